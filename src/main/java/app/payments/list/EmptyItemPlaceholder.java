@@ -1,0 +1,9 @@
+package app.payments.list;
+
+/**
+ * Empty marker class.
+ *
+ */
+public class EmptyItemPlaceholder {
+
+}

@@ -1,0 +1,10 @@
+package ch.ellania.scanandpay;
+
+/**
+ * Distinguishes ISR code lines from QR bills.
+ */
+public enum PaymentSlipType
+{
+    ISR,
+    QRBILL
+}

@@ -1,0 +1,5 @@
+package ch.ellania.scanandpay;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,51 @@
+package com.albedor.android.girders.core.concurrent.instruction_executor;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+
+import shared.framework.android.core.app.ContextProvider;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public class CopyFromAssetsInstruction extends AbstractProgressInstruction {
+    private static final String LOG_TAG = "CopyFromAssetsIn";
+    private static final long serialVersionUID = 3790719073161888513L;
+
+    private int size;
+    private static final int BUFFER = 16 * 1024;
+
+    /**
+     * size is the expected byte count, used only for the percentage. Zero or negative disables
+     * progress broadcasts.
+     */
+    public CopyFromAssetsInstruction(final String source, final String destination, final int size) {
+        super(source, destination);
+        this.size = size;
+    }
+
+    @Override
+    public boolean execute(final Context context) throws IOException {
+        System.currentTimeMillis();
+        final Context appContext = ContextProvider.getContext();
+
+        final File p1 = appContext.getFilesDir();
+        final File f1 = new File(p1, destination);
+
+        final File parent = f1.getParentFile();
+        // Returns false without copying if the directory cannot be created. An existing
+        // destination file is overwritten.
+        if (!parent.exists() && !parent.mkdirs()) {
+            return false;
+        }
+
+        final AssetManager assets = appContext.getAssets();
+
+        // copyWithProgress closes both streams, including when cancelled.
+        copyWithProgress(context, assets.open(source, AssetManager.ACCESS_BUFFER), new FileOutputStream(f1), BUFFER, size);
+
+        System.currentTimeMillis();
+        return true;
+    }
+}

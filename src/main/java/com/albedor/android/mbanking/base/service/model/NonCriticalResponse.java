@@ -1,0 +1,8 @@
+package com.albedor.android.mbanking.base.service.model;
+
+/**
+ * Marker interface for responses that are not critical.
+ */
+public interface NonCriticalResponse {
+
+}

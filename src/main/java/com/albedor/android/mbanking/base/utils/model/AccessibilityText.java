@@ -1,0 +1,44 @@
+package com.albedor.android.mbanking.base.utils.model;
+
+import i.a.a.b.e_2;
+
+import java.io.Serializable;
+
+public class AccessibilityText implements Serializable {
+
+	private String contentDescription;
+	private String text;
+
+	public AccessibilityText(String text) {
+		this.text = text;
+	}
+
+	public AccessibilityText(String text, String contentDescription) {
+		this.text = text;
+		this.contentDescription = contentDescription;
+	}
+
+	/**
+	 * Falls back to the visible text whenever e_2.r rejects contentDescription, so an instance
+	 * built from text alone still gives a description.
+	 */
+	public String getContentDescription() {
+		if (e_2.r(contentDescription)) {
+			return contentDescription;
+		} else {
+			return text;
+		}
+	}
+
+	public String getText() {
+		return text;
+	}
+
+	public void setContentDescription(String contentDescription) {
+		this.contentDescription = contentDescription;
+	}
+
+	public void setText(String text) {
+		this.text = text;
+	}
+}

@@ -1,0 +1,2103 @@
+package com.albedor.android.mbanking.feature.payments.wizard;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.common.util.concurrent.FutureCallback;
+import com.albedor.android.mbanking.base.feature.model.Feature;
+import com.albedor.android.mbanking.base.notification.view.NotificationCellView;
+import com.albedor.android.mbanking.base.notification.view.NotificationLineView;
+import com.albedor.android.mbanking.base.notification.view.NotificationPageView;
+import com.albedor.android.mbanking.base.service.model.AccountPermissions;
+import com.albedor.android.mbanking.base.service.model.MustacheReplacementValue;
+import com.albedor.android.mbanking.base.service.model.PermissionAndDefaultResponse;
+import com.albedor.android.mbanking.base.session.model.Session;
+import com.albedor.android.mbanking.base.utils.model.Tuple;
+import com.albedor.android.mbanking.base.views.buttons.BottomActionsView;
+import com.albedor.android.mbanking.base.views.drilldownitem.RadioOptionsActivity;
+import com.albedor.android.mbanking.base.views.drilldownitem.view.DrillDownItemView;
+import com.albedor.android.mbanking.feature.payments.CancelPaymentResponse;
+import com.albedor.android.mbanking.feature.payments.model.BankNumber;
+import com.albedor.android.mbanking.feature.payments.model.Payment;
+import com.albedor.android.mbanking.feature.payments.model.PaymentDefaultsResponse;
+import com.albedor.android.mbanking.feature.payments.model.Status;
+import com.albedor.android.mbanking.feature.payments.model.SubmitPaymentResponse;
+import com.albedor.android.mbanking.feature.payments.recipient_form.ui.PaymentRecipientFormDataModel;
+import com.albedor.android.mbanking.feature.payments.recipient_form.ui.views.PaymentUnsupportedHandler;
+import com.albedor.android.mbanking.feature.payments.repository.response_model.AddressForBankAccountResponse;
+import com.albedor.android.mbanking.feature.payments.repository.response_model.AddressForPostAccountResponse;
+import com.albedor.android.mbanking.feature.payments.repository.response_model.CheckBeneficiaryResponse;
+import com.albedor.android.mbanking.feature.payments.standing_orders.model.CancelStandingOrderResponse;
+import com.albedor.android.mbanking.feature.payments.standing_orders.view.StandingOrderSuspendView;
+import com.albedor.android.mbanking.feature.payments.viewmodel.AdditionalContentModel;
+import com.albedor.android.mbanking.feature.payments.viewmodel.AmountAndCurrenciesModel;
+import com.albedor.android.mbanking.feature.payments.visieren.model.ExecutionPeriod;
+import com.albedor.android.mbanking.feature.payments.visieren.model.HolidayRules;
+import com.albedor.android.mbanking.feature.payments.visieren.model.SightVisaResponse;
+import com.albedor.android.mbanking.feature.payments.wizard.select_account.model.PaymentRecipientModel;
+import com.albedor.android.mbanking.feature.payments.wizard.utils.helper.PaymentWizardStateManager;
+import com.albedor.android.mbanking.feature.payments.wizard.view.PaymentWizardAccountView;
+import com.albedor.android.mbanking.feature.payments.wizard.view.PaymentWizardAmountView;
+import com.albedor.android.mbanking.feature.payments.wizard.view.PaymentWizardExecutionDateView;
+import com.albedor.android.mbanking.feature.payments.wizard.view.PaymentWizardReferenceNumberView;
+import com.albedor.android.mbanking.feature.payments.wizard.view.elements.EditTextWithHeaderView;
+import com.albedor.android.mbanking.feature.payments.wizard.view.sepa.view.SepaView;
+
+import app.mobile.android.banking.R;
+import app.mobile.android.banking.databinding.WizardLayoutBinding;
+import app.mobile.android.banking.features.payments.address.PaymentRepository;
+import app.mobile.android.banking.features.payments.address.PaymentRepositoryImpl;
+import app.mobile.android.banking.features.payments.notification.banner.NotificationBanners;
+import app.mobile.android.banking.features.payments.recipient.form.views.account.input.validation.IbanChecks;
+import app.mobile.android.banking.features.payments.signing.gate.SigningGate;
+import app.mobile.android.banking.features.payments.standing.periodicity.PeriodicityAndExecuteOn;
+import app.mobile.android.banking.features.payments.wizard.PaymentWizardViewModel;
+import app.mobile.android.banking.features.payments.wizard.currency.mapping.PaymentTypeMapper;
+import payments.wizard.data.PaymentDataController;
+import payments.wizard.data.StatusMessageFormatter;
+import app.mobile.android.banking.features.payments.wizard.helper.form.EsrHelper;
+import payment.template.attributes.MustacheAttributes;
+import payment.template.attributes.PaymentIntentFactory;
+import app.mobile.android.banking.features.payments.wizard.helper.form.PaymentSubmitter;
+import app.mobile.android.banking.features.payments.wizard.helper.form.PaymentSuccessMessages;
+import app.mobile.android.banking.features.payments.wizard.helper.form.PaymentViewUpdater;
+import payment.template.attributes.StandingOrderSection;
+import app.payments.validation.PaymentValidator;
+import app.ui.toolbar.CollapsibleToolbarActivity;
+import app.mobile.android.banking.platform.input.picker.OptionPicker;
+import app.network.request.ServiceCallback;
+import app.mobile.android.banking.platform.options.charges.model.ChargeOptionsHolder;
+import app.mobile.android.banking.platform.result.conclusion.MessageFormatter;
+import app.mobile.android.banking.platform.result.conclusion.ResultCallback;
+import app.mobile.android.banking.platform.result.conclusion.WizardHost;
+import app.mobile.android.banking.platform.services.ServiceLocator;
+import app.config.AmountFormatter;
+import app.config.BackendResponseUtils;
+import app.config.DateUtils;
+import app.config.DialogHelper;
+import app.config.FeatureConfig;
+import app.config.LocaleHelper;
+import app.mobile.android.core.common.date.DateConverter;
+import app.mobile.android.core.common.focus.FocusUtils;
+
+import i.a.a.b.e_2;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Initial form for payment creation.
+ */
+public class PaymentWizardActivity extends CollapsibleToolbarActivity implements WizardHost {
+
+    public PaymentRepository paymentRepository;
+
+    public StandingOrderSection standingOrderSection;
+
+    public NotificationPageView notificationPage;
+
+    public NotificationCellView currencyNotification;
+
+    public NotificationLineView amountNotificationLine;
+
+    public NotificationCellView debitNotification;
+
+    public NotificationCellView recipientNotification;
+
+    public PaymentWizardAccountView recipientAccountView;
+
+    public PaymentWizardAccountView debitAccountView;
+
+    public PaymentWizardReferenceNumberView referenceNumberView;
+
+    public PaymentWizardAmountView amountView;
+
+    public PaymentWizardExecutionDateView executionDateView;
+
+    public OptionPicker optionPicker;
+
+    public View pickerContainer;
+
+    public RelativeLayout additionalContentLayout;
+
+    public NestedScrollView scrollView;
+
+    public WizardLayoutBinding binding;
+
+    public PaymentViewUpdater paymentViewUpdater;
+
+    public EditTextWithHeaderView messageField;
+
+    public BottomActionsView bottomActions;
+
+    public SigningGate signingGate;
+
+    public PaymentSubmitter paymentSubmitter;
+
+    public PaymentWizardViewModel viewModel;
+
+    /**
+     * Set by dispatchPaymentType. Cleared by the conclusion, cancellation and final-result paths.
+     */
+    public boolean processing = false;
+
+    /**
+     * Drives which screen opens next, which bottom actions appear and whether editing is allowed.
+     * Values are the "pmnt_entry_*" keys compared throughout.
+     */
+    public String navigationType;
+
+    public PaymentWizardStateManager stateManager;
+
+    public final PaymentDataController paymentDataController = new PaymentDataController();
+
+    public SepaView sepaView;
+
+    public DrillDownItemView chargeOptionsItem;
+
+    public EsrHelper esrHelper;
+
+    /**
+     * Starts true. Any sub-screen result, or a navigation type without its own screen, turns it
+     * off for the rest of the activity.
+     */
+    public boolean validationEnabled = true;
+
+    public PaymentDataModel paymentData;
+
+    /**
+     * Evaluated once when the class is initialised. Later changes to the backend base currency do
+     * not reach this constant, while updateAllState reads it fresh.
+     */
+    public static final String DEFAULT_CURRENCY = BackendResponseUtils.getBaseCurrency();
+
+    public FutureCallback<SightVisaResponse> sightVisaCallback = new ServiceCallback<SightVisaResponse>(this) {
+        @Override
+        public void onError(Throwable t, String errorMessage) {
+            super.onError(t, errorMessage);
+            setLoading(false, R.id.progress_container);
+            showConclusion(getResources().getString(R.string.sight_visa_failed), "FAILED");
+        }
+
+        @Override
+        public void onSuccess(SightVisaResponse result) {
+            // A response without a state ends here: no conclusion screen opens and the loading
+            // state is left as it is.
+            if (result == null || result.getState() == null) {
+                return;
+            }
+            // Any state other than "FAILED" produces an "OK" conclusion. Only the literal "OK"
+            // state also marks the signing gate as completed.
+            String resultCode = "OK";
+            if ("OK".equals(result.getState())) {
+                signingGate.markCompleted();
+            }
+
+            boolean wasFailed = result.getState().equals("FAILED");
+
+            String conclusionMessage;
+            if (result.getMessages() != null && result.getMessages().size() > 0) {
+                conclusionMessage = result.getMessages().get(0).getMessage();
+            } else {
+                conclusionMessage = wasFailed ? getResources().getString(R.string.sight_visa_failed) : getResources().getString(R.string.sight_visa_succeeded);
+            }
+            boolean beneficiaryTrusted = paymentDataController.getRecipientModel().isBeneficiaryTrusted();
+            if (conclusionMessage.equals(getResources().getString(R.string.sight_visa_succeeded))) {
+                // Only the default success text gets the free-payment notice. A message sent by
+                // the backend never matches it, so that message is shown unchanged. Both branches
+                // require a trusted beneficiary, so this reduces to trusted with a limit flag of 0
+                // or 1. Any other flag value adds no notice.
+                int freePaymentAmountLimit = paymentDataController.getRecipientModel().isFreePaymentBelowAmountLimit();
+                if ((beneficiaryTrusted && freePaymentAmountLimit == 0) ||
+                        (beneficiaryTrusted && freePaymentAmountLimit == 1)) {
+                    conclusionMessage = appendFreePaymentNotice(conclusionMessage, freePaymentAmountLimit == 1);
+                }
+            }
+
+            if (wasFailed) {
+                resultCode = "FAILED";
+            }
+            showConclusion(conclusionMessage, resultCode);
+        }
+    };
+
+    public DialogInterface.OnClickListener cancelClickListener = (dialog, which) -> {
+        setLoading(true, R.id.progress_container);
+        // Standing orders are cancelled by id and version. Everything else is cancelled by order
+        // and payment id.
+        if (navigationType.equals("pmnt_entry_standing_orders") || standingOrderSection.isStandingOrder()) {
+            ServiceLocator.getInstance().getRequestServices().getBankRequests().cancelStandingOrder(
+                    standingOrderSection.getStandingOrderId(),
+                    standingOrderSection.getStandingOrderVersion(),
+                    PaymentWizardActivity.this).enqueue(new ServiceCallback<CancelStandingOrderResponse>(PaymentWizardActivity.this) {
+                @Override
+                public void onSuccess(final CancelStandingOrderResponse result) {
+                    setLoading(false, R.id.progress_container);
+                    getToolbarController().setProgressVisible(false);
+                    boolean failed = result.getState().equals("FAILED");
+                    String message;
+                    if(result.getMessages() != null && result.getMessages().size() > 0){
+                        message = result.getMessages().get(0).getMessage();
+                    } else {
+                        message = getResources().getString(failed ? R.string.cancel_failed : R.string.cancel_succeeded);
+                    }
+                    String status = failed ? "FAILED" : "OK";
+                    showConclusion(message, status);
+                    decrementBadgeCounters();
+                }
+
+                // super.onError is not called here, unlike in sightVisaCallback. Only the loading
+                // indicators are reset, and no conclusion screen opens.
+                @Override
+                public void onError(Throwable t, String failureMessage) {
+                    setLoading(false, R.id.progress_container);
+                    getToolbarController().setProgressVisible(false);
+                }
+            });
+        } else {
+            ServiceLocator.getInstance().getRequestServices().getBankRequests()
+                    .cancelPayment(paymentData.getOrderId(), paymentData.getPaymentId(), PaymentWizardActivity.this)
+                    .enqueue(new ServiceCallback<CancelPaymentResponse>(PaymentWizardActivity.this) {
+
+                        @Override
+                        public void onSuccess(final CancelPaymentResponse result) {
+                            setLoading(false, R.id.progress_container);
+                            getToolbarController().setProgressVisible(false);
+                            boolean failed = result.getState().equals("FAILED");
+                            final String message;
+                            if(result.getMessages() != null && result.getMessages().size() > 0) {
+                                message = result.getMessages().get(0).getMessage();
+                            } else {
+                                message = getResources().getString(failed ? R.string.cancel_failed : R.string.cancel_succeeded);
+                            }
+
+                            String status = failed ? "FAILED" : "OK";
+                            showConclusion(message, status);
+                            decrementBadgeCounters();
+                        }
+
+                        @Override
+                        public void onError(Throwable t, String failureMessage) {
+                            setLoading(false, R.id.progress_container);
+                            getToolbarController().setProgressVisible(false);
+                        }
+                    });
+        }
+    };
+
+    @Override
+    public void onCreated(Bundle savedInstanceState) {
+        super.onCreated(savedInstanceState);
+        // Without a session nothing is initialised. inflateContentPlaceholder and onActivityResult
+        // repeat the same check before touching the fields.
+        if(BackendResponseUtils.getSession() == null){
+            onSessionLost();
+            return;
+        }
+        Bundle extras = getIntent().getExtras();
+        stateManager = new PaymentWizardStateManager();
+        navigationType = "pmnt_entry_other";
+
+        standingOrderSection = new StandingOrderSection(this);
+
+        paymentRepository = new PaymentRepositoryImpl(this, ServiceLocator.getInstance().getRequestServices().getBankRequests());
+
+        // Without extras, paymentData stays null and esrHelper and the state manager are not
+        // initialised. inflateContentPlaceholder reads paymentData unconditionally, so callers are
+        // expected to pass "xtr_pymnt_mdl".
+        if (extras == null) {
+            return;
+        }
+
+        if (extras.containsKey("xtr_pymnt_mdl")) {
+            paymentData = (PaymentDataModel) extras.get("xtr_pymnt_mdl");
+            navigationType = paymentData.getNavigationType();
+        }
+
+        // An explicit navigation extra overrides the navigation type stored in the payment model,
+        // because it is read second.
+        if (extras.containsKey("xtr_pmnt_nvgtn")) {
+            navigationType = extras.getString("xtr_pmnt_nvgtn");
+        }
+        // esrHelper must exist before stateManager.init, which receives it.
+        esrHelper = new EsrHelper(BackendResponseUtils.getBankInfo());
+        stateManager.init(paymentData, esrHelper);
+    }
+
+    @Override
+    public boolean hasCustomToolbar() {
+        return true;
+    }
+
+    /**
+     * Only payments opened from the sign-later list reduce the badges. Both the sign-later and the
+     * payments counters drop by one, for example 3 to 2, and the result is written without a lower
+     * bound.
+     */
+    public final void decrementBadgeCounters(){
+        if(paymentData.getNavigationType().equals("pmnt_entry_sign_later_payments")) {
+            Session session = ServiceLocator.getInstance().getSessionService().getSessionData();
+            if(session != null){
+                if(session.getCounter(Feature.signLaterPayments.name()) != null){
+                    int newVal = session.getCounter(Feature.signLaterPayments.name()).calculateBadgeNumber() - 1;
+                    session.setCounter(Feature.signLaterPayments.name(), newVal);
+                }
+                if(session.getCounter(Feature.payments.name()) != null){
+                    int newVal = session.getCounter(Feature.payments.name()).calculateBadgeNumber() - 1;
+                    session.setCounter(Feature.payments.name(), newVal);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void inflateContentPlaceholder() {
+        setToolbarColors(R.color.status_bar, 0, R.color.toolbar_background, R.color.toolbar_title);
+        super.inflateContentPlaceholder();
+        // Returning here skips binding, so views and helpers stay unset while the session is
+        // missing.
+        if (BackendResponseUtils.getSession() == null) {
+            return;
+        }
+        setContentLayout(getContentLayoutRes());
+        // Order matters. Views must be bound before initDataObjects and setupListeners. The data
+        // must be loaded into the controller before refreshAfterChange reads it back into the
+        // views.
+        bindViews();
+        initDataObjects();
+        setNotificationListeners();
+        setupListeners();
+        boolean useAllCapsPaymentsCategoriesSubtitles = FeatureConfig.useAllCapsSubtitles();
+        setAccountLabel(useAllCapsPaymentsCategoriesSubtitles, recipientAccountView, R.string.recipient_account_header, !stateManager.isEditable());
+        setAccountLabel(useAllCapsPaymentsCategoriesSubtitles, debitAccountView, R.string.debit_account_header, !stateManager.isDebitAccountEditable());
+        applyAllCapsSubtitles(useAllCapsPaymentsCategoriesSubtitles);
+        loadPaymentData(paymentData);
+        refreshAfterChange();
+        standingOrderSection.init(paymentData);
+        // Address observers are registered before the lookup starts. Each response then reloads
+        // the form through applyBankAddress or applyPostAddress.
+        if (paymentData.shouldMakeGetAddressCall()) {
+            observeAddressCalls();
+            updateRecipientAddress();
+        }
+        updateActionStates(paymentData.getPaymentType());
+        // Scrolling is posted so it runs after the first layout pass.
+        scrollView.post(this::scrollToTop);
+    }
+
+    @Override
+    public void inflateContent(int contentLayoutRes, FrameLayout contentContainer, boolean attachToRoot) {
+        // The binding must exist before initViewModel attaches the view model to it.
+        binding = (WizardLayoutBinding) DataBindingUtil.inflate(getLayoutInflater(), contentLayoutRes, contentContainer, attachToRoot);
+        initViewModel();
+        binding.setLifecycleOwner(this);
+    }
+
+    @Override
+    public int getContentLayoutRes() {
+        return R.layout.activity_payment_wizard;
+    }
+
+    @Override
+    public String getScreenTitle() {
+        return getString(R.string.payment_wizard_title);
+    }
+
+    @Override
+    public void handleResult(Object result, boolean goToNextPage) {
+        // The wizard closes only when the result asks to move on.
+        if(goToNextPage) {
+            this.finish();
+        }
+    }
+
+    public final void initViewModel(){
+        // The view model comes from ViewModelProvider, so it is shared with the binding and
+        // survives configuration changes of this activity.
+        PaymentWizardViewModel model = viewModel = new ViewModelProvider(this).get(PaymentWizardViewModel.class);
+        binding.setViewModel(model);
+        binding.bindings.bind(viewModel, this);
+    }
+
+    @Override
+    public int getStyleRes() {
+        return R.style.PaymentWizard;
+    }
+
+    @Override
+    public String getFeatureName() {
+        return Feature.accountTransfer.name();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if(BackendResponseUtils.getSession() == null){
+            onSessionLost();
+            return;
+        }
+        // Any returning sub-screen switches validation off. While it is off,
+        // updateCurrencyNotification re-runs validateForm, and computeState receives false.
+        validationEnabled = false;
+        // The persisted locale is re-applied because the returning screen may have changed the
+        // active configuration.
+        LocaleHelper.setPersistedLocale(this);
+        // Account-level notifications are cleared first, so each result re-derives them through
+        // refreshAll or validateForm.
+        hideNotifications();
+        switch(requestCode) {
+            // 6001 is the overview or payment form started by handleOverviewNavigation. 6005 is
+            // the recipient flow for QR bill and slip scanner entries. Both return a recipient and
+            // share one handler.
+            case 6001:
+                handleRecipientResult(data, resultCode);
+                break;
+            // 6002 is the debit-account form opened from the debit account row in
+            // onRecipientEditClicked.
+            case 6002:
+                onDebitAccountResult(data);
+                break;
+            // 6006 returns the edited additional content, amount model and standing-order amount
+            // kind from onAdditionalContentClicked.
+            case 6005:
+                handleRecipientResult(data,resultCode);
+                break;
+            case 6006:
+                if(resultCode == RESULT_OK && data != null) {
+                    Bundle extras = data.getExtras();
+                    if(extras != null){
+                        AdditionalContentModel contentModel = (AdditionalContentModel) extras.get("additional_content_view_model");
+                        String standingOrderAmountTypeKind = (String) extras.get("standing_order_amount_type");
+                        AmountAndCurrenciesModel amountModel = (AmountAndCurrenciesModel) extras.get("amount_currency_view_model");
+                        paymentDataController.setAdditionalContent(contentModel);
+                        paymentDataController.setAmountAndCurrencies(amountModel);
+                        standingOrderSection.getModel().setAmountKind(standingOrderAmountTypeKind);
+                        viewModel.analytics.trackAdditionalContent(
+                                BackendResponseUtils.getPaymentDefaults(),
+                                paymentDataController,
+                                standingOrderSection.isStandingOrder()
+                        );
+
+                        AdditionalContentModel paymentModel = paymentDataController.getAdditionalContent();
+                        Date date = DateUtils.parseDottedDate(paymentModel.getExecutionDate());
+                        Date today = new Date();
+                        // An express payment must execute today. A stored date on any other day is
+                        // reset to today and pushed to the date view.
+                        if(!DateUtils.isSameDayOfYear(date, today) && paymentDataController.getAdditionalContent().getExpressPayment()) {
+                            // The date format code matches the one updateExecutionDate uses when
+                            // parsing the minimum date.
+                            paymentModel.setExecutionDate(DateConverter.formatDate(new Date(), (byte) 41));
+                            updateExecutionDate();
+                        }
+
+                    }
+                    // The form is refreshed for any successful result with data, even when the
+                    // result carries no extras.
+                    refreshAll(false);
+                }
+                break;
+            // 9753 is the charge option list started by showChargeOptions.
+            case 9753:
+                if (resultCode == RESULT_OK && data != null && data.getExtras() != null) {
+                    int optionSelected = data.getExtras().getInt("radio_option_selected");
+                    // -1 is what getInt returns for a missing key, so an absent selection leaves
+                    // the charge options untouched.
+                    if (optionSelected != -1) {
+                        paymentDataController.getChargeOptions().setSelectedIndex(optionSelected);
+                        // update selection to the correct charge option
+                        String chargeOptionText = paymentDataController.getChargeOptions().getOptionLabel(optionSelected);
+                        chargeOptionsItem.bind(chargeOptionText, stateManager.isEditable());
+                        viewModel.analytics.trackChargeOption(String.valueOf(optionSelected));
+                    }
+                }
+                break;
+        }
+
+        // Returning from the overview focuses the amount after 200 ms, once the form has been laid
+        // out. handleCancelResult may post a second focus request with the same delay.
+        if (requestCode == 6001) {
+            new Handler().postDelayed(this::focusAmountDelayed, 200);
+        }
+        updateMessageField();
+    }
+
+    private void focusAmountDelayed() {
+        amountView.requestAmountFocus();
+    }
+
+    public final void handleRecipientResult(Intent data, int resultCode){
+        // A result without an Intent is ignored completely, so it cannot finish the wizard through
+        // handleCancelResult.
+        if(data == null) {
+            return;
+        }
+
+        // This local copy is the navigation type reported by the sub-screen. It shadows the field
+        // of the same name, which handleCancelResult switches on separately.
+        String navigationType = data.getStringExtra("xtr_pmnt_nvgtn");
+
+        handleCancelResult(resultCode,navigationType);
+
+        // A full recipient model replaces or creates the payment data and re-initialises the state
+        // manager. If there is no model, only a selected beneficiary account id, that account
+        // alone is applied.
+        PaymentRecipientFormDataModel model = (PaymentRecipientFormDataModel) data.getSerializableExtra("xtr_rcpnt");
+        if(model != null) {
+            showAccountSectionWarning(model);
+            if (paymentData == null) {
+                paymentData = new PaymentDataModel(model, navigationType, new BackendResponseUtils());
+            } else {
+                paymentData.setRecipientDataModel(model, new BackendResponseUtils());
+            }
+            stateManager.init(paymentData, esrHelper);
+        } else {
+            String beneficiaryAccountId = data.getStringExtra("crrnt_accnt");
+            if(beneficiaryAccountId != null) {
+                if (paymentData == null) {
+                    paymentData = new PaymentDataModel(navigationType, new BackendResponseUtils());
+                }
+                AccountPermissions beneficiaryAccount = BackendResponseUtils.getAccountPermissions(beneficiaryAccountId);
+                paymentData.setBeneficiaryAccount(beneficiaryAccount, new BackendResponseUtils());
+            }
+        }
+
+        // Account transfers always use the debit account's currency.
+        if (paymentData.getPaymentType() == 1 && paymentData.getDebitAccount() != null) {
+            paymentDataController.getAmountAndCurrencies().setSelectedCurrency(paymentData.getDebitAccount().getBalance().getCurrency());
+        }
+
+        // The execution date chosen in the sub-screen is copied into the controller before
+        // restorePaymentData reads it.
+        final String executionDate = paymentData.getExecutionDate();
+        if (executionDate != null) {
+            paymentDataController.getAdditionalContent().setExecutionDate(executionDate);
+        }
+        restorePaymentData(paymentData);
+        validateForm();
+    }
+
+    public final void handleCancelResult(int resultCode, String navigationType) {
+        // A resultCode of 0 (RESULT_CANCELED) closes the wizard, except when the user backs out of
+        // editing the recipient. In that case the form stays open.
+        if(resultCode == 0){
+            if(navigationType == null || !navigationType.equals("pmnt_entry_recipient_edit")) {
+                finish();
+            }
+        } else {
+            // This switch reads the field, not the parameter. After the first successful return
+            // from an entry screen, navigationType becomes "pmnt_entry_other", so
+            // handleOverviewNavigation treats later refreshes as a plain entry.
+            switch (this.navigationType){
+                case "pmnt_entry_overview":
+                case "pmnt_entry_overview_ccnt_trnsfr":
+                case "pmnt_entry_slip_scanner":
+                    this.navigationType = "pmnt_entry_other";
+                    new Handler().postDelayed(this::focusAmount, 200);
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    private void focusAmount() {
+        amountView.requestAmountFocus();
+    }
+
+    public final void refreshAfterChange() {
+        applyEditableState();
+        standingOrderSection.updateVisibility();
+        handleNavigationUpdate();
+        updateScreenByNavigation();
+        handlePaymentTypeError();
+        handleOverviewNavigation();
+        // refreshAll(false) treats the debit side as the field that changed, when both accounts
+        // turn out to be the same.
+        refreshAll(false);
+    }
+
+    public final void refreshAll(final Boolean recipientFieldChanged) {
+        updateAllState();
+        updateAccountWarnings(recipientFieldChanged);
+        updateCurrencyNotification(paymentDataController.getAmountAndCurrencies().getSelectedCurrency());
+        updateExecutionDate();
+        applyChargeOptionsState();
+        updateMessageField();
+        updateDecommissionState();
+        updateMaxDates();
+        showPaymentMessage(paymentData.getPaymentMessage());
+        updateActionStates(paymentData.getPaymentType());
+    }
+
+    public final void updateMaxDates() {
+        final String maxDate = BackendResponseUtils.getBankInfo().getEsrShutdownFinalDate();
+        // Execution and standing-order dates are capped at the ESR deadline only while a
+        // decommission state is active and the bank sends a final date. Long.MAX_VALUE removes the
+        // cap.
+        if (stateManager.getDecomState() != PaymentWizardStateManager.DECOM_STATE.NONE && maxDate != null) {
+            final long esrDeadline = esrHelper.getMaxDate(maxDate);
+            executionDateView.setMaxDate(esrDeadline);
+            standingOrderSection.setMaxDate(esrDeadline);
+        } else {
+            executionDateView.setMaxDate(Long.MAX_VALUE);
+            standingOrderSection.setMaxDate(Long.MAX_VALUE);
+        }
+    }
+
+    public final void updateStandingOrderWarning() {
+        if (standingOrderSection.isStandingOrder() && paymentDataController.getDebitAccount() != null
+                && (!paymentDataController.getDebitAccount().isAllowedStandingOrder())) {
+            NotificationBanners.show(notificationPage, getResources().getString(R.string.standing_order_not_allowed), 3, false, false);
+        } else {
+            NotificationBanners.remove(notificationPage, getString(R.string.standing_order_not_allowed));
+        }
+    }
+
+    public final void updateAccountWarnings(final Boolean recipientFieldChanged) {
+        updateRecipientFromResult(paymentDataController.getRecipientAccountId(), paymentDataController.getDebitAccountId(), recipientFieldChanged);
+        updateStandingOrderWarning();
+    }
+
+    public final void showDefaultErrorNotification() {
+        notificationPage.showMessage(R.string.payment_not_supported, false, false);
+    }
+
+    public final void loadPaymentData(final PaymentDataModel model) {
+        updateTitle(model.getPaymentType());
+
+        PermissionAndDefaultResponse permissionAndDefaultResponse = BackendResponseUtils.getPermissionAndDefault();
+        PaymentDefaultsResponse defaultsResponse = BackendResponseUtils.getPaymentDefaults();
+
+        paymentDataController.fillRecipient(model, permissionAndDefaultResponse);
+        paymentDataController.fillAccounts(model, permissionAndDefaultResponse);
+        paymentDataController.fillAdditionalContent(model, permissionAndDefaultResponse, defaultsResponse);
+
+        updateCurrencies(false);
+        viewModel.analytics.trackPaymentData(paymentDataController);
+    }
+
+    public final void restorePaymentData(final PaymentDataModel model) {
+        updateTitle(model.getPaymentType());
+        paymentDataController.fillAccounts(model, BackendResponseUtils.getPermissionAndDefault());
+        // A currency taken from a payment slip is kept. Otherwise the selection may follow the
+        // debit account.
+        updateCurrencies(!model.isCurrencyFromPaymentSlip());
+        refreshAll(true);
+    }
+
+    public final void applyPaymentToForm(Payment payment) {
+        paymentData.fillDataWithPayment(payment, paymentData.getPaymentType(), Boolean.FALSE, new BackendResponseUtils());
+        paymentDataController.fillRecipient(paymentData, BackendResponseUtils.getPermissionAndDefault());
+        refreshAll(false);
+        paymentViewUpdater.updateBottomActions(bottomActions);
+
+        // The debit account is replaced only when the returned payment names one that has
+        // permissions.
+        if (payment.getDebitAccountId() == null) {
+            return;
+        }
+        AccountPermissions permissions = BackendResponseUtils.getAccountPermissions(payment.getDebitAccountId());
+        if (permissions == null) {
+            return;
+        }
+        paymentDataController.setDebitAccount(permissions);
+    }
+
+    /**
+     * This method runs on every refreshAfterChange, including after each address lookup. For the
+     * listed entry types it starts the matching screen again every time. Any other navigation type
+     * switches validation off.
+     */
+    public final void handleOverviewNavigation() {
+        switch(this.navigationType){
+            case "pmnt_entry_other":
+            case "pmnt_entry_overview":
+                PaymentIntentFactory.openOverview(this, true, 6001, "pmnt_entry_overview");
+                // Passing 0 and 0 suppresses the transition animation, so the overview appears to
+                // open in place.
+                overridePendingTransition(0, 0);
+                break;
+            case "pmnt_entry_qr_bill":
+                PaymentIntentFactory.openRecipientFlow(this,
+                        paymentData.getRecipientDataModel(),
+                        null,
+                        6005,
+                        "pmnt_entry_qr_bill");
+                break;
+            case "pmnt_entry_overview_ccnt_trnsfr":
+                PaymentIntentFactory.openPaymentForm(this,
+                        true,
+                        6001,
+                        "pmnt_entry_overview_ccnt_trnsfr",
+                        standingOrderSection.isStandingOrder(),
+                        paymentData.getPaymentType(),
+                        paymentData.getBeneficiaryAccount());
+                overridePendingTransition(0, 0);
+                break;
+            case "pmnt_entry_slip_scanner":
+                PaymentIntentFactory.openRecipientFlow(this,
+                        paymentData.getRecipientDataModel(),
+                        null,
+                        6005,
+                        "pmnt_entry_slip_scanner");
+                break;
+            default:
+                validationEnabled = false;
+                break;
+        }
+    }
+
+    private void onNotificationDismissed() {
+        notificationPage.dismiss(3);
+    }
+
+    public void applyChargeOptionsState() {
+        if (paymentData.shouldSetupChargeOptions()) {
+            initChargeOptions();
+        } else {
+            resetAccountViews();
+        }
+        refreshSepaView();
+    }
+
+    public final void resetAccountViews() {
+        sepaView.setVisibility(View.GONE);
+        paymentDataController.clearSepa();
+        chargeOptionsItem.setVisibility(View.GONE);
+        paymentDataController.clearChargeOptions();
+    }
+
+    public void validateForm() {
+        final PaymentRecipientModel recipientViewModel = paymentDataController.getRecipientModel();
+        final AccountPermissions beneficiaryAccount = paymentDataController.getDebitAccount();
+        final AmountAndCurrenciesModel amountAndCurrenciesViewModel = paymentDataController.getAmountAndCurrencies();
+
+        // Until all required data is present, no amount error is shown and any earlier amount
+        // error is removed. The WIR banner is left as it was.
+        if(!PaymentValidator.hasRequiredData(beneficiaryAccount, recipientViewModel, amountAndCurrenciesViewModel, paymentData.getPaymentType())){
+            NotificationBanners.remove(notificationPage, getString(R.string.amount_invalid));
+            return;
+        }
+
+        // The WIR rule is checked before the amount, so an invalid amount is not reported while
+        // WIR is refused.
+        if(!isWirPaymentAllowed()) {
+            NotificationBanners.showError(notificationPage, getString(R.string.wir_payment_not_allowed));
+            return;
+        }
+
+        NotificationBanners.remove(notificationPage, getString(R.string.wir_payment_not_allowed));
+        // Account transfers use their own amount rule. All other payment types share the payment
+        // amount rule.
+        boolean isAmountValid = (paymentData.getPaymentType() == 1 ?
+                PaymentValidator.isAccountTransferAmountValid(beneficiaryAccount, recipientViewModel,
+                        amountAndCurrenciesViewModel) : PaymentValidator.isPaymentAmountValid(beneficiaryAccount, recipientViewModel,
+                amountAndCurrenciesViewModel));
+        if(!isAmountValid){
+            NotificationBanners.showError(notificationPage, getString(R.string.amount_invalid));
+        } else {
+            NotificationBanners.remove(notificationPage, getString(R.string.amount_invalid));
+
+        }
+    }
+
+    public final void updateRecipientFromResult(final String recipientAccountId, final String debitAccountId, boolean changeWasMadeForRecipientField){
+        // When both sides name the same account, the side that was not just edited is cleared. A
+        // recipient change clears the debit account; otherwise the recipient is cleared. The
+        // warning is shown next to the cleared side.
+        if(PaymentValidator.isSameAccount(recipientAccountId, debitAccountId)) {
+            if(changeWasMadeForRecipientField){
+                debitAccountView.setAccount(R.string.select_debit_account);
+                paymentData.setDebitAccount(null);
+                debitNotification.showMessage(R.string.same_account_selected, false, true);
+                debitNotification.setVisibility(View.VISIBLE);
+            } else {
+                recipientAccountView.setAccount(R.string.select_recipient_account);
+                paymentData.setBeneficiaryAccount(null,null);
+                recipientNotification.showMessage(R.string.same_account_selected, false, true);
+                recipientNotification.setVisibility(View.VISIBLE);
+            }
+        } else {
+            recipientNotification.setVisibility(View.GONE);
+            debitNotification.setVisibility(View.GONE);
+        }
+    }
+
+    public final boolean isEditable(){
+        return stateManager.isDateEditable();
+    }
+
+    public final void updateDecommissionState() {
+        final String esrShutdownFinalDate = BackendResponseUtils.getBankInfo().getEsrShutdownFinalDate();
+        // INFO shows severity 2 before the deadline and severity 3 once it is reached. BLOCKING
+        // always shows severity 3. The state manager's deadline flag is kept in step.
+        if (stateManager.getDecomState() == PaymentWizardStateManager.DECOM_STATE.INFO) {
+            int pattern = R.string.esr_decommission_info;
+            int errorSeverity = 3;
+            if (esrHelper.isDeadlineReached(paymentData, standingOrderSection)) {
+                pattern = R.string.esr_decommission_deadline;
+                stateManager.setEsrDeadlineReached(true);
+            } else {
+                stateManager.setEsrDeadlineReached(false);
+                errorSeverity = 2;
+            }
+            NotificationBanners.show(notificationPage, formatMessage(pattern, esrShutdownFinalDate), errorSeverity, false, false);
+        } else if (stateManager.getDecomState() == PaymentWizardStateManager.DECOM_STATE.BLOCKING) {
+            NotificationBanners.show(notificationPage, formatMessage(R.string.esr_decommission_blocked, esrShutdownFinalDate), 3, false, false);
+        } else {
+            // Banners are removed by the same formatted text used to show them. The text must
+            // therefore be built from the same final date.
+            NotificationBanners.remove(notificationPage, formatMessage(R.string.esr_decommission_info, esrShutdownFinalDate));
+            NotificationBanners.remove(notificationPage, formatMessage(R.string.esr_decommission_deadline, esrShutdownFinalDate));
+            NotificationBanners.remove(notificationPage, formatMessage(R.string.esr_decommission_blocked, esrShutdownFinalDate));
+            stateManager.setEsrDeadlineReached(false);
+        }
+    }
+
+    public final void handlePaymentTypeError() {
+        // Type 6 is shown with a not-supported banner.
+        if (isOtherType()) {
+            showNotSupported();
+        }
+    }
+
+    public final boolean isOtherType() {
+        return paymentData.getPaymentType() == 6;
+    }
+
+    public final void checkBeneficiaryAndSubmit(final boolean isValidation) {
+        setLoading(true, R.id.progress_container);
+        // Account transfers (type 1) skip the beneficiary check entirely and go straight to
+        // submission with the caller's isValidation flag.
+        if (paymentData.getPaymentType() == 1) {
+            dispatchPaymentType(paymentData.getPaymentType(), isValidation);
+            return;
+        }
+        final Map<String, MustacheReplacementValue> additionalAttributes = MustacheAttributes.create(paymentDataController,
+                paymentData.getRecipientDataModel().getBankSectionData().getBankNumber(),
+                paymentData.getPaymentType(),
+                standingOrderSection.isStandingOrder());
+        BackendResponseUtils.refresh();
+        ServiceLocator.getInstance().getRequestServices().getBankRequests().checkBeneficiary(additionalAttributes, this)
+                .enqueue(new ServiceCallback<CheckBeneficiaryResponse>(this) {
+            @Override
+            public void onError(Throwable t, String errorMessage) {
+                showCancellationError();
+            }
+
+            @Override
+            public void onSuccess(CheckBeneficiaryResponse result) {
+                setLoading(false, R.id.progress_container);
+                boolean beneficiaryTrusted = checkBeneficiaryTrusted(result);
+
+                // The free-payment limit from the check is stored only for one-off payments. For
+                // standing orders the recipient keeps its earlier value.
+                if (!standingOrderSection.isStandingOrder()) {
+                    applyFreePaymentLimit(result);
+                }
+
+                ServiceLocator.getInstance().getConfigService().getConfig("payments");
+                if ((!PaymentUnsupportedHandler.isSignLaterAvailable(paymentData.getPaymentType(), new FeatureConfig(), BackendResponseUtils.getBankInfo())) && !beneficiaryTrusted) {
+                    showDefaultErrorNotification();
+                } else {
+                    // This branch always dispatches with validation enabled, whatever isValidation
+                    // was passed to checkBeneficiaryAndSubmit.
+                    dispatchPaymentType(paymentData.getPaymentType(), true);
+                }
+            }
+        });
+    }
+
+    public final void checkBeneficiaryForSigning() {
+        setLoading(true, R.id.progress_container);
+        PaymentRecipientFormDataModel recipientFormDataModel = paymentData.getRecipientDataModel();
+        // The bank number may be null here. MustacheAttributes.create then receives null instead
+        // of failing on a missing bank section.
+        final BankNumber bankNumber = (recipientFormDataModel != null && recipientFormDataModel.getBankSectionData() != null) ?
+                recipientFormDataModel.getBankSectionData().getBankNumber() : null;
+        // Account transfers request the sight visa directly, with a null standing order id and no
+        // beneficiary check. Other types first check the beneficiary and then send "" when there
+        // is no standing order id.
+        if (paymentData.getPaymentType() == 1) {
+            ServiceLocator.getInstance().getRequestServices().getBankRequests().requestSightVisa(this,
+                    paymentData.getOrderId(),
+                    paymentData.getPaymentId(),
+                    null)
+                    .enqueue(sightVisaCallback);
+            return;
+        }
+        final Map<String, MustacheReplacementValue> attributes =
+                MustacheAttributes.create(paymentDataController, bankNumber, paymentData.getPaymentType(), standingOrderSection.isStandingOrder());
+        ServiceLocator.getInstance().getRequestServices().getBankRequests().checkBeneficiary(attributes, this)
+                .enqueue(new ServiceCallback<CheckBeneficiaryResponse>(this) {
+            @Override
+            public void onError(Throwable t, String errorMessage) {
+                showCancellationError();
+            }
+
+            @Override
+            public void onSuccess(CheckBeneficiaryResponse result) {
+                setLoading(false, R.id.progress_container);
+                boolean beneficiaryTrusted = checkBeneficiaryTrusted(result);
+
+                applyFreePaymentLimit(result);
+
+                ServiceLocator.getInstance().getConfigService().getConfig("payments");
+                if ((!PaymentUnsupportedHandler.isSignLaterAvailable(paymentData.getPaymentType(), new FeatureConfig(), BackendResponseUtils.getBankInfo())) && !beneficiaryTrusted) {
+                    showDefaultErrorNotification();
+                } else {
+                    String standingOrderId = standingOrderSection.getStandingOrderId() != null ? standingOrderSection.getStandingOrderId() : "";
+                    ServiceLocator.getInstance().getRequestServices().getBankRequests()
+                            .requestSightVisa(PaymentWizardActivity.this,
+                            paymentData.getOrderId(),
+                            paymentData.getPaymentId(), standingOrderId)
+                            .enqueue(sightVisaCallback);
+                }
+            }
+        });
+    }
+
+    public final void applyFreePaymentLimit(CheckBeneficiaryResponse response) {
+        paymentDataController.getRecipientModel().getRecipient().setIsFreePaymentAmountLimit(response.getIsFreePaymentAmountLimit());
+    }
+
+    public final boolean checkBeneficiaryTrusted(CheckBeneficiaryResponse response) {
+        // A missing response counts as untrusted. The result is stored on the recipient, where
+        // isSignLaterAllowed and the conclusion texts read it.
+        boolean trusted = response != null && response.isBeneficiaryTrusted();
+        paymentDataController.getRecipientModel().getRecipient().setBeneficiaryTrusted(trusted);
+        return trusted;
+    }
+
+    public final String appendFreePaymentNotice(String message, boolean isUnderLimit){
+        int stringId = isUnderLimit ? R.string.free_payment_below_limit : R.string.free_payment_above_limit;
+        // For example, "Saved" becomes "Saved\n" followed by the below-limit or above-limit
+        // notice.
+        return message.concat("\n").concat(getString(stringId));
+    }
+
+    public final void showConclusion(String message, String result) {
+        // Clearing processing here re-enables submission if the user returns from the conclusion.
+        processing = false;
+        setLoading(false, R.id.progress_container);
+        PaymentIntentFactory.openConclusion(this, result, message, false, true);
+    }
+
+    public final void dispatchPaymentType(final int paymentType, final boolean isValidation) {
+        // Without paymentData the ids stay "". Only the account-transfer submitter takes them
+        // directly.
+        String orderID = "";
+        String paymentId = "";
+
+        if (paymentData != null) {
+            orderID = paymentData.getOrderId();
+            paymentId = paymentData.getPaymentId();
+        }
+
+        final AdditionalContentModel model = paymentDataController.getAdditionalContent();
+
+        boolean isWagePayment = false;
+        if(model != null) {
+            // The flag is true when the content has a reference or when wage payment is not
+            // allowed. Each non-transfer submitter receives it.
+            isWagePayment = model.hasReference() || !model.isWagePaymentAllowed();
+        }
+
+        // Standing orders that cannot be signed later are refused before processing is set.
+        // Account transfers are exempt from this rule.
+        if (standingOrderSection.isStandingOrder() && !isSignLaterAllowed() && paymentType != 1){
+            DialogHelper.showMessage(this, getString(R.string.payment_not_supported));
+            return;
+        }
+
+        // The processing flag blocks submitWithValidation and onRetryOption until a callback or
+        // conclusion clears it.
+        processing = true;
+        setLoading(true, R.id.progress_container);
+
+        standingOrderSection.getModel().setPaymentType(paymentType);
+
+        // Payment types follow getPaymentTypeTitle: 1 account transfer, 2 domestic, 3 foreign, 4
+        // payment slip, 5 euro payment slip. Type 6 and any other value submit nothing.
+        switch (paymentType) {
+            case 1:
+                paymentSubmitter.submitAccountTransfer(isValidation,orderID,paymentId,standingOrderSection);
+                break;
+            case 2:
+                paymentSubmitter.submitDomesticPayment(isValidation,isWagePayment);
+                break;
+            case 3:
+                paymentSubmitter.submitForeignPayment(isValidation,isWagePayment);
+                break;
+            case 4:
+                paymentSubmitter.submitPaymentSlip(isValidation,isWagePayment);
+                break;
+            case 5:
+                paymentSubmitter.submitEuroPaymentSlip(isValidation,isWagePayment);
+                break;
+            default:
+                setLoading(false, R.id.progress_container);
+                break;
+        }
+    }
+
+    public final boolean isSignLaterAllowed(){
+        boolean beneficiaryTrusted = paymentDataController.getRecipientModel().isBeneficiaryTrusted();
+        // A trusted beneficiary always allows sign-later. Otherwise both the server-side standing
+        // order feature and the payment-type availability check must agree.
+        if(beneficiaryTrusted){
+            return true;
+        }
+        boolean supported = ServiceLocator.getInstance().getFeatureService().getServerExtraFeatures().canSignStandingOrders();
+        return PaymentUnsupportedHandler.isSignLaterAvailable(paymentData.getPaymentType(), new FeatureConfig(), BackendResponseUtils.getBankInfo()) && supported;
+    }
+
+    public final void handleNavigationUpdate() {
+        switch (this.navigationType){
+            case "pmnt_entry_sign_later_payments":
+            case "pmnt_entry_visieren":
+            case "pmnt_entry_pending_payments":
+                if(!standingOrderSection.isStandingOrder()) {
+                    // Existing payments opened from these lists become read-only. Standing orders
+                    // stay editable.
+                    viewModel.setEditable(false);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    public final void showCancellationError() {
+        setLoading(false, R.id.progress_container);
+        NotificationBanners.show(notificationPage, getResources().getString(R.string.beneficiary_check_failed), 3, false, false);
+    }
+
+    public final void showNotSupported() {
+        setLoading(false, R.id.progress_container);
+        NotificationBanners.show(notificationPage, getResources().getString(R.string.payment_type_not_supported), 2, false, false);
+    }
+
+    public final void finishPaymentWithMessage(String message, String status){
+        processing = false;
+        // The primary action is disabled and the secondary one stays enabled while the conclusion
+        // screen opens.
+        bottomActions.setButtonsEnabled(false, true);
+        setLoading(false, R.id.progress_container);
+        boolean isBeneficiaryTrusted = paymentDataController.getRecipientModel().isBeneficiaryTrusted();
+        // The conclusion screen is told the beneficiary can be trusted later only for untrusted
+        // recipients on non-account-transfer payments (type 1 is the account transfer, see
+        // getPaymentTypeTitle).
+        boolean trustedLater = !isBeneficiaryTrusted && (1 != paymentData.getPaymentType());
+        int freePaymentAmountLimit = paymentDataController.getRecipientModel().isFreePaymentBelowAmountLimit();
+
+        // This pairing differs from the one in sightVisaCallback. An untrusted beneficiary with
+        // flag 0 gets the above-limit notice. A trusted beneficiary with flag 1 gets the
+        // below-limit notice. A trusted beneficiary with flag 0 gets no notice here.
+        if ((!isBeneficiaryTrusted && freePaymentAmountLimit == 0) ||
+                isBeneficiaryTrusted && freePaymentAmountLimit == 1) {
+            message = appendFreePaymentNotice(message, freePaymentAmountLimit == 1);
+        }
+
+        PaymentIntentFactory.openConclusion(this,
+                status,
+                message,
+                trustedLater,
+                true);
+    }
+
+    public final void updateRecipientAddress() {
+        final PaymentRecipientFormDataModel recipientFormDataModel = paymentData.getRecipientDataModel();
+        int paymentType = recipientFormDataModel.getAccountSectionData().getPaymentType();
+        // Payment slips (types 4 and 5) use the post account address lookup. All other types use
+        // the bank account lookup.
+        if (paymentType != 4 && paymentType != 5) {
+            paymentRepository.loadBankAccountAddress(recipientFormDataModel);
+        } else {
+            paymentRepository.loadPostAccountAddress(recipientFormDataModel);
+        }
+    }
+
+    public final void observeAddressCalls(){
+        Observer<AddressForBankAccountResponse> bankObserver = this::applyBankAddress;
+        Observer<AddressForPostAccountResponse> postObserver = this::applyPostAddress;
+        Observer<Boolean> loadingObserver = this::onProgressVisibilityChanged;
+
+        paymentRepository.getBankAccountAddress().observe(this, bankObserver);
+        paymentRepository.getPostAccountAddress().observe(this, postObserver);
+        paymentRepository.isLoading().observe(this, loadingObserver);
+    }
+
+    private void applyBankAddress(AddressForBankAccountResponse response){
+        paymentData.getRecipientDataModel().updateWithAddress(response);
+        loadPaymentData(paymentData);
+        refreshAfterChange();
+    }
+
+    private void applyPostAddress(AddressForPostAccountResponse response){
+        paymentData.getRecipientDataModel().updateWithAddress(response);
+        loadPaymentData(paymentData);
+        refreshAfterChange();
+    }
+
+    private void onProgressVisibilityChanged(Boolean showLoading) {
+        setLoading(showLoading, R.id.progress_container);
+    }
+
+    public final void handlePaymentResponse(final SubmitPaymentResponse response) {
+        MessageFormatter.showResult(false, this, new ResultCallback(){
+            @Override
+            public void onSuccess(String successMessage, boolean revalidate) {
+                String conclusionMessage = PaymentSuccessMessages.create(
+                        PaymentWizardActivity.this,
+                        response,
+                        paymentDataController,
+                        standingOrderSection.isStandingOrder());
+                finishPaymentWithMessage(conclusionMessage, "OK");
+            }
+
+            @Override
+            public void onFailure(String failureMessage, String state) {
+                // Failure text prefers the first backend message and falls back to the generic
+                // payment failure string.
+                String conclusionMessage = (response.getMessages() != null && response.getMessages().size() > 0)
+                        ? response.getMessages().get(0).getMessage() : getResources().getString(R.string.payment_failed);
+                finishPaymentWithMessage(conclusionMessage, "FAILED");
+            }
+        }, response);
+    }
+
+    public final void handlePaymentSubmitted(final Payment payment, final SubmitPaymentResponse response) {
+        MessageFormatter.showResult(true, this, new ResultCallback() {
+            @Override
+            public void onSuccess(String successMessage, boolean revalidate) {
+                applyPaymentToForm(payment);
+                // A successful validation round feeds back into dispatchPaymentType with the
+                // server's revalidate flag. onSubmitted then routes the next response to
+                // handlePaymentSubmitted if it is another validation, or to handlePaymentResponse
+                // if it is the final submission.
+                dispatchPaymentType(paymentData.getPaymentType(), revalidate);
+            }
+
+            @Override
+            public void onFailure(String failureMessage, String state) {
+                // Even when validation reports a problem, a response in state "OK" or "FAILED"
+                // still carries a payment. It is copied into the form so the user sees the
+                // server's values, including a possibly shifted execution date.
+                if (state.equals("OK") || state.equals("FAILED")) {
+                    applyPaymentToForm(payment);
+                    if (paymentDataController != null && standingOrderSection.getModel() != null) {
+                        standingOrderSection.updateExecutionDate(paymentDataController.getAdditionalContent().getExecutionDate());
+                    }
+                }
+                processing = false;
+                setLoading(false, R.id.progress_container);
+            }
+        }, response);
+    }
+
+    public final void submitWithValidation() {
+        // A submission already in flight ignores further taps.
+        if (!processing) {
+            FocusUtils.clearFocus(bottomActions);
+            checkBeneficiaryAndSubmit(true);
+        }
+    }
+
+    public final void hideNotifications(){
+        currencyNotification.setVisibility(View.GONE);
+        debitNotification.setVisibility(View.GONE);
+        recipientNotification.setVisibility(View.GONE);
+    }
+
+    public final void setAccountLabel(boolean useAllCapsPaymentsCategoriesSubtitles, PaymentWizardAccountView view,
+                                 int stringId, boolean hideArrow) {
+        view.setHeader(getString(stringId), useAllCapsPaymentsCategoriesSubtitles);
+        if (hideArrow) {
+            view.hideArrow();
+        }
+    }
+
+    public final void updateAllState() {
+        boolean showCurrency = FeatureConfig.isCurrencyShown();
+        String baseCurrency = BackendResponseUtils.getBaseCurrency();
+        boolean shouldShowDecimalPlaces = FeatureConfig.isDecimalPlacesShown();
+        paymentViewUpdater.updateRecipientAccount(recipientAccountView, showCurrency, baseCurrency, shouldShowDecimalPlaces);
+        paymentViewUpdater.updateDebitAccount(debitAccountView, showCurrency, baseCurrency, shouldShowDecimalPlaces);
+        paymentViewUpdater.updateReferenceNumber(paymentData.getPaymentType(), referenceNumberView);
+        AmountAndCurrenciesModel model = paymentDataController.getAmountAndCurrencies();
+        amountView.setAvailableCurrencies(model.getCurrenciesList());
+        amountView.selectCurrency(model.getSelectedCurrency());
+        amountView.setAmount(model.getAmount());
+
+        executionDateView.setDate(paymentDataController.getAdditionalContent().getExecutionDate());
+        messageField.setValue(paymentDataController.getAdditionalContent().getNotification());
+        standingOrderSection.setExecutionDate(paymentDataController.getAdditionalContent().getExecutionDate());
+    }
+
+    private void onExecutionDateChanged(String executionDate) {
+        paymentDataController.getAdditionalContent().setExecutionDate(executionDate);
+        // The date is written to both the controller and the payment model, so a later restore
+        // from paymentData keeps it.
+        paymentData.setExecutionDate(executionDate);
+        standingOrderSection.updateExecutionDate(executionDate);
+        updateDecommissionState();
+        refreshActionButtons();
+    }
+
+    private void onRecipientNoteChanged(String notification) {
+        paymentDataController.setNotification(notification);
+    }
+
+    private void onReferenceClicked() {
+        PaymentIntentFactory.openAccountSelection(this, paymentData, standingOrderSection.isStandingOrder(), "REFERENCE_CLICKED", stateManager.isAmountEditable());
+    }
+
+    private void onAccountClicked() {
+        amountView.clearAmountFocus();
+        PaymentIntentFactory.openAccountSelection(this,
+                paymentData,
+                standingOrderSection.isStandingOrder(),
+                "ACCOUNT_CLICKED",
+                stateManager.isEditable());
+    }
+
+    public final void onDebitAccountResult(final Intent data) {
+        if (data != null) {
+            final AccountPermissions accountPermissions =
+                    BackendResponseUtils.getAccountPermissions(data.getStringExtra("crrnt_accnt"));
+
+            paymentData.setDebitAccount(accountPermissions);
+            paymentDataController.updateDebitAccount(accountPermissions);
+            paymentDataController.setDebitAccount(accountPermissions);
+            // The currency list is rebuilt first, so the contains check above runs against the
+            // list for the new account.
+            updateCurrencies(false);
+            final String selectedCurrency = paymentDataController.getAmountAndCurrencies().getSelectedCurrency();
+            final String debitCurrency = accountPermissions.getBalance().getCurrency();
+            // Picking a debit account switches the selected currency to the account's currency
+            // only when WIR is allowed and that currency is offered. The switch is announced with
+            // a dismissible banner.
+            if (isWirPaymentAllowed() && !selectedCurrency.equals(debitCurrency)
+                    && paymentDataController.getAmountAndCurrencies().getCurrenciesList().contains(debitCurrency)) {
+                paymentDataController.getAmountAndCurrencies().setSelectedCurrency(debitCurrency);
+                NotificationBanners.show(notificationPage, getResources().getString(R.string.currency_changed), 2, true, true);
+            }
+            // Account transfers follow the debit currency even when the WIR check above did not
+            // apply.
+            if (paymentData.getPaymentType() == 1) {
+                paymentDataController.getAmountAndCurrencies().setSelectedCurrency(debitCurrency);
+            }
+            validateForm();
+            refreshAll(false);
+        }
+    }
+
+    public final boolean isWirPaymentAllowed() {
+        // Account transfers (type 1) and all other payment types are governed by separate bank
+        // flags.
+        return paymentData.getPaymentType() == 1 ?
+                BackendResponseUtils.getBankInfo().isWirAccountTransferAllowed() :
+                BackendResponseUtils.getBankInfo().isWirPaymentSlipAllowed();
+    }
+
+    private void onExecutionCountChanged(String executionCount) {
+        // Integer.parseInt throws NumberFormatException for empty or non-numeric text.
+        standingOrderSection.setNumberOfExecutions(Integer.parseInt(executionCount),false);
+    }
+
+    private void onUntilDateChanged(String untilDate) {
+        FocusUtils.clearFocus(standingOrderSection.getView());
+        standingOrderSection.setUntilDate(untilDate,false);
+        updateActionStates(paymentData.getPaymentType());
+    }
+
+    private void onSuspendEndDateChanged(String endDate) {
+        FocusUtils.clearFocus(standingOrderSection.getView());
+        standingOrderSection.getModel().getSuspendStandingOrderDate().setEndDate(endDate);
+        updateActionStates(paymentData.getPaymentType());
+    }
+
+    /**
+     * The until date is clamped so it cannot precede the new start date. The earliest allowed
+     * start follows the current execution date.
+     */
+    private void onStartDateChanged(String startDate, long millis, int clickSource) {
+        standingOrderSection.getModel().getStandingOrderDate().setStartDate(startDate);
+        standingOrderSection.getView().setStartDate(startDate);
+        standingOrderSection.getView().getUntilView().clampStartDate(startDate);
+        standingOrderSection.setMinStartDate(paymentDataController.getAdditionalContent().getExecutionDate());
+        updateActionStates(paymentData.getPaymentType());
+        updateDecommissionState();
+        refreshActionButtons();
+    }
+
+    private void onSuspendStartDateChanged(StandingOrderSuspendView view, String startDate, long millis, int clickSource) {
+        standingOrderSection.getModel().setSuspendStandingOrderStartDate(startDate);
+        view.setStartDate(startDate);
+        // clampStartDate returns the end date after adjustment. That value is stored, so the model
+        // matches the view.
+        String endDate = view.getEndDateView().clampStartDate(startDate);
+        standingOrderSection.getModel().setSuspendStandingOrderEndDate(endDate);
+        updateActionStates(paymentData.getPaymentType());
+    }
+
+    private void onStandingOrderToggled(final boolean isChecked) {
+        standingOrderSection.getView().setStartDate(
+                standingOrderSection.getModel().getStandingOrderDate().getStartDate());
+        standingOrderSection.setStandingOrderEnabled(isChecked, executionDateView, paymentDataController.getAmountAndCurrencies());
+        updateDecommissionState();
+        updateActionStates(paymentData.getPaymentType());
+        // The scroll is posted so it runs after the section expands. It is skipped while the
+        // notification page is visible.
+        if(isChecked && !notificationPage.isShown()){
+            new Handler().post(this::scrollToStandingOrder);
+        }
+        refreshSepaView();
+    }
+
+    private void scrollToStandingOrder(){
+        scrollView.smoothScrollTo(0,standingOrderSection.getSwitchView().getTop());
+    }
+
+    private void onStandingOrderTypeSelected(int which, int option2, int option3){
+        standingOrderSection.getModel().getStandingOrderDate().setType((short) which);
+        // Indexes follow getExecuteOnOptions: 0 unlimited, 1 until date, 2 number of executions.
+        // An until date starts at the start date, and a count starts at 1.
+        if(which == 1){
+            String endDate = standingOrderSection.getView().getStartDateView().getExecutionDate();
+            standingOrderSection.setUntilDate(endDate, false);
+        } else if(which == 2){
+            standingOrderSection.setNumberOfExecutions(1, false);
+        } else if(which == 0){
+            standingOrderSection.setUnlimited(false);
+        }
+        standingOrderSection.refresh();
+        pickerContainer.setVisibility(View.GONE);
+    }
+
+    private void onSuspendEndingTypeSelected(final StandingOrderSuspendView suspendView, int which, int option2, int option3) {
+        standingOrderSection.getModel().getSuspendStandingOrderDate().setType((short) which);
+        // Indexes follow getPeriodicityOptions: 0 unlimited, 1 until date. An until date starts at
+        // the suspension start date.
+        if(which == 1){
+            String endDate = suspendView.getStartDateView().getExecutionDate();
+            standingOrderSection.getModel().setSuspendStandingOrderEndDate(endDate);
+        }
+        standingOrderSection.refresh();
+        pickerContainer.setVisibility(View.GONE);
+    }
+
+    private void onSuspendSwitchChanged(final StandingOrderSuspendView view, boolean isChecked) {
+        if(isChecked){
+            view.setVisibilityToDateContainer(View.VISIBLE);
+            if(e_2.p(standingOrderSection.getModel().getSuspendStandingOrderDate().getStartDate())) {
+                view.applyInterruptionDate(standingOrderSection.getModel().getStandingOrderDate().getStartDate());
+                standingOrderSection.getModel().setSuspendStandingOrderStartDate(view.getStartDateView().getExecutionDate());
+                standingOrderSection.getModel().setSuspendStandingOrderEndDate(view.getEndDateView().getExecutionDate());
+                standingOrderSection.refresh();
+            }
+        } else {
+            // Switching suspension off clears both suspension dates from the model.
+            view.setVisibilityToDateContainer(View.GONE);
+            standingOrderSection.getModel().resetSuspendStandingOrderDates();
+        }
+    }
+
+    private void onAdditionalContentClicked(View view) {
+        final AdditionalContentModel model = paymentDataController.getAdditionalContent();
+        final AmountAndCurrenciesModel amountAndCurrenciesModel = paymentDataController.getAmountAndCurrencies();
+        final boolean isPeriodicPayment = standingOrderSection.isStandingOrder();
+
+        startActivityForResult(PaymentIntentFactory.createAdditionalContentIntent(this,
+                model,
+                amountAndCurrenciesModel,
+                standingOrderSection.getModel().getAmountKind(),
+                isPeriodicPayment,
+                paymentData.getPaymentType(),
+                stateManager.isEditable()),
+                6006);
+    }
+
+    public final void selectCurrentPeriod(ArrayList<ExecutionPeriod> periodsAvailable) {
+        if (standingOrderSection.getModel().getPeriodicityAndExecuteOn() != null) {
+            PeriodicityAndExecuteOn period = standingOrderSection.getModel().getPeriodicityAndExecuteOn();
+            // Periods match by id. The loop does not stop, so the last match wins, and no match
+            // leaves the picker's previous selection.
+            for (ExecutionPeriod p : periodsAvailable) {
+                if (p.getPeriodId() == period.getPeriodId()) {
+                    int index = periodsAvailable.indexOf(p);
+                    optionPicker.setSelectedIndex(index);
+                }
+            }
+        } else {
+            optionPicker.setSelectedIndex(0);
+        }
+    }
+
+    private void selectExecutionPeriod(ArrayList<ExecutionPeriod> executionPeriods, int listViewItem, int option2, int option3) {
+        ExecutionPeriod executionPeriod = executionPeriods.get(listViewItem);
+        pickerContainer.setVisibility(View.GONE);
+        standingOrderSection.setExecutionPeriod(executionPeriod);
+    }
+
+    public final void selectPeriodicity(){
+        // Nothing is preselected while no execute-on value is stored.
+        if (standingOrderSection.getModel().getPeriodicityAndExecuteOn().getExecuteOn() != null) {
+            int periodId = standingOrderSection.getModel().getPeriodicityAndExecuteOn().getPeriodId();
+            PeriodicityAndExecuteOn periodicityAndExecuteOn = standingOrderSection.getModel().getPeriodicityAndExecuteOn();
+            final int index;
+            // For period ids 2 and -1 the options are compared by tuple value, falling back to
+            // index 0. Other ids look up a tuple whose key and value are both the stored text, so
+            // the result is -1 when nothing matches.
+            if(periodId == 2 || periodId == -1){
+                String lastPeriodicity = periodicityAndExecuteOn.getExecuteOn();
+                int pi = 0;
+                for(int i = 0; i < periodicityAndExecuteOn.getExecuteOnOptions().size(); i++){
+                    final String value = (String) ((Tuple) periodicityAndExecuteOn.getExecuteOnOptions().get(i)).getValue();
+                    if(value.equals(lastPeriodicity)){
+                        pi = i;
+                        break;
+                    }
+                }
+                index = pi;
+            } else {
+                String lastPeriodicity = periodicityAndExecuteOn.getExecuteOn();
+                index = periodicityAndExecuteOn.getExecuteOnOptions().indexOf(new Tuple<>(lastPeriodicity, lastPeriodicity));
+            }
+            optionPicker.setSelectedIndex(index);
+            optionPicker.setSelectedIndex(index);
+        }
+    }
+
+    private void selectExecuteOn(int listViewItem, int option2, int option3) {
+        standingOrderSection.setExecuteOn(listViewItem);
+    }
+
+    public final void updateCurrencyNotification(String currency) {
+        currencyNotification.setVisibility(View.GONE);
+        // The warning is shown only for an editable form with a debit account that does not allow
+        // the chosen currency.
+        if (paymentDataController.getDebitAccount() != null
+                && !PaymentValidator.isCurrencyAllowed(currency, paymentDataController.getDebitAccount())
+                && stateManager.isEditable()) {
+            currencyNotification.showMessage(R.string.currency_not_allowed, false, true);
+            currencyNotification.setVisibility(View.VISIBLE);
+        }
+        // While validation is off after a sub-screen result, each currency change re-validates the
+        // form directly.
+        if (!validationEnabled) {
+            validateForm();
+        }
+    }
+
+    private void onCancelOptionSelected(int optionIndex) {
+        // Option 0 submits with validation. Option 1 asks to confirm cancellation. Other indexes
+        // do nothing.
+        if (optionIndex != 0) {
+            if (optionIndex == 1) {
+                showSigningDialog();
+            }
+        } else {
+            validateAndSubmit();
+        }
+    }
+
+    public final void showOverviewDialog() {
+        // With a null primary label only the cancel action is offered, reported as index 1.
+        bottomActions.showTwoActions(null, getString(R.string.action_cancel), this::onConfirmSelected);
+        stateManager.setEditMode();
+        refreshActionButtons();
+    }
+
+    public final void showCancelDialogPending() {
+        bottomActions.showTwoActions(
+                getString(R.string.action_confirm),
+                getString(R.string.action_cancel),
+                this::onOptionSelected
+        );
+        stateManager.setEditMode();
+        refreshActionButtons();
+    }
+
+    public final void showCancelDialogWithStandingOrder() {
+        bottomActions.showTwoActions(
+                getString(R.string.action_confirm),
+                getString(R.string.action_cancel),
+                this::onCancelOptionSelected
+        );
+        stateManager.setEditMode();
+        refreshActionButtons();
+    }
+
+    private void onConfirmSelected(int which){
+        if (which == 1) {
+            showSigningDialog();
+        }
+    }
+
+    public final void updateTitle(int paymentType) {
+        String title = getString(getPaymentTypeTitle(paymentType));
+        setScreenTitle(title);
+        setToolbarTitle(title);
+    }
+
+    public final int getPaymentTypeTitle(int paymentType) {
+        switch (paymentType) {
+            case 1:
+                return R.string.title_account_transfer;
+            case 2:
+                return R.string.title_domestic_payment;
+            case 3:
+                return R.string.title_foreign_payment;
+            case 4:
+                return R.string.title_payment_slip;
+            case 5:
+                return R.string.title_euro_payment_slip;
+            case 6:
+                return R.string.title_other_payment;
+            default:
+                return R.string.title_payment;
+        }
+    }
+
+    private void showPeriodicityPicker() {
+        FocusUtils.clearFocus(standingOrderSection.getView());
+        List<ExecutionPeriod> pList = BackendResponseUtils.getExecutionPeriods();
+        // One copied list backs both the picker and the selection listener, so indexes from the
+        // picker address the same elements.
+        ArrayList<ExecutionPeriod> periodsAvailable = new ArrayList<>(pList);
+        optionPicker.setOptions(periodsAvailable);
+        optionPicker.setCyclic(false);
+        selectCurrentPeriod(periodsAvailable);
+        optionPicker.setOnOptionSelectedListener((listViewItem, option2, option3) -> selectExecutionPeriod(periodsAvailable, listViewItem, option2, option3));
+        optionPicker.show();
+    }
+
+    private void showHolidayRulesPicker() {
+        FocusUtils.clearFocus(standingOrderSection.getView());
+        final ArrayList<HolidayRules> holidayRules = BackendResponseUtils.getHolidayRulesList();
+        optionPicker.setOptions(holidayRules);
+        // indexOf yields -1 when the stored rule is not in the backend list.
+        optionPicker.setSelectedIndex(holidayRules.indexOf(standingOrderSection.getModel().getHolidayRules()));
+        optionPicker.setCyclic(false);
+        optionPicker.setOnOptionSelectedListener(new OptionPicker.Listener() {
+            @Override
+            public void onSelected(int options1, int option2, int options3) {
+                standingOrderSection.getModel().setHolidayRules(holidayRules.get(options1));
+                standingOrderSection.getView().getNonWorkingDaysView().setValue(holidayRules.get(options1).getDescription());
+            }
+        });
+        optionPicker.show();
+    }
+
+    private void showEndingTypePicker() {
+        FocusUtils.clearFocus(standingOrderSection.getView());
+        ArrayList<String> endingTypes = getExecuteOnOptions();
+        optionPicker.setOptions(endingTypes);
+        optionPicker.setCyclic(false);
+        // The current choice is found by its displayed label, so the labels must match
+        // getExecuteOnOptions exactly.
+        int selectedIndex = endingTypes.indexOf(standingOrderSection.getView().getEndingTypeView().getValue());
+        optionPicker.setSelectedIndex(selectedIndex);
+        optionPicker.setOnOptionSelectedListener(this::onStandingOrderTypeSelected);
+        optionPicker.show();
+    }
+
+    private void showSuspendEndingPicker(final StandingOrderSuspendView suspendView) {
+        FocusUtils.clearFocus(standingOrderSection.getView());
+        ArrayList<String> endingTypes = getPeriodicityOptions();
+        optionPicker.setOptions(endingTypes);
+        optionPicker.setCyclic(false);
+        int selectedIndex = endingTypes.indexOf(suspendView.getEndingTypeView().getValue());
+        optionPicker.setSelectedIndex(selectedIndex);
+        optionPicker.setOnOptionSelectedListener((listViewItem, option2, option3) -> onSuspendEndingTypeSelected(suspendView, listViewItem, option2, option3));
+        optionPicker.show();
+    }
+
+    private void onRetryOption(int which){
+        FocusUtils.clearFocus(bottomActions);
+        if(!processing){
+            checkBeneficiaryAndSubmit(true);
+        }
+    }
+
+    public final ArrayList<String> getExecuteOnOptions() {
+        String option1 = getResources().getString(R.string.ending_unlimited);
+        String option2 = getResources().getString(R.string.ending_until_date);
+        String option3 = getResources().getString(R.string.ending_number_of_executions);
+        return new ArrayList<>(
+                Arrays.asList(option1, option2, option3));
+    }
+
+    public final ArrayList<String> getPeriodicityOptions() {
+        String option1 = getResources().getString(R.string.ending_unlimited);
+        String option2 = getResources().getString(R.string.ending_until_date);
+        return new ArrayList<>(
+                Arrays.asList(option1, option2));
+    }
+
+    public final void bindViews(){
+        notificationPage = (NotificationPageView) findViewById(R.id.notification_page);
+        currencyNotification = (NotificationCellView) findViewById(R.id.notification_currency);
+        amountNotificationLine = (NotificationLineView) findViewById(R.id.notification_amount);
+        debitNotification = (NotificationCellView) findViewById(R.id.notification_debit);
+        recipientNotification = (NotificationCellView) findViewById(R.id.notification_recipient);
+        recipientAccountView = (PaymentWizardAccountView) findViewById(R.id.recipient_account_view);
+        referenceNumberView = (PaymentWizardReferenceNumberView) findViewById(R.id.reference_number_view);
+        amountView = (PaymentWizardAmountView) findViewById(R.id.amount_view);
+        debitAccountView = (PaymentWizardAccountView) findViewById(R.id.debit_account_view);
+        executionDateView = (PaymentWizardExecutionDateView) findViewById(R.id.execution_date_view);
+        additionalContentLayout = (RelativeLayout) findViewById(R.id.additional_content_layout);
+        pickerContainer = findViewById(R.id.picker_container);
+        messageField = (EditTextWithHeaderView) findViewById(R.id.message_field);
+        // The picker is created in code rather than found in the layout. The standing order
+        // section binds its own views.
+        optionPicker = new OptionPicker<>(this);
+        scrollView = (NestedScrollView) findViewById(R.id.scroll_view);
+        bottomActions = (BottomActionsView) findViewById(R.id.bottom_actions);
+        sepaView = (SepaView) findViewById(R.id.sepa_view);
+        chargeOptionsItem = (DrillDownItemView) findViewById(R.id.charge_options_item);
+        standingOrderSection.bindViews();
+    }
+
+    public void initChargeOptions() {
+        // A fresh backend option list keeps the previously selected index.
+        if (BackendResponseUtils.getChargeOptions() != null) {
+            paymentDataController.setChargeOptions(BackendResponseUtils.getChargeOptions(), paymentDataController.getChargeOptions().getSelectedIndex());
+        }
+        showChargeOptionsItem();
+    }
+
+    public final void showChargeOptionsItem() {
+        chargeOptionsItem.setVisibility(View.VISIBLE);
+        int chargeOption = paymentDataController.getChargeOptions().getSelectedIndex();
+        String chargeOptionString = paymentDataController.getChargeOptions().getOptionLabel(chargeOption);
+        chargeOptionsItem.bind(chargeOptionString, stateManager.isEditable());
+        chargeOptionsItem.setClickListener(this::showChargeOptions);
+    }
+
+    private void showChargeOptions() {
+        // Read-only forms show the charge option but do not open the picker.
+        if (stateManager.isEditable()) {
+            final ChargeOptionsHolder holder = paymentDataController.getChargeOptions();
+            RadioOptionsActivity.startForResult(this,
+                    holder.getOptions(),
+                    holder.getSelectedIndex(),
+                    9753,
+                    getResources().getString(R.string.charge_options_title));
+        }
+    }
+
+    public final void setupListeners() {
+        recipientAccountView.setListener(this::onAccountClicked);
+        referenceNumberView.setListener(this::onReferenceClicked);
+        amountView.setListener(new PaymentWizardAmountView.AmountChangeListener() {
+            @Override
+            public void onCurrencySelected(String currency) {
+                paymentDataController.getAmountAndCurrencies().setSelectedCurrency(currency);
+                if (e_2.r(currency)) {
+                    viewModel.analytics.trackCurrency(currency);
+                }
+                updateActionStates(paymentData.getPaymentType());
+                if (stateManager.isEditable()) {
+                    paymentViewUpdater.updateBottomActions(bottomActions);
+                }
+                updateCurrencyNotification(currency);
+            }
+
+            @Override
+            public void onAmountChanged(String amount) {
+                // Apostrophes are stripped before formatting, for example "1'234.50" becomes
+                // "1234.50".
+                if (e_2.r(amount)) {
+                    amount = amount.replaceAll("'", "");
+                    if (i.a.a.b.k.a.e(amount)) {
+                        amount = AmountFormatter.format(amount);
+                    }
+                }
+                // The zero-amount error is held back while the field has focus, so it does not
+                // appear during typing.
+                if (AmountFormatter.isZero(amount) && (!amountView.isAmountFocused())) {
+                    amountNotificationLine.setNotificationLevelError(R.string.amount_zero);
+                    amountNotificationLine.setVisibility(View.VISIBLE);
+                } else {
+                    amountNotificationLine.setVisibility(View.GONE);
+                }
+
+                paymentDataController.getAmountAndCurrencies().setAmount(amount);
+                updateActionStates(paymentData.getPaymentType());
+                if (stateManager.isEditable()) {
+                    paymentViewUpdater.updateBottomActions(bottomActions);
+                }
+            }
+        });
+        // Tapping the debit account opens the payment form with request code 6002. The result
+        // arrives in onDebitAccountResult.
+        debitAccountView.setListener(this::onRecipientEditClicked);
+        executionDateView.setListener(this::onExecutionDateChanged);
+        standingOrderSection.getSwitchView().setListener(this::onStandingOrderToggled);
+        standingOrderSection.getView().getStartDateView().setListener(this::onStartDateChanged);
+        standingOrderSection.getView().getEndingTypeView().setListener(this::showEndingTypePicker);
+        final StandingOrderSuspendView suspendView = standingOrderSection.getView().getSuspendStandingOrderView();
+        suspendView.getEndingTypeView().setListener(() -> showSuspendEndingPicker(suspendView));
+        standingOrderSection.getView().getUntilView().setListener(this::onUntilDateChanged);
+        standingOrderSection.getView().getNumberOfExecutionsView().setListener(this::onExecutionCountChanged);
+        standingOrderSection.getView().getPeriodicityView().setListener(this::showPeriodicityPicker);
+        standingOrderSection.getView().getExecuteOnView().setListener(this::showExecuteOnPicker);
+        standingOrderSection.getView().getNonWorkingDaysView().setListener(this::showHolidayRulesPicker);
+        suspendView.getSwitchView().setListener(isChecked -> onSuspendSwitchChanged(suspendView, isChecked));
+        suspendView.getStartDateView().setListener((s, l, i) -> onSuspendStartDateChanged(suspendView, s, l, i));
+        suspendView.getEndDateView().setListener(this::onSuspendEndDateChanged);
+        additionalContentLayout.setOnClickListener(this::onAdditionalContentClicked);
+    }
+
+    private void showExecuteOnPicker() {
+        FocusUtils.clearFocus(standingOrderSection.getView());
+        optionPicker.setOptions((ArrayList) standingOrderSection.getModel().getPeriodicityAndExecuteOn().getExecuteOnOptions());
+        optionPicker.setCyclic(false);
+        selectPeriodicity();
+        optionPicker.setOnOptionSelectedListener((listViewItem, option2, option3) -> selectExecuteOn(listViewItem, option2, option3));
+        optionPicker.show();
+    }
+
+    public final void setNotificationListeners() {
+        notificationPage.setListener(this::onNotificationDismissed);
+        currencyNotification.setListener(this::onCurrencyDismissed);
+        debitNotification.setListener(this::onDebitDismissed);
+        recipientNotification.setListener(this::onRecipientDismissed);
+    }
+
+    private void onCurrencyDismissed() {
+        currencyNotification.dismiss(3);
+    }
+
+    private void onDebitDismissed() {
+        debitNotification.dismiss(3);
+    }
+
+    private void onRecipientDismissed() {
+        recipientNotification.dismiss(3);
+    }
+
+    private void onRecipientEditClicked() {
+        // This is gated by date editability, which is what isEditable returns.
+        if (isEditable()){
+            PaymentIntentFactory.openPaymentForm(this,
+                    false,
+                    6002,
+                    "pmnt_entry_other",
+                    standingOrderSection.isStandingOrder(),
+                    paymentData.getPaymentType(),
+                    paymentData.getDebitAccount());
+        }
+    }
+
+    private void onOptionSelected(int optionIndex) {
+        if (optionIndex != 0) {
+            if (optionIndex == 1) {
+                showSigningDialog();
+            }
+        } else {
+            submitWithValidation();
+        }
+    }
+
+    public final void showSigningDialog() {
+        if (!BackendResponseUtils.hasSigningRights()) {
+            NotificationBanners.show(notificationPage, getString(R.string.cancel_not_allowed), 3, false, false);
+        } else {
+            DialogHelper.showDialog(this, null, cancelClickListener,
+                    DialogHelper.CANCEL_LISTENER,
+                    getString(R.string.cancel_confirmation),
+                    getString(R.string.action_cancel),
+                    getString(R.string.action_back));
+        }
+    }
+
+    public final void showDefaultDialog() {
+        bottomActions.showSingleAction(getString(R.string.action_approve), this::onSigningChoice);
+        stateManager.setApprovalMode();
+        refreshActionButtons();
+    }
+
+    public final void showRetryDialog(){
+        bottomActions.showPrimaryAction(
+                getString(R.string.action_continue),
+                paymentViewUpdater.isSubmitEnabled(),
+                this::onRetryOption);
+    }
+
+    public final void refreshSepaView() {
+        PaymentDefaultsResponse defaults = BackendResponseUtils.getPaymentDefaults();
+        viewModel.setupSepa(defaults,
+                paymentDataController, standingOrderSection.isStandingOrder(), paymentData.getPaymentType());
+        sepaView.refresh();
+        sepaView.setSepaListener(this::onSepaToggled);
+    }
+
+    private void onSepaToggled() {
+        sepaView.toggle();
+        viewModel.analytics.trackSepa(sepaView.isSepaSelected());
+        if (sepaView.isSepaSelected()) {
+            // Scrolling waits for the main looper, so it runs after the expanded SEPA section is
+            // laid out.
+            new Handler(Looper.getMainLooper()).post(
+                    this::scrollToBottom
+            );
+        }
+    }
+
+    private void scrollToBottom() {
+        scrollView.smoothScrollTo(0, scrollView.getMaxScrollAmount());
+    }
+
+    private void scrollToTop() {
+        scrollView.fling(0);
+        scrollView.smoothScrollTo(0, 0);
+    }
+
+    private void onSigningChoice(int option){
+        if (option == 0) {
+            // If the signing gate still requires a step, the sight visa request is not started.
+            if (signingGate.isSigningRequired(this)) {
+                return;
+            }
+            setLoading(true, R.id.progress_container);
+            checkBeneficiaryForSigning();
+        }
+    }
+
+    public final void initDataObjects() {
+        paymentViewUpdater = new PaymentViewUpdater(paymentDataController);
+        signingGate = new SigningGate();
+        paymentSubmitter = createPaymentSubmitter();
+    }
+
+    public final PaymentSubmitter createPaymentSubmitter() {
+        // The payment and order ids are passed as plain values when the submitter is created in
+        // initDataObjects.
+        return new PaymentSubmitter(this,
+                paymentDataController,
+                standingOrderSection,
+                paymentData.getPaymentId(),
+                paymentData.getOrderId(),
+                new PaymentSubmitter.Callback() {
+                    @Override
+                    public void onCancelled() {
+                        setLoading(false, R.id.progress_container);
+                        processing = false;
+                    }
+
+                    @Override
+                    public void onSubmitted(boolean isValidation, SubmitPaymentResponse response) {
+                        setLoading(false, R.id.progress_container);
+                        // isValidation echoes the flag passed to the submit call. Validation
+                        // responses keep processing set until handlePaymentSubmitted decides the
+                        // next step. Final submissions clear it before the result screen opens.
+                        if (isValidation) {
+                            handlePaymentSubmitted(response.getPaymentResponse(), response);
+                        } else {
+                            processing = false;
+                            handlePaymentResponse(response);
+                        }
+                    }
+                });
+    }
+
+    public final void updateMessageField() {
+        boolean useAllCapsPaymentsCategoriesSubtitles = ServiceLocator.getInstance().getConfigService().getConfig("payments")
+                .getBoolean("useAllCapsPaymentsCategoriesSubtitles");
+        // Domestic payments (type 2) have no message field. Other types allow 140 characters, and
+        // a charset is applied only when the backend supplies one.
+        if(paymentData.getPaymentType() != 2) {
+            messageField.setVisibility(View.VISIBLE);
+            final String label = getResources().getString(R.string.message_to_recipient);
+            final String text = paymentDataController.getAdditionalContent().getNotification();
+            messageField.setup(label, text, stateManager.isEditable(), useAllCapsPaymentsCategoriesSubtitles);
+            messageField.updateCharacterCounter(text, 140);
+            final String charset = BackendResponseUtils.getCharset();
+            if (e_2.r(charset)) {
+                messageField.setCharset(charset);
+            }
+            messageField.setupListeners(140);
+            messageField.setListener(this::onRecipientNoteChanged);
+        } else {
+            messageField.setVisibility(View.GONE);
+        }
+    }
+
+    public final void refreshActionButtons(){
+        if(isOtherType()){
+            switch (this.navigationType){
+                case "pmnt_entry_standing_orders":
+                case "pmnt_entry_sign_later_payments":
+                case "pmnt_entry_visieren":
+                case "pmnt_entry_pending_payments":
+                    stateManager.disableEditing();
+                    break;
+                default:
+                    break;
+            }
+        }
+        applyEditableState();
+        // Editing is disabled for type 6 (other payments) when opened from one of the listed
+        // lists. This runs before applyEditableState so that the views pick the change up.
+        if (stateManager.showBottomActions()) {
+            bottomActions.setButtonsEnabled(stateManager.isPrimaryActionEnabled(), stateManager.isSecondaryActionEnabled());
+            // The account-level standing-order banner appears only when the primary action is
+            // disabled, the debit account refuses standing orders and the standing order switch is
+            // on.
+            if(!stateManager.isPrimaryActionEnabled() && !paymentDataController.getDebitAccount().isAllowedStandingOrder()
+                    && standingOrderSection.getSwitchView().isChecked()){
+                NotificationBanners.show(notificationPage, getString(R.string.standing_order_not_allowed_for_account), 3, false, false);
+            } else {
+                NotificationBanners.remove(notificationPage, getString(R.string.standing_order_not_allowed_for_account));
+            }
+
+            bottomActions.setButtonsVisible(stateManager.isActionsVisible(), stateManager.isActionsVisible());
+        } else {
+            bottomActions.setVisibility(View.GONE);
+        }
+    }
+
+    public final void updateScreenByNavigation() {
+
+        // Each list entry point gets its own bottom action set. Plain entries get the continue
+        // button from showRetryDialog.
+        switch (this.navigationType) {
+            case "pmnt_entry_visieren":
+                showDefaultDialog();
+                break;
+
+            case "pmnt_entry_pending_payments":
+                showCancelDialogPending();
+                break;
+
+            case "pmnt_entry_sign_later_payments":
+                showOverviewDialog();
+                break;
+
+            case "pmnt_entry_standing_orders":
+                showCancelDialogWithStandingOrder();
+                break;
+            default:
+                showRetryDialog();
+                break;
+        }
+    }
+
+    public final void updateCurrencies(boolean updateSelectedCurrencyInProvider) {
+
+        // Types 0 and 1 use the backend base currency only. Other types get their currency list
+        // from PaymentTypeMapper.
+        if (paymentData.getPaymentType() != 0 && paymentData.getPaymentType() != 1) {
+            paymentDataController.getAmountAndCurrencies().setupAllAvailableCurrencies(PaymentTypeMapper.getCurrencies(paymentData.getPaymentType()));
+        } else {
+            paymentDataController.setCurrency(DEFAULT_CURRENCY);
+        }
+
+        // When requested, the debit account's currency is preferred if WIR is allowed and the list
+        // contains it. If nothing is selected after that, the fallback is "EUR" for euro payment
+        // slips (type 5) and the base currency otherwise.
+        if (updateSelectedCurrencyInProvider) {
+            // This path requires a debit account to be set.
+            final String debitCurrency = paymentDataController.getDebitAccount().getBalance().getCurrency();
+            if (isWirPaymentAllowed() && paymentDataController.getAmountAndCurrencies().getCurrenciesList()
+                    .contains(debitCurrency)) {
+                paymentDataController.getAmountAndCurrencies().setSelectedCurrency(debitCurrency);
+            }
+
+            if (paymentDataController.getAmountAndCurrencies().getSelectedCurrency() == null) {
+                if (paymentData.getPaymentType() == 5) {
+                    paymentDataController.getAmountAndCurrencies().setSelectedCurrency("EUR");
+                } else {
+                    paymentDataController.getAmountAndCurrencies().setSelectedCurrency(DEFAULT_CURRENCY);
+                }
+            }
+        }
+
+        amountView.setAvailableCurrencies(paymentDataController.getAmountAndCurrencies().getCurrenciesList());
+        amountView.selectCurrency(paymentDataController.getAmountAndCurrencies().getSelectedCurrency());
+        paymentViewUpdater.updateBottomActions(bottomActions);
+    }
+
+    public final void updateActionStates(int paymentType) {
+        stateManager.updateState(PaymentValidator.computeState(paymentDataController, standingOrderSection, paymentType, validationEnabled));
+        refreshActionButtons();
+    }
+
+    public final void validateAndSubmit(){
+        checkBeneficiaryAndSubmit(true);
+    }
+
+    public final void showAccountSectionWarning(PaymentRecipientFormDataModel recipient) {
+        // The warning appears for an IBAN recipient whose bank number is present but not a BIC.
+        if (recipient.getAccountSectionData() != null
+                && IbanChecks.isIban(recipient.getAccountSectionData().getAccount().getValue())
+                && recipient.getBankSectionData().getBankNumber() != null
+                && !recipient.getBankSectionData().getBankNumber().isBic()) {
+            NotificationBanners.show(notificationPage, getResources().getString(R.string.recipient_bank_number_warning), 2, true, false);
+        }
+    }
+
+    public final void showProcessingStatus(Status status, int descriptionID) {
+        if (paymentData.shouldShowInProcessing()) {
+            String message = StatusMessageFormatter.format(getString(descriptionID), status);
+            NotificationBanners.show(notificationPage, message, 2, false, false);
+        }
+    }
+
+    public final void showPaymentMessage(String message) {
+        // A payment message from the backend takes precedence over the in-processing status.
+        if (e_2.r(message)) {
+            NotificationBanners.show(notificationPage, message, 2, false, false);
+        } else if (stateManager.shouldShowProcessingInfo()) {
+            showProcessingStatus(paymentData.getPaymentStatus(), R.string.payment_in_processing);
+        }
+    }
+
+    public final String updateExecutionDate() {
+        String minDate = paymentDataController.getAdditionalContent().getMinExecutionDate();
+
+        // A missing execution date defaults to the earliest allowed date. The date view's lower
+        // bound is always reset to that date.
+        if (paymentDataController.getAdditionalContent().getExecutionDate() == null) {
+            paymentDataController.getAdditionalContent().setExecutionDate(minDate);
+        }
+        String date = paymentDataController.getAdditionalContent().getExecutionDate();
+
+        executionDateView.setDate(date);
+        final Date parsedDate = DateConverter.parseDate(minDate, (byte) 41);
+        executionDateView.setMinDate(parsedDate.getTime());
+        return date;
+    }
+
+    public final void applyAllCapsSubtitles(boolean useAllCapsPaymentsCategoriesSubtitles) {
+        final TextView recipientSubtitle = (TextView) findViewById(R.id.recent_payment_recipient_title);
+        recipientSubtitle.setAllCaps(useAllCapsPaymentsCategoriesSubtitles);
+        standingOrderSection.setAllCaps(useAllCapsPaymentsCategoriesSubtitles);
+    }
+
+    public final void applyEditableState() {
+        executionDateView.setEditable(stateManager.isDateEditable());
+        amountView.setEditable(stateManager.isAmountEditable());
+        // Standing order fields follow amount editability, not date editability.
+        standingOrderSection.setEditable(stateManager.isAmountEditable());
+    }
+}

@@ -1,0 +1,63 @@
+package com.albedor.android.mbanking.feature.services.controller;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.albedor.android.mbanking.base.feature.model.Feature;
+import com.vendor.android.app.R;
+import com.vendor.android.app.core.feature.controller.FeatureListActivity;
+import com.vendor.android.app.core.model.FeatureListItem;
+import com.vendor.android.app.core.service.ServiceLocator;
+
+public class ServicesOverviewActivity extends FeatureListActivity {
+
+    @Override
+    public String getFeatureKey() {
+        // Feature keys are compared against enum names and string forms of the same enum.
+        return Feature.services.name();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.a_feature_list_2_rows_single_item;
+    }
+
+    @Override
+    public void loadFeatures() {
+        getFeatureAdapter().setFeatures(ServiceLocator.getInstance().getFeatureManager().getServicesSubFeatures(this));
+    }
+
+    @Override
+    public void onFeatureClicked(FeatureListItem featureInfo) {
+        String featureToStart = featureInfo.getFeature().getKey();
+        // the location feature needs Google Play services, otherwise offer to open the store
+        if (featureToStart.equals(Feature.location.toString())
+                && GooglePlayServicesUtil.isGooglePlayServicesAvailable(this) != ConnectionResult.SUCCESS) {
+            // Store page for the Play services package, so the user can install or update it.
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.google.android.gms"));
+            // Starts the store in its own task instead of on this app's back stack.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            showLeaveAppDialog(getString(R.string.warning),
+                    getString(R.string.text_leave_app),
+                    getString(R.string.ok),
+                    intent);
+        } else if (featureToStart.equals(Feature.ourWebsite.toString())) {
+            // The website URL comes from the bank settings and is shown behind a leave-app
+            // warning.
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(ServiceLocator.getInstance().getBankSettings().getWebsiteUrl()));
+            showLeaveAppDialog(getString(R.string.title_leave_app_launch_browser), getString(R.string.text_leave_app_launch_browser), getString(R.string.cancel), intent);
+        } else {
+            // Every other feature uses the default start behaviour, including location when Play
+            // services are available.
+            super.onFeatureClicked(featureInfo);
+        }
+    }
+
+
+    @Override
+    public int getThemeId() {
+        return R.style.PageTheme;
+    }
+}

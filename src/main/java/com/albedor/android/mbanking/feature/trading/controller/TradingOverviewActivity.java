@@ -1,0 +1,56 @@
+package com.albedor.android.mbanking.feature.trading.controller;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.albedor.android.mbanking.base.feature.model.Feature;
+
+import bank.app.base.core.LayoutIds;
+import bank.app.base.core.LayoutRes;
+import bank.app.base.core.StringIds;
+import bank.app.base.core.platform.controller.list.FeatureListActivity;
+import bank.app.base.core.platform.model.FeatureInfo2;
+import bank.app.base.core.platform.services.ServiceLocator;
+
+/**
+ * This class is used by Android system as Activity.
+ *
+ */
+public class TradingOverviewActivity extends FeatureListActivity {
+
+    @Override
+    public void loadFeatures() {
+        getFeatureAdapter().setFeatures(ServiceLocator.getInstance().getFeatureProvider().getTradingSubFeatures(this));
+    }
+
+    @Override
+    public void onFeatureClicked(final FeatureInfo2 item) {
+        // The market info entry opens an external URL from the configuration instead of a screen
+        // in the app; the key is compared with the feature's toString form.
+        if (item.getFeature().getKey().equals(Feature.marketInfoApp.toString())) {
+            Intent intent = new Intent(Intent.ACTION_VIEW,
+                Uri.parse(ServiceLocator.getInstance().getConfiguration().getMarketInfoAppUrl()));
+            // The intent goes to a dialog, so nothing launches until the user confirms.
+            showAppLaunchDialog(getString(StringIds.marketInfoAppTitle),
+                getString(StringIds.marketInfoAppMessage), getString(StringIds.marketInfoAppButton), intent);
+        } else {
+            // All other features keep the base list handling.
+            super.onFeatureClicked(item);
+        }
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return LayoutRes.featureOverview;
+    }
+
+    @Override
+    public int getSelectedItemId() {
+        return LayoutIds.trading;
+    }
+
+    @Override
+    public String getFeatureName() {
+        return Feature.trading.name();
+    }
+}

@@ -1,0 +1,109 @@
+package com.albedor.android.mbanking.feature.trading.precious_metal_rates.controller;
+
+import com.google.common.util.concurrent.FutureCallback;
+import com.albedor.android.mbanking.base.feature.model.Feature;
+import com.albedor.android.mbanking.feature.trading.precious_metal_rates.model.MetalRatesResponse;
+
+import bank.mobile.android.app.LayoutIds;
+import bank.mobile.android.app.LayoutRes;
+import bank.mobile.android.app.StringIds;
+import bank.mobile.android.app.ViewIds;
+import bank.mobile.android.app.base.service.ServiceLocator;
+import app.config.ServiceUrls;
+import app.trading.metalrates.screen.MetalRatesScreen;
+import bank.mobile.android.app.feature.trading.rates.ScreenContext;
+
+/**
+ * Activity showing the gold coin and precious metal rates.
+ */
+public class PreciousMetalRatesActivity extends ScreenContext<MetalRatesResponse> {
+    /**
+     * Both screens are built in createScreens and stay null until it has run.
+     */
+    public MetalRatesScreen preciousMetalRatesView;
+    public MetalRatesScreen goldCoinRatesView;
+
+    @Override
+    public void addChildViews() {
+        // Relies on createScreens having run first. Gold coin rates are listed before precious
+        // metal rates, and that order is the order of the child views.
+        getChildViews().add(goldCoinRatesView);
+        getChildViews().add(preciousMetalRatesView);
+    }
+
+    @Override
+    public void loadRates() {
+        // Shown before the request starts. It is hidden again in updateScreens on success or in
+        // onFailure.
+        setProgressVisible(true, ViewIds.loadingIndicator);
+        try {
+            ServiceLocator
+                    .getInstance()
+                    .getServiceFactory()
+                    .getRatesService()
+                    .forContext(this)
+                    .execute(
+                            new FutureCallback<MetalRatesResponse>() {
+
+                                @Override
+                                public void onSuccess(final MetalRatesResponse result) {
+                                    // An exception while displaying the result is reported instead
+                                    // of escaping the callback. The loading indicator is not
+                                    // hidden on this path.
+                                    try {
+                                        showRates(result);
+                                    } catch (final Exception e) {
+                                        reportRatesError(e, false);
+                                    }
+                                }
+
+                                @Override
+                                public void onFailure(final Throwable t) {
+                                    // Hides the indicator and the progress view before the error
+                                    // is reported.
+                                    setProgressVisible(false, ViewIds.loadingIndicator);
+                                    getProgressView().setVisible(false);
+                                    reportRatesError(new Exception(t), false);
+                                }
+                            }
+                    );
+        } catch (final RuntimeException e) {
+            reportRatesError(e, false);
+        }
+    }
+
+    @Override
+    public String getServiceUrl(ServiceUrls serviceUrls) {
+        return serviceUrls.getPreciousMetalRatesServiceUrl();
+    }
+
+    @Override
+    public void createScreens(final MetalRatesResponse rates) {
+        // A null response still creates both screens, each with null rates.
+        goldCoinRatesView = new MetalRatesScreen(this, getString(StringIds.goldCoinRatesTitle), rates != null ? rates.getGoldCoinRates() : null);
+        preciousMetalRatesView = new MetalRatesScreen(this, getString(StringIds.preciousMetalRatesTitle), rates != null ? rates.getPreciousMetalRates() : null);
+    }
+
+    @Override
+    public void updateScreens(final MetalRatesResponse rates) {
+        // Unlike createScreens, this requires a non-null response and screens that already exist.
+        goldCoinRatesView.updateRates(rates.getGoldCoinRates());
+        preciousMetalRatesView.updateRates(rates.getPreciousMetalRates());
+        setProgressVisible(false, ViewIds.loadingIndicator);
+    }
+
+    @Override
+    public String getFeatureName() {
+        return Feature.preciousMetalRates.featureName;
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return LayoutIds.preciousMetalRatesLayout;
+    }
+
+    @Override
+    public int getTitleResId() {
+        return LayoutRes.preciousMetalRatesTitle;
+    }
+}

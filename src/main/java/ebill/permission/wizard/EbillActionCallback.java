@@ -1,0 +1,9 @@
+package ebill.permission.wizard;
+
+/**
+ * Outcome of an eBill action, with no payload.
+ */
+public interface EbillActionCallback {
+    void onSuccess();
+    void onFailure();
+}
