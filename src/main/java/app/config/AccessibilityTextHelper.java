@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import app.StringIds;
+import app.mobile.banking.core.StringIds;
 import app.core.ServiceLocator;
 
 import i.a.a.b.e_2;

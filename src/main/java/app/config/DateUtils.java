@@ -4,11 +4,11 @@ import android.text.TextUtils;
 
 import app.mobile.client.common.lib.date.DateConverter;
 
-import app.mobile.client.main.StringIds;
+import app.mobile.banking.core.StringIds;
 
-import app.mobile.client.main.shared.base.ServiceLocator;
+import app.core.ServiceLocator;
 
-import app.mobile.client.main.shared.logging.Logger;
+import app.logging.Logger;
 
 import i.a.a.b.e_2;
 

@@ -25,9 +25,9 @@ import androidx.appcompat.app.AppCompatDialog;
 
 import com.albedor.android.mbanking.base.utils.model.AlertDialogParams;
 
-import app.framework.android.base.StringIds;
-import app.framework.android.base.platform.core.ServiceLocator;
-import app.framework.android.base.platform.logging.Logger;
+import app.mobile.banking.core.StringIds;
+import app.core.ServiceLocator;
+import app.logging.Logger;
 
 import java.util.Calendar;
 

@@ -1,7 +1,7 @@
 package app.config;
 
 import app.config.base.AppConfig;
-import app.mobile.banking.core.common.service.ServiceLocator;
+import app.core.ServiceLocator;
 
 import java.util.ArrayList;
 import java.util.List;

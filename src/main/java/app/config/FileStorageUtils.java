@@ -8,7 +8,7 @@ import android.util.Log;
 
 import androidx.annotation.IntDef;
 
-import app.bank.mobile.base.feature.service.ServiceLocator;
+import app.core.ServiceLocator;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import com.albedor.android.mbanking.base.service.controller.MockDataUtils;
 import com.albedor.android.mbanking.base.utils.model.AlertDialogParams;
 
-import app.bank.mobile.base.StringIds;
+import app.mobile.banking.core.StringIds;
 
 public final class FirstStartDialog {
 

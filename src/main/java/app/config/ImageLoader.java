@@ -7,9 +7,9 @@ import android.widget.ImageView;
 
 import com.google.common.util.concurrent.FutureCallback;
 
-import app.mobile.client.main.shared.base.ServiceLocator;
+import app.core.ServiceLocator;
 
-import app.mobile.client.main.shared.logging.Logger;
+import app.logging.Logger;
 
 import java.io.IOException;
 import java.net.MalformedURLException;

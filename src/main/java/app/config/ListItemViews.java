@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.bank.mobile.base.LayoutIds;
-import app.bank.mobile.base.ViewIds;
+import app.mobile.banking.core.LayoutIds;
+import app.mobile.banking.core.ViewIds;
 import app.bank.mobile.base.feature.model.ContactItem;
 import app.bank.mobile.base.feature.model.ListItem;
 import app.bank.mobile.base.feature.model.RateListItem;

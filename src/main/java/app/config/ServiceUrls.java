@@ -7,8 +7,8 @@ import com.albedor.android.mbanking.feature.push_notifications.overview.channel.
 import com.typesafe.config.ConfigException;
 
 import app.config.base.AppConfig;
-import app.mobile.banking.core.common.log.Logger;
-import app.mobile.banking.core.common.service.ServiceLocator;
+import app.logging.Logger;
+import app.core.ServiceLocator;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

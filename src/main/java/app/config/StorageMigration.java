@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.albedor.android.girders.core.io.file.object.ObjectStorageException;
 
-import app.bank.mobile.base.feature.service.ServiceLocator;
+import app.core.ServiceLocator;
 import app.bank.mobile.base.feature.storage.vault.LegacyStorage;
 import app.bank.mobile.base.feature.storage.vault.SecureStorage;
 

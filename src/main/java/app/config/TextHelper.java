@@ -6,8 +6,8 @@ import android.content.res.Resources;
 
 import androidx.core.util.PatternsCompat;
 
-import app.framework.android.base.StringIds;
-import app.framework.android.base.platform.core.ServiceLocator;
+import app.mobile.banking.core.StringIds;
+import app.core.ServiceLocator;
 import i.a.a.b.e_2;
 
 import java.util.ArrayList;

@@ -12,10 +12,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 
-import app.bank.mobile.base.StringIds;
+import app.mobile.banking.core.StringIds;
 import app.bank.mobile.base.feature.screen.activation.view.ActivationActivity;
 import app.bank.mobile.base.feature.service.FingerprintDialogFragment;
-import app.bank.mobile.base.feature.service.ServiceLocator;
+import app.core.ServiceLocator;
 
 public final class TouchIdUtils {
 

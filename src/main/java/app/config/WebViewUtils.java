@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.webkit.WebView;
 
-import app.mobile.banking.core.common.service.ServiceLocator;
+import app.core.ServiceLocator;
 
 import java.io.BufferedReader;
 import java.io.File;

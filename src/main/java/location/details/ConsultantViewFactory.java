@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.mobile.banking.client.LayoutIds;
-import com.mobile.banking.client.ViewIds;
+import app.mobile.banking.core.LayoutIds;
+import app.mobile.banking.core.ViewIds;
 import com.mobile.banking.client.feature.services.contact.model.ConsultantModel;
 import com.mobile.banking.client.feature.services.advisor.model.ConsultantViewModel;
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.albedor.android.mbanking.feature.services.contact.model.OpeningHours;
 import com.albedor.android.mbanking.feature.services.model.Address;
 
-import com.mobile.banking.client.StringIds;
+import app.mobile.banking.core.StringIds;
 import com.mobile.banking.client.core.list.LabeledText;
 import com.mobile.banking.client.core.list.ListItem2;
 

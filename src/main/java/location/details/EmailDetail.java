@@ -2,8 +2,8 @@ package location.details;
 
 import android.content.Context;
 
-import com.mobile.banking.client.DrawableIds;
-import com.mobile.banking.client.StringIds;
+import app.mobile.banking.core.DrawableIds;
+import app.mobile.banking.core.StringIds;
 import com.mobile.banking.client.core.list.ContactItem;
 
 public class EmailDetail extends ContactItem {

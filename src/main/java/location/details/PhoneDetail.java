@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.albedor.android.mbanking.feature.services.model.Phone;
 
-import com.mobile.banking.client.DrawableIds;
-import com.mobile.banking.client.StringIds;
+import app.mobile.banking.core.DrawableIds;
+import app.mobile.banking.core.StringIds;
 import com.mobile.banking.client.core.list.ContactItem;
 
 /**

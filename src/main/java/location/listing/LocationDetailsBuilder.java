@@ -7,7 +7,7 @@ import com.albedor.android.mbanking.feature.services.location.model.Item;
 import com.albedor.android.mbanking.feature.services.location.model.ServiceHours;
 import com.albedor.android.mbanking.feature.services.model.Phone;
 
-import com.mobile.banking.client.StringIds;
+import app.mobile.banking.core.StringIds;
 import com.mobile.banking.client.core.list.HeaderItem;
 import com.mobile.banking.client.core.list.LabeledText;
 import com.mobile.banking.client.core.list.ListItem2;

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import com.google.android.gms.maps.LocationSource;
 
 import app.config.FingerprintSupport;
-import com.mobile.banking.client.core.log.Logger;
+import app.logging.Logger;
 import com.mobile.banking.common.location.LocationUtils;
 
 import java.util.ArrayList;

@@ -11,9 +11,9 @@ import com.albedor.android.mbanking.feature.scanner_plus.model.ScanQrCodeWizardM
 import com.albedor.slipscanner.SlipScannerView;
 import com.albedor.slipscanner.model.QrBill;
 
-import app.LayoutIds;
-import app.StringIds;
-import app.ViewIds;
+import app.mobile.banking.core.LayoutIds;
+import app.mobile.banking.core.StringIds;
+import app.mobile.banking.core.ViewIds;
 import app.dalvodor.service.DalvoDorService;
 import app.config.FingerprintSupport;
 import app.wizard.WizardPage;

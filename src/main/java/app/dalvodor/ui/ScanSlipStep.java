@@ -12,11 +12,11 @@ import com.albedor.android.mbanking.feature.scanner_plus.model.DalvoDorScanSlipM
 import com.albedor.slipscanner.model.QrBill;
 
 import framework.connectivity.ConnectivityChecker;
-import app.LayoutIds;
-import app.StringIds;
-import app.ViewIds;
+import app.mobile.banking.core.LayoutIds;
+import app.mobile.banking.core.StringIds;
+import app.mobile.banking.core.ViewIds;
 import app.ebill.SlipPaymentResult;
-import app.locator.ServiceLocator;
+import app.core.ServiceLocator;
 import app.logging.Logger;
 import app.network.request.ServiceCallback;
 import app.dalvodor.service.DalvoDorService;

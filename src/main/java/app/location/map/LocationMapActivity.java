@@ -20,12 +20,12 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.typesafe.config.ConfigException;
 
-import app.mobile.android.banking.DrawableIds;
-import app.mobile.android.banking.StringIds;
-import app.mobile.android.banking.ViewIds;
-import app.mobile.android.banking.core.logging.Logger;
+import app.mobile.banking.core.DrawableIds;
+import app.mobile.banking.core.StringIds;
+import app.mobile.banking.core.ViewIds;
+import app.logging.Logger;
 import app.config.FingerprintSupport;
-import app.mobile.android.banking.core.services.ServiceLocator;
+import app.core.ServiceLocator;
 import app.mobile.android.banking.ui.screens.common.BaseActivity;
 import location.search.LocationProvider;
 

@@ -13,7 +13,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.albedor.android.mbanking.feature.services.location.model.Item;
 
 import app.mobile.android.banking.core.services.ErrorReceiver;
-import app.mobile.android.banking.core.services.ServiceLocator;
+import app.core.ServiceLocator;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -10,7 +10,7 @@ import com.albedor.android.mbanking.feature.messages.mailbox.create_mail.CreateN
 import com.albedor.android.mbanking.feature.messages.view.MessagesOverviewActivity;
 
 import app.config.HtmlUtils;
-import app.res.StringIds;
+import app.mobile.banking.core.StringIds;
 
 /**
  * This class contains intents for different messages screens

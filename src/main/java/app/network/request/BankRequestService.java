@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.core.future.LogoutFuture;
 import app.core.http.Http;
 import payment.template.attributes.MustacheAttributes;
-import app.network.base.ServiceLocator;
+import app.core.ServiceLocator;
 import app.network.client.EBillService;
 
 import com.albedor.android.girders.core.network.http.HttpConfiguration;

@@ -24,9 +24,9 @@ import com.albedor.android.mbanking.base.service.model.PostRequestParams;
 import com.albedor.android.mbanking.base.service.model.exception.ExceptionElement;
 import com.albedor.android.mbanking.base.service.model.exception.ExceptionResponse;
 
-import com.mobile.android.banking.StringIds;
-import com.mobile.android.banking.app.application.ServiceLocator;
-import com.mobile.android.banking.app.error.Logger;
+import app.mobile.banking.core.StringIds;
+import app.core.ServiceLocator;
+import app.logging.Logger;
 import com.mobile.android.banking.app.http.XmlRequest;
 import app.config.DeviceSecurity;
 import app.config.DialogHelper;

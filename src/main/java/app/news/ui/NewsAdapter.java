@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import com.albedor.android.mbanking.feature.news.model.Item;
 
-import app.base.ServiceLocator;
+import app.core.ServiceLocator;
 import app.config.AccessibilityTextHelper;
-import app.res.ViewIds;
+import app.mobile.banking.core.ViewIds;
 import i.a.a.b.e_2;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import com.albedor.android.mbanking.base.feature.model.Feature;
 import com.albedor.android.mbanking.base.navigation.main_menu.model.Counter;
 import com.albedor.android.mbanking.feature.news.model.AbstractRssNews;
 
-import app.base.ServiceLocator;
+import app.core.ServiceLocator;
 
 import java.util.Map;
 

@@ -4,7 +4,7 @@ import com.albedor.android.mbanking.feature.news.model.AbstractRssNews;
 import com.albedor.android.mbanking.feature.news.model.Channel;
 import com.albedor.android.mbanking.feature.news.model.Item;
 
-import app.base.ServiceLocator;
+import app.core.ServiceLocator;
 import app.logging.Logger;
 import lib.common.storage.prefs.PreferencesStore;
 

@@ -7,10 +7,10 @@ import com.albedor.android.mbanking.base.feature.model.Feature;
 import com.albedor.android.mbanking.feature.news.model.Item;
 
 import app.base.BaseActivity;
-import app.base.ServiceLocator;
-import app.res.DrawableIds;
-import app.res.LayoutIds;
-import app.res.StringIds;
+import app.core.ServiceLocator;
+import app.mobile.banking.core.DrawableIds;
+import app.mobile.banking.core.LayoutIds;
+import app.mobile.banking.core.StringIds;
 import app.res.TemplateResources;
 import d.g.a.d_2;
 import i.a.a.b.e_2;

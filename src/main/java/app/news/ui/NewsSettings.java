@@ -2,7 +2,7 @@ package app.news.ui;
 
 import com.albedor.android.mbanking.base.feature.model.Feature;
 
-import app.base.ServiceLocator;
+import app.core.ServiceLocator;
 
 /**
  * This class contains settings shared between different classes.

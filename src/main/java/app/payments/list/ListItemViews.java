@@ -12,9 +12,9 @@ import app.config.AccessibilityTextHelper;
 import app.listitems.BaseListItem;
 import app.listitems.HeaderItem;
 import app.listitems.ListItem2;
-import app.res.LayoutIds;
-import app.res.StringIds;
-import app.res.ViewIds;
+import app.mobile.banking.core.LayoutIds;
+import app.mobile.banking.core.StringIds;
+import app.mobile.banking.core.ViewIds;
 import i.a.a.b.e_2;
 
 /**

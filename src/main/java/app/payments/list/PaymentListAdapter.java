@@ -15,7 +15,7 @@ import app.listitems.DateSection;
 import app.listitems.ListItem2;
 import app.payments.holder.ItemViewHolder2;
 import app.payments.listener.ItemClickListener;
-import app.res.LayoutIds;
+import app.mobile.banking.core.LayoutIds;
 import app.section.holder.SectionViewHolder;
 
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import com.albedor.android.mbanking.feature.payments.model.Address;
 import com.albedor.android.mbanking.feature.payments.model.SubmitPaymentResponse;
 import com.albedor.android.mbanking.feature.payments.wizard.select_account.model.Recipient;
 
-import app.service.ServiceLocator;
+import app.core.ServiceLocator;
 import app.network.request.ServiceCallback;
 import payment.template.attributes.StandingOrderSection;
 import payments.wizard.data.PaymentDataController;

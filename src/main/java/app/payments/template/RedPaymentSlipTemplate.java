@@ -9,7 +9,7 @@ import com.albedor.android.mbanking.feature.payments.model.SubmitPaymentResponse
 import com.albedor.android.mbanking.feature.payments.viewmodel.AdditionalContentModel;
 import com.albedor.android.mbanking.feature.payments.wizard.select_account.model.Recipient;
 
-import app.service.ServiceLocator;
+import app.core.ServiceLocator;
 import app.network.request.ServiceCallback;
 import app.config.HtmlUtils;
 import payment.template.attributes.StandingOrderSection;

@@ -16,7 +16,7 @@ import com.albedor.android.mbanking.feature.push_notifications.topics.accounts.m
 
 import app.ebill.EBillRestService;
 import app.ebill.EBillService;
-import app.locator.ServiceLocator;
+import app.core.ServiceLocator;
 import app.network.request.HttpService;
 import app.network.request.RequestBuilder;
 import app.network.request.ResponseCallback;

@@ -13,10 +13,10 @@ import com.albedor.android.mbanking.base.feature.model.Feature;
 import com.albedor.android.mbanking.base.views.buttons.BottomActionsView;
 import com.albedor.android.mbanking.base.views.progress.ProgressWithMessageView;
 
-import app.DrawableIds;
-import app.ViewIds;
-import app.LayoutIds;
-import app.LayoutRes;
+import app.mobile.banking.core.DrawableIds;
+import app.mobile.banking.core.ViewIds;
+import app.mobile.banking.core.LayoutIds;
+import app.mobile.banking.core.LayoutRes;
 import app.core.ServiceLocator;
 import app.core.BaseScreenActivity;
 import app.config.DialogHelper;

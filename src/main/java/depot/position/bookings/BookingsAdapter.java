@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.albedor.android.mbanking.feature.assets.model.DepotPositionBooking;
 
-import com.bank.mobile.app.LayoutIds;
+import app.mobile.banking.core.LayoutIds;
 import com.bank.mobile.app.feature.assets.position.format.DepotFormatUtils;
 import com.bank.mobile.app.feature.assets.depots.helper.BookingRowBinder;
 import com.bank.mobile.app.feature.assets.depots.list.holder.EmptyStateViewHolder;

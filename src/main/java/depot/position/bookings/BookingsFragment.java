@@ -14,10 +14,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.albedor.android.mbanking.feature.assets.model.DepotPositionBooking;
 
-import com.bank.mobile.app.DrawableIds;
-import com.bank.mobile.app.LayoutIds;
-import com.bank.mobile.app.StringIds;
-import com.bank.mobile.app.ViewIds;
+import app.mobile.banking.core.DrawableIds;
+import app.mobile.banking.core.LayoutIds;
+import app.mobile.banking.core.StringIds;
+import app.mobile.banking.core.ViewIds;
 
 import app.config.Callback;
 

@@ -14,7 +14,7 @@ import com.albedor.android.mbanking.feature.assets.model.DepotPosition;
 
 import app.config.BackendResponseUtils;
 
-import com.bank.mobile.app.LayoutIds;
+import app.mobile.banking.core.LayoutIds;
 
 import depot.position.details.DataProviderUrlListener;
 import depot.position.details.DepotPositionBinder;

@@ -13,9 +13,9 @@ import app.config.DateUtils;
 import app.config.TextHelper;
 
 import com.bank.mobile.lib.common.date.DateConverter;
-import com.bank.mobile.app.ColorResources;
-import com.bank.mobile.app.StringIds;
-import com.bank.mobile.app.ViewIds;
+import bank.mobile.android.app.ColorResources;
+import app.mobile.banking.core.StringIds;
+import app.mobile.banking.core.ViewIds;
 import com.bank.mobile.app.feature.assets.position.format.DepotFormatUtils;
 import com.bank.mobile.app.feature.assets.depots.helper.DepotTextFormatter;
 

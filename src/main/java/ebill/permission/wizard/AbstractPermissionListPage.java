@@ -16,7 +16,7 @@ import app.mobile.banking.core.ViewIds;
 import app.mobile.banking.core.features.payments.listitems.PermissionItemMapper;
 import app.mobile.banking.core.platform.listitem.HeaderItem;
 import app.mobile.banking.core.platform.listitem.ListItem2;
-import app.mobile.banking.core.platform.services.ServiceLocator;
+import app.core.ServiceLocator;
 import app.mobile.banking.core.platform.ui.wizard.WizardActivity;
 import app.mobile.banking.core.platform.ui.wizard.WizardPage;
 import app.config.BackendResponseUtils;

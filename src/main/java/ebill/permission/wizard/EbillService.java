@@ -15,7 +15,7 @@ import com.albedor.android.mbanking.feature.payments.ebills.model.leon.SingleSig
 
 import app.payments.validation.PaymentValidator;
 import app.network.request.ServiceCallback;
-import app.mobile.banking.core.platform.services.ServiceLocator;
+import app.core.ServiceLocator;
 import app.mobile.banking.core.platform.ui.wizard.MessageFormatter;
 
 import java.util.List;

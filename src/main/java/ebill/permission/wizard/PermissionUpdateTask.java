@@ -8,7 +8,7 @@ import com.albedor.android.mbanking.base.session.model.Session;
 import com.albedor.android.mbanking.feature.payments.ebills.model.leon.AllowAccountEbillResponse;
 
 import app.network.request.ServiceCallback;
-import app.mobile.banking.core.platform.services.ServiceLocator;
+import app.core.ServiceLocator;
 
 import java.util.List;
 

@@ -17,9 +17,9 @@ import com.albedor.android.mbanking.feature.payments.wizard.view.PaymentWizardEx
 import com.albedor.android.mbanking.feature.payments.wizard.view.StandingOrderSwitchView;
 
 import app.client.android.common.util.date.DateConverter;
-import app.client.android.banking.ViewIds;
-import app.client.android.banking.StringIds;
-import app.client.android.banking.base.service.ServiceLocator;
+import app.mobile.banking.core.ViewIds;
+import app.mobile.banking.core.StringIds;
+import app.core.ServiceLocator;
 import app.client.android.banking.feature.payments.standingorder.factory.StandingOrderFactory;
 import app.client.android.banking.feature.payments.standingorder.model.PeriodicityAndExecuteOn;
 import app.client.android.banking.feature.payments.periodicity.PeriodicityUtils;

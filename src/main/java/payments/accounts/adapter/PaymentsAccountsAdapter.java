@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.LayoutIds;
+import app.mobile.banking.core.LayoutIds;
 import app.config.UiConfig;
 import app.listeners.ItemClickListener;
 import app.model.BaseListItem;

@@ -22,7 +22,7 @@ import app.config.DialogUtils
 import app.config.FingerprintSupport
 import app.config.TextHelper
 import app.databinding.NotificationSettingsBinding
-import app.ui.banner.NotificationBanners
+import mobile.banking.app.core.features.payments.pending.banner.NotificationBanners
 import app.ui.notification.NotificationListener
 import app.ui.toolbar.CollapsibleToolbarActivity
 import com.albedor.android.mbanking.base.model.IBError

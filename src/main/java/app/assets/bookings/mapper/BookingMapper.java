@@ -7,7 +7,7 @@ import com.albedor.android.mbanking.feature.assets.model.IBooking;
 
 import core.format.AmountFormatter;
 import core.format.DateConverter;
-import app.platform.service.ServiceLocator;
+import app.core.ServiceLocator;
 import app.platform.grouping.ItemGrouper;
 import app.config.FeatureConfig;
 import app.platform.items.AccountOrderItem;

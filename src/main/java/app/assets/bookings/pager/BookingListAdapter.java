@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.albedor.android.mbanking.base.feature.model.DateSectionType;
 
-import app.LayoutIds;
+import app.mobile.banking.core.LayoutIds;
 import app.platform.items.DateSection;
 import app.platform.items.ListItem2;
 import app.platform.section.SectionViewHolder;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.albedor.android.mbanking.base.service.model.AmountAndCurrency;
 import com.albedor.android.mbanking.feature.assets.model.AccountBookingDetail;
 
-import app.ViewIds;
+import app.mobile.banking.core.ViewIds;
 import app.assets.bookings.detail.BookingTitleFormatter;
 import app.assets.util.TextBinder;
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.albedor.android.mbanking.feature.assets.model.AccountBookingDetail;
 
-import app.LayoutIds;
+import app.mobile.banking.core.LayoutIds;
 import app.config.FeatureConfig;
 import app.assets.binder.BookingRowBinder;
 import app.assets.views.empty.EmptyStateViewHolder;

@@ -20,8 +20,8 @@ import com.albedor.android.mbanking.feature.assets.model.DepotPositions;
 
 import core.request.LogoutFuture;
 import app.R;
-import app.base.service.ServiceLocator;
-import app.base.logging.Logger;
+import app.core.ServiceLocator;
+import app.logging.Logger;
 import app.network.request.BankRequestService;
 import app.network.request.ServiceCallback;
 

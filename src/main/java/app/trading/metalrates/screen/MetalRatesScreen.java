@@ -9,8 +9,8 @@ import com.albedor.android.mbanking.feature.trading.model.TrendEnum;
 import com.albedor.android.mbanking.feature.trading.precious_metal_rates.model.MetalRate;
 import com.albedor.android.mbanking.feature.trading.precious_metal_rates.model.MetalRates;
 
-import core.StringIds;
-import core.base.app.ServiceLocator;
+import app.mobile.banking.core.StringIds;
+import app.core.ServiceLocator;
 import app.config.DateUtils;
 import app.trading.common.BaseRatesScreen;
 import app.trading.common.ScreenContext;

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import core.LayoutIds;
-import core.ViewIds;
+import app.mobile.banking.core.LayoutIds;
+import app.mobile.banking.core.ViewIds;
 import app.config.ListItemViews;
 import core.base.list.ListItem;
 import core.base.list.ListEntry;

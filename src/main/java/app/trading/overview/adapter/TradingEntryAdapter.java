@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import app.trading.overview.model.TradingOrderEntry;
 
-import core.LayoutIds;
-import core.ViewIds;
+import app.mobile.banking.core.LayoutIds;
+import app.mobile.banking.core.ViewIds;
 import app.config.AccessibilityTextHelper;
 import app.config.DateUtils;
 

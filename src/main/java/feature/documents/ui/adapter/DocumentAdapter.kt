@@ -14,8 +14,8 @@ import com.albedor.android.mbanking.feature.documents.ui.model.DocumentModel
 import com.albedor.android.mbanking.feature.documents.ui.model.DocumentMonthModel
 import com.albedor.android.mbanking.feature.documents.ui.model.DocumentYearModel
 
-import app.LayoutIds
-import app.core.service.ServiceLocator
+import app.mobile.banking.core.LayoutIds
+import app.core.ServiceLocator
 import feature.documents.ui.viewholder.DocumentViewHolder
 import feature.documents.ui.viewholder.MonthViewHolder
 import feature.documents.ui.viewholder.ShowMoreViewHolder

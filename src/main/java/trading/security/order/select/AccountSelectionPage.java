@@ -14,10 +14,10 @@ import com.albedor.android.mbanking.feature.trading.security.buy.controller.Secu
 import com.albedor.android.mbanking.feature.trading.security.search.model.Valor;
 import com.albedor.android.mbanking.feature.trading.security.sell.controller.SecuritySellWizard;
 
-import app.mobile.banking.client.LayoutIds;
-import app.mobile.banking.client.StringIds;
-import app.mobile.banking.client.ViewIds;
-import app.mobile.banking.client.base.core.ServiceLocator;
+import app.mobile.banking.core.LayoutIds;
+import app.mobile.banking.core.StringIds;
+import app.mobile.banking.core.ViewIds;
+import app.core.ServiceLocator;
 import app.mobile.banking.client.base.list.BaseListItem;
 import app.mobile.banking.client.base.list.HeaderItem;
 import app.mobile.banking.client.base.list.ListItem2;

@@ -15,10 +15,10 @@ import android.widget.TextView;
 import com.albedor.android.mbanking.feature.trading.security.buy.model.AcceptStockOrderResponse;
 import com.albedor.android.mbanking.feature.trading.util.TradingUtils;
 
-import app.mobile.banking.client.LayoutIds;
-import app.mobile.banking.client.StringIds;
-import app.mobile.banking.client.ViewIds;
-import app.mobile.banking.client.base.core.ServiceLocator;
+import app.mobile.banking.core.LayoutIds;
+import app.mobile.banking.core.StringIds;
+import app.mobile.banking.core.ViewIds;
+import app.core.ServiceLocator;
 import app.mobile.banking.client.base.list.HeaderItem;
 import app.network.request.ServiceCallback;
 import app.config.DialogHelper;

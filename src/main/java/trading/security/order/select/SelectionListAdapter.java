@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import app.mobile.banking.client.LayoutIds;
-import app.mobile.banking.client.ViewIds;
+import app.mobile.banking.core.LayoutIds;
+import app.mobile.banking.core.ViewIds;
 import app.mobile.banking.client.base.list.HeaderItem;
 import app.mobile.banking.client.base.list.ListItem;
 import app.mobile.banking.client.base.list.ListItem2;

@@ -16,9 +16,9 @@ import com.albedor.android.mbanking.feature.trading.security.buy.model.DefaultSt
 import com.albedor.android.mbanking.feature.trading.util.TradingUtils;
 
 import app.R;
-import app.base.logging.Logger;
+import app.logging.Logger;
 import app.network.request.ServiceCallback;
-import app.base.service.ServiceLocator;
+import app.core.ServiceLocator;
 import app.config.AmountFormatter;
 import app.config.DialogHelper;
 import app.base.wizard.core.MessageFormatter;

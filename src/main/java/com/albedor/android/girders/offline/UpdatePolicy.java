@@ -4,7 +4,7 @@ import lib.framework.android.modules.core.util.json.JsonUtils;
 
 import i.a.a.b.e_2;
 import i.c.b_2;
-import org.slf4j.Logger;
+import app.logging.Logger;
 import org.slf4j.LoggerFactory;
 
 import java.util.Locale;

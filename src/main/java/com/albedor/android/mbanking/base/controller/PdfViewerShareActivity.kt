@@ -9,11 +9,11 @@ import com.albedor.android.girders.core.io.file.FileStorageException
 import com.albedor.android.mbanking.base.feature.model.Feature
 import i.a.a.b.e_2
 import java.io.File
-import shared.mobile.common.banking.DrawableIds
-import shared.mobile.common.banking.LayoutRes
-import shared.mobile.common.banking.ViewIds
+import app.mobile.banking.core.DrawableIds
+import app.mobile.banking.core.LayoutRes
+import app.mobile.banking.core.ViewIds
 import shared.mobile.common.banking.platform.base.ScreenHost
-import shared.mobile.common.banking.platform.base.ServiceLocator
+import app.core.ServiceLocator
 import shared.mobile.common.banking.platform.storage.file.PdfFileReader
 import shared.mobile.common.banking.platform.ui.share.createShareIntent
 import shared.mobile.common.banking.platform.ui.showMessageThen

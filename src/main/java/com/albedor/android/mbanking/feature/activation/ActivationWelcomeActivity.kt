@@ -21,9 +21,9 @@ import com.albedor.android.mbanking.feature.cards.util.ViewModelTypes
 import com.albedor.android.mbanking.feature.cards.viewmodel.BaseViewModelFactory
 import com.albedor.android.mbanking.feature.maintenance.model.MaintenanceMessageModel
 import com.typesafe.config.ConfigException
-import bank.mobile.android.app.R
+import app.R
 import bank.mobile.android.app.platform.base.BaseActivity
-import bank.mobile.android.app.platform.base.ServiceLocator
+import app.core.ServiceLocator
 import bank.mobile.android.app.platform.security.listener.SecureUsageListener
 import bank.mobile.android.app.platform.device.DeviceSecurity
 import bank.mobile.android.app.platform.util.ConfigurationUtils
@@ -37,7 +37,7 @@ import bank.mobile.android.app.feature.activation.helper.MaintenanceStateHelper
 import bank.mobile.android.app.feature.activation.helper.WelcomeFeatureHelper
 import bank.mobile.android.app.feature.maintenance.MessageHelper
 import bank.mobile.android.app.feature.maintenance.viewmodel.MaintenanceViewModel
-import bank.mobile.android.app.feature.notification.view.banner.NotificationBanners
+import mobile.banking.app.core.features.payments.pending.banner.NotificationBanners
 import bank.mobile.android.app.feature.session.flags.FeatureFlags
 import i.a.a.b.e_2
 

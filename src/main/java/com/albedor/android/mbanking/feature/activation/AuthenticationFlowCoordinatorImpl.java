@@ -16,10 +16,10 @@ import com.albedor.android.mbanking.base.session.login.controller.LoginActivity;
 import com.albedor.android.mbanking.base.session.login.controller.fingerprint.FingerprintDialog;
 import com.albedor.android.mbanking.base.session.login.model.ActivationData;
 
-import bank.mobile.android.app.StringIds;
-import bank.mobile.android.app.base.logging.Logger;
+import app.mobile.banking.core.StringIds;
+import app.logging.Logger;
 import app.network.request.FingerprintKeyStore;
-import bank.mobile.android.app.base.service.ServiceLocator;
+import app.core.ServiceLocator;
 import bank.mobile.android.app.base.session.login.controller.ActivationActivity;
 import bank.mobile.android.app.base.session.login.controller.fingerprint.FingerprintDialogListener;
 import app.config.TouchIdUtils;

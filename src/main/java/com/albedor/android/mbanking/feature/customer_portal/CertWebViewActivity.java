@@ -19,7 +19,7 @@ import app.R;
 import app.base.BaseActivity;
 import app.base.BaseWebViewClient;
 import app.base.FileDownloader;
-import app.base.ServiceLocator;
+import app.core.ServiceLocator;
 import app.base.ToolbarAction;
 import app.callback.ProgressCallback;
 import app.config.LocaleHelper;

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.typesafe.config.ConfigException;
 
-import app.banking.client.core.StringIds;
-import app.banking.client.core.platform.logging.Logger;
+import app.mobile.banking.core.StringIds;
+import app.logging.Logger;
 import app.banking.client.core.platform.services.ScreenHost;
-import app.banking.client.core.platform.services.ServiceLocator;
+import app.core.ServiceLocator;
 import app.settings.config.Config;
 import app.settings.config.ConfigValue;
 

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
 import com.albedor.android.mbanking.base.service.model.PermissionAndDefaultResponse;
 import com.albedor.android.mbanking.base.session.model.Session;
 
-import app.banking.client.core.StringIds;
+import app.mobile.banking.core.StringIds;
 import app.banking.client.core.features.payments.checks.PermissionChecks;
-import app.banking.client.core.platform.services.ServiceLocator;
+import app.core.ServiceLocator;
 import app.config.DialogHelper;
 
 /**

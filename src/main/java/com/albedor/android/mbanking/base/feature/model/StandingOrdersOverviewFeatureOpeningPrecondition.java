@@ -6,8 +6,8 @@ import android.content.DialogInterface;
 import com.albedor.android.mbanking.base.service.model.PermissionAndDefaultResponse;
 import com.albedor.android.mbanking.base.session.model.Session;
 
-import app.banking.client.core.StringIds;
-import app.banking.client.core.platform.services.ServiceLocator;
+import app.mobile.banking.core.StringIds;
+import app.core.ServiceLocator;
 import app.config.DialogHelper;
 
 /**

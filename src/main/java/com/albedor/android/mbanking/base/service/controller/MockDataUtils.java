@@ -7,8 +7,8 @@ import com.albedor.android.girders.core.io.file.object.ObjectStorageException;
 import com.albedor.android.mbanking.base.session.login.controller.LoginManager;
 
 import lib.mobile.android.common.core.storage.preferences.PreferencesStore;
-import lib.mobile.android.banking.base.application.ServiceLocator;
-import lib.mobile.android.banking.base.errors.Logger;
+import app.core.ServiceLocator;
+import app.logging.Logger;
 import app.config.FeatureConfig;
 import lib.mobile.android.banking.features.demo.DemoLoginChecker;
 

@@ -15,8 +15,8 @@ import ch.boye.httpclientandroidlib.util.EntityUtils;
 
 import com.albedor.android.mbanking.base.session.model.Session;
 
-import lib.mobile.android.banking.base.application.ServiceLocator;
-import lib.mobile.android.banking.base.errors.Logger;
+import app.core.ServiceLocator;
+import app.logging.Logger;
 import app.config.ServiceUrls;
 
 import util.io.streams.helpers.StreamUtils;

@@ -13,7 +13,7 @@ import com.albedor.android.mbanking.feature.payments.model.trusted_recipients.Re
 import com.albedor.android.mbanking.feature.payments.model.trusted_recipients.TrustedRecipientsResponse;
 import com.albedor.android.mbanking.feature.payments.wizard.select_account.model.Recipient;
 
-import lib.framework.app.base.services.locator.ServiceLocator;
+import app.core.ServiceLocator;
 import ebill.permission.wizard.LeonSession;
 
 import java.util.ArrayList;

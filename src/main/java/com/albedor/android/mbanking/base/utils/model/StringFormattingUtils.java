@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.google.android.gms.common.util.CollectionUtils;
 
-import app.mobile.banking.base.platform.services.ServiceLocator;
+import app.core.ServiceLocator;
 
 import i.a.a.b.e_2;
 

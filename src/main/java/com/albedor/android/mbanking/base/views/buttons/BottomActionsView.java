@@ -7,8 +7,8 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import app.mobile.banking.base.LayoutIds;
-import app.mobile.banking.base.ViewIds;
+import app.mobile.banking.core.LayoutIds;
+import app.mobile.banking.core.ViewIds;
 import app.mobile.banking.base.platform.ui.actions.ActionClickListener;
 import app.mobile.banking.base.platform.ui.actions.ActionListener;
 

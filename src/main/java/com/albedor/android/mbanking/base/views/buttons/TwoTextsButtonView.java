@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.mobile.banking.base.LayoutIds;
-import app.mobile.banking.base.ViewIds;
+import app.mobile.banking.core.LayoutIds;
+import app.mobile.banking.core.ViewIds;
 
 /**
  * A view with one text on the left and one on the right, used by BottomActionsView in its

@@ -11,9 +11,9 @@ import com.albedor.android.mbanking.base.feature.model.Feature;
 import com.albedor.android.mbanking.base.views.drilldownitem.model.RadioListItem;
 import com.albedor.android.mbanking.base.views.drilldownitem.view.RadioListView;
 
-import app.bank.mobile.base.DrawableIds;
-import app.bank.mobile.base.LayoutIds;
-import app.bank.mobile.base.ViewIds;
+import app.mobile.banking.core.DrawableIds;
+import app.mobile.banking.core.LayoutIds;
+import app.mobile.banking.core.ViewIds;
 
 import java.io.Serializable;
 import java.util.ArrayList;

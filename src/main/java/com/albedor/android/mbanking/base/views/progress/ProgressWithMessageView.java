@@ -6,9 +6,9 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.bank.mobile.base.LayoutIds;
+import app.mobile.banking.core.LayoutIds;
 import app.bank.mobile.base.StyleableIds;
-import app.bank.mobile.base.ViewIds;
+import app.mobile.banking.core.ViewIds;
 
 import i.a.a.b.e_2;
 

@@ -10,8 +10,8 @@ import androidx.annotation.DrawableRes;
 
 import bank.mobile.android.app.ColorResources;
 import bank.mobile.android.app.DimenRes;
-import bank.mobile.android.app.LayoutIds;
-import bank.mobile.android.app.ViewIds;
+import app.mobile.banking.core.LayoutIds;
+import app.mobile.banking.core.ViewIds;
 import app.config.IconTinter;
 
 /**

@@ -3,9 +3,9 @@ package com.albedor.android.mbanking.feature.applications.controller;
 import com.albedor.android.mbanking.base.feature.model.Feature;
 import com.albedor.android.mbanking.base.feature.model.FeaturesConfiguration;
 
-import app.shared.banking.main.LayoutIds;
-import app.shared.banking.main.LayoutRes;
-import app.shared.banking.main.base.core.ServiceLocator;
+import app.mobile.banking.core.LayoutIds;
+import app.mobile.banking.core.LayoutRes;
+import app.core.ServiceLocator;
 import app.shared.banking.main.base.feature.overview.BaseFeatureActivity;
 
 /**

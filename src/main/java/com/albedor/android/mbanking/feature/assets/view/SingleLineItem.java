@@ -10,9 +10,9 @@ import android.widget.TextView;
 import androidx.annotation.ColorRes;
 import androidx.annotation.StringRes;
 
-import banking.mobile.client.app.ViewIds;
-import banking.mobile.client.app.LayoutIds;
-import banking.mobile.client.app.StyleableIds;
+import app.mobile.banking.core.ViewIds;
+import app.mobile.banking.core.LayoutIds;
+import app.bank.mobile.base.StyleableIds;
 
 import i.a.a.b.e_2;
 

@@ -13,13 +13,13 @@ import com.albedor.android.mbanking.base.service.model.MustacheReplacementString
 import com.albedor.android.mbanking.base.service.model.MustacheReplacementValue;
 import com.albedor.android.mbanking.feature.become_a_customer.model.BecomeACustomerModel;
 
-import mobile.banking.client.core.DrawableIds;
-import mobile.banking.client.core.LayoutIds;
-import mobile.banking.client.core.LayoutRes;
-import mobile.banking.client.core.StringIds;
-import mobile.banking.client.core.ViewIds;
+import app.mobile.banking.core.DrawableIds;
+import app.mobile.banking.core.LayoutIds;
+import app.mobile.banking.core.LayoutRes;
+import app.mobile.banking.core.StringIds;
+import app.mobile.banking.core.ViewIds;
 import mobile.banking.client.core.feature.common.controller.BaseActivity;
-import mobile.banking.client.core.platform.base.ServiceLocator;
+import app.core.ServiceLocator;
 import app.network.request.ServiceCallback;
 import app.config.DialogHelper;
 

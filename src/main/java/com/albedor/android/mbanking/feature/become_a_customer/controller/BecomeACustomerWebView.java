@@ -4,12 +4,12 @@ import android.view.MenuItem;
 
 import com.albedor.android.mbanking.base.feature.model.Feature;
 
-import mobile.banking.client.core.DrawableIds;
-import mobile.banking.client.core.LayoutIds;
-import mobile.banking.client.core.LayoutRes;
-import mobile.banking.client.core.StringIds;
-import mobile.banking.client.core.ViewIds;
-import mobile.banking.client.core.platform.base.ServiceLocator;
+import app.mobile.banking.core.DrawableIds;
+import app.mobile.banking.core.LayoutIds;
+import app.mobile.banking.core.LayoutRes;
+import app.mobile.banking.core.StringIds;
+import app.mobile.banking.core.ViewIds;
+import app.core.ServiceLocator;
 import mobile.banking.client.core.platform.base.WebViewActivity;
 
 /**

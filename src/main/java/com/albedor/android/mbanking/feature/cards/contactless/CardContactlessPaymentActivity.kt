@@ -14,13 +14,13 @@ import com.albedor.android.mbanking.feature.cards.viewmodel.BaseViewModelFactory
 
 import app.ui.toolbar.CollapsibleToolbarActivity
 
-import lib.mobile.banking.app.DrawableIds
-import lib.mobile.banking.app.LayoutIds
-import lib.mobile.banking.app.StringIds
-import lib.mobile.banking.app.ViewIds
+import app.mobile.banking.core.DrawableIds
+import app.mobile.banking.core.LayoutIds
+import app.mobile.banking.core.StringIds
+import app.mobile.banking.core.ViewIds
 import lib.mobile.banking.app.databinding.ContactlessPaymentBinding
 import lib.mobile.banking.app.feature.cards.contactless.viewmodel.ContactlessPaymentViewModel
-import lib.mobile.banking.app.feature.common.view.notification.NotificationBanners
+import mobile.banking.app.core.features.payments.pending.banner.NotificationBanners
 
 class CardContactlessPaymentActivity : CollapsibleToolbarActivity() {
     lateinit var binding: ContactlessPaymentBinding

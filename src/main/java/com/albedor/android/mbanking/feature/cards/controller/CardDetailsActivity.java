@@ -10,9 +10,9 @@ import com.albedor.android.mbanking.base.feature.model.Feature;
 import com.albedor.android.mbanking.feature.cards.model.Card;
 import com.albedor.android.mbanking.feature.cards.model.IBCard;
 
-import lib.mobile.banking.app.DrawableIds;
-import lib.mobile.banking.app.LayoutIds;
-import lib.mobile.banking.app.StringIds;
+import app.mobile.banking.core.DrawableIds;
+import app.mobile.banking.core.LayoutIds;
+import app.mobile.banking.core.StringIds;
 import lib.mobile.banking.app.databinding.CardDetailsBinding;
 import app.ui.toolbar.CollapsibleToolbarActivity;
 

@@ -7,9 +7,9 @@ import com.albedor.android.mbanking.base.feature.model.FeatureOpeningPreconditio
 import com.albedor.android.mbanking.base.service.model.GeneralPermissions;
 import com.albedor.android.mbanking.base.session.model.Session;
 
-import app.core.main.banking.StringIds;
-import app.core.main.banking.platform.error.Logger;
-import app.core.main.banking.platform.service.ServiceLocator;
+import app.mobile.banking.core.StringIds;
+import app.logging.Logger;
+import app.core.ServiceLocator;
 import app.config.DialogHelper;
 
 /**

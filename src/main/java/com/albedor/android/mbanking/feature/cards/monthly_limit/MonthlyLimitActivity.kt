@@ -15,10 +15,10 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import app.DrawableIds
-import app.LayoutIds
-import app.StringIds
-import app.ViewIds
+import app.mobile.banking.core.DrawableIds
+import app.mobile.banking.core.LayoutIds
+import app.mobile.banking.core.StringIds
+import app.mobile.banking.core.ViewIds
 import app.ui.toolbar.CollapsibleToolbarActivity
 import app.config.BackendResponseUtils
 import app.base.util.keyboard.KeyboardCloser

@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.banking.client.commons.android.storage.preferences.PreferencesStore
-import app.banking.client.mobile.base.service.ServiceLocator
+import app.core.ServiceLocator
 import app.config.BackendResponseUtils
 import app.config.LocaleHelper
 import app.banking.client.mobile.feature.cards.blocking.card.credit.CardsViewModel

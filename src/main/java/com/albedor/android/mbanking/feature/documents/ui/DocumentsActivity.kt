@@ -5,11 +5,11 @@ import androidx.viewpager.widget.ViewPager
 import app.ui.toolbar.CollapsibleToolbarActivity
 import com.google.android.material.tabs.TabLayout
 import com.albedor.android.mbanking.base.feature.model.Feature
-import app.DrawableIds
-import app.LayoutIds
-import app.StringIds
-import app.ViewIds
-import app.base.core.ServiceLocator
+import app.mobile.banking.core.DrawableIds
+import app.mobile.banking.core.LayoutIds
+import app.mobile.banking.core.StringIds
+import app.mobile.banking.core.ViewIds
+import app.core.ServiceLocator
 import app.features.documents.ui.TAB_TITLES
 import app.features.documents.ui.pager.DocumentsPagerAdapter
 import java.util.Locale

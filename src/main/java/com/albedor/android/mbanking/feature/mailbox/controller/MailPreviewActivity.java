@@ -20,14 +20,14 @@ import com.albedor.android.mbanking.feature.mailbox.model.Mail;
 import com.albedor.android.mbanking.feature.messages.mailbox.view.MultipleOptionsLineView;
 
 import app.R;
-import app.base.ServiceLocator;
+import app.core.ServiceLocator;
 import app.config.DialogHelper;
 import app.config.FeatureConfig;
 import app.mail.attachments.AttachmentsAdapter;
 import app.mail.download.AttachmentDownloader;
 import app.mail.intent.MailIntents;
 import app.network.request.ServiceCallback;
-import app.notification.banner.NotificationBanners;
+import mobile.banking.app.core.features.payments.pending.banner.NotificationBanners;
 import app.ui.toolbar.CollapsibleToolbarActivity;
 
 public class MailPreviewActivity extends CollapsibleToolbarActivity {

@@ -8,7 +8,7 @@ import com.albedor.android.mbanking.base.wizard.model.IWizardModel;
 import com.albedor.android.mbanking.feature.payments.model.AllowedCurrenciesType;
 import com.albedor.android.mbanking.feature.payments.model.PaymentCurrency;
 
-import core.framework.app.base.service.locator.ServiceLocator;
+import app.core.ServiceLocator;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import com.albedor.slipscanner.model.QrBill;
 import app.config.BackendResponseUtils;
 import app.config.DateUtils;
 import shared.mobile.app.support.format.dates.DateConverter;
-import shared.mobile.app.main.base.services.ServiceLocator;
+import app.core.ServiceLocator;
 import shared.mobile.commons.text.TextUtils2;
 
 import java.io.Serializable;

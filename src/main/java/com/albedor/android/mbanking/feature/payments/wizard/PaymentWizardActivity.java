@@ -55,11 +55,11 @@ import com.albedor.android.mbanking.feature.payments.wizard.view.PaymentWizardRe
 import com.albedor.android.mbanking.feature.payments.wizard.view.elements.EditTextWithHeaderView;
 import com.albedor.android.mbanking.feature.payments.wizard.view.sepa.view.SepaView;
 
-import app.mobile.android.banking.R;
+import app.R;
 import app.mobile.android.banking.databinding.WizardLayoutBinding;
 import app.mobile.android.banking.features.payments.address.PaymentRepository;
 import app.mobile.android.banking.features.payments.address.PaymentRepositoryImpl;
-import app.mobile.android.banking.features.payments.notification.banner.NotificationBanners;
+import mobile.banking.app.core.features.payments.pending.banner.NotificationBanners;
 import app.mobile.android.banking.features.payments.recipient.form.views.account.input.validation.IbanChecks;
 import app.mobile.android.banking.features.payments.signing.gate.SigningGate;
 import app.mobile.android.banking.features.payments.standing.periodicity.PeriodicityAndExecuteOn;
@@ -82,7 +82,7 @@ import app.mobile.android.banking.platform.options.charges.model.ChargeOptionsHo
 import app.mobile.android.banking.platform.result.conclusion.MessageFormatter;
 import app.mobile.android.banking.platform.result.conclusion.ResultCallback;
 import app.mobile.android.banking.platform.result.conclusion.WizardHost;
-import app.mobile.android.banking.platform.services.ServiceLocator;
+import app.core.ServiceLocator;
 import app.config.AmountFormatter;
 import app.config.BackendResponseUtils;
 import app.config.DateUtils;

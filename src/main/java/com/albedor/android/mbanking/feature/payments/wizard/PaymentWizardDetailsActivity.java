@@ -18,10 +18,10 @@ import app.config.DialogHelper;
 import app.config.FeatureConfig;
 import app.payments.wizard.view.PaymentDetailsListener;
 import app.ui.toolbar.CollapsibleToolbarActivity;
-import shared.mobile.app.main.DrawableIds;
-import shared.mobile.app.main.LayoutIds;
-import shared.mobile.app.main.StringIds;
-import shared.mobile.app.main.ViewIds;
+import app.mobile.banking.core.DrawableIds;
+import app.mobile.banking.core.LayoutIds;
+import app.mobile.banking.core.StringIds;
+import app.mobile.banking.core.ViewIds;
 
 /**
  * Details step of the payment wizard. It receives its state through intent extras and returns the

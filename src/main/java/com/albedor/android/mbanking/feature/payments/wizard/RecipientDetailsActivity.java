@@ -14,10 +14,10 @@ import com.albedor.android.mbanking.base.utils.model.StringFormattingUtils;
 import com.albedor.android.mbanking.feature.payments.model.BankNumber;
 import com.albedor.android.mbanking.feature.payments.wizard.select_account.model.Recipient;
 
-import app.bank.mobile.core.DrawableIds;
-import app.bank.mobile.core.ViewIds;
-import app.bank.mobile.core.LayoutIds;
-import app.bank.mobile.core.StringIds;
+import app.mobile.banking.core.DrawableIds;
+import app.mobile.banking.core.ViewIds;
+import app.mobile.banking.core.LayoutIds;
+import app.mobile.banking.core.StringIds;
 import app.bank.mobile.core.feature.payments.form.sections.account.input.validation.iban.IbanChecks;
 
 import i.a.a.b.e_2;

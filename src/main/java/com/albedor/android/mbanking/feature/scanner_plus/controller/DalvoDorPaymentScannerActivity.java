@@ -3,7 +3,7 @@ package com.albedor.android.mbanking.feature.scanner_plus.controller;
 import com.albedor.android.mbanking.base.feature.model.Feature;
 import com.albedor.android.mbanking.feature.payments.scanner.controller.PaymentScannerActivity;
 
-import app.mobile.client.core.LayoutIds;
+import app.mobile.banking.core.LayoutIds;
 
 /**
  * Payment scanner variant for the scanner plus feature, with its own layout; feature name and key

@@ -11,11 +11,11 @@ import com.albedor.android.mbanking.feature.scanner_plus.model.ScanQrCodeWizardM
 import com.albedor.android.mbanking.feature.scanner_plus.model.DalvoDorScanSlipModel;
 
 import app.mobile.client.library.network.status.NetworkStatus;
-import app.mobile.client.core.LayoutIds;
-import app.mobile.client.core.LayoutRes;
-import app.mobile.client.core.StringIds;
-import app.mobile.client.core.platform.locator.ServiceLocator;
-import app.mobile.client.core.platform.logging.Logger;
+import app.mobile.banking.core.LayoutIds;
+import app.mobile.banking.core.LayoutRes;
+import app.mobile.banking.core.StringIds;
+import app.core.ServiceLocator;
+import app.logging.Logger;
 import app.mobile.client.core.platform.json.JsonResponse;
 import app.network.request.ServiceCallback;
 import app.config.DialogHelper;

@@ -6,10 +6,10 @@ import android.net.Uri;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.albedor.android.mbanking.base.feature.model.Feature;
-import com.vendor.android.app.R;
+import app.R;
 import com.vendor.android.app.core.feature.controller.FeatureListActivity;
 import com.vendor.android.app.core.model.FeatureListItem;
-import com.vendor.android.app.core.service.ServiceLocator;
+import app.core.ServiceLocator;
 
 public class ServicesOverviewActivity extends FeatureListActivity {
 

@@ -5,12 +5,12 @@ import android.net.Uri;
 
 import com.albedor.android.mbanking.base.feature.model.Feature;
 
-import bank.app.base.core.LayoutIds;
-import bank.app.base.core.LayoutRes;
-import bank.app.base.core.StringIds;
+import app.mobile.banking.core.LayoutIds;
+import app.mobile.banking.core.LayoutRes;
+import app.mobile.banking.core.StringIds;
 import bank.app.base.core.platform.controller.list.FeatureListActivity;
 import bank.app.base.core.platform.model.FeatureInfo2;
-import bank.app.base.core.platform.services.ServiceLocator;
+import app.core.ServiceLocator;
 
 /**
  * This class is used by Android system as Activity.

@@ -1,6 +1,6 @@
 package com.albedor.android.mbanking.feature.trading.model;
 
-import mobile.banking.core.app.DrawableIds;
+import app.mobile.banking.core.DrawableIds;
 
 public enum TrendEnum {
     POSITIVE("positive", DrawableIds.arrow_positive),

@@ -17,7 +17,7 @@ import com.albedor.android.mbanking.feature.trading.security.buy.model.DefaultSt
 import app.mobile.banking.core.StringIds;
 import app.mobile.banking.core.base.document.DocumentHelper;
 import app.mobile.banking.core.base.framework.ScreenHost;
-import app.mobile.banking.core.base.framework.ServiceLocator;
+import app.core.ServiceLocator;
 import app.network.request.ServiceCallback;
 import app.config.DialogHelper;
 import app.mobile.banking.core.feature.trading.support.FidlegDocCallback;

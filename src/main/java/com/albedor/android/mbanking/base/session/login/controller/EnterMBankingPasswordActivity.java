@@ -18,7 +18,7 @@ import app.mobile.banking.core.LayoutIds;
 import app.mobile.banking.core.LayoutRes;
 import app.mobile.banking.core.StringIds;
 import app.mobile.banking.core.ViewIds;
-import app.mobile.banking.core.framework.service.ServiceLocator;
+import app.core.ServiceLocator;
 import app.mobile.banking.core.framework.session.login.activation.ActivationActivity;
 
 import i.a.a.b.e_2;

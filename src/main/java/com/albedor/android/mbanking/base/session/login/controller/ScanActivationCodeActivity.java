@@ -11,12 +11,12 @@ import com.albedor.android.mbanking.feature.payments.scanner.model.SlipData;
 import com.albedor.slipscanner.SlipScannerView;
 import com.albedor.slipscanner.model.QrBill;
 
-import app.shared.mobile.banking.DrawableIds;
-import app.shared.mobile.banking.LayoutIds;
-import app.shared.mobile.banking.LayoutRes;
-import app.shared.mobile.banking.StringIds;
-import app.shared.mobile.banking.ViewIds;
-import app.shared.mobile.banking.base.application.ServiceLocator;
+import app.mobile.banking.core.DrawableIds;
+import app.mobile.banking.core.LayoutIds;
+import app.mobile.banking.core.LayoutRes;
+import app.mobile.banking.core.StringIds;
+import app.mobile.banking.core.ViewIds;
+import app.core.ServiceLocator;
 import app.shared.mobile.banking.base.security.login.support.ActivationActivity;
 import app.config.FingerprintSupport;
 import app.config.DialogHelper;

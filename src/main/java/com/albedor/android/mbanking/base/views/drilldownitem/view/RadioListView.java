@@ -9,9 +9,9 @@ import android.widget.RadioGroup;
 
 import com.albedor.android.mbanking.base.views.drilldownitem.model.RadioListItem;
 
-import app.bank.mobile.base.DimenRes;
-import app.bank.mobile.base.LayoutIds;
-import app.bank.mobile.base.ViewIds;
+import bank.mobile.android.app.DimenRes;
+import app.mobile.banking.core.LayoutIds;
+import app.mobile.banking.core.ViewIds;
 
 import java.util.ArrayList;
 import java.util.List;

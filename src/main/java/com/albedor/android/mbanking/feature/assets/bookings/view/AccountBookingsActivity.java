@@ -24,15 +24,15 @@ import com.albedor.android.mbanking.feature.assets.model.FutureAccountBookingsRe
 import com.albedor.android.mbanking.feature.assets.overview.model.AssetsModel;
 import com.albedor.android.mbanking.feature.payments.pending.controller.ManagePendingPaymentsActivity;
 
-import app.shared.banking.main.DrawableIds;
-import app.shared.banking.main.LayoutIds;
-import app.shared.banking.main.StringIds;
-import app.shared.banking.main.ViewIds;
+import app.mobile.banking.core.DrawableIds;
+import app.mobile.banking.core.LayoutIds;
+import app.mobile.banking.core.StringIds;
+import app.mobile.banking.core.ViewIds;
 import app.shared.banking.main.base.callbacks.LoadCompleteListener;
 import app.config.BackendResponseUtils;
 import app.config.FeatureConfig;
-import app.shared.banking.main.base.core.ServiceLocator;
-import app.shared.banking.main.base.logging.Logger;
+import app.core.ServiceLocator;
+import app.logging.Logger;
 import app.network.request.BankRequestService;
 import app.network.request.ServiceCallback;
 import app.ui.toolbar.CollapsibleToolbarActivity;

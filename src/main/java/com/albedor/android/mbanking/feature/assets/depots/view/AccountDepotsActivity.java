@@ -15,11 +15,11 @@ import com.albedor.android.mbanking.feature.assets.model.Depot;
 import com.albedor.android.mbanking.feature.assets.model.DepotPosition;
 import com.albedor.android.mbanking.feature.assets.overview.model.AssetsModel;
 
-import app.common.android.core.R;
+import app.R;
 import app.common.android.core.features.assets.depots.adapter.DepotPagerAdapter;
 import app.common.android.core.features.assets.depots.format.DepotFormatUtils;
 import app.assets.depot.list.DepotPositionsFragment;
-import app.common.android.core.platform.services.ServiceLocator;
+import app.core.ServiceLocator;
 import app.ui.toolbar.CollapsibleToolbarActivity;
 import app.config.BackendResponseUtils;
 import app.config.FeatureConfig;

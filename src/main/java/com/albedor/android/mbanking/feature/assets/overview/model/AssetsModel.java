@@ -9,7 +9,7 @@ import com.albedor.android.mbanking.base.utils.model.AccessibilityText;
 import com.albedor.android.mbanking.feature.assets.model.Account;
 import com.albedor.android.mbanking.feature.assets.model.Depot;
 
-import lib.mobile.base.app.StringIds;
+import app.mobile.banking.core.StringIds;
 import lib.mobile.base.app.feature.assets.overview.format.DepotTextFormatter;
 import app.config.AccessibilityTextHelper;
 import app.config.DateUtils;

@@ -19,11 +19,11 @@ import com.albedor.android.mbanking.feature.assets.overview.model.AssetsDisplayM
 import com.albedor.android.mbanking.feature.assets.overview.model.AssetsModel;
 import com.albedor.android.mbanking.feature.maintenance.model.MaintenanceMessageModel;
 
-import banking.mobile.client.app.ViewIds;
-import banking.mobile.client.app.LayoutIds;
-import banking.mobile.client.app.DrawableIds;
-import banking.mobile.client.app.StringIds;
-import banking.mobile.client.app.core.locator.ServiceLocator;
+import app.mobile.banking.core.ViewIds;
+import app.mobile.banking.core.LayoutIds;
+import app.mobile.banking.core.DrawableIds;
+import app.mobile.banking.core.StringIds;
+import app.core.ServiceLocator;
 import app.network.request.ServiceCallback;
 import app.config.BackendResponseUtils;
 import app.config.DateUtils;
@@ -34,7 +34,7 @@ import banking.mobile.client.app.feature.assets.overview.logic.DepotTextFormatte
 import banking.mobile.client.app.feature.assets.overview.view.adapter.AssetsAdapter;
 import banking.mobile.client.app.feature.assets.overview.view.adapter.AssetsClickListener;
 import banking.mobile.client.app.feature.maintenance.MaintenanceMessageStore;
-import banking.mobile.client.app.feature.notification.view.banner.NotificationBanners;
+import mobile.banking.app.core.features.payments.pending.banner.NotificationBanners;
 
 /**
  * Assets overview screen: a header plus a list of accounts and depots. The first load uses the

@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import banking.mobile.client.app.ViewIds;
-import banking.mobile.client.app.LayoutIds;
-import banking.mobile.client.app.StyleableIds;
+import app.mobile.banking.core.ViewIds;
+import app.mobile.banking.core.LayoutIds;
+import app.bank.mobile.base.StyleableIds;
 import app.config.DialogHelper;
 
 import i.a.a.b.e_2;

@@ -22,10 +22,10 @@ import com.albedor.android.mbanking.feature.cards.model.IBCard;
 import com.albedor.android.mbanking.feature.cards.util.ViewModelTypes;
 import com.albedor.android.mbanking.feature.cards.viewmodel.BaseViewModelFactory;
 
-import mobile.banking.client.core.DrawableIds;
-import mobile.banking.client.core.LayoutIds;
-import mobile.banking.client.core.StringIds;
-import mobile.banking.client.core.ViewIds;
+import app.mobile.banking.core.DrawableIds;
+import app.mobile.banking.core.LayoutIds;
+import app.mobile.banking.core.StringIds;
+import app.mobile.banking.core.ViewIds;
 import mobile.banking.client.core.databinding.CardReplacementBinding;
 import mobile.banking.client.core.feature.cards.adapter.ReasonAdapter;
 import mobile.banking.client.core.feature.cards.block.replacement.viewmodel.CardReplacementViewModel;

@@ -7,8 +7,8 @@ import android.view.ViewOutlineProvider;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import lib.mobile.banking.app.DimenRes;
-import lib.mobile.banking.app.DrawableIds;
+import bank.mobile.android.app.DimenRes;
+import app.mobile.banking.core.DrawableIds;
 import lib.mobile.banking.app.Fractions;
 import lib.mobile.banking.app.features.cards.switcher.outline.CardOutlineProvider;
 

@@ -13,13 +13,13 @@ import com.albedor.android.mbanking.feature.cards.model.Card;
 import com.albedor.android.mbanking.feature.cards.util.ViewModelTypes;
 import com.albedor.android.mbanking.feature.cards.viewmodel.BaseViewModelFactory;
 
-import app.core.main.banking.DrawableIds;
-import app.core.main.banking.LayoutIds;
-import app.core.main.banking.StringIds;
-import app.core.main.banking.ViewIds;
+import app.mobile.banking.core.DrawableIds;
+import app.mobile.banking.core.LayoutIds;
+import app.mobile.banking.core.StringIds;
+import app.mobile.banking.core.ViewIds;
 import app.core.main.banking.databinding.CardsGeoBlockingRegionBinding;
 import app.core.main.banking.features.cards.geoblocking.region.GeoBlockingRegionViewModel;
-import app.core.main.banking.features.widgets.notification.banner.NotificationBanners;
+import mobile.banking.app.core.features.payments.pending.banner.NotificationBanners;
 import app.ui.toolbar.CollapsibleToolbarActivity;
 
 /**

@@ -13,7 +13,7 @@ import com.albedor.android.mbanking.feature.documents.model.DownloadDocumentMode
 import com.albedor.android.mbanking.feature.documents.ui.model.DocumentModel
 import com.albedor.android.mbanking.feature.documents.ui.model.DocumentMonthModel
 import com.albedor.android.mbanking.feature.documents.ui.model.DocumentYearModel
-import app.base.core.ServiceLocator
+import app.core.ServiceLocator
 import app.features.documents.data.DocumentsRepository
 import java.net.URL
 import java.util.Calendar

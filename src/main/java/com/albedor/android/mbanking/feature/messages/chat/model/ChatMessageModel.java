@@ -2,7 +2,7 @@ package com.albedor.android.mbanking.feature.messages.chat.model;
 
 import android.content.Context;
 
-import core.framework.app.base.StringIds;
+import app.mobile.banking.core.StringIds;
 import app.config.TextHelper;
 
 import java.util.ArrayList;

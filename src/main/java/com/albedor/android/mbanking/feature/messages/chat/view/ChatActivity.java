@@ -23,18 +23,18 @@ import com.albedor.android.mbanking.feature.messages.chat.model.ChatMessageModel
 import com.albedor.android.mbanking.feature.messages.chat.model.GetMessagesResponse;
 import com.albedor.android.mbanking.feature.messages.chat.model.Mail;
 
-import app.mobile.banking.client.DrawableIds;
-import app.mobile.banking.client.ViewIds;
-import app.mobile.banking.client.LayoutIds;
-import app.mobile.banking.client.StringIds;
+import app.mobile.banking.core.DrawableIds;
+import app.mobile.banking.core.ViewIds;
+import app.mobile.banking.core.LayoutIds;
+import app.mobile.banking.core.StringIds;
 import app.mobile.banking.client.features.chat.conversation.adapter.ChatAdapter;
 import app.mobile.banking.client.features.chat.conversation.util.ChatMessageMapper;
 import app.mobile.banking.client.features.chat.conversation.util.ChatViewHelper;
 import app.ui.toolbar.CollapsibleToolbarActivity;
 import app.mobile.banking.client.platform.attachments.AttachmentUtils;
-import app.mobile.banking.client.platform.logging.Logger;
+import app.logging.Logger;
 import app.network.request.ServiceCallback;
-import app.mobile.banking.client.platform.services.ServiceLocator;
+import app.core.ServiceLocator;
 import app.config.DialogHelper;
 
 import lib.text.common.util.StringUtils;

@@ -14,13 +14,13 @@ import com.albedor.android.mbanking.feature.messages.chat.model.Attachments;
 import com.albedor.android.mbanking.feature.messages.chat.model.ChatMessageModel;
 
 import bank.mobile.android.app.DimenRes;
-import bank.mobile.android.app.DrawableIds;
-import bank.mobile.android.app.LayoutIds;
-import bank.mobile.android.app.StringIds;
-import bank.mobile.android.app.ViewIds;
+import app.mobile.banking.core.DrawableIds;
+import app.mobile.banking.core.LayoutIds;
+import app.mobile.banking.core.StringIds;
+import app.mobile.banking.core.ViewIds;
 import bank.mobile.android.app.features.chat.shared.helpers.ChatBubbleStyles;
 import bank.mobile.android.app.features.chat.shared.views.ChatMessageAttachmentView;
-import bank.mobile.android.app.platform.services.ServiceLocator;
+import app.core.ServiceLocator;
 
 import i.a.a.b.e_2;
 

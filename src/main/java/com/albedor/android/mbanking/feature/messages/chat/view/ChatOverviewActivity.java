@@ -21,19 +21,19 @@ import com.albedor.android.mbanking.feature.messages.mailbox.ChatMailOverviewAct
 import com.albedor.android.mbanking.feature.messages.mailbox.view.MailListItemView;
 import com.albedor.android.mbanking.feature.messages.view.MessagesOverviewActivity;
 
-import bank.mobile.android.app.DrawableIds;
-import bank.mobile.android.app.LayoutIds;
-import bank.mobile.android.app.StringIds;
-import bank.mobile.android.app.ViewIds;
+import app.mobile.banking.core.DrawableIds;
+import app.mobile.banking.core.LayoutIds;
+import app.mobile.banking.core.StringIds;
+import app.mobile.banking.core.ViewIds;
 import app.mail.intent.MailIntents;
 import bank.mobile.android.app.features.chat.recipients.filtering.ChatRecipientFilter;
 import bank.mobile.android.app.features.chat.shared.adapters.ChatRecipientListener;
 import bank.mobile.android.app.features.chat.shared.adapters.ChatRecipientsAdapter;
 import bank.mobile.android.app.features.chat.shared.helpers.ChatCache;
-import bank.mobile.android.app.features.notifications.banners.helpers.NotificationBanners;
+import mobile.banking.app.core.features.payments.pending.banner.NotificationBanners;
 import app.network.request.ServiceCallback;
 import app.ui.toolbar.CollapsibleToolbarActivity;
-import bank.mobile.android.app.platform.services.ServiceLocator;
+import app.core.ServiceLocator;
 import app.config.DialogHelper;
 
 import java.util.List;

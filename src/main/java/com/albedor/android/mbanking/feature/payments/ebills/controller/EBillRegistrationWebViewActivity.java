@@ -13,7 +13,7 @@ import app.mobile.banking.core.LayoutIds;
 import app.mobile.banking.core.LayoutRes;
 import app.mobile.banking.core.StringIds;
 import app.mobile.banking.core.platform.common.BaseActivity;
-import app.mobile.banking.core.platform.common.ServiceLocator;
+import app.core.ServiceLocator;
 import app.mobile.banking.core.platform.ebills.EBillService;
 import app.mobile.banking.core.platform.web.menu.WebMenuController;
 

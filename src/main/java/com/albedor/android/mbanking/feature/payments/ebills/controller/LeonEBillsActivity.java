@@ -27,7 +27,7 @@ import app.mobile.banking.core.ViewIds;
 import ebill.permission.wizard.EbillService;
 import app.mobile.banking.core.platform.common.BaseActivity;
 import app.mobile.banking.core.platform.common.FileDownloader;
-import app.mobile.banking.core.platform.common.ServiceLocator;
+import app.core.ServiceLocator;
 import app.mobile.banking.core.platform.common.ToolbarAction;
 import app.mobile.banking.core.platform.ebills.EBillService;
 import app.network.request.ServiceCallback;

@@ -18,11 +18,11 @@ import com.albedor.android.mbanking.feature.payments.model.PaymentsResponse;
 import com.albedor.android.mbanking.feature.payments.model.TotalAmount;
 import com.albedor.android.mbanking.feature.payments.pending.model.PaymentOrders;
 
-import mobile.banking.app.core.DrawableIds;
-import mobile.banking.app.core.LayoutIds;
-import mobile.banking.app.core.ViewIds;
-import mobile.banking.app.core.StringIds;
-import mobile.banking.app.core.platform.locator.ServiceLocator;
+import app.mobile.banking.core.DrawableIds;
+import app.mobile.banking.core.LayoutIds;
+import app.mobile.banking.core.ViewIds;
+import app.mobile.banking.core.StringIds;
+import app.core.ServiceLocator;
 import mobile.banking.app.core.platform.grouping.ItemGrouper;
 import app.network.request.ServiceCallback;
 import app.ui.toolbar.CollapsibleToolbarActivity;

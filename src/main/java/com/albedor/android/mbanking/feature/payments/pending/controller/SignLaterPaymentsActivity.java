@@ -16,12 +16,12 @@ import com.albedor.android.mbanking.feature.payments.model.PaymentsResponse;
 import com.albedor.android.mbanking.feature.payments.standing_orders.model.StandingOrderWithPayment;
 import com.albedor.android.mbanking.feature.payments.standing_orders.model.StandingOrdersResponse;
 
-import mobile.banking.app.core.DrawableIds;
-import mobile.banking.app.core.LayoutIds;
-import mobile.banking.app.core.StringIds;
-import mobile.banking.app.core.ViewIds;
+import app.mobile.banking.core.DrawableIds;
+import app.mobile.banking.core.LayoutIds;
+import app.mobile.banking.core.StringIds;
+import app.mobile.banking.core.ViewIds;
 import mobile.banking.app.core.platform.callbacks.LoadCompleteListener;
-import mobile.banking.app.core.platform.locator.ServiceLocator;
+import app.core.ServiceLocator;
 import app.network.request.ServiceCallback;
 import app.ui.toolbar.CollapsibleToolbarActivity;
 import app.config.BackendResponseUtils;

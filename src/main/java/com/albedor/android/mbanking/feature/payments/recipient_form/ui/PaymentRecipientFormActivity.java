@@ -20,9 +20,9 @@ import com.albedor.android.mbanking.feature.payments.model.Country;
 import com.albedor.android.mbanking.feature.payments.model.PaymentCountries;
 import com.albedor.android.mbanking.feature.payments.recipient_form.ui.views.sections.recipient.RecipientInputView;
 
-import app.client.android.banking.DrawableIds;
-import app.client.android.banking.LayoutIds;
-import app.client.android.banking.StringIds;
+import app.mobile.banking.core.DrawableIds;
+import app.mobile.banking.core.LayoutIds;
+import app.mobile.banking.core.StringIds;
 import app.client.android.banking.TextIds;
 import app.client.android.banking.databinding.PaymentRecipientFormBinding;
 import app.client.android.banking.feature.payments.form.util.CountryUtils;

@@ -19,14 +19,14 @@ import com.albedor.android.mbanking.feature.scanner_plus.controller.DalvoDorWiza
 import com.albedor.slipscanner.SlipScannerView;
 import com.albedor.slipscanner.model.QrBill;
 
-import app.banking.android.mbanking.ColorResources;
-import app.banking.android.mbanking.DrawableIds;
-import app.banking.android.mbanking.LayoutIds;
-import app.banking.android.mbanking.LayoutRes;
-import app.banking.android.mbanking.StringIds;
-import app.banking.android.mbanking.ViewIds;
-import app.banking.android.mbanking.base.locator.ServiceLocator;
-import app.banking.android.mbanking.base.logging.Logger;
+import bank.mobile.android.app.ColorResources;
+import app.mobile.banking.core.DrawableIds;
+import app.mobile.banking.core.LayoutIds;
+import app.mobile.banking.core.LayoutRes;
+import app.mobile.banking.core.StringIds;
+import app.mobile.banking.core.ViewIds;
+import app.core.ServiceLocator;
+import app.logging.Logger;
 import app.config.FingerprintSupport;
 import app.config.BackendResponseUtils;
 import app.banking.android.mbanking.feature.payments.scanner.base.BaseScannerActivity;

@@ -5,9 +5,9 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.banking.mobile.main.LayoutIds;
-import app.banking.mobile.main.StringIds;
-import app.banking.mobile.main.ViewIds;
+import app.mobile.banking.core.LayoutIds;
+import app.mobile.banking.core.StringIds;
+import app.mobile.banking.core.ViewIds;
 
 /**
  * Clickable row with a label and the chosen ending type; the choice itself is left to the

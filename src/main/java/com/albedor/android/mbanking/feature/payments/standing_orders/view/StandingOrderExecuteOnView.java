@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.banking.mobile.main.LayoutIds;
-import app.banking.mobile.main.ViewIds;
+import app.mobile.banking.core.LayoutIds;
+import app.mobile.banking.core.ViewIds;
 
 /**
  * Clickable row holding the execution-day value; picking a new value is left to the listener.

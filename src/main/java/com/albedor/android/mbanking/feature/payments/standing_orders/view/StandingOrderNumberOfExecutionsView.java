@@ -7,8 +7,8 @@ import android.util.AttributeSet;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import app.banking.mobile.main.LayoutIds;
-import app.banking.mobile.main.ViewIds;
+import app.mobile.banking.core.LayoutIds;
+import app.mobile.banking.core.ViewIds;
 
 import i.a.a.b.e_2;
 

@@ -7,9 +7,9 @@ import android.widget.LinearLayout;
 
 import com.albedor.android.mbanking.base.notification.view.NotificationCellView;
 
-import app.banking.mobile.main.LayoutIds;
-import app.banking.mobile.main.StringIds;
-import app.banking.mobile.main.ViewIds;
+import app.mobile.banking.core.LayoutIds;
+import app.mobile.banking.core.StringIds;
+import app.mobile.banking.core.ViewIds;
 import app.config.DateUtils;
 import app.banking.mobile.main.base.config.text.StringResources;
 import app.payments.wizard.view.DateSelectionView;

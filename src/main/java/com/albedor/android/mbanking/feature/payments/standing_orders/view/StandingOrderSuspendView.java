@@ -8,9 +8,9 @@ import android.widget.RelativeLayout;
 import com.albedor.android.mbanking.feature.payments.wizard.view.StandingOrderSwitchView;
 
 import app.banking.mobile.shared.common.date.DateConverter;
-import app.banking.mobile.main.LayoutIds;
-import app.banking.mobile.main.StringIds;
-import app.banking.mobile.main.ViewIds;
+import app.mobile.banking.core.LayoutIds;
+import app.mobile.banking.core.StringIds;
+import app.mobile.banking.core.ViewIds;
 import app.config.DateUtils;
 import app.config.ViewAnimations;
 

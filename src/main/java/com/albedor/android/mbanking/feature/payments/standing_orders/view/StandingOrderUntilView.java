@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import app.banking.mobile.shared.common.date.DateConverter;
-import app.banking.mobile.main.LayoutIds;
-import app.banking.mobile.main.StringIds;
-import app.banking.mobile.main.ViewIds;
+import app.mobile.banking.core.LayoutIds;
+import app.mobile.banking.core.StringIds;
+import app.mobile.banking.core.ViewIds;
 import app.payments.wizard.view.DateSelectionView;
 
 import java.util.Date;

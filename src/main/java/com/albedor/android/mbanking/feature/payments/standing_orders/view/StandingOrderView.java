@@ -11,9 +11,9 @@ import com.albedor.android.mbanking.feature.payments.standing_orders.viewmodel.S
 import com.albedor.android.mbanking.feature.payments.standing_orders.viewmodel.StandingOrderUIModel;
 
 import app.config.DateUtils;
-import app.mobile.android.banking.LayoutIds;
-import app.mobile.android.banking.StringIds;
-import app.mobile.android.banking.ViewIds;
+import app.mobile.banking.core.LayoutIds;
+import app.mobile.banking.core.StringIds;
+import app.mobile.banking.core.ViewIds;
 import app.mobile.android.banking.feature.payments.execution.model.PeriodicityAndExecuteOn;
 
 import i.a.a.b.e_2;

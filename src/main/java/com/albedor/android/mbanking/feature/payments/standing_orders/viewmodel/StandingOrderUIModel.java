@@ -6,7 +6,7 @@ import com.albedor.android.mbanking.feature.payments.viewmodel.AmountAndCurrenci
 import com.albedor.android.mbanking.feature.payments.visieren.model.ExecutionPeriod;
 import com.albedor.android.mbanking.feature.payments.visieren.model.HolidayRules;
 
-import app.mobile.android.banking.base.services.ServiceLocator;
+import app.core.ServiceLocator;
 import app.mobile.android.banking.feature.payments.execution.model.PeriodicityAndExecuteOn;
 
 import i.a.a.b.e_2;

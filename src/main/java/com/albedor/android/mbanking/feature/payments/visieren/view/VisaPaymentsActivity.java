@@ -18,20 +18,20 @@ import com.albedor.android.mbanking.feature.payments.visieren.model.PaymentsVisa
 import com.albedor.android.mbanking.feature.payments.visieren.model.StandingOrdersVisaResponse;
 import com.albedor.android.mbanking.feature.payments.visieren.model.VisaWithPayment;
 
-import app.client.mobile.core.DrawableIds;
-import app.client.mobile.core.LayoutIds;
-import app.client.mobile.core.LayoutRes;
-import app.client.mobile.core.StringIds;
-import app.client.mobile.core.ViewIds;
+import app.mobile.banking.core.DrawableIds;
+import app.mobile.banking.core.LayoutIds;
+import app.mobile.banking.core.LayoutRes;
+import app.mobile.banking.core.StringIds;
+import app.mobile.banking.core.ViewIds;
 import app.client.mobile.core.common.listener.LoadCompleteListener;
 import app.network.request.ServiceCallback;
-import app.client.mobile.core.common.service.ServiceLocator;
+import app.core.ServiceLocator;
 import app.ui.toolbar.CollapsibleToolbarActivity;
 import app.config.BackendResponseUtils;
 import app.config.DialogHelper;
 import app.config.FeatureConfig;
 import app.client.mobile.core.feature.overview.text.format.DepotTextFormatter;
-import app.client.mobile.core.feature.payments.notification.banner.NotificationBanners;
+import mobile.banking.app.core.features.payments.pending.banner.NotificationBanners;
 import payment.template.attributes.PaymentIntentFactory;
 import app.client.mobile.core.feature.payments.visa.adapter.VisaPagerAdapter;
 import app.client.mobile.core.feature.payments.visa.helper.VisaHelper;

@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import com.albedor.android.mbanking.base.utils.model.Tuple;
 
-import app.banking.core.main.LayoutIds;
-import app.banking.core.main.StringIds;
-import app.banking.core.main.ViewIds;
+import app.mobile.banking.core.LayoutIds;
+import app.mobile.banking.core.StringIds;
+import app.mobile.banking.core.ViewIds;
 
 import java.util.ArrayList;
 import java.util.List;

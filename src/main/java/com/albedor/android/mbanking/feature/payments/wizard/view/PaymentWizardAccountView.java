@@ -7,8 +7,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.banking.core.main.LayoutIds;
-import app.banking.core.main.ViewIds;
+import app.mobile.banking.core.LayoutIds;
+import app.mobile.banking.core.ViewIds;
 
 /**
  * Shows either an owner, number and icon, or a single placeholder text. The setters switch between

@@ -17,8 +17,8 @@ import android.widget.TextView;
 import com.albedor.android.mbanking.base.service.model.AmountAndCurrency;
 
 import app.banking.core.common.ui.keyboard.KeyboardUtils;
-import app.banking.core.main.LayoutIds;
-import app.banking.core.main.ViewIds;
+import app.mobile.banking.core.LayoutIds;
+import app.mobile.banking.core.ViewIds;
 import app.payments.list.DecimalInputFilter;
 import app.banking.core.main.feature.payments.wizard.amount.AmountEditorActionListener;
 import app.banking.core.main.feature.payments.wizard.amount.AmountFocusChangeListener;

@@ -14,9 +14,9 @@ import com.albedor.android.mbanking.feature.payments.viewmodel.AdditionalContent
 import com.albedor.android.mbanking.feature.payments.wizard.view.elements.EditTextWithHeaderView;
 import com.albedor.android.mbanking.feature.payments.wizard.view.elements.TextViewWithSwitchView;
 
-import app.banking.mobile.base.LayoutIds;
-import app.banking.mobile.base.StringIds;
-import app.banking.mobile.base.ViewIds;
+import app.mobile.banking.core.LayoutIds;
+import app.mobile.banking.core.StringIds;
+import app.mobile.banking.core.ViewIds;
 import app.config.BackendResponseUtils;
 import app.banking.mobile.base.shared.widget.dialog.PickerDialog;
 import app.banking.mobile.common.analytics.events.ClickTracker;

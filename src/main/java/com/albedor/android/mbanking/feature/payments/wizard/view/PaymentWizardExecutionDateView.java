@@ -5,10 +5,10 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.banking.mobile.base.ColorResources;
-import app.banking.mobile.base.LayoutIds;
-import app.banking.mobile.base.StringIds;
-import app.banking.mobile.base.ViewIds;
+import bank.mobile.android.app.ColorResources;
+import app.mobile.banking.core.LayoutIds;
+import app.mobile.banking.core.StringIds;
+import app.mobile.banking.core.ViewIds;
 import app.payments.wizard.view.DateSelectionView;
 
 /**

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.banking.mobile.base.LayoutIds;
-import app.banking.mobile.base.ViewIds;
+import app.mobile.banking.core.LayoutIds;
+import app.mobile.banking.core.ViewIds;
 
 import i.a.a.b.e_2;
 

@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import app.banking.mobile.base.LayoutIds;
-import app.banking.mobile.base.ViewIds;
+import app.mobile.banking.core.LayoutIds;
+import app.mobile.banking.core.ViewIds;
 
 /**
  * Labelled on/off switch that reports each state change to its listener.

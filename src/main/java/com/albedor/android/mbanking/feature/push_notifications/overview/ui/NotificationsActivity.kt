@@ -9,8 +9,8 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
-import app.mobile.banking.core.R
-import app.mobile.banking.core.base.di.ServiceLocator
+import app.R
+import app.core.ServiceLocator
 import app.ui.toolbar.CollapsibleToolbarActivity
 import app.mobile.banking.core.feature.push.overview.screen.NotificationsViewModel
 import app.mobile.banking.core.feature.push.overview.screen.OverviewViewModel

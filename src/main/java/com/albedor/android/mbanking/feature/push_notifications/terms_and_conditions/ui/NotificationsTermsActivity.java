@@ -20,10 +20,10 @@ import com.albedor.android.mbanking.feature.push_notifications.terms_and_conditi
 import app.mobile.banking.core.DrawableIds;
 import app.mobile.banking.core.ViewIds;
 import app.mobile.banking.core.LayoutIds;
-import app.mobile.banking.core.base.services.ServiceLocator;
+import app.core.ServiceLocator;
 import app.config.WebViewUtils;
 import app.mobile.banking.core.databinding.NotificationsTermsActivityBinding;
-import app.mobile.banking.core.base.logging.Logger;
+import app.logging.Logger;
 import app.ui.toolbar.CollapsibleToolbarActivity;
 
 import java.io.IOException;

@@ -21,9 +21,9 @@ import com.albedor.android.mbanking.feature.cards.viewmodel.BaseViewModelFactory
 import com.albedor.android.mbanking.feature.push_notifications.topics.model.OnSelectedTopicItemClickedListener
 import com.albedor.android.mbanking.feature.push_notifications.topics.model.SelectedTopicAdapter
 import com.albedor.android.mbanking.feature.push_notifications.topics.model.TopicAdapterModel
-import app.mobile.banking.core.R
+import app.R
 import app.payments.list.DecimalInputFilter
-import app.mobile.banking.core.feature.notification.view.banner.NotificationBanners
+import mobile.banking.app.core.features.payments.pending.banner.NotificationBanners
 import app.mobile.banking.core.feature.push.topics.viewmodel.TopicsViewModel
 import app.config.BackendResponseUtils
 import app.config.DividerItemDecoration

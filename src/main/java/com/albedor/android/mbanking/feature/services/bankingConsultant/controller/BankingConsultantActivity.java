@@ -7,12 +7,12 @@ import com.albedor.android.mbanking.base.feature.model.Feature;
 import com.albedor.android.mbanking.feature.mailbox.model.MailDefaultsResponse;
 import com.albedor.android.mbanking.feature.services.bankingConsultant.model.BankingConsultantResponse;
 
-import app.mobile.client.core.DrawableIds;
-import app.mobile.client.core.LayoutIds;
-import app.mobile.client.core.LayoutRes;
-import app.mobile.client.core.StringIds;
-import app.mobile.client.core.ViewIds;
-import app.mobile.client.core.platform.locator.ServiceLocator;
+import app.mobile.banking.core.DrawableIds;
+import app.mobile.banking.core.LayoutIds;
+import app.mobile.banking.core.LayoutRes;
+import app.mobile.banking.core.StringIds;
+import app.mobile.banking.core.ViewIds;
+import app.core.ServiceLocator;
 import app.network.request.BankRequestService;
 import app.network.request.ServiceCallback;
 import app.config.DialogHelper;

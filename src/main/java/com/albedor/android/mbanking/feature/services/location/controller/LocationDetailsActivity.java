@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.albedor.android.mbanking.base.feature.model.Feature;
 import com.albedor.android.mbanking.feature.services.location.model.Item;
-import com.vendor.android.app.R;
+import app.R;
 import app.config.DialogHelper;
 import app.config.FeatureConfig;
 import com.vendor.android.app.feature.services.controller.BaseActivity;

@@ -24,9 +24,9 @@ import com.albedor.android.mbanking.base.exception_handling.model.OfflineResourc
 import com.albedor.android.mbanking.feature.services.location.model.Item;
 import com.albedor.android.mbanking.feature.services.location.model.LocationsServiceResponse;
 import com.albedor.android.mbanking.feature.services.location.view.KeyboardDetectorRelativeLayout;
-import com.vendor.android.app.R;
-import com.vendor.android.app.core.error.Logger;
-import com.vendor.android.app.core.service.ServiceLocator;
+import app.R;
+import app.logging.Logger;
+import app.core.ServiceLocator;
 import app.config.AccessibilityTextHelper;
 import location.search.LocationFilter;
 import com.vendor.android.app.feature.services.location.ui.LocationItemAdapter;

@@ -1,6 +1,6 @@
 package com.albedor.android.mbanking.feature.services.location.model;
 
-import bank.app.base.core.platform.logging.Logger;
+import app.logging.Logger;
 
 import java.io.InputStream;
 import java.io.Serializable;

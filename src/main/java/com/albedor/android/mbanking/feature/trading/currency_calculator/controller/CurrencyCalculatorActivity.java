@@ -5,11 +5,11 @@ import com.albedor.android.mbanking.base.feature.model.Feature;
 import com.albedor.android.mbanking.feature.trading.exchange_rates.model.AbstractExchangeRatesResponse;
 import com.albedor.android.mbanking.feature.trading.model.ExchangeRateType;
 
-import bank.mobile.app.core.LayoutIds;
-import bank.mobile.app.core.LayoutRes;
-import bank.mobile.app.core.StringIds;
-import bank.mobile.app.core.ViewIds;
-import bank.mobile.app.core.platform.services.ServiceLocator;
+import app.mobile.banking.core.LayoutIds;
+import app.mobile.banking.core.LayoutRes;
+import app.mobile.banking.core.StringIds;
+import app.mobile.banking.core.ViewIds;
+import app.core.ServiceLocator;
 import app.config.ServiceUrls;
 import bank.mobile.app.core.feature.trading.common.ScreenContext;
 import bank.mobile.app.core.feature.trading.common.RatesInteractor;

@@ -24,11 +24,11 @@ import com.albedor.android.mbanking.feature.trading.pending.model.CancelOrderRes
 import com.albedor.android.mbanking.feature.trading.pending.model.TradingOrder;
 import com.albedor.android.mbanking.feature.trading.security.search.model.Valor;
 
-import mobile.banking.core.app.DrawableIds;
-import mobile.banking.core.app.LayoutIds;
-import mobile.banking.core.app.LayoutRes;
-import mobile.banking.core.app.StringIds;
-import mobile.banking.core.app.ViewIds;
+import app.mobile.banking.core.DrawableIds;
+import app.mobile.banking.core.LayoutIds;
+import app.mobile.banking.core.LayoutRes;
+import app.mobile.banking.core.StringIds;
+import app.mobile.banking.core.ViewIds;
 import mobile.banking.core.app.feature.trading.base.TradingBaseActivity;
 import app.trading.overview.adapter.OverviewSectionAdapter;
 import mobile.banking.core.app.platform.list.HeaderItem;
@@ -38,7 +38,7 @@ import mobile.banking.core.app.platform.list.RateListItem;
 import app.network.request.ServiceCallback;
 import mobile.banking.core.app.platform.result.dialog.MessageFormatter;
 import mobile.banking.core.app.platform.result.dialog.WizardHost;
-import mobile.banking.core.app.platform.service.ServiceLocator;
+import app.core.ServiceLocator;
 import app.config.AccessibilityTextHelper;
 import app.config.DialogHelper;
 import mobile.banking.core.app.platform.util.QuantityFormatter;

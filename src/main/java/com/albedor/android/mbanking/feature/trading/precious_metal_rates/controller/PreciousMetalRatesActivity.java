@@ -4,11 +4,11 @@ import com.google.common.util.concurrent.FutureCallback;
 import com.albedor.android.mbanking.base.feature.model.Feature;
 import com.albedor.android.mbanking.feature.trading.precious_metal_rates.model.MetalRatesResponse;
 
-import bank.mobile.android.app.LayoutIds;
-import bank.mobile.android.app.LayoutRes;
-import bank.mobile.android.app.StringIds;
-import bank.mobile.android.app.ViewIds;
-import bank.mobile.android.app.base.service.ServiceLocator;
+import app.mobile.banking.core.LayoutIds;
+import app.mobile.banking.core.LayoutRes;
+import app.mobile.banking.core.StringIds;
+import app.mobile.banking.core.ViewIds;
+import app.core.ServiceLocator;
 import app.config.ServiceUrls;
 import app.trading.metalrates.screen.MetalRatesScreen;
 import bank.mobile.android.app.feature.trading.rates.ScreenContext;

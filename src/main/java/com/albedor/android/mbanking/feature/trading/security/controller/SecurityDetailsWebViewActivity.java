@@ -8,11 +8,11 @@ import android.view.View;
 
 import com.albedor.android.mbanking.base.feature.model.Feature;
 
-import app.banking.mobile.core.DrawableIds;
-import app.banking.mobile.core.LayoutIds;
-import app.banking.mobile.core.LayoutRes;
-import app.banking.mobile.core.StringIds;
-import app.banking.mobile.core.ViewIds;
+import app.mobile.banking.core.DrawableIds;
+import app.mobile.banking.core.LayoutIds;
+import app.mobile.banking.core.LayoutRes;
+import app.mobile.banking.core.StringIds;
+import app.mobile.banking.core.ViewIds;
 import app.banking.mobile.core.platform.base.BaseActivity;
 import app.config.DialogHelper;
 import app.config.TextHelper;

@@ -17,12 +17,12 @@ import com.albedor.android.mbanking.feature.assets.model.AccountBooking;
 import com.albedor.android.mbanking.feature.assets.model.AccountBookingDetail;
 import com.albedor.android.mbanking.feature.assets.model.DepotPositionBooking;
 
-import app.shared.banking.main.DrawableIds;
-import app.shared.banking.main.LayoutIds;
-import app.shared.banking.main.StringIds;
-import app.shared.banking.main.ViewIds;
+import app.mobile.banking.core.DrawableIds;
+import app.mobile.banking.core.LayoutIds;
+import app.mobile.banking.core.StringIds;
+import app.mobile.banking.core.ViewIds;
 import app.config.BackendResponseUtils;
-import app.shared.banking.main.base.core.ServiceLocator;
+import app.core.ServiceLocator;
 import app.ui.toolbar.CollapsibleToolbarActivity;
 import app.shared.banking.main.features.assets.bookings.details.header.HeaderBinder;
 import app.assets.bookings.summary.BookingsAdapter;

@@ -23,14 +23,14 @@ import com.albedor.android.mbanking.feature.assets.model.DepotPosition;
 import com.albedor.android.mbanking.feature.assets.model.DepotPositionBooking;
 import com.albedor.android.mbanking.feature.trading.util.TradingUtils;
 
-import app.mobile.banking.core.R;
+import app.R;
 import depot.position.bookings.DepotDetailsFragment;
 import depot.position.bookings.DepotPagerAdapter;
 import depot.position.details.DataProviderUrlListener;
 import app.mobile.banking.core.features.assets.loader.DepotBookingsLoader;
 import app.mobile.banking.core.features.assets.loader.TextBinder;
-import app.mobile.banking.core.platform.base.ServiceLocator;
-import app.mobile.banking.core.platform.logging.Logger;
+import app.core.ServiceLocator;
+import app.logging.Logger;
 import app.ui.toolbar.CollapsibleToolbarActivity;
 import app.config.Callback;
 import app.mobile.banking.core.platform.views.actions.TradingActionListener;

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.albedor.android.mbanking.base.feature.model.Feature;
 
-import app.mobile.banking.core.R;
+import app.R;
 import app.mobile.banking.core.platform.base.BaseActivity;
 import app.config.DialogHelper;
 import app.config.TextHelper;

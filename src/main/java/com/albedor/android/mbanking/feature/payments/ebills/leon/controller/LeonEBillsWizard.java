@@ -10,9 +10,9 @@ import com.albedor.android.mbanking.base.wizard.model.TransferSubmitModel;
 import com.albedor.android.mbanking.feature.payments.ebills.leon.model.LeonEbillsAccountSelectionModel;
 import com.albedor.android.mbanking.feature.payments.ebills.leon.model.LeonEbillsTermsOfUseModel;
 
-import app.core.mobile.common.LayoutIds;
-import app.core.mobile.common.LayoutRes;
-import app.core.mobile.common.StringIds;
+import app.mobile.banking.core.LayoutIds;
+import app.mobile.banking.core.LayoutRes;
+import app.mobile.banking.core.StringIds;
 import ebill.permission.wizard.EbillActionCallback;
 import ebill.permission.wizard.EbillService;
 import app.core.mobile.common.feature.payments.ebills.service.pages.AccountSelectionPage;

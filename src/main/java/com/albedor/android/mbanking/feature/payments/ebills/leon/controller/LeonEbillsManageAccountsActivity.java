@@ -5,9 +5,9 @@ import android.os.Bundle;
 
 import com.albedor.android.mbanking.base.feature.model.Feature;
 
-import app.core.mobile.common.LayoutIds;
-import app.core.mobile.common.LayoutRes;
-import app.core.mobile.common.StringIds;
+import app.mobile.banking.core.LayoutIds;
+import app.mobile.banking.core.LayoutRes;
+import app.mobile.banking.core.StringIds;
 import ebill.permission.wizard.EbillService;
 import app.config.DialogHelper;
 import app.core.mobile.common.ui.screen.ScreenHost;

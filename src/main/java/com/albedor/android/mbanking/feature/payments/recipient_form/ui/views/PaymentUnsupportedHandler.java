@@ -2,7 +2,7 @@ package com.albedor.android.mbanking.feature.payments.recipient_form.ui.views;
 
 import com.albedor.android.mbanking.base.service.model.GeneralPermissions;
 
-import bank.mobile.app.main.StringIds;
+import app.mobile.banking.core.StringIds;
 import app.config.FeatureConfig;
 
 import java.util.HashMap;

@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.albedor.android.mbanking.base.feature.model.Feature;
 import com.albedor.android.mbanking.base.service.model.AccountPermissions;
 
-import client.mobile.banking.app.AppResources;
-import client.mobile.banking.app.DrawableIds;
-import client.mobile.banking.app.LayoutIds;
-import client.mobile.banking.app.StringIds;
-import client.mobile.banking.app.ViewIds;
+import app.resources.AppResources;
+import app.mobile.banking.core.DrawableIds;
+import app.mobile.banking.core.LayoutIds;
+import app.mobile.banking.core.StringIds;
+import app.mobile.banking.core.ViewIds;
 import app.ui.toolbar.CollapsibleToolbarActivity;
 import app.config.BackendResponseUtils;
 import client.mobile.banking.app.base.list.BaseListItem;

@@ -10,12 +10,12 @@ import com.albedor.android.mbanking.base.feature.model.Feature;
 import com.albedor.android.mbanking.feature.services.contact.bank_connection.model.BankConnection;
 import com.albedor.android.mbanking.feature.services.contact.model.BankContactInformation;
 
-import app.shared.mobile.base.DrawableIds;
-import app.shared.mobile.base.LayoutIds;
-import app.shared.mobile.base.LayoutRes;
-import app.shared.mobile.base.ViewIds;
-import app.shared.mobile.base.services.core.ServiceLocator;
-import app.shared.mobile.base.services.errors.Logger;
+import app.mobile.banking.core.DrawableIds;
+import app.mobile.banking.core.LayoutIds;
+import app.mobile.banking.core.LayoutRes;
+import app.mobile.banking.core.ViewIds;
+import app.core.ServiceLocator;
+import app.logging.Logger;
 import app.shared.mobile.base.ui.contact.controller.BaseActivity;
 import app.shared.util.text.TextUtils2;
 

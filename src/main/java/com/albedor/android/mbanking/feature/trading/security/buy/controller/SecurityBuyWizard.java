@@ -12,10 +12,10 @@ import com.albedor.android.mbanking.feature.trading.pending.model.TradingOrder;
 import com.albedor.android.mbanking.feature.trading.security.buy.model.CheckStockOrderResponse;
 
 import bank.mobile.android.app.ColorResources;
-import bank.mobile.android.app.LayoutIds;
-import bank.mobile.android.app.LayoutRes;
-import bank.mobile.android.app.ViewIds;
-import bank.mobile.android.app.base.service.ServiceLocator;
+import app.mobile.banking.core.LayoutIds;
+import app.mobile.banking.core.LayoutRes;
+import app.mobile.banking.core.ViewIds;
+import app.core.ServiceLocator;
 import app.config.IconTinter;
 import bank.mobile.android.app.base.wizard.page.WizardPage;
 import bank.mobile.android.app.feature.trading.stockorder.depot.model.DepotModel;

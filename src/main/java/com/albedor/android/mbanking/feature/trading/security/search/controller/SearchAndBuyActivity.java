@@ -19,14 +19,14 @@ import com.albedor.android.mbanking.feature.trading.security.search.model.ValorS
 import com.albedor.android.mbanking.feature.trading.security.search.model.ValorSearchResponse;
 
 import app.banking.mobile.common.util.keyboard.KeyboardUtils;
-import app.banking.mobile.core.DrawableIds;
-import app.banking.mobile.core.LayoutIds;
-import app.banking.mobile.core.LayoutRes;
-import app.banking.mobile.core.StringIds;
-import app.banking.mobile.core.ViewIds;
+import app.mobile.banking.core.DrawableIds;
+import app.mobile.banking.core.LayoutIds;
+import app.mobile.banking.core.LayoutRes;
+import app.mobile.banking.core.StringIds;
+import app.mobile.banking.core.ViewIds;
 import app.banking.mobile.core.feature.trading.base.TradingBaseActivity;
 import app.banking.mobile.core.feature.trading.security.search.adapter.SearchResultAdapter;
-import app.banking.mobile.core.platform.base.ServiceLocator;
+import app.core.ServiceLocator;
 import app.network.request.ServiceCallback;
 import app.config.DialogHelper;
 

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import androidx.databinding.DataBindingUtil;
 
-import app.core.banking.mobile.LayoutIds;
+import app.mobile.banking.core.LayoutIds;
 import app.core.banking.mobile.databinding.RecipientInputBinding;
 
 /**
