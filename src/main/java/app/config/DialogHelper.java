@@ -73,7 +73,7 @@ public final class DialogHelper {
     // Reads the all-caps setting from the configuration and applies it to the button
     public static void applyButtonAllCaps(final Button button) {
         // Same configuration key as useAllCapsButtons; keep the two in step.
-        button.setAllCaps(ServiceLocator.getInstance().getConfiguration().getBoolean("useAllCapsButtons"));
+        button.setAllCaps(ServiceLocator.getInstance().getConfig().getBoolean("useAllCapsButtons"));
     }
 
     public static void hideKeyboard(Activity activity) {
@@ -103,20 +103,20 @@ public final class DialogHelper {
 
     // Use allcaps for buttons?
     public static boolean useAllCapsButtons() {
-        return ServiceLocator.getInstance().getConfiguration().getBoolean("useAllCapsButtons");
+        return ServiceLocator.getInstance().getConfig().getBoolean("useAllCapsButtons");
     }
 
     // Use allcaps for collapsed headers?
     public static boolean useAllCapsHeadersCollapsed() {
-        return ServiceLocator.getInstance().getConfiguration().getBoolean("useAllCapsHeadersCollapsed");
+        return ServiceLocator.getInstance().getConfig().getBoolean("useAllCapsHeadersCollapsed");
     }
 
     public static boolean useAllCapsHeadersExpanded() {
-        return ServiceLocator.getInstance().getConfiguration().getBoolean("useAllCapsHeadersExpanded");
+        return ServiceLocator.getInstance().getConfig().getBoolean("useAllCapsHeadersExpanded");
     }
 
     public static boolean useAllCapsMenuUsername() {
-        return ServiceLocator.getInstance().getConfiguration().getBoolean("menu.useAllCapsMenuUsername");
+        return ServiceLocator.getInstance().getConfig().getBoolean("menu.useAllCapsMenuUsername");
     }
 
     public static void showCustomDialog(final Context context, final View view, final DialogInterface.OnClickListener positiveDialog, final DialogInterface.OnClickListener negativeDialog, final String message, final String positiveMessage, final String negativeMessage) {

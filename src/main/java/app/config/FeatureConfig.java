@@ -1,6 +1,6 @@
 package app.config;
 
-import app.config.base.AppConfig;
+import com.typesafe.config.Config;
 import app.core.ServiceLocator;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class FeatureConfig {
      * @param featureName - the name of the configuration section
      * @return section as a config.
      */
-    public static AppConfig getConfig(final String featureName) {
+    public static Config getConfig(final String featureName) {
         return getRootConfig().getConfig(featureName);
     }
 
@@ -59,7 +59,7 @@ public class FeatureConfig {
      *
      * @return the root config
      */
-    public static AppConfig getRootConfig() {
+    public static Config getRootConfig() {
 
         return ServiceLocator.getInstance().getConfig();
     }
@@ -69,7 +69,7 @@ public class FeatureConfig {
      *
      * @return the notifications config
      */
-    public static AppConfig getNotificationsConfig() {
+    public static Config getNotificationsConfig() {
         return getConfig("notifications");
     }
 
@@ -78,7 +78,7 @@ public class FeatureConfig {
      *
      * @return the cards config
      */
-    public static AppConfig getCardsConfig() {
+    public static Config getCardsConfig() {
         return getConfig("cards");
     }
 
@@ -197,7 +197,7 @@ public class FeatureConfig {
      * @return {@code true} if enabled.
      */
     public static boolean isBalanceUsedAsAccountId() {
-        AppConfig paymentsConfig = getRootConfig().getConfig("payments");
+        Config paymentsConfig = getRootConfig().getConfig("payments");
         // Returns false only when getConfig returns null for the section.
         if (paymentsConfig != null) {
             return paymentsConfig.getBoolean("useBalanceAsNumericalAccountId");
@@ -212,7 +212,7 @@ public class FeatureConfig {
      * @return {@code true} if enabled.
      */
     public static boolean isCopyFunctionAllowedInSecureMail() {
-        AppConfig messagesConfig = getRootConfig().getConfig("messages");
+        Config messagesConfig = getRootConfig().getConfig("messages");
         if (messagesConfig != null) {
             return messagesConfig.getBoolean("allowCopyFunctionInSecureMail");
         } else {
@@ -449,7 +449,7 @@ public class FeatureConfig {
      *
      * @return section as a config.
      */
-    public final AppConfig getSectionConfig(final String featureConfig) {
+    public final Config getSectionConfig(final String featureConfig) {
         return getRootConfig().getConfig(featureConfig);
     }
 

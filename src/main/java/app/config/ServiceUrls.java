@@ -6,7 +6,7 @@ import android.util.DisplayMetrics;
 import com.albedor.android.mbanking.feature.push_notifications.overview.channel.model.RegisterPushNotificationsRequest;
 import com.typesafe.config.ConfigException;
 
-import app.config.base.AppConfig;
+import com.typesafe.config.Config;
 import app.logging.Logger;
 import app.core.ServiceLocator;
 
@@ -25,7 +25,7 @@ import java.util.Map;
  */
 public class ServiceUrls {
 
-    public final AppConfig config;
+    public final Config config;
     /**
      * Maps densityDpi values to folder names, which are used as keys under "corporateImage". It is
      * public, static and mutable, so entries added anywhere affect every instance.
@@ -37,7 +37,7 @@ public class ServiceUrls {
         densityFolders.put(320, "xhdpi");
     }
 
-    public ServiceUrls(final AppConfig config) {
+    public ServiceUrls(final Config config) {
         this.config = config;
     }
 
@@ -288,7 +288,7 @@ public class ServiceUrls {
         return getServiceUrl("submitCardRegiFraud");
     }
 
-    public AppConfig getConfig() {
+    public Config getConfig() {
         return config;
     }
 
@@ -308,7 +308,7 @@ public class ServiceUrls {
         try {
             return URLEncoder.encode(toBeEncoded, "UTF-8");
         } catch (UnsupportedEncodingException e) {
-            Logger.reportError((Activity) ServiceLocator.getInstance().getApplicationContext(), new RuntimeException(e), "");
+            Logger.logException((Activity) ServiceLocator.getInstance().getApplicationContext(), new RuntimeException(e), "");
         }
 
         return null;

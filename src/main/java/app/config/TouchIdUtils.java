@@ -42,7 +42,7 @@ public final class TouchIdUtils {
 
     public static boolean isTouchIdEnabledInPrefs() {
         // Reads the app configuration, not SharedPreferences.
-        return ServiceLocator.getInstance().getConfiguration().getBoolean("enableTouchId");
+        return ServiceLocator.getInstance().getConfig().getBoolean("enableTouchId");
     }
 
     public static boolean isTouchIdEnabledByDefault(Context context) {

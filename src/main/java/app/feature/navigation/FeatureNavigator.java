@@ -598,7 +598,7 @@ public abstract class FeatureNavigator {
 
     public final boolean isEasyActivationEnabled(Activity activity) {
         String featureName = Feature.easyActivation.toString();
-        boolean enabled = ServiceLocator.getInstance().getConfigManager().getConfig(featureName).getBoolean("enabled");
+        boolean enabled = ServiceLocator.getInstance().getConfig().getConfig(featureName).getBoolean("enabled");
         // Both checks always run.
         boolean deviceSecured = DeviceSecurity.isDeviceSecured(activity);
         return enabled && deviceSecured;

@@ -120,7 +120,7 @@ public class BankRequestService extends PostRequestService {
         this.keystorePassword = keystorePassword;
 
         HttpConfiguration httpPrivate = HttpConfiguration.n(
-                ServiceLocator.getInstance().getConfigManager().getConfig("http.private"));
+                ServiceLocator.getInstance().getConfig().getConfig("http.private"));
         // decorateHttp wraps the EBillService client. enableMockData may later replace this field,
         // and each request reads it when it is made.
         http = decorateHttp(new EBillService(httpPrivate, keyStore, keystorePassword), httpPrivate);
@@ -480,7 +480,7 @@ public class BankRequestService extends PostRequestService {
         // The "visieren" flag is read from configuration on every call and drives both visa
         // counters. The three ebill counters follow shouldCountEbills. Unread mails and sign-later
         // are always requested.
-        boolean visaEnabled = ServiceLocator.getInstance().getConfigManager().getConfig("visieren").getBoolean("enabled");
+        boolean visaEnabled = ServiceLocator.getInstance().getConfig().getConfig("visieren").getBoolean("enabled");
         replacmentMap.put("countPaymentsVisa", new MustacheReplacementStringValue(String.valueOf(visaEnabled)));
         replacmentMap.put("countStandingOrdersVisa", new MustacheReplacementStringValue(String.valueOf(visaEnabled)));
         replacmentMap.put("countSignLater", new MustacheReplacementStringValue(String.valueOf(true)));
@@ -1345,7 +1345,7 @@ public class BankRequestService extends PostRequestService {
             backupHttp = http;
 
             HttpConfiguration httpPrivate = HttpConfiguration.n(
-                    ServiceLocator.getInstance().getConfigManager().getConfig("http.private"));
+                    ServiceLocator.getInstance().getConfig().getConfig("http.private"));
             http = decorateHttp(new MockDefaultHttp(true, false), httpPrivate);
         }
     }

@@ -83,7 +83,7 @@ public class PostRequestService extends RequestServiceBase {
                 }
             });
         } catch (ObjectStorageException e1) {
-            Logger.logActivityError((Activity) ServiceLocator.getInstance().getApplicationContext(), new RuntimeException(e1), "");
+            Logger.logException((Activity) ServiceLocator.getInstance().getApplicationContext(), new RuntimeException(e1), "");
         }
     }
 
@@ -151,7 +151,7 @@ public class PostRequestService extends RequestServiceBase {
             // Any other id only produces an error log, and the user stays logged in.
             String message = String.format("Server responded with unexpected id: [%s] and message: [%s]",
                     exceptionElement.getId(), exceptionElement.getMessage());
-            Logger.logError(new MBankingException(message, context));
+            Logger.logException(new MBankingException(message, context));
         }
     }
 
@@ -190,12 +190,12 @@ public class PostRequestService extends RequestServiceBase {
                 });
             } catch (ObjectStorageException e1) {
                 Log.e(LOG_TAG, "Unable to deactivate user", e1);
-                Logger.logActivityError((Activity) ServiceLocator.getInstance().getApplicationContext(), new RuntimeException(e1), "");
+                Logger.logException((Activity) ServiceLocator.getInstance().getApplicationContext(), new RuntimeException(e1), "");
             }
         } else if (!NonCriticalResponse.class.isAssignableFrom(postRequestParams.getModelClass())) {
             // For models that implement NonCriticalResponse, other failures are not reported at
             // all.
-            Logger.logRequestError(postRequestParams.getContext(), throwable, "Exception occurred while posting the request.");
+            Logger.logException(postRequestParams.getContext(), throwable, "Exception occurred while posting the request.");
         }
 
 
@@ -226,7 +226,7 @@ public class PostRequestService extends RequestServiceBase {
                 String templateName = String.format("requestTempates/%s", requestTemplate);
                 templateIs = ServiceLocator.getInstance().getAssets().open(templateName);
             } catch (IOException e) {
-                Logger.logActivityError((Activity) ServiceLocator.getInstance().getApplicationContext(), new RuntimeException(e), "");
+                Logger.logException((Activity) ServiceLocator.getInstance().getApplicationContext(), new RuntimeException(e), "");
             }
             InputStreamReader reader = new InputStreamReader(templateIs, Charset.forName("UTF-8"));
             render = TEMPLATE_COMPILER.a(reader);
@@ -311,7 +311,7 @@ public class PostRequestService extends RequestServiceBase {
                                         String.format(
                                                 "The response was of type %s, but it should have bean of type %s or ExceptionResponse",
                                                 result.getClass().toString(), params.getModelClass().toString());
-                                Logger.logOfflineResourceError(new OfflineResourcesException(true, renderedTempalte, context));
+                                Logger.logException(new OfflineResourcesException(true, renderedTempalte, context));
                             }
 
                             // Exception elements are acted on only for FnnResponse results when
@@ -331,7 +331,7 @@ public class PostRequestService extends RequestServiceBase {
                             }
 
                         } catch (RuntimeException ex) {
-                            Logger.logActivityError(context, ex, "Exception occurred while handling the result.");
+                            Logger.logException(context, ex, "Exception occurred while handling the result.");
                         }
 
                     }
@@ -435,7 +435,7 @@ public class PostRequestService extends RequestServiceBase {
             });
         } catch (RuntimeException e1) {
             // If submitting throws, the error is logged and null is returned instead of a future.
-            Logger.logActivityError(params.getContext(), e1, "Exception occurred while preparing the global Dispatcher.");
+            Logger.logException(params.getContext(), e1, "Exception occurred while preparing the global Dispatcher.");
         }
         return future;
     }
@@ -468,7 +468,7 @@ public class PostRequestService extends RequestServiceBase {
                 }
             });
         } catch (RuntimeException e1) {
-            Logger.logActivityError(context, e1, "Exception occurred while preparing the global Dispatcher.");
+            Logger.logException(context, e1, "Exception occurred while preparing the global Dispatcher.");
         }
         return future;
     }

@@ -74,7 +74,7 @@ public class NewsAdapter extends ArrayAdapter<Item> {
 
 		this.context = context;
 		// Read once at construction. Later configuration changes do not affect this adapter.
-		showUnreadBadge = ServiceLocator.getInstance().getConfiguration().getBoolean(
+		showUnreadBadge = ServiceLocator.getInstance().getConfig().getBoolean(
 				"news.showUnreadBadge");
 	}
 

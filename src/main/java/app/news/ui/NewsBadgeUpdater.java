@@ -35,8 +35,8 @@ public class NewsBadgeUpdater {
 		// The optional "newsBadgeCounterFeature" setting redirects the counter to another key.
 		// Without it, the news feature name is used. Any counter already under that key is
 		// replaced.
-		String key = ServiceLocator.getInstance().getConfiguration().hasPath("newsBadgeCounterFeature") ? 
-				ServiceLocator.getInstance().getConfiguration().getString("newsBadgeCounterFeature") : defaultKey; 
+		String key = ServiceLocator.getInstance().getConfig().hasPath("newsBadgeCounterFeature") ? 
+				ServiceLocator.getInstance().getConfig().getString("newsBadgeCounterFeature") : defaultKey; 
 		counters.put(key, newsCounter);
 	}
 	

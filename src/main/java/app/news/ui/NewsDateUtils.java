@@ -101,7 +101,7 @@ public final class NewsDateUtils {
 
 	public static SimpleDateFormat createDateFormat(final boolean isPubdate) {
 		String dateFormatKey = isPubdate ? "pubDateFormat" : "dateFormat";
-		String dateFormatString = ServiceLocator.getInstance().getConfiguration()
+		String dateFormatString = ServiceLocator.getInstance().getConfig()
 				.getConfig("news")
 				.getString(dateFormatKey);
 		// Patterns come from the "news" config section. Parsing uses the UK locale and treats

@@ -117,7 +117,7 @@ public abstract class NewsDetailActivity extends BaseActivity {
 
 		// The same configured charset is used in the content type and as the encoding argument, so
 		// the two always match.
-		String charSet = ServiceLocator.getInstance().getConfiguration().getString("charset");
+		String charSet = ServiceLocator.getInstance().getConfig().getString("charset");
 		String contentType = String.format("text/html; charset=%s", charSet);
 
 		// The asset base URL lets the generated HTML refer to files in the app's assets by

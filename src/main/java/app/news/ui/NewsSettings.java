@@ -17,7 +17,7 @@ public final class NewsSettings {
 	 */
 	public static boolean isLogoInActionBarEnabled() {
 		// Read from the news feature configuration on every call rather than cached.
-		return ServiceLocator.getInstance().getConfiguration()
+		return ServiceLocator.getInstance().getConfig()
 				.getConfig(Feature.news.name())
 				.getBoolean("displayLogoInActionBar");
 	}

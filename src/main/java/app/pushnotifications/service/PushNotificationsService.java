@@ -37,7 +37,7 @@ public class PushNotificationsService extends HttpService {
      */
     public PushNotificationsService(final KeyStore keystore, final String password) {
 
-        HttpConfiguration configuration = HttpConfiguration.n(ServiceLocator.getInstance().getConfiguration().getConfig(
+        HttpConfiguration configuration = HttpConfiguration.n(ServiceLocator.getInstance().getConfig().getConfig(
                 "http.notifications"));
         EBillService eBillService = new EBillService(configuration, keystore, password);
         // Every request method below uses the inherited http field and getHeadersMap(). init runs

@@ -75,7 +75,7 @@ public abstract class CollapsibleToolbarActivity extends BaseScreenActivity {
         FrameLayout customToolbarRoot = (FrameLayout) findViewById(ViewIds.custom_toolbar_root);
         BottomActionsView bottomView = (BottomActionsView) findViewById(ViewIds.bottom_view);
 
-        if (ServiceLocator.getInstance().getConfigPropertiesService().getBoolean("useAllCapsButtons")) {
+        if (ServiceLocator.getInstance().getConfig().getBoolean("useAllCapsButtons")) {
             bottomView.makeButtonsAllCaps();
         }
 
@@ -227,7 +227,7 @@ public abstract class CollapsibleToolbarActivity extends BaseScreenActivity {
             subTitleWrapperView.setVisibility(View.VISIBLE);
             subTitleView.setText(subtitle);
 
-            boolean useAllCaps = ServiceLocator.getInstance().getConfigPropertiesService().getBoolean("useAllCapsHeaderSubtitle");
+            boolean useAllCaps = ServiceLocator.getInstance().getConfig().getBoolean("useAllCapsHeaderSubtitle");
 
             subTitleView.setAllCaps(useAllCaps);
             subTitleWarningView.setAllCaps(useAllCaps);
@@ -249,7 +249,7 @@ public abstract class CollapsibleToolbarActivity extends BaseScreenActivity {
             subTitleWarningView.setVisibility(View.VISIBLE);
             subTitleWarningView.setTextColor(getResources().getColor(extraTextColor));
 
-            boolean useAllCaps = ServiceLocator.getInstance().getConfigPropertiesService().getBoolean("useAllCapsHeaderSubtitle");
+            boolean useAllCaps = ServiceLocator.getInstance().getConfig().getBoolean("useAllCapsHeaderSubtitle");
 
             subTitleView.setAllCaps(useAllCaps);
             subTitleWarningView.setAllCaps(useAllCaps);

@@ -14,10 +14,10 @@ public class ViewConfigParser {
     @SuppressLint("RtlHardcoded")
     public static int getGravity(final String pathToConfig){
         int gravity = Gravity.LEFT;
-        if(!ServiceLocator.getInstance().getConfigPropertiesService().hasPath(pathToConfig)) {
+        if(!ServiceLocator.getInstance().getConfig().hasPath(pathToConfig)) {
             return gravity;
         }
-        String alignment = ServiceLocator.getInstance().getConfigPropertiesService().getString(pathToConfig);
+        String alignment = ServiceLocator.getInstance().getConfig().getString(pathToConfig);
         if (alignment.toLowerCase().equals("right")) {
             gravity = Gravity.RIGHT;
         } else if (alignment.toLowerCase().equals("center")) {
@@ -31,10 +31,10 @@ public class ViewConfigParser {
      */
     public static int getVisibility(final String pathToConfig){
         int isVisible = View.VISIBLE;
-        if(!ServiceLocator.getInstance().getConfigPropertiesService().hasPath(pathToConfig)) {
+        if(!ServiceLocator.getInstance().getConfig().hasPath(pathToConfig)) {
             return isVisible;
         }
-        String visibilityValue = ServiceLocator.getInstance().getConfigPropertiesService().getString(pathToConfig);
+        String visibilityValue = ServiceLocator.getInstance().getConfig().getString(pathToConfig);
         if (visibilityValue.toLowerCase().equals("gone")) {
             isVisible = View.GONE;
         } else if (visibilityValue.toLowerCase().equals("invisible")) {

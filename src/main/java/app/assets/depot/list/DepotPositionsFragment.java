@@ -107,7 +107,7 @@ public class DepotPositionsFragment extends Fragment {
 
     private boolean checkPrivateServices() {
         if (privateServices == null) {
-            Logger.log(new MBankingException("privateServices is null, but it should not be", getActivity()));
+            Logger.logException(new MBankingException("privateServices is null, but it should not be", getActivity()));
             // Returns true when the service is missing, the opposite sense to checkBookings.
             return true;
         }
@@ -116,7 +116,7 @@ public class DepotPositionsFragment extends Fragment {
 
     private boolean checkBookings(final LogoutFuture<? extends FnnResponse> accountBookings) {
         if (accountBookings == null) {
-            Logger.log(new MBankingException("accountBookings is null, but it should not be", getActivity()));
+            Logger.logException(new MBankingException("accountBookings is null, but it should not be", getActivity()));
             return false;
         }
         return true;

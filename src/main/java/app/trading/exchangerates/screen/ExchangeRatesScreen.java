@@ -54,7 +54,7 @@ public class ExchangeRatesScreen extends BaseRatesScreen<AbstractExchangeRates> 
             entries.add(0, headerEntry);
         }
         // The trend is passed as null for every row unless this configuration flag is set.
-        boolean showTrendIndicator = ServiceLocator.getInstance().getConfiguration().getBoolean("exchangeRates.showTrendIndicator");
+        boolean showTrendIndicator = ServiceLocator.getInstance().getConfig().getBoolean("exchangeRates.showTrendIndicator");
 
         List<RatesEntryItem> rankedEntries = new ArrayList<>(entries.size());
         for (AbstractExchangeRate entry : entries) {

@@ -42,7 +42,7 @@ public class MetalRatesScreen extends BaseRatesScreen<MetalRates> {
 		rankedEntries.add(header);
 
 		// This flag uses its own configuration key, separate from the exchange rates flag.
-		boolean showTrendIndicator = ServiceLocator.getInstance().getConfiguration().getBoolean("preciousMetalRates.showTrendIndicator");
+		boolean showTrendIndicator = ServiceLocator.getInstance().getConfig().getBoolean("preciousMetalRates.showTrendIndicator");
 
 		for (MetalRate entry : model.getMetalRatesList()) {
 			// Metal rows pass -1 where the header passes an image resource id.

@@ -50,7 +50,7 @@ public class CertWebViewActivity extends BaseActivity {
         }
 
         navigationEnabled =  ServiceLocator.getInstance()
-                .getConfiguration()
+                .getConfig()
                 .getConfig("certPinningFeature")
                 .getBoolean("navigationEnabled");
     }
@@ -105,7 +105,7 @@ public class CertWebViewActivity extends BaseActivity {
     public int getTitleResId() {
         // getIdentifier returns 0 when no string resource has the configured name.
         return getResources().getIdentifier(ServiceLocator.getInstance()
-                .getConfiguration()
+                .getConfig()
                 .getConfig("certPinningFeature")
                 .getString("title"), "string", getPackageName());
     }
@@ -131,7 +131,7 @@ public class CertWebViewActivity extends BaseActivity {
         // The downloader uses the same "http.certPinningFeature" settings as CertWebClient.
         actions.add(new FileDownloader(this,
                 new ConfiguredHttpClient(HttpConfiguration
-                        .n(ServiceLocator.getInstance().getConfiguration()
+                        .n(ServiceLocator.getInstance().getConfig()
                                 .getConfig("http.certPinningFeature"))),
                 R.id.loading_overlay));
         return actions;
@@ -162,7 +162,7 @@ public class CertWebViewActivity extends BaseActivity {
                 currentUrl = startUrl;
             } else {
                 currentUrl = ServiceLocator.getInstance()
-                        .getConfiguration()
+                        .getConfig()
                         .getConfig("certPinningFeature")
                         .getString("url");
                 appendLanguageToUrl();
@@ -314,17 +314,17 @@ public class CertWebViewActivity extends BaseActivity {
         @Override
         public HttpConfiguration getHttpConfiguration() {
             return HttpConfiguration.n(ServiceLocator.getInstance()
-                    .getConfiguration()
+                    .getConfig()
                     .getConfig("http.certPinningFeature"));
         }
     }
 
     public final void appendLanguageToUrl(){
         if(ServiceLocator.getInstance()
-                .getConfiguration()
+                .getConfig()
                 .getConfig("certPinningFeature").hasPath("languages")){
             for(String l: ServiceLocator.getInstance()
-                    .getConfiguration()
+                    .getConfig()
                     .getConfig("certPinningFeature").getStringList("languages")){
                 // Appends once for each list entry equal to the persisted language, e.g. "portal"
                 // with "de" becomes "portal/de"; with no match the URL is unchanged.

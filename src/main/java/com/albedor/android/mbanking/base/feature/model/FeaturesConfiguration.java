@@ -8,8 +8,8 @@ import app.mobile.banking.core.StringIds;
 import app.logging.Logger;
 import app.banking.client.core.platform.services.ScreenHost;
 import app.core.ServiceLocator;
-import app.settings.config.Config;
-import app.settings.config.ConfigValue;
+import com.typesafe.config.Config;
+import com.typesafe.config.ConfigValue;
 
 import lib.common.text.util.StringUtils;
 

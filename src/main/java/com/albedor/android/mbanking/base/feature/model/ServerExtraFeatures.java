@@ -1,6 +1,6 @@
 package com.albedor.android.mbanking.base.feature.model;
 
-import app.settings.config.Config;
+import com.typesafe.config.Config;
 
 public class ServerExtraFeatures {
     /**

@@ -257,7 +257,7 @@ public class Session {
     public boolean isEBillsEnabled() {
         // Feature flags are read from the global configuration on every call, not cached per
         // session.
-        return ServiceLocator.getInstance().getConfiguration().getBoolean("eBills.enabled");
+        return ServiceLocator.getInstance().getConfig().getBoolean("eBills.enabled");
     }
 
     public boolean isIndexingSuccessful() {
@@ -265,12 +265,12 @@ public class Session {
     }
 
     public boolean isSignLaterEnabled() {
-        return ServiceLocator.getInstance().getConfiguration().getBoolean("signLaterPayments.enabled");
+        return ServiceLocator.getInstance().getConfig().getBoolean("signLaterPayments.enabled");
     }
 
 
     public boolean isVisierenEnabled() {
-        return ServiceLocator.getInstance().getConfiguration().getBoolean("visieren.enabled");
+        return ServiceLocator.getInstance().getConfig().getBoolean("visieren.enabled");
     }
 
     public void setChatCounterInitialized(final boolean initialized) {

@@ -99,7 +99,7 @@ public class BecomeACustomerWebView extends WebViewActivity {
     @Override
     public void loadContent() {
         // The address comes from configuration each time content loads, not from the intent.
-        String url =  ServiceLocator.getInstance().getConfiguration().getBecomeACustomerUrl();
+        String url =  ServiceLocator.getInstance().getServiceUrls().getBecomeCustomerServiceWebViewUrl();
         getWebView().loadUrl(url);
     }
 

@@ -27,7 +27,7 @@ public class CardEditingFeatureOpeningPrecondition implements FeatureOpeningPrec
 			.getSessionData();
 		// Logging does not return, so execution continues past this check.
 		if (sessionData == null) {
-			Logger.logError(
+			Logger.logException(
 				(Activity) ServiceLocator.getInstance()
 					.getApplicationContext(),
 				new RuntimeException("The session data is null, make sure that the user is logged in."),

@@ -1,6 +1,6 @@
 package com.albedor.android.mbanking.feature.cards.model
 
-import configuration.AppConfig
+import com.typesafe.config.Config
 
 fun Card.hasCardSystem() = cardSystem != CardSystem.INVALID
 
@@ -47,7 +47,7 @@ fun Card.isVisecaMdcOrVdc(): Boolean {
  * The two ranges don't overlap. Cards in neither range are always available, including ones whose
  * type number doesn't parse.
  */
-fun Card.isAvailable(config: AppConfig): Boolean {
+fun Card.isAvailable(config: Config): Boolean {
     return when {
         isSixMdcOrVdc() -> config.getBoolean("cards.cardManagementLicenseSixMdcOrVdc")
         isVisecaMdcOrVdc() -> config.getBoolean("cards.showVisecaOneLinkForVisecaCards")

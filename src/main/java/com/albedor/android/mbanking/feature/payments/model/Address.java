@@ -2,7 +2,7 @@ package com.albedor.android.mbanking.feature.payments.model;
 
 import app.config.TextHelper;
 
-import lib.common.text.strings.StringUtils;
+import lib.common.text.util.StringUtils;
 
 import java.io.Serializable;
 import java.util.Arrays;

@@ -8,7 +8,7 @@ import com.albedor.android.mbanking.feature.payments.model.account_transfer.Acco
 import com.albedor.android.mbanking.feature.payments.model.international_transfer.InternationalPayment;
 import com.albedor.android.mbanking.feature.payments.model.orange_transfer.OrangePaymentSlip;
 
-import vendor.lang.common.strings.StringUtils;
+import lib.common.text.util.StringUtils;
 
 import java.io.Serializable;
 

@@ -266,7 +266,7 @@ public class PaymentDataModel implements Serializable {
                 break;
             case "pmnt_entry_pending_payments":
                 // Pending payments need both the config flag and the order's own editability.
-                defaultEditability = ServiceLocator.getInstance().getConfigService().getConfig("pendingPayments").getBoolean("editable") && paymentOrder.isEditableOrEmpty();
+                defaultEditability = ServiceLocator.getInstance().getConfig().getConfig("pendingPayments").getBoolean("editable") && paymentOrder.isEditableOrEmpty();
                 break;
             case "pmnt_entry_visieren":
                 defaultEditability = false;

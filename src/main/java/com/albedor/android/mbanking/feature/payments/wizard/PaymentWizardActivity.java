@@ -911,7 +911,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
                     applyFreePaymentLimit(result);
                 }
 
-                ServiceLocator.getInstance().getConfigService().getConfig("payments");
+                ServiceLocator.getInstance().getConfig().getConfig("payments");
                 if ((!PaymentUnsupportedHandler.isSignLaterAvailable(paymentData.getPaymentType(), new FeatureConfig(), BackendResponseUtils.getBankInfo())) && !beneficiaryTrusted) {
                     showDefaultErrorNotification();
                 } else {
@@ -957,7 +957,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
 
                 applyFreePaymentLimit(result);
 
-                ServiceLocator.getInstance().getConfigService().getConfig("payments");
+                ServiceLocator.getInstance().getConfig().getConfig("payments");
                 if ((!PaymentUnsupportedHandler.isSignLaterAvailable(paymentData.getPaymentType(), new FeatureConfig(), BackendResponseUtils.getBankInfo())) && !beneficiaryTrusted) {
                     showDefaultErrorNotification();
                 } else {
@@ -1921,7 +1921,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
     }
 
     public final void updateMessageField() {
-        boolean useAllCapsPaymentsCategoriesSubtitles = ServiceLocator.getInstance().getConfigService().getConfig("payments")
+        boolean useAllCapsPaymentsCategoriesSubtitles = ServiceLocator.getInstance().getConfig().getConfig("payments")
                 .getBoolean("useAllCapsPaymentsCategoriesSubtitles");
         // Domestic payments (type 2) have no message field. Other types allow 140 characters, and
         // a charset is applied only when the backend supplies one.

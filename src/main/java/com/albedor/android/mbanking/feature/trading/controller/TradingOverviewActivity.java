@@ -29,7 +29,7 @@ public class TradingOverviewActivity extends FeatureListActivity {
         // in the app; the key is compared with the feature's toString form.
         if (item.getFeature().getKey().equals(Feature.marketInfoApp.toString())) {
             Intent intent = new Intent(Intent.ACTION_VIEW,
-                Uri.parse(ServiceLocator.getInstance().getConfiguration().getMarketInfoAppUrl()));
+                Uri.parse(ServiceLocator.getInstance().getServiceUrls().getMarketInformationUrl()));
             // The intent goes to a dialog, so nothing launches until the user confirms.
             showAppLaunchDialog(getString(StringIds.marketInfoAppTitle),
                 getString(StringIds.marketInfoAppMessage), getString(StringIds.marketInfoAppButton), intent);

@@ -79,7 +79,7 @@ public final class TradingUtils {
 
         // A null or empty ISIN is always sent as "".
         String requestIsin = TextUtils.isEmpty(isin) ? "" : isin;
-        boolean showFidlegDoc = ServiceLocator.getInstance().getConfigProvider().getConfig("trading").getBoolean("showFidlegDoc");
+        boolean showFidlegDoc = ServiceLocator.getInstance().getConfig().getConfig("trading").getBoolean("showFidlegDoc");
 
         // Progress is shown before enqueueing. Both onFailure and onSuccess hide it with the same
         // pendingRequestId.
@@ -143,7 +143,7 @@ public final class TradingUtils {
     public static void requestFidlegDoc(final ScreenHost context, final FidlegDocCallback callback, String isin, String valorId, final boolean isBuy, final int pendingId) {
 
         String requestIsin = TextUtils.isEmpty(isin) ? "" : isin;
-        boolean showFidlegDoc = ServiceLocator.getInstance().getConfigProvider().getConfig("trading").getBoolean("showFidlegDoc");
+        boolean showFidlegDoc = ServiceLocator.getInstance().getConfig().getConfig("trading").getBoolean("showFidlegDoc");
 
         context.showProgress(true, pendingId);
         ServiceLocator.getInstance().getServiceRegistry().getTradingService().requestDefaultStockOrder(requestIsin, valorId, context, isBuy, showFidlegDoc, FidlegDocOption.WITHOUT_FIDLEG_DOC).enqueue(new ServiceCallback<DefaultStockOrderResponse>(context) {
@@ -225,7 +225,7 @@ public final class TradingUtils {
         if (value == null) {
             // Falls back to exchangeRates/disclaimerLimits/<type in lower case>, e.g. NOTE reads
             // "note". Locale.US keeps the lowercasing independent of the device locale.
-            value = ServiceLocator.getInstance().getConfigProvider().getConfig("exchangeRates").getConfig("disclaimerLimits")
+            value = ServiceLocator.getInstance().getConfig().getConfig("exchangeRates").getConfig("disclaimerLimits")
                     .getConfig(exchangeRateType.toString().toLowerCase(Locale.US)).getString("value");
         }
         // Values from the response and from the config both pass through the same formatter.
@@ -247,7 +247,7 @@ public final class TradingUtils {
             currency = orderResponseAbstract.getLimitCurrency();
         }
         if (currency == null) {
-            currency = ServiceLocator.getInstance().getConfigProvider().getConfig("exchangeRates").getConfig("disclaimerLimits")
+            currency = ServiceLocator.getInstance().getConfig().getConfig("exchangeRates").getConfig("disclaimerLimits")
                     .getConfig(exchangeRateType.toString().toLowerCase(Locale.US)).getString("currency");
         }
         // Unlike the value, the currency is returned unformatted.
@@ -307,7 +307,7 @@ public final class TradingUtils {
     public static void openFidlegDocument(final ScreenHost context, String isin, final String valorId, final boolean isBuy, final int pendingId) {
 
         String requestIsin = TextUtils.isEmpty(isin) ? "" : isin;
-        boolean showFidlegDoc = ServiceLocator.getInstance().getConfigProvider().getConfig("trading").getBoolean("showFidlegDoc");
+        boolean showFidlegDoc = ServiceLocator.getInstance().getConfig().getConfig("trading").getBoolean("showFidlegDoc");
 
         context.showProgress(true, pendingId);
         ServiceLocator.getInstance().getServiceRegistry().getTradingService().requestDefaultStockOrder(requestIsin, valorId, context, isBuy, showFidlegDoc, FidlegDocOption.FIDLEG_DOC_ONLY).enqueue(new ServiceCallback<DefaultStockOrderResponse>(context) {

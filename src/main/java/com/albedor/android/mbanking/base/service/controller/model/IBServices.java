@@ -36,7 +36,7 @@ public class IBServices extends BaseRequestService {
     public IBServices(KeyStore keyStore, String keyStorePass) {
         // prepare configuration
         HttpConfiguration configuration =
-                HttpConfiguration.from(ServiceLocator.getInstance().getConfigProvider().getConfig(IB_CONF));
+                HttpConfiguration.from(ServiceLocator.getInstance().getConfig().getConfig(IB_CONF));
 
         // prepare the IB service
         EBillService elasticSearchService = new EBillService(configuration, keyStore, keyStorePass);

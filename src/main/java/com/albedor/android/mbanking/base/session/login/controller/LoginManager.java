@@ -323,7 +323,7 @@ public abstract class LoginManager {
                                 try {
                                     deactivate(contractNumber, source);
                                 } catch (ObjectStorageException e) {
-                                    Logger.report((Activity) ServiceLocator.getInstance().getApplicationContext(), new RuntimeException(e), "");
+                                    Logger.logException((Activity) ServiceLocator.getInstance().getApplicationContext(), new RuntimeException(e), "");
                                 }
                             }
 

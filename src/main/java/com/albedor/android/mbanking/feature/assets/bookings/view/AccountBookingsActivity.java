@@ -141,7 +141,7 @@ public class AccountBookingsActivity extends CollapsibleToolbarActivity {
         boolean isMissingService = false;
 
         if (bookingsService == null) {
-            Logger.log(new MBankingException("privateServices is null, but it should not be", this));
+            Logger.logException(new MBankingException("privateServices is null, but it should not be", this));
             isMissingService = true;
         }
 
@@ -160,7 +160,7 @@ public class AccountBookingsActivity extends CollapsibleToolbarActivity {
         boolean isMissingRequest = false;
 
         if (accountBookings == null) {
-            Logger.log(new MBankingException("accountBookings is null, but it should not be", this));
+            Logger.logException(new MBankingException("accountBookings is null, but it should not be", this));
             isMissingRequest = true;
         }
 
@@ -253,7 +253,7 @@ public class AccountBookingsActivity extends CollapsibleToolbarActivity {
             @Override
             public void onError(Throwable t, String message) {
                 showProgress(false, ViewIds.progressBar);
-                Logger.handleError(AccountBookingsActivity.this, t, message);
+                Logger.logException(AccountBookingsActivity.this, t, message);
             }
 
             @Override

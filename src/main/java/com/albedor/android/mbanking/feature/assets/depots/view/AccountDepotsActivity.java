@@ -192,7 +192,7 @@ public class AccountDepotsActivity extends CollapsibleToolbarActivity {
 
     public final void setupTabs() {
         // Tabs use the configured all-caps setting so they match the rest of the app.
-        final boolean useAllCaps = ServiceLocator.getInstance().getConfiguration().getBoolean("useAllCapsTabs");
+        final boolean useAllCaps = ServiceLocator.getInstance().getConfig().getBoolean("useAllCapsTabs");
         tabLayout = findViewById(R.id.tabStrip);
 
         // Positions are added first (index 0) and history second (index 1). The pager depends on

@@ -129,7 +129,7 @@ public class AssetsActivity extends CollapsibleToolbarActivity {
     @Override public int getLayoutResId() {
         // Looks up this feature's config by name. If "homeFeature" is true, the menu indicator is
         // used; otherwise the back indicator.
-        return ServiceLocator.getInstance().getFeatureConfigs().getConfig(getFeatureName()).getBoolean("homeFeature") ? DrawableIds.home_indicator_menu : DrawableIds.home_indicator_back;
+        return ServiceLocator.getInstance().getConfig().getConfig(getFeatureName()).getBoolean("homeFeature") ? DrawableIds.home_indicator_menu : DrawableIds.home_indicator_back;
     }
 
     /**

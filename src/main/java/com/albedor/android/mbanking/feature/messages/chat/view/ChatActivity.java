@@ -37,7 +37,7 @@ import app.network.request.ServiceCallback;
 import app.core.ServiceLocator;
 import app.config.DialogHelper;
 
-import lib.text.common.util.StringUtils;
+import lib.common.text.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -285,7 +285,7 @@ public class ChatMessageBubble extends LinearLayout {
         actionContainer = findViewById(ViewIds.chat_bubble_show_more_container);
         showMoreButton = findViewById(ViewIds.chat_bubble_show_more);
         // Read once per bubble. A config change later does not affect bubbles already created.
-        showSubject = ServiceLocator.getInstance().getConfigService().getConfig("secureChat").getBoolean("showSubject");
+        showSubject = ServiceLocator.getInstance().getConfig().getConfig("secureChat").getBoolean("showSubject");
     }
 
     public final void resetMessageText(final String message, final ChatMessageModel chatMessageModel) {

@@ -246,7 +246,7 @@ public class ChatOverviewActivity extends CollapsibleToolbarActivity {
         final TextView inboxTitle = findViewById(ViewIds.chat_overview_inbox_subtitle);
         final TextView outboxTitle = findViewById(ViewIds.chat_overview_outbox_subtitle);
 
-        final boolean useAllCaps = ServiceLocator.getInstance().getConfigService().getConfig("messages")
+        final boolean useAllCaps = ServiceLocator.getInstance().getConfig().getConfig("messages")
                 .getBoolean("useAllCapsMessagesCategoriesSubtitles");
 
         inboxTitle.setAllCaps(useAllCaps);
@@ -343,7 +343,7 @@ public class ChatOverviewActivity extends CollapsibleToolbarActivity {
             contentView.setVisibility(View.VISIBLE);
             inboxItem.setVisibility(inboxEnabled ? View.VISIBLE : View.GONE);
             outboxItem.setVisibility(outboxEnabled ? View.VISIBLE : View.GONE);
-            final boolean isChatEnabled = ServiceLocator.getInstance().getConfigService().getBoolean("secureChat.enabled");
+            final boolean isChatEnabled = ServiceLocator.getInstance().getConfig().getBoolean("secureChat.enabled");
             // The create button needs both the create flag and at least one recipient left after
             // filtering.
             if (!ChatRecipientFilter.filter(ChatCache.getMailDefaults(), isChatEnabled).isEmpty()) {

@@ -56,7 +56,7 @@ public class EBillRegistrationWebViewActivity extends BaseActivity {
     public void initializeFeature(Bundle savedInstanceState) {
         super.initializeFeature(savedInstanceState);
         ebillService = new EBillService(HttpConfiguration.fromConfig(ServiceLocator.getInstance()
-                .getConfigProvider().getConfig("http.ebills")));
+                .getConfig().getConfig("http.ebills")));
 
         // With no extras, ebillUrl stays null, and both getUrl and loadStartPage then use null.
         final Bundle extras = getIntent().getExtras();

@@ -235,7 +235,7 @@ public class LeonEBillsActivity extends BaseActivity {
         super.initializeFeature(savedInstanceState);
         flowController = EbillService.getInstance();
         eBillService = new EBillService(HttpConfiguration.fromConfig(ServiceLocator.getInstance()
-                .getConfigProvider().getConfig("http.ebills")));
+                .getConfig().getConfig("http.ebills")));
         this.permissions = BackendResponseUtils.loadPermissions();
     }
 

@@ -329,7 +329,7 @@ public class SignLaterPaymentsActivity extends CollapsibleToolbarActivity {
 
     private void setupTabs() {
         boolean showAllCaps =
-                ServiceLocator.getInstance().getConfiguration().getBoolean("useAllCapsTabs");
+                ServiceLocator.getInstance().getConfig().getBoolean("useAllCapsTabs");
         tabLayout = findViewById(ViewIds.tabLayout);
 
         // Tabs are added only for features the backend allows, payments first.

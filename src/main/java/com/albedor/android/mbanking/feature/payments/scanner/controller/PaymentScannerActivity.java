@@ -377,7 +377,7 @@ public class PaymentScannerActivity extends BaseScannerActivity {
                                        (dialog, which) -> onDialogDismissed(dialog, which));
             messageDialog = dialogBuilder.create();
         } catch (RuntimeException exception) {
-            Logger.logException(TAG, "Can not show message, screen already gone.", exception);
+            Logger.error(TAG, "Can not show message, screen already gone.", exception);
         }
     }
 

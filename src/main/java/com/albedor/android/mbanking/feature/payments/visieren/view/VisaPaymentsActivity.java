@@ -440,7 +440,7 @@ public class VisaPaymentsActivity extends CollapsibleToolbarActivity {
 
     public final void setupPaymentsTab() {
         boolean overwriteTabLayoutCapsAllSettings = ServiceLocator.getInstance()
-                .getAppConfig()
+                .getConfig()
                 .getBoolean("useAllCapsTabs");
         tabLayout = findViewById(ViewIds.tab_layout);
         // Uses the permission flags, so loadPermissions must run first.
@@ -460,7 +460,7 @@ public class VisaPaymentsActivity extends CollapsibleToolbarActivity {
 
     public final void setupStandingOrdersTab() {
         boolean overwriteTabLayoutCapsAllSettings = ServiceLocator.getInstance()
-                .getAppConfig()
+                .getConfig()
                 .getBoolean("useAllCapsTabs");
         if (ServiceLocator.getInstance().getFeatureRegistry().getFeatureInfo(Feature.visieren.name()).isStandingOrdersEnabled()
                 && standingOrdersAllowed) {

@@ -110,7 +110,7 @@ class NotificationsActivity : CollapsibleToolbarActivity() {
 
     fun setupTabs() {
         // One configuration flag sets all-caps for every tab.
-        val allCapsEnabled = ServiceLocator.getInstance().getConfiguration().getBoolean("useAllCapsTabs")
+        val allCapsEnabled = ServiceLocator.getInstance().getConfig().getBoolean("useAllCapsTabs")
 
         val channelsTabText = getString(R.string.notifications_overview_channels)
         addTab(allCapsEnabled, channelsTabText)

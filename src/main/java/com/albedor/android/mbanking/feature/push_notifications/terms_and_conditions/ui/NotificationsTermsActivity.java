@@ -98,7 +98,7 @@ public class NotificationsTermsActivity extends CollapsibleToolbarActivity {
 
     public final void applyAllCapsSetting() {
         // One configuration flag drives both buttons so they always share the same casing.
-        boolean isAllCaps = ServiceLocator.getInstance().getConfiguration().getBoolean("useAllCapsButtons");
+        boolean isAllCaps = ServiceLocator.getInstance().getConfig().getBoolean("useAllCapsButtons");
         binding.primaryButton.setAllCaps(isAllCaps);
         binding.secondaryButton.setAllCaps(isAllCaps);
     }

@@ -97,7 +97,7 @@ public class ContactActivity extends BaseActivity {
         contactList.setAdapter(protoadapter);
       } catch (RuntimeException e) {
         // Any runtime failure while building the list is reported as serious.
-        Logger.report(new OfflineResourcesException(true, "Error while loading data for the contacts" +
+        Logger.logException(new OfflineResourcesException(true, "Error while loading data for the contacts" +
             " screen", this, e));
       }
     }

@@ -125,7 +125,7 @@ public class LocationsActivity extends MapListActivity {
 	}
 
 	private void reportActivityLoadError(Exception e) {
-		Logger.logError(new OfflineResourcesException(true, "Error while loading locations data", this, e));
+		Logger.logException(new OfflineResourcesException(true, "Error while loading locations data", this, e));
 	}
 
 	public final List<Item> getVisibleItems() {
@@ -229,7 +229,7 @@ public class LocationsActivity extends MapListActivity {
 	public void initViews() {
 		super.initViews();
 		// possible values: MAP | LIST
-		String defaultView = ServiceLocator.getInstance().getConfiguration().getString("location.defaultView");
+		String defaultView = ServiceLocator.getInstance().getConfig().getString("location.defaultView");
 		String.format("defaultView was set to [%s]", defaultView);
 		if ("MAP".equals(defaultView)) {
 			// Posted rather than called because mapButton, listButton and listView are only
@@ -239,7 +239,7 @@ public class LocationsActivity extends MapListActivity {
 			new Handler().postDelayed(this::showListView, 200L);
 		} else {
 			// Any other value switches neither view and only reports an error.
-			Logger.showError((Activity)ServiceLocator.getInstance().getApplicationContext(),
+			Logger.logException((Activity)ServiceLocator.getInstance().getApplicationContext(),
 					new RuntimeException(String.format("The default view for the locations can be %s or %s, but the configuration was set to %s.",
 							"MAP", "LIST", defaultView)), "");
 		}

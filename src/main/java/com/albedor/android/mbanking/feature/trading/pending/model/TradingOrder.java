@@ -4,7 +4,7 @@ import com.albedor.android.mbanking.base.service.model.AbstractOrder;
 import com.albedor.android.mbanking.base.service.model.AmountAndCurrency;
 import com.albedor.android.mbanking.feature.trading.security.search.model.Valor;
 
-import app.mobile.common.util.StringUtils;
+import lib.common.text.util.StringUtils;
 
 import org.simpleframework.xml.Attribute;
 import org.simpleframework.xml.Element;

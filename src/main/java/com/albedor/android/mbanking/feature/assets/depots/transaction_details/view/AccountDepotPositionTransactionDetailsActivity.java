@@ -228,7 +228,7 @@ public class AccountDepotPositionTransactionDetailsActivity extends CollapsibleT
      * only hidden, and no tabs are created.
      */
     public final void setupTabLayout(boolean showTabs) {
-        boolean allCaps = ServiceLocator.getInstance().getAppConfig().getBoolean("useAllCapsTabs");
+        boolean allCaps = ServiceLocator.getInstance().getConfig().getBoolean("useAllCapsTabs");
         tabLayout = findViewById(R.id.accounts_tab_layout);
         if (showTabs) {
             TabLayout.Tab historyTab = tabLayout.newTab().setCustomView(R.layout.item_account_tab);
@@ -328,7 +328,7 @@ public class AccountDepotPositionTransactionDetailsActivity extends CollapsibleT
         if (depotPosition != null) {
             TradingUtils.placeStockOrder(this, depotPosition.getIsin(), depotPosition.getValorId(), depot.getDepotId(), depotPosition.getDepotPositionId(), isBuy, maskResId);
         } else {
-            Logger.logError(new MBankingException("depot position is null, but it should not be", this));
+            Logger.logException(new MBankingException("depot position is null, but it should not be", this));
         }
     }
 

@@ -239,7 +239,7 @@ public class PaymentSpecifyAccountForPaymentActivity extends CollapsibleToolbarA
    private void setupWidgets() {
       setupTitles();
       // Delay used to debounce typing before a search runs.
-      searchDelay = ServiceLocator.getInstance().getConfigManager().getConfig("payment").getInt("searchDelayInMillis");
+      searchDelay = ServiceLocator.getInstance().getConfig().getConfig("payment").getInt("searchDelayInMillis");
 
       paymentCountries = BackendResponseUtils.getPaymentCountries();
       notificationView = findViewById(ViewIds.notification_view);
@@ -317,7 +317,7 @@ public class PaymentSpecifyAccountForPaymentActivity extends CollapsibleToolbarA
    }
 
    public final void setupTitles() {
-      boolean useAllCaps = ServiceLocator.getInstance().getConfigManager().getConfig("payments")
+      boolean useAllCaps = ServiceLocator.getInstance().getConfig().getConfig("payments")
             .getBoolean("useAllCapsPaymentsCategoriesSubtitles");
 
       TextView title1 = findViewById(ViewIds.standing_orders_title);

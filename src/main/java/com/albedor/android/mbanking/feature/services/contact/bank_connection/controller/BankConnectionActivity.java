@@ -102,7 +102,7 @@ public class BankConnectionActivity extends BaseActivity {
     // Serious only when no contact information has been stored. A failure while filling the
     // widgets after data arrived is logged as non-serious.
     boolean serious = contactInformation == null;
-    Logger.report(new OfflineResourcesException(serious, "Error while loading contact data for "
+    Logger.logException(new OfflineResourcesException(serious, "Error while loading contact data for "
         + "the bank connection screen",
         this, e));
   }

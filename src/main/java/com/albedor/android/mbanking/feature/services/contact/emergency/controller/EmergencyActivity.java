@@ -144,7 +144,7 @@ public class EmergencyActivity extends BaseActivity {
   public final void reportLoadError(Exception e) {
     // Always reported as serious, even when some data was loaded. BankConnectionActivity decides
     // this from whether data was stored.
-    Logger.report(new OfflineResourcesException(true, "Error while loading contacts data " +
+    Logger.logException(new OfflineResourcesException(true, "Error while loading contacts data " +
         "for the bank emergency screen", this, e));
   }
 

@@ -108,7 +108,7 @@ public class SecuritySearchDetailsActivity extends TradingBaseActivity {
                         @Override
                         public void onResult(boolean isDocumentAvailable) {
                             boolean featureFidlegDoc = ServiceLocator.getInstance()
-                                    .getConfigManager().getConfig("trading").getBoolean("showFidlegDoc");
+                                    .getConfig().getConfig("trading").getBoolean("showFidlegDoc");
 
                             // The FIDLEG link needs both an available document and the
                             // "showFidlegDoc" trading config flag.
