@@ -184,7 +184,7 @@ public class ServiceUrls {
 
     public String getDownloadDocumentsUrl(final String documentId) {
         // Same check as isDemoLogin, called directly.
-        return (ServiceLocator.getInstance().getSession().isLoginInWithDemoAccount()) ? buildUrl("getDownloadDocumentsUrl").replace("{documentId}",
+        return (ServiceLocator.getInstance().getSessionManager().isLoginInWithDemoAccount()) ? buildUrl("getDownloadDocumentsUrl").replace("{documentId}",
                 "5cc681a6e7372ce95ee6122b41573605a192249473885963154822") : buildUrl("getDownloadDocumentsUrl").replace("{documentId}", documentId);
     }
 
@@ -214,7 +214,7 @@ public class ServiceUrls {
         // mode.
         String searchedTerm = encodeSearchTerm(searchTerm);
 
-        return (ServiceLocator.getInstance().getSession().isLoginInWithDemoAccount()) ?
+        return (ServiceLocator.getInstance().getSessionManager().isLoginInWithDemoAccount()) ?
                 buildUrl("elasticSearchGetAccountsUrl").replace("{searchTerm}", "1") : buildUrl("elasticSearchGetAccountsUrl").replace("{searchTerm}", searchedTerm);
     }
 
@@ -514,7 +514,7 @@ public class ServiceUrls {
      */
     public final boolean isDemoLogin() {
 
-        return ServiceLocator.getInstance().getSession().isLoginInWithDemoAccount();
+        return ServiceLocator.getInstance().getSessionManager().isLoginInWithDemoAccount();
     }
 
     public String getBlockCreditCardUrl() {

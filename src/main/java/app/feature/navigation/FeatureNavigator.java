@@ -412,7 +412,7 @@ public abstract class FeatureNavigator {
             callBank(appCompatActivity);
             return;
         }
-        FeatureInfo featureInfo = ServiceLocator.getInstance().getFeatureManager().getFeatureInfo(feature);
+        FeatureInfo featureInfo = ServiceLocator.getInstance().getFeaturesConfiguration().getFeatureInfo(feature);
         boolean publicFeature;
         boolean homeFeature;
         // Without a FeatureInfo a feature counts as public and home, so it skips the login gate
@@ -448,7 +448,7 @@ public abstract class FeatureNavigator {
                 featureIntent.addFlags(603979776);
             }
         }
-        boolean isLoggedIn = ServiceLocator.getInstance().getSession().isLoggedIn();
+        boolean isLoggedIn = ServiceLocator.getInstance().getSessionManager().isLoggedIn();
         if (!isLoggedIn && !publicFeature) {
             if (homeFeature) {
                 // featureInfo is non-null here: a missing info makes the feature public, and
@@ -472,7 +472,7 @@ public abstract class FeatureNavigator {
                         if (stage == FingerprintDialog.Stage.AUTHENTICATE) {
                             activity.finish();
                         } else {
-                            ServiceLocator.getInstance().getSession().logout(activity);
+                            ServiceLocator.getInstance().getSessionManager().logout(activity);
                         }
                         fingerprintDialog.dismiss();
                     }
@@ -543,7 +543,7 @@ public abstract class FeatureNavigator {
     public void startIfAllowed(Activity activity, Intent intent, boolean isPublic) {
         if (intent == null) {
             Log.e(TAG, "No Intent found!");
-        } else if (isPublic || ServiceLocator.getInstance().getSession().isLoggedIn()) {
+        } else if (isPublic || ServiceLocator.getInstance().getSessionManager().isLoggedIn()) {
             activity.startActivity(intent);
         }
     }
@@ -557,7 +557,7 @@ public abstract class FeatureNavigator {
         sb.append("]");
         // logout may return null, in which case the restart happens at once. The restart follows
         // both success and failure, so a failed logout never blocks it.
-        RequestFuture<LogoutResponse> logout = ServiceLocator.getInstance().getSession().logout(activity);
+        RequestFuture<LogoutResponse> logout = ServiceLocator.getInstance().getSessionManager().logout(activity);
         if (logout == null) {
             restartProcess(activity, delayed);
         } else {

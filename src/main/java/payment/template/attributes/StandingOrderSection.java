@@ -107,7 +107,7 @@ public class StandingOrderSection {
         // orders. Missing permissions hide it.
         int permissionsVisibility = (permissions != null && permissions.isStandingOrdersAllowed())
                 ? View.VISIBLE : View.GONE;
-        int featureVisibility = ServiceLocator.getInstance().getFeatureManager().getFeatureInfo(Feature.standingOrder.name()).isEnabled()
+        int featureVisibility = ServiceLocator.getInstance().getFeaturesConfiguration().getFeatureInfo(Feature.standingOrder.name()).isEnabled()
                 ? permissionsVisibility : View.GONE;
         standingOrderSwitch.setVisibility(featureVisibility);
     }

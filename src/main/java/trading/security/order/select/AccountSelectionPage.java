@@ -75,7 +75,7 @@ public class AccountSelectionPage extends WizardPage<WizardActivity, AccountMode
     // The list is filtered once, when the page is built. A null permission list leaves the page
     // with only the header row.
     List<AccountPermissions> allPermissions = ServiceLocator.getInstance()
-            .getSession().getSessionData()
+            .getSessionManager().getSessionData()
             .getPermissionsAndDefaultsResponse().getAccountPermissions();
     if (allPermissions != null) {
       for (AccountPermissions accountPermission : allPermissions) {
@@ -117,7 +117,7 @@ public class AccountSelectionPage extends WizardPage<WizardActivity, AccountMode
       // A new wizard
       // try to select the default payment account
       PermissionAndDefaultResponse model = ServiceLocator.getInstance()
-              .getSession().getSessionData()
+              .getSessionManager().getSessionData()
               .getPermissionsAndDefaultsResponse();
 
       // try to find the default permission

@@ -66,7 +66,7 @@ public class DepotSelectionPage extends WizardPage<SecurityBuyWizard, DepotModel
     super(host, model);
     this.inflater = host.getLayoutInflater();
 
-    response = ServiceLocator.getInstance().getSession()
+    response = ServiceLocator.getInstance().getSessionManager()
             .getSessionData().getPermissionsAndDefaultsResponse();
 
     depotPermissions = new ArrayList<>();

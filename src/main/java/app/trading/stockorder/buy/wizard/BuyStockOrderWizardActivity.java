@@ -346,7 +346,7 @@ public abstract class BuyStockOrderWizardActivity extends WizardActivity impleme
         orderModel.update(checkStockOrderResponse, order);
         limitModel.update(checkStockOrderResponse, order);
         validityModel.update(checkStockOrderResponse);
-        accountModel.setAccountPermissions(ServiceLocator.getInstance().getSessionProvider().getSessionData().getPermissionsAndDefaultsResponse().getAccountPermissionsForAccountId(tradingOrder.getAccountId()));
+        accountModel.setAccountPermissions(ServiceLocator.getInstance().getSessionManager().getSessionData().getPermissionsAndDefaultsResponse().getAccountPermissionsForAccountId(tradingOrder.getAccountId()));
     }
 
     /**

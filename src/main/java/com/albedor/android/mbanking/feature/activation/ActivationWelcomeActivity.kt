@@ -143,7 +143,7 @@ class ActivationWelcomeActivity : BaseActivity() {
             this
         ) { _, _ ->
             MockDataUtils.saveFirstStartInPreferences()
-            MockDataUtils.performDemoLogin(this, ServiceLocator.getInstance().getLoginService())
+            MockDataUtils.performDemoLogin(this, ServiceLocator.getInstance().getSessionManager())
         }
     }
 
@@ -320,7 +320,7 @@ class ActivationWelcomeActivity : BaseActivity() {
             // With request 142, a logged-in user goes to the main screen. Otherwise result 201
             // restarts activation, and any other result does nothing.
             142 -> {
-                if (ServiceLocator.getInstance().getLoginService().isLoggedIn()) {
+                if (ServiceLocator.getInstance().getSessionManager().isLoggedIn()) {
                     ServiceLocator.getInstance().getNavigator().openMainScreen(this)
                 } else if (resultCode == 201) {
                     ServiceLocator.getInstance().getNavigator().restartActivation(this)
@@ -332,7 +332,7 @@ class ActivationWelcomeActivity : BaseActivity() {
 
     override fun onBackPressed() {
         // Back is ignored while a login is in progress.
-        if (!ServiceLocator.getInstance().getLoginService().isLoginInProgress()) {
+        if (!ServiceLocator.getInstance().getSessionManager().isLoginInProgress()) {
             super.onBackPressed()
         }
     }

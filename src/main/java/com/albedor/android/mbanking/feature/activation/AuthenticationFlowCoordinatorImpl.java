@@ -82,7 +82,7 @@ public class AuthenticationFlowCoordinatorImpl implements AuthenticationFlow {
     @Override
     public void proceedAfterLogin(AppCompatActivity caller) {
         // Does nothing while not logged in; the credentials stay stored.
-        if (ServiceLocator.getInstance().getLoginManager().isLoggedIn()) {
+        if (ServiceLocator.getInstance().getSessionManager().isLoggedIn()) {
             clearCredentials();
             // Lets the next flow offer fingerprint again after a successful login.
             fingerprintSkipped = false;
@@ -170,12 +170,12 @@ public class AuthenticationFlowCoordinatorImpl implements AuthenticationFlow {
 
         if (activationData != null) {
             if (e_2.r(password)) {
-                ServiceLocator.getInstance().getLoginManager().login(activationData, contractNumber, password, currActivity);
+                ServiceLocator.getInstance().getSessionManager().login(activationData, contractNumber, password, currActivity);
             } else {
                 navigator.showPasswordInput(currActivity);
             }
         } else if (e_2.r(password) && e_2.r(activationCode)) {
-            ServiceLocator.getInstance().getLoginManager().activate(contractNumber, password, activationCode, currActivity);
+            ServiceLocator.getInstance().getSessionManager().activate(contractNumber, password, activationCode, currActivity);
         } else if (e_2.r(password)) {
             //have password, but no activation code
             if (ActivationUtils.isActivationCodeEnabled() && !welcomeShown) {
@@ -235,7 +235,7 @@ public class AuthenticationFlowCoordinatorImpl implements AuthenticationFlow {
      */
     public boolean isUserLoggedIn() {
         try {
-            return ServiceLocator.getInstance().getLoginManager().isLoggedIn();
+            return ServiceLocator.getInstance().getSessionManager().isLoggedIn();
         } catch (Exception e) {
             Log.e(TAG, "An error occurred while checking if user is logged in.");
             return false;
@@ -364,7 +364,7 @@ public class AuthenticationFlowCoordinatorImpl implements AuthenticationFlow {
                         if (currStage == FingerprintDialog.Stage.AUTHENTICATE) {
                             finishOrNavigate(currActivity, false);
                         } else {
-                            ServiceLocator.getInstance().getLoginManager().logout(stageActivity);
+                            ServiceLocator.getInstance().getSessionManager().logout(stageActivity);
                         }
                         fingerprintDialog.dismiss();
                     }

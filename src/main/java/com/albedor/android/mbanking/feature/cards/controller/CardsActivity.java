@@ -164,7 +164,7 @@ public class CardsActivity extends CollapsibleToolbarActivity
 
   public final void checkSession() {
     if (BackendResponseUtils.getCurrentSession() == null) {
-      ServiceLocator.getInstance().getSessionHandler().logout(this);
+      ServiceLocator.getInstance().getSessionManager().logout(this);
     }
   }
 
@@ -272,7 +272,7 @@ public class CardsActivity extends CollapsibleToolbarActivity
   public final void loadFeatures(Card card) {
     if (card != null) {
       //------------ Load actions --------------
-      FeatureInfoHelper featureInfo = new FeatureInfoHelper(this, new FeatureInfo2(ServiceLocator.getInstance().getFeatureRepository().getFeatureInfo("visecaOneApp")));
+      FeatureInfoHelper featureInfo = new FeatureInfoHelper(this, new FeatureInfo2(ServiceLocator.getInstance().getFeaturesConfiguration().getFeatureInfo("visecaOneApp")));
       CardFeatureProvider featureProvider = createFeatureProvider(card);
       // The adapter is rebuilt for each selected card, so no actions are carried over from the
       // previous one.

@@ -107,7 +107,7 @@ public class AmountAndCurrenciesModel implements IWizardModel, Serializable {
         // session the list stays empty.
         clearCurrenciesList();
 
-        Session sessionData = ServiceLocator.getInstance().getService().getSessionData();
+        Session sessionData = ServiceLocator.getInstance().getSessionManager().getSessionData();
         if (sessionData != null) {
             for (AllowedCurrenciesType allowedCurrencies : sessionData.getPaymentDefaults().getAllowedCurrencies()) {
                 // paymentKind must not be null since equals is called on it; every matching entry

@@ -351,7 +351,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
      */
     public final void decrementBadgeCounters(){
         if(paymentData.getNavigationType().equals("pmnt_entry_sign_later_payments")) {
-            Session session = ServiceLocator.getInstance().getSessionService().getSessionData();
+            Session session = ServiceLocator.getInstance().getSessionManager().getSessionData();
             if(session != null){
                 if(session.getCounter(Feature.signLaterPayments.name()) != null){
                     int newVal = session.getCounter(Feature.signLaterPayments.name()).calculateBadgeNumber() - 1;
@@ -1063,7 +1063,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
         if(beneficiaryTrusted){
             return true;
         }
-        boolean supported = ServiceLocator.getInstance().getFeatureService().getServerExtraFeatures().canSignStandingOrders();
+        boolean supported = ServiceLocator.getInstance().getFeaturesConfiguration().getServerExtraFeatures().canSignStandingOrders();
         return PaymentUnsupportedHandler.isSignLaterAvailable(paymentData.getPaymentType(), new FeatureConfig(), BackendResponseUtils.getBankInfo()) && supported;
     }
 

@@ -26,7 +26,7 @@ public class ServicesOverviewActivity extends FeatureListActivity {
 
     @Override
     public void loadFeatures() {
-        getFeatureAdapter().setFeatures(ServiceLocator.getInstance().getFeatureManager().getServicesSubFeatures(this));
+        getFeatureAdapter().setFeatures(ServiceLocator.getInstance().getFeaturesConfiguration().getServicesSubFeatures(this));
     }
 
     @Override

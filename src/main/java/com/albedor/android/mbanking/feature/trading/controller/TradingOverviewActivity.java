@@ -20,7 +20,7 @@ public class TradingOverviewActivity extends FeatureListActivity {
 
     @Override
     public void loadFeatures() {
-        getFeatureAdapter().setFeatures(ServiceLocator.getInstance().getFeatureProvider().getTradingSubFeatures(this));
+        getFeatureAdapter().setFeatures(ServiceLocator.getInstance().getFeaturesConfiguration().getTradingSubFeatures(this));
     }
 
     @Override

@@ -188,7 +188,7 @@ public class DeviceActivationActivity extends ActivationActivity {
         showProgress(true);
         final String activationKey = activationKeyView.getText().toString();
         // Only the activation key is sent. The other two credentials are passed as null.
-        ServiceLocator.getInstance().getLoginService().authenticate(this, null, null, activationKey);
+        ServiceLocator.getInstance().getSessionManager().authenticate(this, null, null, activationKey);
     }
 
     @Override

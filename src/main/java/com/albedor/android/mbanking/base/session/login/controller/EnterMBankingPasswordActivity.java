@@ -106,7 +106,7 @@ public class EnterMBankingPasswordActivity extends ActivationActivity {
                 final String password = passwordView.getText().toString();
                 // The password goes in the third argument and the other two are null. The
                 // key-based activation sends only the fourth.
-                ServiceLocator.getInstance().getLoginService().authenticate(EnterMBankingPasswordActivity.this, null, password,
+                ServiceLocator.getInstance().getSessionManager().authenticate(EnterMBankingPasswordActivity.this, null, password,
                         null);
                 // Unlike the activation key screen, progress is shown after authenticate() is
                 // called, not before.

@@ -55,7 +55,7 @@ public class ScanActivationCodeActivity extends ActivationActivity {
     private void onErrorDialogConfirmed() {
         // The login service is reset before closing, so no activation stays pending after the
         // error is confirmed.
-        ServiceLocator.getInstance().getLoginService().reset();
+        ServiceLocator.getInstance().getSessionManager().reset();
         closeScreen();
     }
 
@@ -152,7 +152,7 @@ public class ScanActivationCodeActivity extends ActivationActivity {
 
             // The login service is reset for this request code whatever the result. Only RESULT_OK
             // is passed on to the caller.
-            ServiceLocator.getInstance().getLoginService().reset();
+            ServiceLocator.getInstance().getSessionManager().reset();
             if (resultCode == RESULT_OK) {
                 setResult(RESULT_OK);
                 finish();
@@ -222,7 +222,7 @@ public class ScanActivationCodeActivity extends ActivationActivity {
                 String contractNumber = contractNumberAndCode[0];
                 String activationCode = contractNumberAndCode[1];
                 // No password is passed; activation here relies on the scanned code alone.
-                ServiceLocator.getInstance().getLoginService().activateWithCode(this, contractNumber, null, activationCode);
+                ServiceLocator.getInstance().getSessionManager().activateWithCode(this, contractNumber, null, activationCode);
             } else {
                 showInvalidCodeError();
             }

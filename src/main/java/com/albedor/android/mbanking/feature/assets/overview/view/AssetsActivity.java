@@ -139,7 +139,7 @@ public class AssetsActivity extends CollapsibleToolbarActivity {
     public final void loadSession(final boolean refresh) {
         refreshLayout.setRefreshing(true);
 
-        Session sessionData = ServiceLocator.getInstance().getLoginManager().getSessionData();
+        Session sessionData = ServiceLocator.getInstance().getSessionManager().getSessionData();
 
         if (sessionData != null && sessionData.getPermissionsAndDefaultsResponse() != null) {
             PermissionAndDefaultResponse permissionsAndDefaultsResponse = sessionData.getPermissionsAndDefaultsResponse();
@@ -153,7 +153,7 @@ public class AssetsActivity extends CollapsibleToolbarActivity {
         }
         else {
             refreshLayout.setRefreshing(false);
-            ServiceLocator.getInstance().getLoginManager().logout(this);
+            ServiceLocator.getInstance().getSessionManager().logout(this);
         }
     }
 
@@ -169,7 +169,7 @@ public class AssetsActivity extends CollapsibleToolbarActivity {
                     }
 
                     @Override public void onSuccess(final OverviewResponse result) {
-                        LoginManager loginManager = ServiceLocator.getInstance().getLoginManager();
+                        LoginManager loginManager = ServiceLocator.getInstance().getSessionManager();
 
                         if (loginManager.getSessionData() != null) {
                             loginManager.getSessionData().setOverviewResponse(result);
@@ -181,7 +181,7 @@ public class AssetsActivity extends CollapsibleToolbarActivity {
     }
     public final void loadOverview(final PermissionAndDefaultResponse permissionsAndDefaultsResponse) {
         // Relies on a non-null session, which loadSession checks before calling here.
-        OverviewResponse overview = ServiceLocator.getInstance().getLoginManager().getSessionData().getOverviewResponse();
+        OverviewResponse overview = ServiceLocator.getInstance().getSessionManager().getSessionData().getOverviewResponse();
         if (overview != null) {
             showOverviewData(overview, permissionsAndDefaultsResponse);
         }

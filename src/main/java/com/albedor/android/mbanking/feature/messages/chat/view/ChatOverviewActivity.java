@@ -171,7 +171,7 @@ public class ChatOverviewActivity extends CollapsibleToolbarActivity {
     public final void loadChatOverview() {
         setProgressVisible(false, ViewIds.progress_container);
 
-        final Session sessionData = ServiceLocator.getInstance().getSessionService().getSessionData();
+        final Session sessionData = ServiceLocator.getInstance().getSessionManager().getSessionData();
 
         refreshItems();
 
@@ -359,7 +359,7 @@ public class ChatOverviewActivity extends CollapsibleToolbarActivity {
      * Without a session or cached mail defaults there is nothing to show, so the screen closes.
      */
     public final void checkSessionAndLoad() {
-        if (ServiceLocator.getInstance().getSessionService().getSessionData() != null
+        if (ServiceLocator.getInstance().getSessionManager().getSessionData() != null
                 && ChatCache.getMailDefaults() != null) {
             loadRecipientsIfAny();
         } else {

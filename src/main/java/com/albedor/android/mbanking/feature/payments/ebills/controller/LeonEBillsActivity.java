@@ -71,7 +71,7 @@ public class LeonEBillsActivity extends BaseActivity {
         public void onSuccess(CountersResponse response) {
             showLoading(false);
             if (response != null) {
-                ServiceLocator.getInstance().getSessionProvider().getSessionData().updateCounters(response);
+                ServiceLocator.getInstance().getSessionManager().getSessionData().updateCounters(response);
             }
             LeonEBillsActivity.this.finish();
         }
@@ -196,7 +196,7 @@ public class LeonEBillsActivity extends BaseActivity {
         showLoading(false);
         if (firstLoad) {
             Session session = ServiceLocator.getInstance()
-                    .getSessionProvider().getSessionData();
+                    .getSessionManager().getSessionData();
             if (session != null && session.getLeonSession() != null) {
                 String url = session.getLeonSession().getUrl();
                 webView.loadUrl(url);
@@ -321,7 +321,7 @@ public class LeonEBillsActivity extends BaseActivity {
     @Override
     public String getUrl() {
         final Session session = ServiceLocator.getInstance()
-                .getSessionProvider().getSessionData();
+                .getSessionManager().getSessionData();
         if (session != null && session.getLeonSession() != null) {
             return session.getLeonSession().getUrl();
         }

@@ -462,7 +462,7 @@ public class VisaPaymentsActivity extends CollapsibleToolbarActivity {
         boolean overwriteTabLayoutCapsAllSettings = ServiceLocator.getInstance()
                 .getConfig()
                 .getBoolean("useAllCapsTabs");
-        if (ServiceLocator.getInstance().getFeatureRegistry().getFeatureInfo(Feature.visieren.name()).isStandingOrdersEnabled()
+        if (ServiceLocator.getInstance().getFeaturesConfiguration().getFeatureInfo(Feature.visieren.name()).isStandingOrdersEnabled()
                 && standingOrdersAllowed) {
             TabLayout.Tab tab = tabLayout.newTab()
                     .setCustomView(LayoutIds.tab_item

@@ -116,15 +116,15 @@ public class BankingConsultantActivity extends BaseActivity {
             consultantModel.setResponse(consultantResponse);
             // Mail defaults cached in the session are reused. Otherwise they are fetched and
             // stored in the session for later visits.
-            if (ServiceLocator.getInstance().getSession() != null && ServiceLocator.getInstance().getSession().getSessionData().getMailDefaults() != null) {
-                consultantModel.setMailDefaults(ServiceLocator.getInstance().getSession().getSessionData().getMailDefaults());
+            if (ServiceLocator.getInstance().getSessionManager() != null && ServiceLocator.getInstance().getSessionManager().getSessionData().getMailDefaults() != null) {
+                consultantModel.setMailDefaults(ServiceLocator.getInstance().getSessionManager().getSessionData().getMailDefaults());
                 populateList();
             } else {
                 consultantService.getMailDefaults(BankingConsultantActivity.this)
                         .enqueue(new ServiceCallback<MailDefaultsResponse>(BankingConsultantActivity.this) {
                             @Override
                             public void onSuccess(MailDefaultsResponse response) {
-                                ServiceLocator.getInstance().getSession().getSessionData().setMailDefaults(response);
+                                ServiceLocator.getInstance().getSessionManager().getSessionData().setMailDefaults(response);
                                 consultantModel.setMailDefaults(response);
                                 populateList();
                             }

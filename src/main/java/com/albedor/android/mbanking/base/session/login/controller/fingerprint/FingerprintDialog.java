@@ -339,7 +339,7 @@ public class FingerprintDialog extends AppCompatDialogFragment {
             return;
         }
         showProgress();
-        LoginManager loginManager = ServiceLocator.getInstance().getLoginManager();
+        LoginManager loginManager = ServiceLocator.getInstance().getSessionManager();
         ActivationData activationData = null;
         try {
             activationData = loginManager.getActivated(contractNumber, requireActivity());
@@ -351,7 +351,7 @@ public class FingerprintDialog extends AppCompatDialogFragment {
         }
         if (activationData != null) {
             // The outcome of this call is delivered through loginReceiver, not returned here.
-            ServiceLocator.getInstance().getLoginManager().login(
+            ServiceLocator.getInstance().getSessionManager().login(
                     activationData,
                     contractNumber,
                     password,

@@ -82,7 +82,7 @@ public class SecurityBuyWizard extends BuyStockOrderWizardActivity {
 
         // update depot permission
         TradingOrder order = result.getTradingOrder();
-        depotModel.setDepotPermissions(ServiceLocator.getInstance().getSessionService().getSessionData()
+        depotModel.setDepotPermissions(ServiceLocator.getInstance().getSessionManager().getSessionData()
                 .getPermissionsAndDefaultsResponse().getDepotPermissionsForAccountId(order.getDepotId()));
     }
 

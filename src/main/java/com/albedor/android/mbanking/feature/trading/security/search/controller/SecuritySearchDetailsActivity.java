@@ -94,7 +94,7 @@ public class SecuritySearchDetailsActivity extends TradingBaseActivity {
         // Both flags are read once here, before the availability callback runs. The footers and
         // the trailing header depend on them, and later session or feature changes are not picked
         // up.
-        searchFeatureEnabled = (ServiceLocator.getInstance().getFeatureManager()
+        searchFeatureEnabled = (ServiceLocator.getInstance().getFeaturesConfiguration()
                 .getFeatureInfo(Feature.securitySearch.name()).isEnabled());
 
         transactionAllowed = (ServiceLocator.getInstance().getSessionManager()

@@ -1,0 +1,41 @@
+package app.core;
+
+import android.app.Application;
+
+import com.typesafe.config.Config;
+import com.typesafe.config.ConfigFactory;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * The application: the app's context and the registry of its services, built from the app
+ * configuration (assets/application.conf) when the process starts.
+ */
+public class ServiceLocator extends Application {
+
+    private static ServiceLocator instance;
+
+    private Config config;
+
+    public static ServiceLocator getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        try (Reader reader = new InputStreamReader(getAssets().open("application.conf"), StandardCharsets.UTF_8)) {
+            config = ConfigFactory.parseReader(reader).resolve();
+        } catch (IOException e) {
+            throw new IllegalStateException("The app configuration can not be read", e);
+        }
+    }
+
+    public Config getConfig() {
+        return config;
+    }
+}
