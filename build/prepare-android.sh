@@ -29,7 +29,7 @@ done
 
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res_args[@]}" \
-  -I "$framework" -J "$target/generated-sources/r" -F "$target/resources.ap_" \
+  -A src/main/assets -I "$framework" -J "$target/generated-sources/r" -F "$target/resources.ap_" \
   --custom-package app --extra-packages "$extra"
 
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
