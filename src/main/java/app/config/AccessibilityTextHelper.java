@@ -7,7 +7,7 @@ import android.widget.TextView;
 import app.mobile.banking.core.StringIds;
 import app.core.ServiceLocator;
 
-import i.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Support class for setting the content description correctly (e.g spellings).
@@ -28,7 +28,7 @@ public class AccessibilityTextHelper {
   };
 
   public static String spellAccountNumber(String accountNumber) {
-    if (e_2.r(accountNumber)) {
+    if (StringUtils.isNotBlank(accountNumber)) {
       String separator = ServiceLocator.getInstance().getApplicationContext().getString(StringIds.content_description_punctuation_dot);
       // replace("", " ") puts a space around every character, so "12.3" becomes " 1 2 . 3 " before
       // each dot is swapped for the spoken word.
@@ -38,14 +38,14 @@ public class AccessibilityTextHelper {
   }
 
   public static String replaceDashes(String plainText) {
-    if (e_2.r(plainText)) {
+    if (StringUtils.isNotBlank(plainText)) {
       return plainText.replace("-", ServiceLocator.getInstance().getApplicationContext().getString(StringIds.content_description_punctuation_dash) + " ").replace("'", "");
     }
     return "";
   }
 
   public static String speakDecimals(String plainText) {
-    if (e_2.r(plainText)) {
+    if (StringUtils.isNotBlank(plainText)) {
       String[] words = plainText.split(" ");
       StringBuilder spellText = new StringBuilder();
       for (String word : words) {
@@ -62,7 +62,7 @@ public class AccessibilityTextHelper {
   }
 
   public static String speakDecimal(String plainText) {
-    if (e_2.r(plainText)) {
+    if (StringUtils.isNotBlank(plainText)) {
       String separator = " " + ServiceLocator.getInstance().getApplicationContext().getString(StringIds.content_description_punctuation_dot) + " ";
       String[] words = plainText.split("\\.");
       if (words.length == 2) {
@@ -75,23 +75,23 @@ public class AccessibilityTextHelper {
   }
 
   public static void setNumberDescription(TextView textView) {
-    if (textView != null && e_2.r(textView.getText())) {
+    if (textView != null && StringUtils.isNotBlank(textView.getText())) {
       // The existing content description takes priority over the text. Both are lowercased so the
       // lowercase prefixes match.
-      String txt = (e_2.r(textView.getContentDescription()) ? textView.getContentDescription().toString().toLowerCase() : textView.getText().toString().toLowerCase()).toLowerCase();
-      String replaced = e_2.z(txt, NUMBER_PREFIXES, NUMBER_PREFIXES_LOCALIZED);
+      String txt = (StringUtils.isNotBlank(textView.getContentDescription()) ? textView.getContentDescription().toString().toLowerCase() : textView.getText().toString().toLowerCase()).toLowerCase();
+      String replaced = StringUtils.replaceEach(txt, NUMBER_PREFIXES, NUMBER_PREFIXES_LOCALIZED);
       textView.setContentDescription(replaced);
     }
   }
 
   public static void setDateDescription(TextView textView, String formattedDate) {
-    if (textView != null && e_2.r(formattedDate)) {
+    if (textView != null && StringUtils.isNotBlank(formattedDate)) {
       textView.setContentDescription(DateUtils.localizeDottedDate(formattedDate));
     }
   }
 
   public static void setHeaderDescription(TextView textView) {
-    if (textView != null && e_2.r(textView.getText())) {
+    if (textView != null && StringUtils.isNotBlank(textView.getText())) {
       // The result has the form "<header word>: <lowercased text>".
       textView.setContentDescription(textView.getContext().getString(StringIds.content_description_header) + ": " + textView.getText().toString().toLowerCase());
     }
@@ -106,7 +106,7 @@ public class AccessibilityTextHelper {
 
   public static void setTabDescription(TextView textView, boolean isSelected) {
     // textView must not be null here. The result reads "<selected word>, <text> <tab word>".
-    if (e_2.r(textView.getText())) {
+    if (StringUtils.isNotBlank(textView.getText())) {
       Context context = textView.getContext();
       StringBuilder builder = new StringBuilder();
       if (isSelected) {

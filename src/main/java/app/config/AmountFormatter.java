@@ -3,8 +3,8 @@ package app.config;
 import android.text.TextUtils;
 import android.widget.EditText;
 
-import i.a.a.b.e_2;
-import i.a.a.b.k.a;
+import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.math.NumberUtils;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -37,7 +37,7 @@ public final class AmountFormatter {
 
     public static boolean isNumeric(String text) {
         // Any single digit anywhere is enough, so "abc1" counts.
-        return e_2.r(text) && text.matches(".*\\d.*");
+        return StringUtils.isNotBlank(text) && text.matches(".*\\d.*");
     }
 
     /**
@@ -118,7 +118,7 @@ public final class AmountFormatter {
      * @param stockValue The stock as string
      */
     public static String formatStockCount(String stockValue) {
-        if (a.f(stockValue)) {
+        if (NumberUtils.isParsable(stockValue)) {
             final DecimalFormat decimalFormat =
                     (DecimalFormat) NumberFormat.getInstance(Locale.US);
 
@@ -144,7 +144,7 @@ public final class AmountFormatter {
      * @param stockAmount The stock as string
      */
     public static String formatStockAmount(String stockAmount) {
-        if (a.f(stockAmount)) {
+        if (NumberUtils.isParsable(stockAmount)) {
             final DecimalFormat decimalFormat =
                     (DecimalFormat) NumberFormat.getInstance(Locale.US);
 
@@ -170,7 +170,7 @@ public final class AmountFormatter {
      * @param stockPiecesText The stock pieces as string to be shown
      */
     public static String formatStockWithPieces(String stockValue, String stockPiecesText) {
-        if (a.f(stockValue)) {
+        if (NumberUtils.isParsable(stockValue)) {
             final DecimalFormat decimalFormat =
                     (DecimalFormat) NumberFormat.getInstance(Locale.US);
 
@@ -191,7 +191,7 @@ public final class AmountFormatter {
 
     public static boolean isZeroAmount(String amount) {
         // "0.00" and "-0" also count as zero.
-        return e_2.r(amount) && a.e(amount) && Double.valueOf(amount) == 0;
+        return StringUtils.isNotBlank(amount) && NumberUtils.isCreatable(amount) && Double.valueOf(amount) == 0;
     }
 
     /**

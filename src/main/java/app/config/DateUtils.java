@@ -10,7 +10,7 @@ import app.core.ServiceLocator;
 
 import app.logging.Logger;
 
-import i.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -456,7 +456,7 @@ public final class DateUtils {
     public static boolean isDottedDate(String dotted) {
         // The regex checks shape only, so a value such as 99.99.9999 passes. matches() requires
         // the whole string to fit.
-        return e_2.r(dotted) && dotted.matches("\\d{2}\\.\\d{2}\\.\\d{4}");
+        return StringUtils.isNotBlank(dotted) && dotted.matches("\\d{2}\\.\\d{2}\\.\\d{4}");
     }
 
     public static String formatCardExpiry(String fingerprint) {
@@ -470,7 +470,7 @@ public final class DateUtils {
     }
 
     public static String formatDateTrimOffset(final String isoFullDate) {
-        if (e_2.p(isoFullDate)) {
+        if (StringUtils.isBlank(isoFullDate)) {
             return null;
         }
 
@@ -497,7 +497,7 @@ public final class DateUtils {
 
     public static synchronized String formatIsoDate(String dateString) {
         String dateUI = null;
-        if (!e_2.q(dateString)) {
+        if (!StringUtils.isEmpty(dateString)) {
             try {
                 // Returns null when the check above skips the input or parsing fails. Parse errors
                 // are logged, not thrown.
@@ -514,7 +514,7 @@ public final class DateUtils {
 
     public static synchronized String formatIsoDateTimeNoMillis(String serverDateString) {
         String dateString = null;
-        if (!e_2.q(serverDateString)) {
+        if (!StringUtils.isEmpty(serverDateString)) {
             try {
                 // Unlike formatIsoDate, this parses in the device's default time zone, so the same
                 // string can give a different instant.
@@ -582,7 +582,7 @@ public final class DateUtils {
         String dateString = DateConverter.formatDate(new Date(now.getTimeInMillis()), (byte) 42);
 
         // For example, "14:05:30" becomes "14:05".
-        if (e_2.r(dateString)) {
+        if (StringUtils.isNotBlank(dateString)) {
             //Strip trailing seconds of time
             return dateString.substring(0, dateString.length() - 3);
         }

@@ -143,7 +143,7 @@ public final class FileStorageUtils {
         OutputStream outputStream;
         try {
             outputStream = new FileOutputStream(file);
-            i.a.a.a.h_2.j(inputStream, outputStream);
+            org.apache.commons.io.IOUtils.copy(inputStream, outputStream);
             String message = "PDF successfully saved on path:" + file.getAbsolutePath();
             return Uri.fromFile(file);
         } catch (Exception e) {

@@ -12,7 +12,7 @@ import android.preference.PreferenceManager;
 
 import app.core.ServiceLocator;
 
-import i.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,12 +71,12 @@ public class LocaleHelper {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
 
         String userSelectedLanguage = getUserSelectedLanguage(context);
-        if (e_2.r(userSelectedLanguage)) {
+        if (StringUtils.isNotBlank(userSelectedLanguage)) {
             return userSelectedLanguage;
         }
 
         String currentLanguage = preferences.getString("current_language", "");
-        if (e_2.r(currentLanguage)) {
+        if (StringUtils.isNotBlank(currentLanguage)) {
             return currentLanguage;
         } else {
             throw new IllegalStateException("Invalid state of the LocaleHelper. Please make sure LocaleHelper.onApplicationAttach is called.");
@@ -102,7 +102,7 @@ public class LocaleHelper {
     public static String resolveLanguage(Context context, String appDefaultLanguage, List<String> supportedLangs) {
         //use the user selected language, if any
         String currentLanguage = getUserSelectedLanguage(context);
-        if (e_2.r(currentLanguage)) {
+        if (StringUtils.isNotBlank(currentLanguage)) {
             return currentLanguage;
         }
 

@@ -8,7 +8,7 @@ import androidx.core.util.PatternsCompat;
 
 import app.mobile.banking.core.StringIds;
 import app.core.ServiceLocator;
-import i.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -34,7 +34,7 @@ public class TextHelper {
             String currentLine = textsToAppend.get(i);
             // Entries for which e_2.r is false add a "\\n" only when appendNewLineIfBlank is set;
             // otherwise they add nothing.
-            if (e_2.r(currentLine)) {
+            if (StringUtils.isNotBlank(currentLine)) {
                 if (i != 0) {
                     sb.append("\\n");
                 }
@@ -59,7 +59,7 @@ public class TextHelper {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < textsToAppend.size(); i++) {
             String currentLine = textsToAppend.get(i);
-            if (e_2.r(currentLine)) {
+            if (StringUtils.isNotBlank(currentLine)) {
                 // The check is on the index, not on whether anything was appended yet, so the
                 // delimiter goes before every kept entry after the first position.
                 if (i != 0) {
@@ -97,7 +97,7 @@ public class TextHelper {
             }
             formattedDateLabel = DateUtils.getWeekdayName(date);
             // if the date is empty we return the label only
-            if (!e_2.p(formattedDate)) {
+            if (!StringUtils.isBlank(formattedDate)) {
                 formattedDateLabel += ", " + formattedDate;
             }
         }
@@ -141,13 +141,13 @@ public class TextHelper {
      * @return true, if is pdf url
      */
     public static boolean isPdfUrl(String urlString) {
-        if (e_2.r(urlString)) {
+        if (StringUtils.isNotBlank(urlString)) {
             if (urlString.contains("?")) {
                 // split takes a regex, and '?' is a metacharacter, so it must be escaped. For
                 // example, "a/b.pdf?x=1" gives "a/b.pdf", which is true.
                 final String[] urlParts = urlString.split("\\?");
                 final String schemeAndPath = urlParts[0];
-                if (e_2.r(schemeAndPath)) {
+                if (StringUtils.isNotBlank(schemeAndPath)) {
                     // The suffix check is case-sensitive, so ".PDF" does not match.
                     return schemeAndPath.endsWith(".pdf");
                 } else return false;
@@ -167,7 +167,7 @@ public class TextHelper {
         final Pattern urlPattern = PatternsCompat.WEB_URL;
         // matches() must cover the whole string, not just a prefix, and the scheme is checked
         // separately because WEB_URL also accepts http and scheme-less hosts.
-        return e_2.r(urlString) && urlString.startsWith("https://") && urlPattern.matcher(urlString).matches();
+        return StringUtils.isNotBlank(urlString) && urlString.startsWith("https://") && urlPattern.matcher(urlString).matches();
     }
 
     /**

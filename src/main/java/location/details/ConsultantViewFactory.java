@@ -18,7 +18,7 @@ import com.mobile.banking.client.feature.services.advisor.model.ConsultantViewMo
 
 import app.config.ImageLoader;
 
-import i.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 @SuppressWarnings({"PMD", "CheckStyle"})
 public class ConsultantViewFactory {
@@ -51,7 +51,7 @@ public class ConsultantViewFactory {
 		String salutation = bankingConsultantItemModel.getSalutation();
 
 		// the picture is delivered as a Base64 encoded image
-		if (e_2.r(bankingConsultantItemModel.getPicture())) {
+		if (StringUtils.isNotBlank(bankingConsultantItemModel.getPicture())) {
 			if (salutation != null) {
 				htmlFormat = "%s<br>%s<br><b>%s</b>";
 			} else {

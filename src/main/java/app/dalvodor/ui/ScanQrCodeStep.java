@@ -19,7 +19,7 @@ import app.config.FingerprintSupport;
 import app.wizard.WizardPage;
 import scanner.callback.QrBillCallback;
 
-import i.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Scanner Plus Wizard step for scanning QR codes.
@@ -94,17 +94,17 @@ public class ScanQrCodeStep extends WizardPage<DalvoDorWizard, ScanQrCodeWizardM
     StringBuilder descriptionText = new StringBuilder();
     // Each instruction part is appended only if e_2.r accepts it. The first two parts end with a
     // newline and the last does not.
-    if (e_2.r(part1)) {
+    if (StringUtils.isNotBlank(part1)) {
       descriptionText
           .append(String.format("%s", part1))
           .append("\n");
     }
-    if (e_2.r(part2)) {
+    if (StringUtils.isNotBlank(part2)) {
       descriptionText
           .append(String.format("%s", part2))
           .append("\n");
     }
-    if (e_2.r(part3)) {
+    if (StringUtils.isNotBlank(part3)) {
       descriptionText
           .append(String.format("%s", part3));
     }

@@ -25,7 +25,7 @@ import app.config.DialogHelper;
 import app.util.SlipEncoder;
 import app.wizard.WizardPage;
 
-import i.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Scanner Plus Wizard step for managing slip scanning.
@@ -130,12 +130,12 @@ public class ScanSlipStep extends WizardPage<DalvoDorWizard, DalvoDorScanSlipMod
     } else {
       // The order matters: the "+" substitution runs first, then the optional encoding, then the
       // optional newline stripping. Swapping any two steps changes the text that is submitted.
-      String slipText = e_2.v(rawSlipData, "+", "+ ");
+      String slipText = StringUtils.replace(rawSlipData, "+", "+ ");
       if (shouldBeEncoded) {
         slipText = SlipEncoder.encode(slipText);
       }
       if (shouldBeStripped) {
-        slipText = e_2.v(slipText, "\n", "");
+        slipText = StringUtils.replace(slipText, "\n", "");
       }
 
       dalvoDorService.submitSlip(wizard, slipText).enqueue(new ServiceCallback<SlipPaymentResult>(wizard) {

@@ -1215,10 +1215,10 @@ public class BankRequestService extends PostRequestService {
         // paymentId is always added, even when it is null or empty. orderId and standingOrderId
         // are added only when the check on each one passes.
         replaceMap.put("paymentId", new MustacheReplacementStringValue(paymentId));
-        if (i.a.a.b.e_2.r(orderId)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(orderId)) {
             replaceMap.put("orderId", new MustacheReplacementStringValue(orderId));
         }
-        if (i.a.a.b.e_2.r(standingOrderId)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(standingOrderId)) {
             replaceMap.put("standingOrderId", new MustacheReplacementStringValue(standingOrderId));
         }
 

@@ -43,9 +43,9 @@ import offline.http.support.OfflineResourceHttpService;
 
 import d.g.a.d_2;
 
-import i.a.a.a.h_2;
-import i.a.a.b.e_2;
-import i.a.a.b.j.b_2;
+import org.apache.commons.io.IOUtils;
+import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.exception.ExceptionUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -97,7 +97,7 @@ public class PostRequestService extends RequestServiceBase {
                 .getInstance().getAppName()));
         deviceHeaders.put("appVersion", new MustacheReplacementStringValue(AppInfo.getVersionName()));
         deviceHeaders.put("deviceBrand",
-                new MustacheReplacementStringValue(e_2.a(Build.MANUFACTURER)));
+                new MustacheReplacementStringValue(StringUtils.capitalize(Build.MANUFACTURER)));
         String android_id = Settings.Secure.getString(
                 context.getContentResolver(), Settings.Secure.ANDROID_ID);
         deviceHeaders.put("deviceId", new MustacheReplacementStringValue(android_id));
@@ -173,7 +173,7 @@ public class PostRequestService extends RequestServiceBase {
 
             Logger.logException(new MBankingException(message , postRequestParams.getContext()));
         } else if (throwable instanceof SSLException
-                && e_2.d(b_2.a(throwable),
+                && StringUtils.contains(ExceptionUtils.getStackTrace(throwable),
                 "CERTIFICATE_EXPIRED")) {
             // This branch is for an SSLException matched against "CERTIFICATE_EXPIRED". The user
             // is deactivated locally first, and logout runs only after the message dialog.
@@ -231,8 +231,8 @@ public class PostRequestService extends RequestServiceBase {
             InputStreamReader reader = new InputStreamReader(templateIs, Charset.forName("UTF-8"));
             render = TEMPLATE_COMPILER.a(reader);
             TEMPLATE_CACHE.put(requestTemplate, render);
-            h_2.i(reader);
-            h_2.g(templateIs);
+            IOUtils.closeQuietly(reader);
+            IOUtils.closeQuietly(templateIs);
         }
 
         return render.b(mapMustacheReplacementValueToString(headers));
@@ -393,11 +393,11 @@ public class PostRequestService extends RequestServiceBase {
                     request.setContentType("text/xml");
                     // The defaults text/xml and UTF-8 are set first. A value from params replaces
                     // each default only when e_2.r accepts it.
-                    if (e_2.r(params.getContentType())) {
+                    if (StringUtils.isNotBlank(params.getContentType())) {
                         request.setContentType(params.getContentType());
                     }
                     request.setCharset("UTF-8");
-                    if (e_2.r(params.getCharset())) {
+                    if (StringUtils.isNotBlank(params.getCharset())) {
                         request.setCharset(params.getCharset());
                     }
                     // The body is never null. A missing rendered template is sent as an empty

@@ -14,7 +14,7 @@ import com.albedor.android.mbanking.feature.news.model.Item;
 import app.core.ServiceLocator;
 import app.config.AccessibilityTextHelper;
 import app.mobile.banking.core.ViewIds;
-import i.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 
@@ -103,7 +103,7 @@ public class NewsAdapter extends ArrayAdapter<Item> {
 		// The title view may be missing from the layout. The date and status views are used
 		// without a check, so they must be present.
 		if (titleView != null) {
-			titleView.setText(e_2.g(v.getTitle()));
+			titleView.setText(StringUtils.defaultString(v.getTitle()));
 		}
 	}
 

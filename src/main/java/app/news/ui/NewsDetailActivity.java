@@ -13,7 +13,7 @@ import app.mobile.banking.core.LayoutIds;
 import app.mobile.banking.core.StringIds;
 import app.res.TemplateResources;
 import d.g.a.d_2;
-import i.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -91,8 +91,8 @@ public abstract class NewsDetailActivity extends BaseActivity {
 	public void fillTemplateValues(Map<String,String> templateValuesMap) {
 		// The values are inserted into an HTML template. The link is HTML-encoded for that reason,
 		// and a null link stays null.
-		templateValuesMap.put("title", e_2.g(newsItem.getTitle()));
-		templateValuesMap.put("descriptionText", e_2.g(newsItem.getDescription()));
+		templateValuesMap.put("title", StringUtils.defaultString(newsItem.getTitle()));
+		templateValuesMap.put("descriptionText", StringUtils.defaultString(newsItem.getDescription()));
 		String link = getNewsItem().getLink();
 		templateValuesMap.put("link", link == null ? null : TextUtils.htmlEncode(link));
 		templateValuesMap.put("moreLocalizedText", getString(StringIds.news_more));

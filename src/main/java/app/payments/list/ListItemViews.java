@@ -15,7 +15,7 @@ import app.listitems.ListItem2;
 import app.mobile.banking.core.LayoutIds;
 import app.mobile.banking.core.StringIds;
 import app.mobile.banking.core.ViewIds;
-import i.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Generic factory to build up the rows in the list views.
@@ -89,7 +89,7 @@ public final class ListItemViews {
 
 			// The bottom-right view is made visible only when its text passes e_2.r. Otherwise it
 			// keeps the visibility set in the layout.
-			if (e_2.r(item2.getBottomRightText())) {
+			if (StringUtils.isNotBlank(item2.getBottomRightText())) {
 				bottomRightTV.setText(item2.getBottomRight().getText());
 				bottomRightTV.setContentDescription(item2.getBottomRight().getContentDescription());
 				bottomRightTV.setVisibility(View.VISIBLE);
@@ -100,7 +100,7 @@ public final class ListItemViews {
 			contentDescription += topLeftTV.getContentDescription();
 			contentDescription += ", " + topRightTV.getContentDescription();
 			contentDescription += ", " + bottomLeftTV.getContentDescription();
-			if (e_2.r(item2.getBottomRightText())) {
+			if (StringUtils.isNotBlank(item2.getBottomRightText())) {
 				contentDescription += ", " + bottomRightTV.getContentDescription();
 			}
 			// The checked state comes from the radio button, which was just set from

@@ -15,7 +15,7 @@ import app.network.request.ServiceCallback;
 import app.config.HtmlUtils;
 import payment.template.attributes.StandingOrderSection;
 import payments.wizard.data.PaymentDataController;
-import i.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Fills the template replacements for a domestic payment and submits them through the domestic
@@ -41,7 +41,7 @@ public class DomesticPaymentTemplate extends PaymentTemplate {
         replacements.put("intermediaryBank", new MustacheReplacementStringValue(recipient.getIntermediaryBankData(true)));
         // Only one of beneficiaryAddress or beneficiary is put. A named address wins over the
         // free-text beneficiary data.
-        if (recipient.getBeneficiaryAddress() != null && e_2.r(recipient.getBeneficiaryAddress().getName())) {
+        if (recipient.getBeneficiaryAddress() != null && StringUtils.isNotBlank(recipient.getBeneficiaryAddress().getName())) {
             final Address address = recipient.getBeneficiaryAddress();
             replacements.put("beneficiaryAddress", addressValue(address, "beneficiaryAddress"));
         } else {
@@ -56,14 +56,14 @@ public class DomesticPaymentTemplate extends PaymentTemplate {
         }
         // Both reference keys are put together or not at all, so the template never gets a value
         // without its UI form.
-        if (e_2.r(recipient.getReferenceNumberValue()) && e_2.r(recipient.getReferenceNumberValueUi())) {
+        if (StringUtils.isNotBlank(recipient.getReferenceNumberValue()) && StringUtils.isNotBlank(recipient.getReferenceNumberValueUi())) {
             replacements.put("referenceValue", new MustacheReplacementStringValue(recipient.getReferenceNumberValue()));
             replacements.put("referenceValueUi", new MustacheReplacementStringValue(recipient.getReferenceNumberValueUi()));
         }
 
         // A notification rejected by e_2.r becomes an empty string, so the notification key is
         // always present.
-        String notification = HtmlUtils.escape(e_2.r(additionalContentModel.getNotification()) ? additionalContentModel.getNotification() : "");
+        String notification = HtmlUtils.escape(StringUtils.isNotBlank(additionalContentModel.getNotification()) ? additionalContentModel.getNotification() : "");
 
         replacements.put("notification", new MustacheReplacementStringValue(notification));
         // Stored as the text "true" or "false".
@@ -79,7 +79,7 @@ public class DomesticPaymentTemplate extends PaymentTemplate {
 
             // A clearing number takes precedence over the bank number's own SIC or BIC
             MustacheReplacementXmlElementValue xmlElementValue = null;
-            if (e_2.r(recipient.getClearingNumber())) {
+            if (StringUtils.isNotBlank(recipient.getClearingNumber())) {
                 String from = recipient.getClearingNumber();
                 xmlElementValue = new MustacheReplacementXmlElementValue("<fmb:bankNrSic>%s</fmb:bankNrSic>", from);
             } else {

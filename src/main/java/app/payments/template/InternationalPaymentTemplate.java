@@ -15,7 +15,7 @@ import app.network.request.ServiceCallback;
 import app.config.HtmlUtils;
 import payment.template.attributes.StandingOrderSection;
 import payments.wizard.data.PaymentDataController;
-import i.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Fills the template replacements for an international payment. Unlike the domestic template it
@@ -74,7 +74,7 @@ public class InternationalPaymentTemplate extends PaymentTemplate {
         final PaymentFormAddress address = recipient.getIntermediaryBank();
         // A named intermediary bank is sent as bankName and isoCodeCountry, and the bank number
         // keys are then left out. The two branches never both run.
-        if (address != null && e_2.r(address.getName())) {
+        if (address != null && StringUtils.isNotBlank(address.getName())) {
             replacements.put("bankName", new MustacheReplacementStringValue(address.getAddressString(true, false)));
             // The address must carry a country, since its ISO code is read without a null check.
             replacements.put("isoCodeCountry", new MustacheReplacementStringValue(address.getCountry().getIsoCodeCountry()));
@@ -87,7 +87,7 @@ public class InternationalPaymentTemplate extends PaymentTemplate {
 
                 // A clearing number takes precedence over the bank number's own SIC or BIC
                 MustacheReplacementXmlElementValue xmlElementValue = null;
-                if (e_2.r(recipient.getClearingNumber())) {
+                if (StringUtils.isNotBlank(recipient.getClearingNumber())) {
                     String from = recipient.getClearingNumber();
                     xmlElementValue = new MustacheReplacementXmlElementValue("<fmb:bankNrSic>%s</fmb:bankNrSic>", from);
                 } else {
@@ -129,14 +129,14 @@ public class InternationalPaymentTemplate extends PaymentTemplate {
     public final void putNotification(final AdditionalContentModel additionalContentModel) {
         // A notification that is absent or rejected by e_2.r becomes an empty string, so the key
         // is always present.
-        String notification = HtmlUtils.escape(e_2.r(additionalContentModel.getNotification()) ? additionalContentModel.getNotification() : "");
+        String notification = HtmlUtils.escape(StringUtils.isNotBlank(additionalContentModel.getNotification()) ? additionalContentModel.getNotification() : "");
 
         replacements.put("notification", new MustacheReplacementStringValue(notification));
     }
 
     public final void putReferenceNumber(final Recipient recipient) {
         // Both reference keys are put together or not at all.
-        if (e_2.r(recipient.getReferenceNumberValue()) && e_2.r(recipient.getReferenceNumberValueUi())) {
+        if (StringUtils.isNotBlank(recipient.getReferenceNumberValue()) && StringUtils.isNotBlank(recipient.getReferenceNumberValueUi())) {
             replacements.put("referenceValue", new MustacheReplacementStringValue(recipient.getReferenceNumberValue()));
             replacements.put("referenceValueUi", new MustacheReplacementStringValue(recipient.getReferenceNumberValueUi()));
         }

@@ -12,7 +12,7 @@ import app.core.ServiceLocator;
 import app.network.request.ServiceCallback;
 import payment.template.attributes.StandingOrderSection;
 import payments.wizard.data.PaymentDataController;
-import i.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Fills the template for an orange payment slip. The reference keys are referenceNumberValue and
@@ -59,7 +59,7 @@ public class OrangePaymentSlipTemplate extends PaymentTemplate {
             return;
         }
 
-        if (e_2.r(recipient.getIntermediaryBankData(true))) {
+        if (StringUtils.isNotBlank(recipient.getIntermediaryBankData(true))) {
             // The intermediary bank account element reuses the recipient's own account value and
             // valueUi.
             replacements.put("intermediaryBankAccountString", new MustacheReplacementXmlElementValue("<fmb:intermediaryBankAccount value=\"%s\" valueUi=\"%s\" />", recipient.getAccount().getValue(), recipient.getAccount().getValueUi()));
@@ -76,7 +76,7 @@ public class OrangePaymentSlipTemplate extends PaymentTemplate {
         if (recipient.getBeneficiaryAddress() != null && recipient.getBeneficiaryAddress().getName() != null && !recipient.getBeneficiaryAddress().getName().isEmpty()) {
             final Address address = recipient.getBeneficiaryAddress();
             replacements.put("beneficiaryAddress", addressValue(address, "beneficiaryAddress"));
-        } else if (e_2.r(recipient.getBeneficiaryData())) {
+        } else if (StringUtils.isNotBlank(recipient.getBeneficiaryData())) {
             replacements.put("beneficiary", new MustacheReplacementStringValue(recipient.getBeneficiaryData()));
         } else {
             // With neither a named address nor beneficiary data, the account element set above is

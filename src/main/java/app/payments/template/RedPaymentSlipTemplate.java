@@ -14,7 +14,7 @@ import app.network.request.ServiceCallback;
 import app.config.HtmlUtils;
 import payment.template.attributes.StandingOrderSection;
 import payments.wizard.data.PaymentDataController;
-import i.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Fills the template for a red payment slip. Unlike the orange slip it also sends notification,
@@ -59,7 +59,7 @@ public class RedPaymentSlipTemplate extends PaymentTemplate {
             return;
         }
 
-        if (e_2.r(recipient.getIntermediaryBankData(true))) {
+        if (StringUtils.isNotBlank(recipient.getIntermediaryBankData(true))) {
             replacements.put("intermediaryBankAccountString", new MustacheReplacementXmlElementValue("<fmb:intermediaryBankAccount value=\"%s\" valueUi=\"%s\" />", recipient.getAccount().getValue(), recipient.getAccount().getValueUi()));
             replacements.put("intermediaryBank", new MustacheReplacementStringValue(recipient.getIntermediaryBankData(true)));
         } else {
@@ -81,7 +81,7 @@ public class RedPaymentSlipTemplate extends PaymentTemplate {
 
         // Bank account when an intermediary bank is set, otherwise the post account
         MustacheReplacementXmlElementValue xmlElementValue;
-        if (e_2.r(recipient.getIntermediaryBankData(true))) {
+        if (StringUtils.isNotBlank(recipient.getIntermediaryBankData(true))) {
             // The bank account comes from getBeneficiaryAccountNumber, while the post account
             // reuses the recipient account's valueUi.
             xmlElementValue = new MustacheReplacementXmlElementValue("<fmb:beneficiaryBankAccount valueUi=\"%s\"/>", recipient.getBeneficiaryAccountNumber());
@@ -91,7 +91,7 @@ public class RedPaymentSlipTemplate extends PaymentTemplate {
         replacements.put("beneficaryPostOrBankAccountString", xmlElementValue);
 
         // A notification that is absent or rejected by e_2.r becomes an empty string.
-        String notification = HtmlUtils.escape(e_2.r(additionalContentModel.getNotification()) ? additionalContentModel.getNotification() : "");
+        String notification = HtmlUtils.escape(StringUtils.isNotBlank(additionalContentModel.getNotification()) ? additionalContentModel.getNotification() : "");
         replacements.put("notification", new MustacheReplacementStringValue(notification));
 
         // Sent as true only when wage payment is both allowed and requested. For example, allowed

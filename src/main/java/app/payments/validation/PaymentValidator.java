@@ -13,8 +13,8 @@ import payments.wizard.data.PaymentDataController;
 import app.banking.mobile.core.feature.payments.wizard.data.converter.AccountNumberConverter;
 import payment.template.attributes.StandingOrderSection;
 
-import i.a.a.b.e_2;
-import i.a.a.b.k.a;
+import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.math.NumberUtils;
 
 import java.math.BigInteger;
 import java.util.Locale;
@@ -43,7 +43,7 @@ public class PaymentValidator {
 
         String debitCurrency = balance.getCurrency();
 
-        if (e_2.p(recipientCurrency) || e_2.p(debitCurrency)) {
+        if (StringUtils.isBlank(recipientCurrency) || StringUtils.isBlank(debitCurrency)) {
             return false;
         }
 
@@ -51,7 +51,7 @@ public class PaymentValidator {
     }
 
     public static boolean isValidRfReference(String referenceNumber) {
-        if (e_2.p(referenceNumber)) {
+        if (StringUtils.isBlank(referenceNumber)) {
             return false;
         }
         referenceNumber = AccountNumberConverter.normalizeReference(referenceNumber);
@@ -65,26 +65,26 @@ public class PaymentValidator {
     }
 
     public static boolean isValidCreditorReference(String paymentPurpose) {
-        if (e_2.p(paymentPurpose)) {
+        if (StringUtils.isBlank(paymentPurpose)) {
             return false;
         }
 
         paymentPurpose = AccountNumberConverter.normalizeReference(paymentPurpose);
 
-        return paymentPurpose.length() <= 27 && e_2.t(paymentPurpose);
+        return paymentPurpose.length() <= 27 && StringUtils.isNumeric(paymentPurpose);
     }
 
     public static boolean isValidZeroPrefixedAccount(String accountNumberAsString) {
         // Accepts only the form "0d-n-c", with a zero and a non-zero digit, 1 to 6 digits, and a
         // check digit. For example "01-2-1".
-        return e_2.r(accountNumberAsString)
+        return StringUtils.isNotBlank(accountNumberAsString)
             && accountNumberAsString.matches("0[1-9]-[0-9]{1,6}-[0-9]")
             && hasValidCheckDigit(AccountNumberConverter.digitsOnly(accountNumberAsString));
     }
 
     public static boolean isValidAccountNumber(String accountNumberAsString) {
         // Same shape as isValidZeroPrefixedAccount, but the first digit must be non-zero.
-        return e_2.r(accountNumberAsString)
+        return StringUtils.isNotBlank(accountNumberAsString)
             && accountNumberAsString.matches("[1-9][0-9]-[0-9]{1,6}-[0-9]")
             && hasValidCheckDigit(AccountNumberConverter.digitsOnly(accountNumberAsString));
     }
@@ -94,13 +94,13 @@ public class PaymentValidator {
 
         if (adapter != null) {
             String amountText = adapter.getAmount();
-            if (e_2.r(amountText)) {
+            if (StringUtils.isNotBlank(amountText)) {
                 // Apostrophes are stripped before parsing, so "1'000.50" is read as 1000.50. Zero
                 // and negative amounts fail.
                 amountText = amountText.replaceAll("'", "");
             }
 
-            if (a.e(amountText) && e_2.r(amountText)) {
+            if (NumberUtils.isCreatable(amountText) && StringUtils.isNotBlank(amountText)) {
                 double amountAsNumber = Double.parseDouble(amountText);
                 isValid = amountAsNumber > 0;
             }
@@ -152,7 +152,7 @@ public class PaymentValidator {
      *         all of them can be converted to numbers and the mod-97 check gives 1.
      */
     public static boolean isValidIban(String iban) {
-        if (e_2.p(iban)) {
+        if (StringUtils.isBlank(iban)) {
             return false;
         }
 
@@ -186,7 +186,7 @@ public class PaymentValidator {
     }
 
     public static boolean isValidSwissIban(String iban) {
-        if (!e_2.r(iban) || !isValidIban(iban)) {
+        if (!StringUtils.isNotBlank(iban) || !isValidIban(iban)) {
             return false;
         }
 
@@ -200,7 +200,7 @@ public class PaymentValidator {
     public static boolean hasValidReferenceNumber(ReferenceNumber referenceNumber) {
         // The display value gates the check, but the check digit is computed over the digits of
         // getValue().
-        return referenceNumber != null && e_2.r(referenceNumber.getValueUi()) && hasValidCheckDigit(AccountNumberConverter.referenceDigits(referenceNumber.getValue()));
+        return referenceNumber != null && StringUtils.isNotBlank(referenceNumber.getValueUi()) && hasValidCheckDigit(AccountNumberConverter.referenceDigits(referenceNumber.getValue()));
     }
 
     public static boolean isValidForPaymentType(

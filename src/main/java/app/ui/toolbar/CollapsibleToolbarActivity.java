@@ -22,7 +22,7 @@ import app.core.BaseScreenActivity;
 import app.config.DialogHelper;
 import app.feature.flags.FeatureFlags;
 
-import i.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Screen base whose content goes into either the plain content frame or the view-pager frame,
@@ -317,7 +317,7 @@ public abstract class CollapsibleToolbarActivity extends BaseScreenActivity {
         String message = "First feature:" + feature + ", current feature: " + this.getFeature();
         // Redirects only when e_2.r accepts the start widget, it equals this screen's feature, and
         // the payments redirect flag is on.
-        if (e_2.r(feature) && this.getFeature().equals(feature) && FeatureFlags.isPaymentsRedirectEnabled()) {
+        if (StringUtils.isNotBlank(feature) && this.getFeature().equals(feature) && FeatureFlags.isPaymentsRedirectEnabled()) {
             navigateToPayments();
         }
     }

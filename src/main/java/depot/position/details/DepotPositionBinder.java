@@ -19,7 +19,7 @@ import app.mobile.banking.core.ViewIds;
 import com.bank.mobile.app.feature.assets.position.format.DepotFormatUtils;
 import com.bank.mobile.app.feature.assets.depots.helper.DepotTextFormatter;
 
-import i.a.a.b.e;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.List;
 
@@ -103,7 +103,7 @@ public class DepotPositionBinder {
      * is null or empty
      */
     public final void setLineOrHide(SingleLineItem item, String description) {
-        if (e.p(description)) {
+        if (StringUtils.isBlank(description)) {
             item.setVisibility(View.GONE);
         } else {
             item.setDescription(description);
@@ -185,14 +185,14 @@ public class DepotPositionBinder {
 
         // The first separator is hidden only when e.p holds for all three values of its group:
         // value, quantity and price.
-        if (e.p(value) &&
-            e.p(quantity) &&
-            e.p(price)) {
+        if (StringUtils.isBlank(value) &&
+            StringUtils.isBlank(quantity) &&
+            StringUtils.isBlank(price)) {
             firstSeparatorView.setVisibility(View.GONE);
         }
 
         // Uses the acquisition currency when e.r holds for it, and the market currency otherwise.
-        String currency = e.r(depotPosition.getAcquisitionCurrency())
+        String currency = StringUtils.isNotBlank(depotPosition.getAcquisitionCurrency())
                 ? depotPosition.getAcquisitionCurrency()
                 : depotPosition.getMarketCurrency();
         String acquisitionPrice = DepotFormatUtils.formatPrice(depotPosition.getAcquisitionPrice(),
@@ -200,7 +200,7 @@ public class DepotPositionBinder {
         setLineOrHide(acquisitionPriceItem, acquisitionPrice);
 
         String performance = DepotFormatUtils.formatPerformance(depotPosition.getPerformance());
-        if (e.r(performance)) {
+        if (StringUtils.isNotBlank(performance)) {
             performanceItem.setDescription(performance);
             // The colour is chosen from the formatted performance string, not from the raw model
             // value.
@@ -212,7 +212,7 @@ public class DepotPositionBinder {
         }
 
         String ytdPercent = depotPosition.getYtdPercentaged();
-        if (e.r(ytdPercent)) {
+        if (StringUtils.isNotBlank(ytdPercent)) {
             ytdItem.setDescription(DepotFormatUtils.formatPercentage(ytdPercent));
             // The colour is chosen from the raw YTD string, while the shown text is the formatted
             // percentage.
@@ -226,13 +226,13 @@ public class DepotPositionBinder {
 
         // Only the acquisition price and the performance decide this separator; the YTD item is
         // not considered.
-        if (e.p(acquisitionPrice) &&
-                e.p(performance)) {
+        if (StringUtils.isBlank(acquisitionPrice) &&
+                StringUtils.isBlank(performance)) {
             secondSeparatorView.setVisibility(View.GONE);
         }
 
         setLineOrHide(isinItem, depotPosition.getIsin());
-        if (e.r(depotPosition.getValorNumber())) {
+        if (StringUtils.isNotBlank(depotPosition.getValorNumber())) {
             valorItem.setDescription(depotPosition.getValorNumber());
             valorItem.setTitleContentDescription(activity.getString(StringIds.depotPositionValorContentDescription));
         } else {
@@ -241,8 +241,8 @@ public class DepotPositionBinder {
 
         // Checks the raw ISIN and valor number, the same values that decide the visibility of
         // their items above.
-        if (e.p(depotPosition.getIsin()) &&
-            e.p(depotPosition.getValorNumber())) {
+        if (StringUtils.isBlank(depotPosition.getIsin()) &&
+            StringUtils.isBlank(depotPosition.getValorNumber())) {
             thirdSeparatorView.setVisibility(View.GONE);
         }
 

@@ -46,7 +46,7 @@ public class DetailedPermissionAdapter extends PermissionListAdapter {
      * it keeps what the inflated layout holds, content description included.
      */
     public final void bindAccessibilityText(TextView view, AccessibilityText text) {
-        if (text != null && i.a.a.b.e_2.r(text.getText())) {
+        if (text != null && org.apache.commons.lang3.StringUtils.isNotBlank(text.getText())) {
             view.setText(text.getText());
             view.setContentDescription(text.getContentDescription());
         }

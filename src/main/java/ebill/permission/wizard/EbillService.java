@@ -45,7 +45,7 @@ public class EbillService {
             public void onResponse(GetTermAcceptanceEbillResponse response) {
                 if ("OK".equals(response.getState())) {
                     boolean acceptanceRequired = response.isAcceptanceRequired();
-                    boolean acceptedOn = i.a.a.b.e_2.r(response.getAcceptedOn());
+                    boolean acceptedOn = org.apache.commons.lang3.StringUtils.isNotBlank(response.getAcceptedOn());
                     if (acceptanceRequired && !acceptedOn) {
                         fetchTermContent(callingActivity, callback);
                     } else {
@@ -156,7 +156,7 @@ public class EbillService {
         if (session != null) {
             PermissionAndDefaultResponse permission = session.getPermissionsAndDefaultsResponse();
             String ebillId = permission.getEBillOptions().getEbillId();
-            return i.a.a.b.e_2.r(ebillId);
+            return org.apache.commons.lang3.StringUtils.isNotBlank(ebillId);
         }
         return false;
     }

@@ -1,7 +1,7 @@
 package payments.wizard.data;
 
 import app.iban.IbanChecks;
-import i.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Masks IBAN string for display on payment form
@@ -15,7 +15,7 @@ public class IbanMasker {
      * @return masked IBAN string
      */
     public static String maskIban(final String iban) {
-        if (e_2.r(iban)) {
+        if (StringUtils.isNotBlank(iban)) {
             if (IbanChecks.isMaskableIban(iban) || IbanChecks.isMaskableAccountNumber(iban)) {
                 // Keeps only the last six characters, e.g. a 22-character IBAN shows as "**** "
                 // plus its final six. Strings shorter than six would make substring throw.

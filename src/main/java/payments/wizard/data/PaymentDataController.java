@@ -18,7 +18,7 @@ import app.config.DateUtils;
 import app.selection.AccountPermissionsHolder;
 import app.selection.CreditAccountModel;
 import base.dates.DateConverter;
-import i.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.List;
 
@@ -278,13 +278,13 @@ public class PaymentDataController {
         // the info response itself, is missing.
         boolean useNextPossibleDate = (paymentType == 1);
         //sets the min execution date
-        if (e_2.p(additionalContent.getMinExecutionDate())) {
+        if (StringUtils.isBlank(additionalContent.getMinExecutionDate())) {
             String minExecDate = defaultsInfoResponse != null ? defaultsInfoResponse.getMinPossibleExecutionDateSic() : null;
             if ( useNextPossibleDate || minExecDate == null ){
                 // defaultsResponse and its defaults must be non-null on this path.
                 minExecDate = defaultsResponse.getDefaults().getNextPossibleExecutionDate();
             }
-            if (e_2.p(minExecDate)) {
+            if (StringUtils.isBlank(minExecDate)) {
                 minExecDate = DateUtils.getNowIso();
             } else {
                 minExecDate = DateConverter.convert(minExecDate, (byte) 11, (byte) 41);

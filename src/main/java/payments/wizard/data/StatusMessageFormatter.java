@@ -2,7 +2,7 @@ package payments.wizard.data;
 
 import com.albedor.android.mbanking.feature.payments.model.Status;
 
-import i.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Status message formatter that merges the status message with the status name if both are available.
@@ -28,7 +28,7 @@ public class StatusMessageFormatter {
         String output;
         // When both parts are usable they are joined by one space, e.g. "Payment rejected" and
         // "Declined" give "Payment rejected Declined". Otherwise the message is returned as given.
-        if (e_2.p(message) || e_2.p(statusName)) {
+        if (StringUtils.isBlank(message) || StringUtils.isBlank(statusName)) {
             output = message;
         } else {
             output = message + " " + statusName;

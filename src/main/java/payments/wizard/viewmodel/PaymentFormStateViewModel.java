@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 import com.albedor.android.mbanking.feature.payments.model.PaymentDefaultsResponse;
 import com.albedor.android.mbanking.feature.payments.viewmodel.AdditionalContentModel;
 
-import i.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 import payments.wizard.data.PaymentDataController;
 import app.payments.validation.PaymentValidator;
 
@@ -105,7 +105,7 @@ public class PaymentFormStateViewModel {
         }
 
         AdditionalContentModel additionalDetails = dataProvider.getAdditionalContent();
-        bankInstructionsBlank.setValue( e_2.p(additionalDetails.getBankInstructions()) );
+        bankInstructionsBlank.setValue( StringUtils.isBlank(additionalDetails.getBankInstructions()) );
         notExpressPayment.setValue( !additionalDetails.getExpressPayment() );
 
         setChargeCode( String.valueOf(dataProvider.getChargeState().getSelectedChargeCode()) );

@@ -15,7 +15,7 @@ import app.assets.common.DepotTextFormatter;
 import app.assets.depot.format.DepotFormatUtils;
 import app.config.BackendResponseUtils;
 
-import i.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Shows the details of one depot, passed in through newInstance, as a list of single-line items.
@@ -92,7 +92,7 @@ public class DepotDetailFragment extends Fragment {
     private void showField(final SingleLineItem view, final String value) {
         // This only ever makes an item visible and never hides it. An item whose value fails the
         // e_2.p check keeps the visibility its layout gives it.
-        if (!e_2.p(value)) {
+        if (!StringUtils.isBlank(value)) {
             view.setDescription(value);
             view.setVisibility(View.VISIBLE);
         }

@@ -22,7 +22,7 @@ import app.ui.footer.FooterClickListener;
 
 import app.assets.bookings.mapper.ToggleListener;
 
-import i.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,8 +112,8 @@ public class DepotPositionAdapter extends RecyclerView.Adapter<RecyclerView.View
 	private String getPositionName(final DepotPosition position) {
 		// The name is used when it passes the e_2.r check. Otherwise the symbol is used when it
 		// passes, else "".
-		if (!e_2.r(position.getValorName())) {
-			if (!e_2.r(position.getValorSymbol())) {
+		if (!StringUtils.isNotBlank(position.getValorName())) {
+			if (!StringUtils.isNotBlank(position.getValorSymbol())) {
 				return "";
 			}
 			return position.getValorSymbol();
@@ -165,7 +165,7 @@ public class DepotPositionAdapter extends RecyclerView.Adapter<RecyclerView.View
 			}
 			depotPositions.addAll(positions);
 			// Only the first position decides whether the YTD toggle row is shown.
-			hasYtdHeader = e_2.r(positions.get(0).getYtdPercentaged());
+			hasYtdHeader = StringUtils.isNotBlank(positions.get(0).getYtdPercentaged());
 			rebuildItems();
 		}
 		this.stockPiecesText = stockPiecesText;

@@ -25,7 +25,7 @@ import app.logging.Logger;
 import app.network.request.BankRequestService;
 import app.network.request.ServiceCallback;
 
-import i.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -261,7 +261,7 @@ public class DepotPositionsFragment extends Fragment {
         if (hasData) {
             noDataView.setVisibility(View.GONE);
             /* Only refresh the activity when the positions carry YTD percentages. */
-            if (e_2.r(depotPositions.get(0).getYtdPercentaged())) {
+            if (StringUtils.isNotBlank(depotPositions.get(0).getYtdPercentaged())) {
                 ((AccountDepotsActivity) requireActivity()).refresh();
             }
         }

@@ -30,7 +30,7 @@ import app.mobile.banking.client.feature.trading.security.order.model.CheckResul
 import app.mobile.banking.client.feature.trading.security.order.model.OrderItemBuilder;
 import app.trading.stockorder.buy.wizard.BuyStockOrderWizardActivity;
 
-import i.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Page that shows the checked stock order and lets the user confirm it.
@@ -91,7 +91,7 @@ public class OrderConfirmationPage extends WizardPage<BuyStockOrderWizardActivit
       termsOfServiceSwitch.setChecked(termsAccepted);
       termsOfServiceSwitch.setOnCheckedChangeListener((button, value) -> setTermsAccepted(button, value));
       String footerText = model.getFooterTitle();
-      if(!e_2.p(footerText)) {
+      if(!StringUtils.isBlank(footerText)) {
         termsOfServiceText.setText(footerText);
       }
       listView.addFooterView(fidlegLayout);
@@ -108,18 +108,18 @@ public class OrderConfirmationPage extends WizardPage<BuyStockOrderWizardActivit
     // With neither info text, label 1 shows the generic fee string and label 2 stays as inflated.
     // Otherwise each given text is shown as HTML with tappable links, and label 1 is hidden when
     // only the second text exists.
-    if (e_2.p(model.getInfoHtml1()) && e_2.p(model.getInfoHtml2())) {
+    if (StringUtils.isBlank(model.getInfoHtml1()) && StringUtils.isBlank(model.getInfoHtml2())) {
       gebuehrenLabel1.setText(host.getString(StringIds.stock_order_fee_info));
     }
     else {
-      if(!e_2.p(model.getInfoHtml1())) {
+      if(!StringUtils.isBlank(model.getInfoHtml1())) {
         gebuehrenLabel1.setText(Html.fromHtml(HtmlUtils.toDisplayHtml(model.getInfoHtml1())));
         gebuehrenLabel1.setMovementMethod(LinkMovementMethod.getInstance());
       }
       else {
         gebuehrenLabel1.setVisibility(View.GONE);
       }
-      if(!e_2.p(model.getInfoHtml2())) {
+      if(!StringUtils.isBlank(model.getInfoHtml2())) {
         gebuehrenLabel2.setVisibility(View.VISIBLE);
         gebuehrenLabel2.setText(Html.fromHtml(HtmlUtils.toDisplayHtml(model.getInfoHtml2())));
         gebuehrenLabel2.setMovementMethod(LinkMovementMethod.getInstance());

@@ -16,7 +16,7 @@ import app.mobile.banking.client.base.list.ListItem2;
 import app.mobile.banking.client.base.list.RateListItem;
 import app.config.ListItemViews;
 
-import i.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.List;
 
@@ -49,8 +49,8 @@ public class SelectionListAdapter extends ArrayAdapter<ListItem2> {
       // Set the data in the views
       TextView titleText = (TextView) result.findViewById(ViewIds.list_item_stock_sell_info_text);
       String title = sectionItem.getTitle();
-      // Depending on e_2.p(title), the header row is kept out of accessibility traversal.
-      if(e_2.p(title)) {
+      // Depending on StringUtils.isBlank(title), the header row is kept out of accessibility traversal.
+      if(StringUtils.isBlank(title)) {
         result.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
       }
       // A title that already contains bold markup is used as given. Any other title is wrapped, so

@@ -2,7 +2,7 @@ package com.albedor.android.girders.offline;
 
 import lib.framework.android.modules.core.util.json.JsonUtils;
 
-import i.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 import i.c.b_2;
 import app.logging.Logger;
 import org.slf4j.LoggerFactory;
@@ -64,7 +64,7 @@ public class UpdatePolicy {
             
             // autoUpdate parse.
             String autoUpdateString = JsonUtils.getString(updatePolicyObject, "autoUpdate");
-            if (!e_2.q(autoUpdateString)) {
+            if (!StringUtils.isEmpty(autoUpdateString)) {
                 try {
                     // Normalized so that "Per-Resource" matches per_resource, which ties the enum
                     // constant names to the accepted strings. Locale.US keeps lowercasing

@@ -7,7 +7,7 @@ import android.view.MenuItem
 import com.github.barteksc.pdfviewer.PDFView
 import com.albedor.android.girders.core.io.file.FileStorageException
 import com.albedor.android.mbanking.base.feature.model.Feature
-import i.a.a.b.e_2
+import org.apache.commons.lang3.StringUtils
 import java.io.File
 import app.mobile.banking.core.DrawableIds
 import app.mobile.banking.core.LayoutRes
@@ -47,7 +47,7 @@ class PdfViewerShareActivity : ScreenHost() {
         super.loadPdf()
         getToolbarController().setTitle(pdfTitle)
         try {
-            if (e_2.r(pdfFileName)) {
+            if (StringUtils.isNotBlank(pdfFileName)) {
                 pdfView?.B(PdfFileReader().read(pdfFileName))?.f()
             }
         } catch (e: FileStorageException) {

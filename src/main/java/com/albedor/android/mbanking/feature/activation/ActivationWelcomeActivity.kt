@@ -39,7 +39,7 @@ import bank.mobile.android.app.feature.maintenance.MessageHelper
 import bank.mobile.android.app.feature.maintenance.viewmodel.MaintenanceViewModel
 import mobile.banking.app.core.features.payments.pending.banner.NotificationBanners
 import bank.mobile.android.app.feature.session.flags.FeatureFlags
-import i.a.a.b.e_2
+import org.apache.commons.lang3.StringUtils
 
 class ActivationWelcomeActivity : BaseActivity() {
 
@@ -299,7 +299,7 @@ class ActivationWelcomeActivity : BaseActivity() {
 
     private fun setupFeatureList() {
         val adapter = FeatureListAdapter(this, welcomeFeatures) { featureTitle ->
-            if (e_2.r(featureTitle)) {
+            if (StringUtils.isNotBlank(featureTitle)) {
                 // The dalvoDor feature also needs fingerprint support; without it only the
                 // warning is shown.
                 if (featureTitle.contains(Feature.dalvoDor.featureName)

@@ -29,7 +29,7 @@ import bank.mobile.android.app.feature.activation.AuthenticationFlow;
 import bank.mobile.android.app.feature.activation.AuthenticationNavigator;
 import bank.mobile.android.app.feature.config.flags.FeatureFlags;
 import bank.mobile.android.app.feature.terms.data.TermsOfUseManager;
-import i.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Coordinates the activation and login flow and the navigation between its screens.
@@ -159,7 +159,7 @@ public class AuthenticationFlowCoordinatorImpl implements AuthenticationFlow {
 
         // Checks the stored field, not the parameter, so a contract number from an earlier call
         // still counts.
-        if (e_2.p(contractNumber)) {
+        if (StringUtils.isBlank(contractNumber)) {
             continueFlow(currActivity);
             return;
         }
@@ -169,21 +169,21 @@ public class AuthenticationFlowCoordinatorImpl implements AuthenticationFlow {
         ActivationData activationData = ActivationUtils.getActivationData(currActivity, contractNumber);
 
         if (activationData != null) {
-            if (e_2.r(password)) {
+            if (StringUtils.isNotBlank(password)) {
                 ServiceLocator.getInstance().getSessionManager().login(activationData, contractNumber, password, currActivity);
             } else {
                 navigator.showPasswordInput(currActivity);
             }
-        } else if (e_2.r(password) && e_2.r(activationCode)) {
+        } else if (StringUtils.isNotBlank(password) && StringUtils.isNotBlank(activationCode)) {
             ServiceLocator.getInstance().getSessionManager().activate(contractNumber, password, activationCode, currActivity);
-        } else if (e_2.r(password)) {
+        } else if (StringUtils.isNotBlank(password)) {
             //have password, but no activation code
             if (ActivationUtils.isActivationCodeEnabled() && !welcomeShown) {
                 navigator.showActivationCodeInput(currActivity);
             } else {
                 navigator.showLogin(currActivity);
             }
-        } else if (e_2.r(activationCode)) {
+        } else if (StringUtils.isNotBlank(activationCode)) {
             //we have activation code, no password
             navigator.showPasswordInput(currActivity);
         } else {
@@ -434,15 +434,15 @@ public class AuthenticationFlowCoordinatorImpl implements AuthenticationFlow {
     }
 
     public final void storeCredentials(String pContractNumber, String pPassword, String pActivationCode) {
-        if (e_2.r(pContractNumber)) {
+        if (StringUtils.isNotBlank(pContractNumber)) {
             contractNumber = pContractNumber;
         }
 
-        if (e_2.r(pPassword)) {
+        if (StringUtils.isNotBlank(pPassword)) {
             password = pPassword;
         }
 
-        if (e_2.r(pActivationCode)) {
+        if (StringUtils.isNotBlank(pActivationCode)) {
             activationCode = pActivationCode;
         }
     }

@@ -26,7 +26,7 @@ import app.config.LocaleHelper;
 import app.config.WebViewUtils;
 import app.http.ConfiguredHttpClient;
 
-import i.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.List;
 
@@ -158,7 +158,7 @@ public class CertWebViewActivity extends BaseActivity {
         //Do not reload if we are picking a file
         if (!fileChooserPending) {
             // A start URL passed in the intent is loaded as given, without the language suffix.
-            if (e_2.r(startUrl)) {
+            if (StringUtils.isNotBlank(startUrl)) {
                 currentUrl = startUrl;
             } else {
                 currentUrl = ServiceLocator.getInstance()

@@ -4,7 +4,7 @@ import com.albedor.android.mbanking.feature.payments.visieren.model.ExecutionPer
 import com.albedor.android.mbanking.feature.payments.visieren.model.HolidayRules;
 
 import i.a.a.b.d_2;
-import i.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class PermissionAndDefaultResponse extends FnnResponse {
     public AccountPermissions getAccountPermissionsForAccountId(String accountId) {
         // Returns null when the list is missing, accountId fails e_2.s, or nothing matches. The
         // first matching entry wins.
-        if (accountPermissions != null && e_2.s(accountId)) {
+        if (accountPermissions != null && StringUtils.isNotEmpty(accountId)) {
             for (AccountPermissions item : accountPermissions) {
                 if (accountId.equals(item.getAccountId())) {
                     return item;
@@ -355,7 +355,7 @@ public class PermissionAndDefaultResponse extends FnnResponse {
     public void updateUseEbillFlagForAccountPermissions(String currentAccountId, boolean activate) {
         // Every entry with a matching id is updated, not just the first. An id failing e_2.s
         // changes nothing.
-        if (accountPermissions != null && e_2.s(currentAccountId)) {
+        if (accountPermissions != null && StringUtils.isNotEmpty(currentAccountId)) {
             for (AccountPermissions item : accountPermissions) {
                 if (currentAccountId.equals(item.getAccountId())) {
                     item.setUseEbill(activate);

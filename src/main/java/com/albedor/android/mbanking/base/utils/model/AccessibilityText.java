@@ -1,6 +1,6 @@
 package com.albedor.android.mbanking.base.utils.model;
 
-import i.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.io.Serializable;
 
@@ -23,7 +23,7 @@ public class AccessibilityText implements Serializable {
 	 * built from text alone still gives a description.
 	 */
 	public String getContentDescription() {
-		if (e_2.r(contentDescription)) {
+		if (StringUtils.isNotBlank(contentDescription)) {
 			return contentDescription;
 		} else {
 			return text;

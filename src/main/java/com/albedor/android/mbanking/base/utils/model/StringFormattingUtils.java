@@ -6,7 +6,7 @@ import com.google.android.gms.common.util.CollectionUtils;
 
 import app.core.ServiceLocator;
 
-import i.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.List;
 import java.util.Locale;
@@ -51,7 +51,7 @@ public final class StringFormattingUtils {
 	 * or an empty string if it is empty
 	 */
 	public static String formatAmountToFourDecimal(String amountWithDecimals) {
-		if (e_2.p(amountWithDecimals)) {
+		if (StringUtils.isBlank(amountWithDecimals)) {
 			return "";
 		}
 		double doubleValue = 0;
@@ -95,7 +95,7 @@ public final class StringFormattingUtils {
 	 * @return normalized string
 	 */
 	public static String normalizeNewLine(String normalizedString) {
-		if (e_2.r(normalizedString)) {
+		if (StringUtils.isNotBlank(normalizedString)) {
 			return normalizedString.replace("\\n", "\n");
 		} else {
 			return "";

@@ -12,7 +12,7 @@ import app.mobile.banking.core.ViewIds;
 import app.mobile.banking.base.platform.ui.actions.ActionClickListener;
 import app.mobile.banking.base.platform.ui.actions.ActionListener;
 
-import i.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * A bottom bar showing horizontal, vertical, single or two-texts action buttons.
@@ -163,7 +163,7 @@ public class BottomActionsView extends FrameLayout {
             case BottomActionsView.LAYOUT_TYPE_HORIZONTAL: {
                 // Returns without changing anything when e_2.r rejects the label currently on the
                 // button.
-                if (!e_2.r(leftButton.getText().toString())) {
+                if (!StringUtils.isNotBlank(leftButton.getText().toString())) {
                     return;
                 }
                 // The row is toggled together with the primary button, so hiding the button hides
@@ -176,7 +176,7 @@ public class BottomActionsView extends FrameLayout {
             // Single-action mode shares the vertical branch because both use topButton as primary.
             case LAYOUT_TYPE_SINGLE_ACTION:
             case BottomActionsView.LAYOUT_TYPE_VERTICAL: {
-                if (!e_2.r(topButton.getText().toString())) {
+                if (!StringUtils.isNotBlank(topButton.getText().toString())) {
                     return;
                 }
                 actionsRow.setVisibility(visible ? View.VISIBLE : View.GONE);
@@ -187,7 +187,7 @@ public class BottomActionsView extends FrameLayout {
             // Covers LAYOUT_TYPE_TWO_TEXTS_BTN and any unknown value; it returns only when both
             // texts are rejected, so one usable text is enough.
             default: {
-                if (!e_2.r(twoTextsButton.getLeftText()) && !e_2.r(twoTextsButton.getRightText())) {
+                if (!StringUtils.isNotBlank(twoTextsButton.getLeftText()) && !StringUtils.isNotBlank(twoTextsButton.getRightText())) {
                     return;
                 }
                 twoTextsButton.setVisibility(visible ? View.VISIBLE : View.GONE);
@@ -205,14 +205,14 @@ public class BottomActionsView extends FrameLayout {
         // only vertical and horizontal layouts have secondary buttons
         switch (layoutType) {
             case BottomActionsView.LAYOUT_TYPE_HORIZONTAL:
-                if (!e_2.r(rightButton.getText().toString())) {
+                if (!StringUtils.isNotBlank(rightButton.getText().toString())) {
                     return;
                 }
                 rightButton.setVisibility(visible ? View.VISIBLE : View.GONE);
                 rightButton.setEnabled(enabled);
                 break;
             case BottomActionsView.LAYOUT_TYPE_VERTICAL:
-                if (!e_2.r(bottomButton.getText().toString())) {
+                if (!StringUtils.isNotBlank(bottomButton.getText().toString())) {
                     return;
                 }
                 bottomButton.setVisibility(visible ? View.VISIBLE : View.GONE);
@@ -248,7 +248,7 @@ public class BottomActionsView extends FrameLayout {
         this.twoTextsButton.setVisibility(View.GONE);
 
         // With no text, the whole container is hidden while this view itself stays VISIBLE.
-        if (e_2.p(text)) {
+        if (StringUtils.isBlank(text)) {
             this.topButton.setEnabled(false);
             this.topButton.setVisibility(View.GONE);
             this.actionsRow.setVisibility(View.GONE);
@@ -283,7 +283,7 @@ public class BottomActionsView extends FrameLayout {
 
         // A missing first text also hides actionsRow, while a missing second text hides only the
         // right button.
-        if (e_2.p(firstBtnText)) {
+        if (StringUtils.isBlank(firstBtnText)) {
             this.actionsRow.setVisibility(View.GONE);
             this.leftButton.setVisibility(View.GONE);
             this.leftButton.setEnabled(false);
@@ -293,7 +293,7 @@ public class BottomActionsView extends FrameLayout {
             this.setBtnActionLeftOnClickListener(listener);
         }
 
-        if (e_2.p(secondBtnText)) {
+        if (StringUtils.isBlank(secondBtnText)) {
             this.rightButton.setVisibility(View.GONE);
             this.rightButton.setEnabled(false);
         } else {
@@ -303,7 +303,7 @@ public class BottomActionsView extends FrameLayout {
         }
 
         // The container disappears only when both texts are missing.
-        if (e_2.p(firstBtnText) && e_2.p(secondBtnText)) {
+        if (StringUtils.isBlank(firstBtnText) && StringUtils.isBlank(secondBtnText)) {
             this.actionsContainer.setVisibility(View.GONE);
         }
     }
@@ -329,7 +329,7 @@ public class BottomActionsView extends FrameLayout {
         //hide two texts button if is visible
         this.twoTextsButton.setVisibility(View.GONE);
 
-        if (e_2.p(topBtnText)) {
+        if (StringUtils.isBlank(topBtnText)) {
             this.actionsRow.setVisibility(View.GONE);
             this.topButton.setVisibility(View.GONE);
             this.topButton.setEnabled(false);
@@ -339,7 +339,7 @@ public class BottomActionsView extends FrameLayout {
             this.setBtnActionTopOnClickListener(listener);
         }
 
-        if (e_2.p(bottomBtnText)) {
+        if (StringUtils.isBlank(bottomBtnText)) {
             this.bottomButton.setVisibility(View.GONE);
             this.bottomButton.setEnabled(false);
         } else {
@@ -348,7 +348,7 @@ public class BottomActionsView extends FrameLayout {
             this.setBtnActionBottomOnClickListener(listener);
         }
 
-        if (e_2.p(topBtnText) && e_2.p(bottomBtnText)) {
+        if (StringUtils.isBlank(topBtnText) && StringUtils.isBlank(bottomBtnText)) {
             this.actionsContainer.setVisibility(View.GONE);
         }
     }
@@ -361,7 +361,7 @@ public class BottomActionsView extends FrameLayout {
         // The regular button container is hidden in this mode; only twoTextsButton can show.
         this.actionsContainer.setVisibility(View.GONE);
 
-        if (e_2.p(leftText) && e_2.p(rightText)) {
+        if (StringUtils.isBlank(leftText) && StringUtils.isBlank(rightText)) {
             this.twoTextsButton.setVisibility(View.GONE);
             this.twoTextsButton.setEnabled(false);
         } else {

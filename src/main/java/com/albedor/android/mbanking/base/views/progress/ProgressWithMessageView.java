@@ -10,7 +10,7 @@ import app.mobile.banking.core.LayoutIds;
 import app.bank.mobile.base.StyleableIds;
 import app.mobile.banking.core.ViewIds;
 
-import i.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * The view used to display a progress view with a particular message.
@@ -65,7 +65,7 @@ public class ProgressWithMessageView extends FrameLayout {
         // The resource attribute wins over the literal message when both are set.
         if (messageResId != 0) {
             setProgressMessage(messageResId);
-        } else if (!e_2.p(message)) {
+        } else if (!StringUtils.isBlank(message)) {
             setProgressMessage(message);
         }
     }
@@ -88,7 +88,7 @@ public class ProgressWithMessageView extends FrameLayout {
      * @param progressMessage The message to display.
      */
     public void setProgressMessage(final String progressMessage) {
-        if (e_2.r(progressMessage)) {
+        if (StringUtils.isNotBlank(progressMessage)) {
             // The message view is only made visible here and is never hidden again. A skipped call
             // leaves the previous text showing.
             messageView.setVisibility(VISIBLE);

@@ -14,7 +14,7 @@ import app.mobile.banking.core.ViewIds;
 import app.mobile.banking.core.LayoutIds;
 import app.bank.mobile.base.StyleableIds;
 
-import i.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Row with a title, a description and an optional separator. The compact flag picks a different
@@ -80,7 +80,7 @@ public class SingleLineItem extends FrameLayout {
             titleView.setText(getContext().getString(titleRes));
             titleView.setContentDescription(getContext().getString(titleRes));
         }
-        else if (!e_2.p(title)) {
+        else if (!StringUtils.isBlank(title)) {
             titleView.setText(title);
             titleView.setContentDescription(title);
         }
@@ -93,7 +93,7 @@ public class SingleLineItem extends FrameLayout {
             descriptionView.setText(getContext().getString(descriptionRes));
             descriptionView.setContentDescription(getContext().getString(descriptionRes));
         }
-        else if (!e_2.p(description)) {
+        else if (!StringUtils.isBlank(description)) {
             descriptionView.setText(description);
             descriptionView.setContentDescription(description);
         }

@@ -23,7 +23,7 @@ import app.core.ServiceLocator;
 import app.network.request.ServiceCallback;
 import app.config.DialogHelper;
 
-import i.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -149,7 +149,7 @@ public class BecomeACustomer extends BaseActivity {
    */
   public final boolean isFieldValid(Map<String, MustacheReplacementValue> formValues, boolean isValid, String replacementKey) {
     // A value counts as filled when e_2.p returns false for it.
-    return isValid || !e_2.p(formValues.get(replacementKey).getReplacmentValue());
+    return isValid || !StringUtils.isBlank(formValues.get(replacementKey).getReplacmentValue());
   }
 
   /**

@@ -8,7 +8,7 @@ import com.albedor.android.mbanking.feature.payments.model.ipi_transfer.IpiPayme
 import com.albedor.android.mbanking.feature.payments.model.orange_transfer.OrangePaymentSlip;
 import com.albedor.android.mbanking.feature.payments.model.red.RedPaymentSlip;
 
-import i.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 import org.apache.commons.lang3.ObjectUtils;
 import org.simpleframework.xml.Attribute;
@@ -119,25 +119,25 @@ public class PaymentOrder extends AbstractOrder {
      * same value both can be false, but never both true.
      */
     public boolean isEditable() {
-        return e_2.r(isEditable) && !e_2.g(isEditable).equalsIgnoreCase(NOT_EDITABLE);
+        return StringUtils.isNotBlank(isEditable) && !StringUtils.defaultString(isEditable).equalsIgnoreCase(NOT_EDITABLE);
     }
 
     /**
      * Compares the raw attribute, without the e_2.g step the other checks apply first.
      */
     public boolean isEditableDebitAccountAndExecutionDate() {
-        return e_2.r(isEditable) && isEditable.equalsIgnoreCase(EDITABLE_DELETABLE_ONLY_DEBITACCOUNT_EXECDATE);
+        return StringUtils.isNotBlank(isEditable) && isEditable.equalsIgnoreCase(EDITABLE_DELETABLE_ONLY_DEBITACCOUNT_EXECDATE);
     }
 
     public boolean isNonEditable() {
-        return e_2.r(isEditable) && e_2.g(isEditable).equalsIgnoreCase(NOT_EDITABLE);
+        return StringUtils.isNotBlank(isEditable) && StringUtils.defaultString(isEditable).equalsIgnoreCase(NOT_EDITABLE);
     }
 
     /**
      * Unlike isEditable, this is true whenever the e_2.p check passes, whatever the text is.
      */
     public boolean isEditableOrEmpty() {
-        return e_2.p(isEditable) || !e_2.g(isEditable).equalsIgnoreCase(NOT_EDITABLE);
+        return StringUtils.isBlank(isEditable) || !StringUtils.defaultString(isEditable).equalsIgnoreCase(NOT_EDITABLE);
     }
 
     /**

@@ -92,7 +92,7 @@ import app.config.LocaleHelper;
 import app.mobile.android.core.common.date.DateConverter;
 import app.mobile.android.core.common.focus.FocusUtils;
 
-import i.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -1406,7 +1406,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
     private void onSuspendSwitchChanged(final StandingOrderSuspendView view, boolean isChecked) {
         if(isChecked){
             view.setVisibilityToDateContainer(View.VISIBLE);
-            if(e_2.p(standingOrderSection.getModel().getSuspendStandingOrderDate().getStartDate())) {
+            if(StringUtils.isBlank(standingOrderSection.getModel().getSuspendStandingOrderDate().getStartDate())) {
                 view.applyInterruptionDate(standingOrderSection.getModel().getStandingOrderDate().getStartDate());
                 standingOrderSection.getModel().setSuspendStandingOrderStartDate(view.getStartDateView().getExecutionDate());
                 standingOrderSection.getModel().setSuspendStandingOrderEndDate(view.getEndDateView().getExecutionDate());
@@ -1711,7 +1711,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
             @Override
             public void onCurrencySelected(String currency) {
                 paymentDataController.getAmountAndCurrencies().setSelectedCurrency(currency);
-                if (e_2.r(currency)) {
+                if (StringUtils.isNotBlank(currency)) {
                     viewModel.analytics.trackCurrency(currency);
                 }
                 updateActionStates(paymentData.getPaymentType());
@@ -1725,9 +1725,9 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
             public void onAmountChanged(String amount) {
                 // Apostrophes are stripped before formatting, for example "1'234.50" becomes
                 // "1234.50".
-                if (e_2.r(amount)) {
+                if (StringUtils.isNotBlank(amount)) {
                     amount = amount.replaceAll("'", "");
-                    if (i.a.a.b.k.a.e(amount)) {
+                    if (org.apache.commons.lang3.math.NumberUtils.isCreatable(amount)) {
                         amount = AmountFormatter.format(amount);
                     }
                 }
@@ -1932,7 +1932,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
             messageField.setup(label, text, stateManager.isEditable(), useAllCapsPaymentsCategoriesSubtitles);
             messageField.updateCharacterCounter(text, 140);
             final String charset = BackendResponseUtils.getCharset();
-            if (e_2.r(charset)) {
+            if (StringUtils.isNotBlank(charset)) {
                 messageField.setCharset(charset);
             }
             messageField.setupListeners(140);
@@ -2065,7 +2065,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
 
     public final void showPaymentMessage(String message) {
         // A payment message from the backend takes precedence over the in-processing status.
-        if (e_2.r(message)) {
+        if (StringUtils.isNotBlank(message)) {
             NotificationBanners.show(notificationPage, message, 2, false, false);
         } else if (stateManager.shouldShowProcessingInfo()) {
             showProcessingStatus(paymentData.getPaymentStatus(), R.string.payment_in_processing);

@@ -20,7 +20,7 @@ import app.mobile.banking.core.LayoutIds;
 import app.mobile.banking.core.StringIds;
 import app.bank.mobile.core.feature.payments.form.sections.account.input.validation.iban.IbanChecks;
 
-import i.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class RecipientDetailsActivity extends CollapsibleToolbarActivity {
     public LinearLayout address;
@@ -99,7 +99,7 @@ public class RecipientDetailsActivity extends CollapsibleToolbarActivity {
     public final void showRecipientDetails() {
         // BENEFICIARY
         String lastRecipientBeneficiary = lastRecipient.getBeneficiaryDataForUI();
-        if (e_2.r(lastRecipientBeneficiary)) {
+        if (StringUtils.isNotBlank(lastRecipientBeneficiary)) {
             address.setVisibility(View.VISIBLE);
             iban.setText(StringFormattingUtils.normalizeNewLine(lastRecipientBeneficiary));
         } else {
@@ -107,7 +107,7 @@ public class RecipientDetailsActivity extends CollapsibleToolbarActivity {
         }
         // IBAN
         String lastRecipientIban = lastRecipient.getAccount().getValueUi();
-        if (e_2.r(lastRecipientIban)) {
+        if (StringUtils.isNotBlank(lastRecipientIban)) {
             amount.setVisibility(View.VISIBLE);
             money.setText(lastRecipientIban);
         } else {
@@ -121,7 +121,7 @@ public class RecipientDetailsActivity extends CollapsibleToolbarActivity {
         }
         // Intermediary bank
         String intermediaryBankData = lastRecipient.getIntermediaryBankData(false);
-        if (e_2.r(intermediaryBankData)) {
+        if (StringUtils.isNotBlank(intermediaryBankData)) {
             intermediaryBank.setVisibility(View.VISIBLE);
             intermediaryBankValue.setText(StringFormattingUtils.normalizeNewLine(intermediaryBankData));
         } else {
@@ -131,7 +131,7 @@ public class RecipientDetailsActivity extends CollapsibleToolbarActivity {
         BankNumber bankNumber = lastRecipient.getAccount().getBankNumber();
         // Only the BIC is shown. A missing bank number, or one that holds only a SIC, hides the
         // row.
-        if (bankNumber != null && e_2.r(bankNumber.getBankNrBic())) {
+        if (bankNumber != null && StringUtils.isNotBlank(bankNumber.getBankNrBic())) {
             bic.setVisibility(View.VISIBLE);
             bicValue.setText(bankNumber.getBankNrBic());
         } else {

@@ -2,7 +2,7 @@ package com.albedor.android.mbanking.feature.scanner_plus.model;
 
 import com.albedor.android.mbanking.base.wizard.model.IWizardModel;
 
-import i.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Holds the raw slip data plus two flags for how it is handled. Validity depends only on e_2.r
@@ -26,7 +26,7 @@ public class DalvoDorScanSlipModel implements IWizardModel {
 
     @Override
     public boolean isValid() {
-        return e_2.r(rawSlipData);
+        return StringUtils.isNotBlank(rawSlipData);
     }
 
     public void setRawSlipData(String rawSlipData) {

@@ -1,6 +1,6 @@
 package com.albedor.android.mbanking.feature.services.model;
 
-import i.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.io.Serializable;
 
@@ -24,7 +24,7 @@ public class Phone implements Serializable {
      * unchanged.
      */
     public String getNumber() {
-        return e_2.g(number);
+        return StringUtils.defaultString(number);
     }
 
     public String getRemark() {

@@ -21,7 +21,7 @@ import app.mobile.banking.core.ViewIds;
 import app.core.ServiceLocator;
 import app.mobile.banking.core.framework.session.login.activation.ActivationActivity;
 
-import i.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Collect mBanking password.
@@ -93,7 +93,7 @@ public class EnterMBankingPasswordActivity extends ActivationActivity {
                 final String passwordText = passwordView.getText().toString();
                 // The login button's state is recomputed from e_2.r on every edit, so it follows
                 // the current text rather than the previous state.
-                final boolean enableLoginButton = e_2.r(passwordText);
+                final boolean enableLoginButton = StringUtils.isNotBlank(passwordText);
                 loginButton.setEnabled(enableLoginButton);
                 updatePasswordDrawable(passwordView.hasFocus(), passwordView, DrawableIds.clearInputIcon);
             }

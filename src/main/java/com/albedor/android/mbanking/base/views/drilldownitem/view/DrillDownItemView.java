@@ -11,7 +11,7 @@ import app.mobile.banking.core.LayoutIds;
 import app.bank.mobile.base.StyleableIds;
 import app.mobile.banking.core.ViewIds;
 
-import i.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class DrillDownItemView extends FrameLayout {
 
@@ -77,7 +77,7 @@ public class DrillDownItemView extends FrameLayout {
     * @param editable Whether it's editable or not.
     */
    public void bind(final String text, boolean editable) {
-      if (e_2.r(text)) {
+      if (StringUtils.isNotBlank(text)) {
          this.titleView.setText(text);
       }
       // editable is updated even when the text is not applied. It only gates clicks on the title

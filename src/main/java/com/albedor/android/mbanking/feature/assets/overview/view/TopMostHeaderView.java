@@ -12,7 +12,7 @@ import app.mobile.banking.core.LayoutIds;
 import app.bank.mobile.base.StyleableIds;
 import app.config.DialogHelper;
 
-import i.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Header with a title, optional details and an optional action. Each text comes from its resource
@@ -50,7 +50,7 @@ public class TopMostHeaderView extends FrameLayout {
             titleView.setContentDescription(getContext().getString(titleRes));
             titleView.setVisibility(VISIBLE);
         }
-        else if (!e_2.p(title)) {
+        else if (!StringUtils.isBlank(title)) {
             titleView.setText(title);
             titleView.setContentDescription(title);
             titleView.setVisibility(VISIBLE);
@@ -63,7 +63,7 @@ public class TopMostHeaderView extends FrameLayout {
             actionView.setContentDescription(getContext().getString(actionRes));
             actionView.setVisibility(VISIBLE);
         }
-        else if (!e_2.p(action)) {
+        else if (!StringUtils.isBlank(action)) {
             actionView.setText(action);
             actionView.setContentDescription(action);
             actionView.setVisibility(VISIBLE);
@@ -139,7 +139,7 @@ public class TopMostHeaderView extends FrameLayout {
                 detailsView.setContentDescription(getContext().getString(detailsRes));
                 detailsView.setVisibility(VISIBLE);
             }
-            else if (!e_2.p(details)) {
+            else if (!StringUtils.isBlank(details)) {
                 detailsView.setText(details);
                 detailsView.setContentDescription(details);
                 detailsView.setVisibility(VISIBLE);

@@ -22,7 +22,7 @@ import bank.mobile.android.app.features.chat.shared.helpers.ChatBubbleStyles;
 import bank.mobile.android.app.features.chat.shared.views.ChatMessageAttachmentView;
 import app.core.ServiceLocator;
 
-import i.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.List;
 
@@ -143,7 +143,7 @@ public class ChatMessageBubble extends LinearLayout {
             });
         }
 
-        if (e_2.r(subject.trim())) {
+        if (StringUtils.isNotBlank(subject.trim())) {
             subjectText.setText(subject);
             subjectText.setVisibility(View.VISIBLE);
         }
@@ -251,14 +251,14 @@ public class ChatMessageBubble extends LinearLayout {
         final String name = attachment.getFilename();
         final String extension = attachment.getExtension();
 
-        if (!e_2.p(name)) {
-            if (!e_2.p(extension) && !name.endsWith(extension)) {
+        if (!StringUtils.isBlank(name)) {
+            if (!StringUtils.isBlank(extension) && !name.endsWith(extension)) {
                 attachmentName = name + "." + extension;
             } else {
                 attachmentName = name;
             }
-        } else if (!e_2.p(attachmentName)) {
-            if (!e_2.p(extension) && !attachmentName.endsWith(extension)) {
+        } else if (!StringUtils.isBlank(attachmentName)) {
+            if (!StringUtils.isBlank(extension) && !attachmentName.endsWith(extension)) {
                 attachmentName = attachmentName + "." + extension;
             }
         } else {
@@ -336,7 +336,7 @@ public class ChatMessageBubble extends LinearLayout {
             boolean isFailed,
             boolean isDelivered
     ) {
-        if (!e_2.p(timestamp)) {
+        if (!StringUtils.isBlank(timestamp)) {
             if (timestamp.equals(getResources().getString(StringIds.chat_timestamp_empty_marker))) {
                 timestampText.setText("");
             } else {

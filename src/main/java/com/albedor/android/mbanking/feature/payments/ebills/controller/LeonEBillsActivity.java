@@ -35,7 +35,7 @@ import app.config.BackendResponseUtils;
 import app.config.DialogHelper;
 import app.mobile.banking.core.platform.web.menu.WebMenuController;
 
-import i.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.List;
 
@@ -129,7 +129,7 @@ public class LeonEBillsActivity extends BaseActivity {
             @Override
             public void onError(String message) {
                 showLoading(false);
-                if (!e_2.r(message)) {
+                if (!StringUtils.isNotBlank(message)) {
                     message = getString(StringIds.ebills_error);
                 }
                 showDialogAndFinish(message);

@@ -5,7 +5,7 @@ import com.albedor.android.mbanking.feature.payments.model.Advice;
 import com.albedor.android.mbanking.feature.payments.model.Payment;
 import com.albedor.android.mbanking.feature.payments.wizard.select_account.model.RecipientAccount;
 
-import i.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 import org.simpleframework.xml.Attribute;
 import org.simpleframework.xml.Element;
@@ -43,7 +43,7 @@ public class AccountTransfer extends Payment {
      */
     @Override
     public String getNotification() {
-        return e_2.r(notification) ? notification : "";
+        return StringUtils.isNotBlank(notification) ? notification : "";
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.albedor.android.mbanking.feature.payments.model.orange_transfer.Refer
 import com.albedor.android.mbanking.feature.payments.recipient_form.model.ReferenceNumber;
 import com.albedor.android.mbanking.feature.payments.wizard.select_account.model.RecipientAccount;
 
-import i.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 import org.simpleframework.xml.Attribute;
 import org.simpleframework.xml.Element;
@@ -127,7 +127,7 @@ public class DomesticPayment extends Payment {
      */
     @Override
     public String getNotification() {
-        if (e_2.r(notification)) {
+        if (StringUtils.isNotBlank(notification)) {
             return notification;
         }
 

@@ -7,7 +7,7 @@ import com.albedor.android.mbanking.feature.payments.model.Country;
 import com.albedor.android.mbanking.feature.payments.model.Payment;
 import com.albedor.android.mbanking.feature.payments.wizard.select_account.model.RecipientAccount;
 
-import i.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 import org.simpleframework.xml.Attribute;
 import org.simpleframework.xml.Element;
@@ -150,7 +150,7 @@ public class InternationalPayment extends Payment {
      * rejects the notification.
      */
     @Override public String getNotification() {
-        if (e_2.r(notification)) {
+        if (StringUtils.isNotBlank(notification)) {
             return notification;
         }
 

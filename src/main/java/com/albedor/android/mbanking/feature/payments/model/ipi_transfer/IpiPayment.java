@@ -5,7 +5,7 @@ import com.albedor.android.mbanking.feature.payments.model.Iban;
 import com.albedor.android.mbanking.feature.payments.model.Payment;
 import com.albedor.android.mbanking.feature.payments.wizard.select_account.model.RecipientAccount;
 
-import i.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 import org.simpleframework.xml.Attribute;
 import org.simpleframework.xml.Element;
@@ -116,7 +116,7 @@ public class IpiPayment extends Payment {
      * Returns an empty string instead of null when e_2.r rejects the notification.
      */
     @Override public String getNotification() {
-        if (e_2.r(notification)) {
+        if (StringUtils.isNotBlank(notification)) {
             return notification;
         }
 

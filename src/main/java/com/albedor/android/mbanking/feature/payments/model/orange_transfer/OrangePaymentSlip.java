@@ -6,7 +6,7 @@ import com.albedor.android.mbanking.feature.payments.model.PostAccount;
 import com.albedor.android.mbanking.feature.payments.recipient_form.model.ReferenceNumber;
 import com.albedor.android.mbanking.feature.payments.wizard.select_account.model.RecipientAccount;
 
-import i.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 import org.simpleframework.xml.Attribute;
 import org.simpleframework.xml.Element;
@@ -87,7 +87,7 @@ public class OrangePaymentSlip extends Payment {
      * Returns intermediaryBank only when e_2.s accepts it, otherwise null.
      */
     @Override public String getBankNameAddress() {
-        return e_2.s(intermediaryBank) ?
+        return StringUtils.isNotEmpty(intermediaryBank) ?
             intermediaryBank :
             null;
     }

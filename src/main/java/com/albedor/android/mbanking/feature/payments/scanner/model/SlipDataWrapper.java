@@ -2,7 +2,7 @@ package com.albedor.android.mbanking.feature.payments.scanner.model;
 
 import mobile.banking.android.app.feature.payments.wizard.data.format.AccountNumberConverter;
 
-import i.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Read-only view over a SlipData that adapts its values either for the payment or for display.
@@ -21,7 +21,7 @@ public class SlipDataWrapper {
      */
     public String getAmount() {
         String amount = slipData.getAmount();
-        if (e_2.s(amount)) {
+        if (StringUtils.isNotEmpty(amount)) {
             Double amountDouble = Double.valueOf(amount.substring(0, amount.length() - 2)
                     + "." + amount.substring(amount.length() - 2));
             amount = amountDouble.toString();
@@ -38,7 +38,7 @@ public class SlipDataWrapper {
      */
     public String getKonto() {
         String konto = slipData.getKonto();
-        if (e_2.s(konto)) {
+        if (StringUtils.isNotEmpty(konto)) {
             konto = AccountNumberConverter.convert(konto);
         }
         return konto;
@@ -54,7 +54,7 @@ public class SlipDataWrapper {
 
     public String getRefnrUi() {
         String refnr = slipData.getRefnr();
-        if (e_2.s(refnr)) {
+        if (StringUtils.isNotEmpty(refnr)) {
             refnr = AccountNumberConverter.format(refnr);
         }
         return refnr;

@@ -3,7 +3,7 @@ package com.albedor.android.mbanking.feature.payments.standing_orders.model;
 import com.albedor.android.mbanking.base.service.model.AmountAndCurrency;
 import com.albedor.android.mbanking.feature.payments.visieren.model.ExecutionPeriod;
 
-import i.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.io.Serializable;
 
@@ -204,7 +204,7 @@ public class StandingOrderModel implements Serializable {
      * match it against IS_NOT_EDITABLE. Only a match with e_2.p failing marks it not editable.
      */
     public boolean isEditable() {
-        return e_2.p(isEditable) || !e_2.l(isEditable, IS_NOT_EDITABLE);
+        return StringUtils.isBlank(isEditable) || !StringUtils.equalsIgnoreCase(isEditable, IS_NOT_EDITABLE);
     }
 
     public void setAmount(final AmountAndCurrency amount) {

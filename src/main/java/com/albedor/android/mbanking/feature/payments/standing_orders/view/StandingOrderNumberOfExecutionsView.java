@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import app.mobile.banking.core.LayoutIds;
 import app.mobile.banking.core.ViewIds;
 
-import i.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Editable count of executions; every text change is reported to the listener.
@@ -51,7 +51,7 @@ public class StandingOrderNumberOfExecutionsView extends LinearLayout {
             public void afterTextChanged(Editable editable) {
                 String value = valueField.getText().toString();
                 // When this check holds, "1" is reported instead of the raw text.
-                if(e_2.p(value)){
+                if(StringUtils.isBlank(value)){
                     value = "1";
                 }
                 if(listener != null){

@@ -16,7 +16,7 @@ import app.mobile.banking.core.StringIds;
 import app.mobile.banking.core.ViewIds;
 import app.mobile.android.banking.feature.payments.execution.model.PeriodicityAndExecuteOn;
 
-import i.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.Date;
 
@@ -58,7 +58,7 @@ public class StandingOrderView extends RelativeLayout {
      */
     private void setStandingOrderStartDate(StandingOrderUIModel standingOrderUIModel) {
         String startDate = standingOrderUIModel.getStandingOrderDate().getStartDate();
-        setStartDate(e_2.p(startDate) ? DateUtils.getNowIso() : startDate);
+        setStartDate(StringUtils.isBlank(startDate) ? DateUtils.getNowIso() : startDate);
     }
 
     /**
@@ -67,7 +67,7 @@ public class StandingOrderView extends RelativeLayout {
      */
     private void setStandingOrderUntilDate(StandingOrderUIModel standingOrderUIModel) {
         String untilDate = standingOrderUIModel.getStandingOrderDate().getToSpecificDate();
-        setUntilDate(e_2.p(untilDate) ? startDateView.getExecutionDate() : untilDate);
+        setUntilDate(StringUtils.isBlank(untilDate) ? startDateView.getExecutionDate() : untilDate);
     }
 
     /**
@@ -239,7 +239,7 @@ public class StandingOrderView extends RelativeLayout {
      * date.
      */
     public void bindSuspendDates(StandingOrderUIModel standingOrderUIModel) {
-        if (e_2.r(standingOrderUIModel.getSuspendStandingOrderDate().getStartDate())) {
+        if (StringUtils.isNotBlank(standingOrderUIModel.getSuspendStandingOrderDate().getStartDate())) {
             String startDate = standingOrderUIModel.getSuspendStandingOrderDate().getStartDate();
             String endDate = standingOrderUIModel.getSuspendStandingOrderDate().getEndDate();
             suspendView.setVisibilityToDateContainer(View.VISIBLE);

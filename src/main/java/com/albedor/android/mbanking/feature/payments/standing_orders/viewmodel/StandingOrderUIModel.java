@@ -9,7 +9,7 @@ import com.albedor.android.mbanking.feature.payments.visieren.model.HolidayRules
 import app.core.ServiceLocator;
 import app.mobile.android.banking.feature.payments.execution.model.PeriodicityAndExecuteOn;
 
-import i.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.io.Serializable;
 
@@ -71,16 +71,16 @@ public class StandingOrderUIModel implements Serializable {
             standingOrderDate.setUntilCanceled(true, true);
         }
 
-        if (e_2.r(standingOrderDataModel.getNumberOfExecution())) {
+        if (StringUtils.isNotBlank(standingOrderDataModel.getNumberOfExecution())) {
             // parseInt throws NumberFormatException on a non-numeric count.
             standingOrderDate.setNumberOfTimesToBeExecuted(Integer.parseInt(standingOrderDataModel.getNumberOfExecution()), true);
         }
 
-        if (e_2.r(standingOrderDataModel.getNextExecutionDate())) {
+        if (StringUtils.isNotBlank(standingOrderDataModel.getNextExecutionDate())) {
             standingOrderDate.setStartDate(standingOrderDataModel.getNextExecutionDate());
         }
 
-        if (e_2.r(standingOrderDataModel.getValidUntil())) {
+        if (StringUtils.isNotBlank(standingOrderDataModel.getValidUntil())) {
             standingOrderDate.setToSpecificDate(standingOrderDataModel.getValidUntil(), true);
         }
 
@@ -105,13 +105,13 @@ public class StandingOrderUIModel implements Serializable {
 
         // The start date is handled before the end date, so a real end date below replaces the
         // UNTIL_REVOKED type set here.
-        if (e_2.r(suspendStandingOrderStartDate)) {
+        if (StringUtils.isNotBlank(suspendStandingOrderStartDate)) {
             suspendStandingOrderDate.setStartDate(suspendStandingOrderStartDate);
             checkIndefinitelyPaused(suspendStandingOrderEndDate);
         }
 
         // The literal string "null" is not stored as an end date.
-        if (e_2.r(suspendStandingOrderEndDate) && !suspendStandingOrderEndDate.equals("null")) {
+        if (StringUtils.isNotBlank(suspendStandingOrderEndDate) && !suspendStandingOrderEndDate.equals("null")) {
             suspendStandingOrderDate.setEndDate(suspendStandingOrderEndDate);
             suspendStandingOrderDate.setType(SuspendStandingOrderDate.TO_SPECIFIC_DATE);
         }

@@ -26,7 +26,7 @@ import app.config.AmountFormatter;
 import app.config.BackendResponseUtils;
 import app.config.FeatureConfig;
 
-import i.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -214,7 +214,7 @@ public class PaymentWizardAmountView extends RelativeLayout {
         amountAndCurrency.setAmount(amount);
         // For "0.00", and whenever this check fails, the current text is kept, so the field shows
         // its previous value or the hint.
-        if (e_2.s(amount) && !amount.equals("0.00")) {
+        if (StringUtils.isNotEmpty(amount) && !amount.equals("0.00")) {
             amountAndCurrency.setSign("POSITIVE");
             String formattedAmount = amountAndCurrency.formatAmountAndCurrency(false,
                     BackendResponseUtils.getAmountFormat(),

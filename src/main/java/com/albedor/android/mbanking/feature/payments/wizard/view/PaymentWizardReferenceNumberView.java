@@ -9,7 +9,7 @@ import android.widget.TextView;
 import app.mobile.banking.core.LayoutIds;
 import app.mobile.banking.core.ViewIds;
 
-import i.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Shows a reference number the user can click. The whole view hides itself when there is no number
@@ -45,7 +45,7 @@ public class PaymentWizardReferenceNumberView extends RelativeLayout {
      * text stays in place.
      */
     public void setReferenceNumber(String referenceNumber) {
-        if (e_2.r(referenceNumber)) {
+        if (StringUtils.isNotBlank(referenceNumber)) {
             referenceNumberView.setText(referenceNumber);
             setVisibility(VISIBLE);
         } else {

@@ -45,7 +45,7 @@ import mobile.banking.core.app.platform.util.QuantityFormatter;
 import mobile.banking.core.common.util.format.AmountFormatter;
 import mobile.banking.core.common.util.format.DateConverter;
 
-import i.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -248,14 +248,14 @@ public class ActiveOrderDetailsActivity extends TradingBaseActivity implements V
         } else {
             String labelStatus = getResources().getString(StringIds.trading_status);
             String statusName = status.getStatusName();
-            if (!e_2.p(statusName)) {
+            if (!StringUtils.isBlank(statusName)) {
                 detailsList.add(new ListItem(labelStatus, statusName));
             }
             String orderQuantityString = this.tradingOrder.getQuantity();
             String bookedQuantityString = this.tradingOrder.getBookedQuantity();
-            if (!e_2.p(bookedQuantityString)) {
+            if (!StringUtils.isBlank(bookedQuantityString)) {
                 float bookedQuantity = Float.parseFloat(bookedQuantityString);
-                if (!e_2.p(orderQuantityString)) {
+                if (!StringUtils.isBlank(orderQuantityString)) {
                     float orderQuantity = Float.parseFloat(orderQuantityString);
                     // Remaining is ordered minus booked: "100" and "40" give "60.0", because
                     // Float.toString keeps the decimal. This row needs both values; the booked row

@@ -6,7 +6,7 @@ import com.albedor.android.mbanking.feature.payments.wizard.model.PaymentType;
 import app.bank.mobile.core.feature.accounts.text.format.DepotTextFormatter;
 import app.bank.mobile.core.feature.payments.wizard.mapping.type.PaymentTypeMapper;
 
-import i.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Model object for payment recipient selection
@@ -82,7 +82,7 @@ public class PaymentRecipientModel {
     public String getCurrency() {
         // Returns null unless a balance exists and its currency passes the e_2.p check negated.
         if (accountPermissions != null && accountPermissions.getBalance() != null &&
-                !e_2.p(accountPermissions.getBalance().getCurrency())) {
+                !StringUtils.isBlank(accountPermissions.getBalance().getCurrency())) {
             return accountPermissions.getBalance().getCurrency();
         }
         return null;
@@ -117,7 +117,7 @@ public class PaymentRecipientModel {
         if (recipient != null) {
             // Calling getBeneficiaryAddress creates an empty Address on the recipient when none
             // exists. The address name is preferred, and the recipient name is the fallback.
-            if (recipient.getBeneficiaryAddress() != null && e_2.r(recipient.getBeneficiaryAddress().getName())) {
+            if (recipient.getBeneficiaryAddress() != null && StringUtils.isNotBlank(recipient.getBeneficiaryAddress().getName())) {
                 return recipient.getBeneficiaryAddress().getName();
             }
             return recipient.getName();

@@ -16,7 +16,7 @@ import com.albedor.slipscanner.model.QrBill;
 
 import app.bank.mobile.core.feature.payments.wizard.mapping.type.PaymentTypeMapper;
 
-import i.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.io.Serializable;
 import java.util.Objects;
@@ -136,7 +136,7 @@ public class Recipient implements Serializable {
 
         //BankNumber is used for BIC / SIC data
         if (recipientModel.getBankSectionData().getBankNumber() != null &&
-                e_2.r(recipientModel.getBankSectionData().getBankNumber().getBicSic())) {
+                StringUtils.isNotBlank(recipientModel.getBankSectionData().getBankNumber().getBicSic())) {
             BankNumber bn = new BankNumber();
             bn.setBankNrKind(recipientModel.getBankSectionData().getBankNumber().getBankNrKind());
             if(bn.getBankNrKind().equals("SIC")) {
@@ -191,7 +191,7 @@ public class Recipient implements Serializable {
         boolean result = false;
         if (obj instanceof Recipient){
             Recipient newObj = (Recipient)obj;
-            if (e_2.r(account.getValueUi()) &&
+            if (StringUtils.isNotBlank(account.getValueUi()) &&
                     account.getValueUi().equals(newObj.getAccount().getValueUi())){
                 result = true;
             }
@@ -244,7 +244,7 @@ public class Recipient implements Serializable {
      * beneficiary is used, and with neither set the result is "".
      */
     public String getBeneficiaryDataForUI() {
-        if (beneficiaryAddress != null && e_2.r(beneficiaryAddress.getName())){
+        if (beneficiaryAddress != null && StringUtils.isNotBlank(beneficiaryAddress.getName())){
             return beneficiaryAddress.toString();
         } else if (beneficiary != null) {
             return beneficiary.getAddressString();

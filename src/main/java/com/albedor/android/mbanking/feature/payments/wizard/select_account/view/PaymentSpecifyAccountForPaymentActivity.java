@@ -54,7 +54,7 @@ import app.config.AmountFormatter;
 import app.config.BackendResponseUtils;
 import app.mobile.banking.common.ui.keyboard.KeyboardUtils;
 
-import i.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -529,8 +529,8 @@ public class PaymentSpecifyAccountForPaymentActivity extends CollapsibleToolbarA
 
    public final void searchLocal(final String query) {
       List<Recipient> filtered = new ArrayList<>();
-      // When e_2.p(query) holds, every loaded recipient is shown instead of the matches.
-      if (e_2.p(query)) {
+      // When StringUtils.isBlank(query) holds, every loaded recipient is shown instead of the matches.
+      if (StringUtils.isBlank(query)) {
          filtered.addAll(allItems);
       } else {
          filtered.addAll(PaymentTypeMapper.findMatching(allItems, query));
@@ -558,8 +558,8 @@ public class PaymentSpecifyAccountForPaymentActivity extends CollapsibleToolbarA
          @Override
          public void onSuccess(final JsonResponse jsonResponse) {
             List<Recipient> results = new ArrayList<>();
-            // When e_2.p(query) holds, the loaded list is shown and the response is ignored.
-            if (e_2.p(query)) {
+            // When StringUtils.isBlank(query) holds, the loaded list is shown and the response is ignored.
+            if (StringUtils.isBlank(query)) {
                results.addAll(allItems);
             } else {
                results.addAll(RecipientResponseParser.parse(jsonResponse, BackendResponseUtils.getResponseParser()));

@@ -17,7 +17,7 @@ import app.mobile.banking.core.ViewIds;
 import app.mobile.banking.core.feature.payments.input.CharsetFilters;
 import app.mobile.banking.core.feature.payments.wizard.view.EditTextTouchListener;
 
-import i.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.Locale;
 
@@ -97,9 +97,9 @@ public class EditTextWithHeaderView extends LinearLayout {
      * @param shouldHaveAllCaps  Flag indicating if the header text should be all caps.
      */
     public void setHeaderAndContent(final @Nullable String header, final @Nullable String content, final boolean isEditable, final boolean shouldHaveAllCaps) {
-        // When e_2.r(header) is false the whole view is hidden, and neither the content nor the
+        // When StringUtils.isNotBlank(header) is false the whole view is hidden, and neither the content nor the
         // editability flags are applied.
-        if (e_2.r(header)) {
+        if (StringUtils.isNotBlank(header)) {
             headerView.setText(header);
             headerView.setAllCaps(shouldHaveAllCaps);
             editText.setText(content);

@@ -15,7 +15,7 @@ import app.mobile.banking.core.LayoutIds;
 import app.mobile.banking.core.ViewIds;
 import app.assets.bookings.mapper.ToggleListener;
 
-import i.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Title with a switch and an optional separator. Switch changes are forwarded to the optional
@@ -61,9 +61,9 @@ public class TextViewWithSwitchView extends LinearLayout {
      * @param hasSeparator Whether to show the separator.
      */
     public void setContent(final @Nullable String title, final boolean isChecked, final boolean hasSeparator, final boolean isEnabled) {
-        // When e_2.r(title) is false the title keeps its previous text, and the rest of the state
+        // When StringUtils.isNotBlank(title) is false the title keeps its previous text, and the rest of the state
         // is still applied.
-        if (e_2.r(title)) {
+        if (StringUtils.isNotBlank(title)) {
             titleView.setText(title);
         }
         separatorView.setVisibility(hasSeparator ? VISIBLE : GONE);
