@@ -2,7 +2,7 @@ package app.config;
 
 import android.text.TextUtils;
 
-import app.mobile.client.common.lib.date.DateConverter;
+import app.banking.mobile.shared.common.date.DateConverter;
 
 import app.mobile.banking.core.StringIds;
 

@@ -12,7 +12,7 @@ import com.albedor.android.mbanking.feature.assets.view.SingleLineItem;
 import app.config.DateUtils;
 import app.config.TextHelper;
 
-import com.bank.mobile.lib.common.date.DateConverter;
+import app.banking.mobile.shared.common.date.DateConverter;
 import bank.mobile.android.app.ColorResources;
 import app.mobile.banking.core.StringIds;
 import app.mobile.banking.core.ViewIds;

@@ -16,7 +16,7 @@ import com.albedor.android.mbanking.feature.payments.wizard.PaymentDataModel;
 import com.albedor.android.mbanking.feature.payments.wizard.view.PaymentWizardExecutionDateView;
 import com.albedor.android.mbanking.feature.payments.wizard.view.StandingOrderSwitchView;
 
-import app.client.android.common.util.date.DateConverter;
+import app.banking.mobile.shared.common.date.DateConverter;
 import app.mobile.banking.core.ViewIds;
 import app.mobile.banking.core.StringIds;
 import app.core.ServiceLocator;
@@ -207,7 +207,7 @@ public class StandingOrderSection {
 
     public void initDefaultDates(PaymentDefaultsResponse response) {
         //noinspection WrongConstant
-        Date defaultStartDate = DateConverter.toDate(response.getMinPossibleNextExecutionDateStandingOrder(), (byte) 11);
+        Date defaultStartDate = DateConverter.parseDate(response.getMinPossibleNextExecutionDateStandingOrder(), (byte) 11);
         standingOrderView.setDefaultDates(defaultStartDate);
         standingOrderModel.getStandingOrderDate().setStartDate(DateUtils.formatIsoDateTime(defaultStartDate));
 

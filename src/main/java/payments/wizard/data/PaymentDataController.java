@@ -17,7 +17,7 @@ import app.charges.ChargeOptionsHolder;
 import app.config.DateUtils;
 import app.selection.AccountPermissionsHolder;
 import app.selection.CreditAccountModel;
-import base.dates.DateConverter;
+import app.banking.mobile.shared.common.date.DateConverter;
 import org.apache.commons.lang3.StringUtils;
 
 import java.util.List;
@@ -287,7 +287,7 @@ public class PaymentDataController {
             if (StringUtils.isBlank(minExecDate)) {
                 minExecDate = DateUtils.getNowIso();
             } else {
-                minExecDate = DateConverter.convert(minExecDate, (byte) 11, (byte) 41);
+                minExecDate = DateConverter.convertDate(minExecDate, (byte) 11, (byte) 41);
             }
             additionalContent.setMinExecutionDate(minExecDate);
         }

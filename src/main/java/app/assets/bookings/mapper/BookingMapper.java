@@ -6,7 +6,7 @@ import com.albedor.android.mbanking.feature.assets.model.FutureAccountBooking;
 import com.albedor.android.mbanking.feature.assets.model.IBooking;
 
 import core.format.AmountFormatter;
-import core.format.DateConverter;
+import app.banking.mobile.shared.common.date.DateConverter;
 import app.core.ServiceLocator;
 import app.platform.grouping.ItemGrouper;
 import app.config.FeatureConfig;
@@ -108,7 +108,7 @@ public class BookingMapper {
         final boolean isDebit = "debit".equals(actualType);
 
         // The parsed date is stored next to the date text, which is empty for transaction rows.
-        Date bookingDate = DateConverter.parse(item.getDate(), (byte) 11);
+        Date bookingDate = DateConverter.parseDate(item.getDate(), (byte) 11);
 
         BookingRowItem bookingItem = new BookingRowItem(title, date, amount, balance, isDebit, isClickable, item);
         bookingItem.setDate(bookingDate);
@@ -126,7 +126,7 @@ public class BookingMapper {
      */
     public final BookingRowItem mapDatedBooking(IBooking item, boolean isClickable, String defaultCurrency) {
         // The item's amount must not be null here.
-        final String date = DateConverter.format(item.getDate(), (byte) 11, (byte) 41);
+        final String date = DateConverter.convertDate(item.getDate(), (byte) 11, (byte) 41);
         final String amount = item.getAmount().formatAmountAndCurrency(false, defaultCurrency, currencyFormat,currencyFormat);
 
         return mapBooking(item, date, amount, isClickable,defaultCurrency);

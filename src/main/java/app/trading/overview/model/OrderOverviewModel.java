@@ -7,7 +7,7 @@ import com.albedor.android.mbanking.feature.trading.pending.model.OrderOverviewR
 import com.albedor.android.mbanking.feature.trading.pending.model.TradingOrder;
 
 import shared.format.AmountFormatter;
-import shared.format.DateConverter;
+import app.banking.mobile.shared.common.date.DateConverter;
 
 import java.util.ArrayList;
 import java.util.Collections;

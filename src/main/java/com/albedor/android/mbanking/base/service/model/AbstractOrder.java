@@ -1,6 +1,6 @@
 package com.albedor.android.mbanking.base.service.model;
 
-import lib.base.format.DateConverter;
+import app.banking.mobile.shared.common.date.DateConverter;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -83,8 +83,8 @@ public abstract class AbstractOrder implements Serializable, Comparable<Abstract
     public int compareTo(AbstractOrder another) {
         // Both dates are parsed with the same format argument. If either parse yields null, the
         // compareTo below throws NullPointerException.
-        Date d1 = DateConverter.parse(orderModifDateTime, (byte) 10);
-        Date d2 = DateConverter.parse(another.getOrderModifDateTime(), (byte) 10);
+        Date d1 = DateConverter.parseDate(orderModifDateTime, (byte) 10);
+        Date d2 = DateConverter.parseDate(another.getOrderModifDateTime(), (byte) 10);
         // The operands are swapped, so later modification dates sort first.
         return d2.compareTo(d1);
     }

@@ -1,7 +1,7 @@
 package com.albedor.android.mbanking.feature.maintenance.model
 
 import android.text.Html
-import common.util.date.DateConverter
+import app.banking.mobile.shared.common.date.DateConverter
 import java.util.Calendar
 import java.util.Date
 

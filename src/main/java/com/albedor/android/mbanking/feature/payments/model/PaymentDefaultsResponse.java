@@ -2,7 +2,7 @@ package com.albedor.android.mbanking.feature.payments.model;
 
 import com.albedor.android.mbanking.base.service.model.FnnResponse;
 
-import app.core.base.service.xml.convert.DateConverter;
+import app.banking.mobile.shared.common.date.DateConverter;
 
 import java.util.Date;
 import java.util.List;
@@ -137,7 +137,7 @@ public class PaymentDefaultsResponse extends FnnResponse {
   public Date getNextPossibleExecutionDate2() {
     // Parses the raw string on every call and caches nothing. A later setNextPossibleExecutionDate
     // changes what this returns.
-    return DateConverter.toDate(nextPossibleExecutionDate, (byte) 11);
+    return DateConverter.parseDate(nextPossibleExecutionDate, (byte) 11);
 
   }
 

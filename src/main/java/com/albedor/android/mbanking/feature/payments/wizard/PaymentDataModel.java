@@ -16,7 +16,7 @@ import com.albedor.slipscanner.model.QrBill;
 
 import app.config.BackendResponseUtils;
 import app.config.DateUtils;
-import shared.mobile.app.support.format.dates.DateConverter;
+import app.banking.mobile.shared.common.date.DateConverter;
 import app.core.ServiceLocator;
 import shared.mobile.commons.text.TextUtils2;
 
@@ -240,7 +240,7 @@ public class PaymentDataModel implements Serializable {
                 }
             }
             if (nextPossibleDate != null) {
-                this.executionDate = DateConverter.convert(nextPossibleDate, (byte) 11, (byte) 41);
+                this.executionDate = DateConverter.convertDate(nextPossibleDate, (byte) 11, (byte) 41);
             }
         }
     }

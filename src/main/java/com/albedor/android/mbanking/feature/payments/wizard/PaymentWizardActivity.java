@@ -89,7 +89,7 @@ import app.config.DateUtils;
 import app.config.DialogHelper;
 import app.config.FeatureConfig;
 import app.config.LocaleHelper;
-import app.mobile.android.core.common.date.DateConverter;
+import app.banking.mobile.shared.common.date.DateConverter;
 import app.mobile.android.core.common.focus.FocusUtils;
 
 import org.apache.commons.lang3.StringUtils;

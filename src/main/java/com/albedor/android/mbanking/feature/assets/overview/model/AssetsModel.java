@@ -14,7 +14,7 @@ import lib.mobile.base.app.feature.assets.overview.format.DepotTextFormatter;
 import app.config.AccessibilityTextHelper;
 import app.config.DateUtils;
 import app.config.TextHelper;
-import lib.mobile.base.common.util.date.DateConverter;
+import app.banking.mobile.shared.common.date.DateConverter;
 
 import java.util.Date;
 
@@ -177,7 +177,7 @@ public class AssetsModel {
 	        return new AccessibilityText("");
         }
 	    
-	    String internalDateText = DateConverter.format(new Date(),
+	    String internalDateText = DateConverter.formatDate(new Date(),
 				(byte) 41);
 
 		String usesDate = DateUtils.localizeDottedDate(internalDateText);

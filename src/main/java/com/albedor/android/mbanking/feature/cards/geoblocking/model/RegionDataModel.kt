@@ -1,6 +1,6 @@
 package com.albedor.android.mbanking.feature.cards.geoblocking.model
 
-import lib.mobile.banking.core.util.date.DateConverter
+import app.banking.mobile.shared.common.date.DateConverter
 
 import java.io.Serializable
 import java.util.Date
@@ -47,10 +47,10 @@ class RegionDataModel : Serializable {
      * one string format.
      */
     fun setTempEndDate(tempEndDate: Date?) {
-        this.tempEndDate = DateConverter.format(tempEndDate, 10.toByte())
+        this.tempEndDate = DateConverter.formatDate(tempEndDate, 10.toByte())
     }
 
     fun setTempStartDate(tempStartDate: Date?) {
-        this.tempStartDate = DateConverter.format(tempStartDate, 10.toByte())
+        this.tempStartDate = DateConverter.formatDate(tempStartDate, 10.toByte())
     }
 }

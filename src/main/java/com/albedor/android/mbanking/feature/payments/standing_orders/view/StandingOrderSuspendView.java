@@ -127,7 +127,7 @@ public class StandingOrderSuspendView extends RelativeLayout {
      */
     public final String clampStartDate(String dateString){
         // Parse and format use the same code 41, so the returned string keeps the input's format.
-        Date date = DateConverter.parse(dateString, (byte) 41);
+        Date date = DateConverter.parseDate(dateString, (byte) 41);
         Date now = new Date();
         Calendar c = Calendar.getInstance();
         c.setTime(now);
@@ -139,7 +139,7 @@ public class StandingOrderSuspendView extends RelativeLayout {
         //not earlier than the current time
         startDateView.setMinDate(Math.max(c.getTimeInMillis(), System.currentTimeMillis()));
         endDateView.setMinDate(Math.max(c.getTimeInMillis(), System.currentTimeMillis()));
-        return DateConverter.format(date, (byte) 41);
+        return DateConverter.formatDate(date, (byte) 41);
     }
 
     public void showSuspendDetails(short periodicity) {

@@ -58,20 +58,20 @@ public class StandingOrderUntilView extends DateSelectionView {
     public String adjustEndDate(String startDateString){
         if(dateText.getText()!=null && !dateText.getText().toString().isEmpty() && !startDateString.isEmpty()) {
             //make sure the end date is not before the start date
-            Date startDate = DateConverter.parse(startDateString, (byte) 41);
-            Date endDate = DateConverter.parse(dateText.getText().toString(), (byte) 41);
+            Date startDate = DateConverter.parseDate(startDateString, (byte) 41);
+            Date endDate = DateConverter.parseDate(dateText.getText().toString(), (byte) 41);
             if (endDate != null && endDate.before(startDate)) {
                 // An end date before the start date is moved onto the start date, not cleared.
-                dateText.setText(DateConverter.format(startDate, (byte) 41));
+                dateText.setText(DateConverter.formatDate(startDate, (byte) 41));
             } else {
                 startDateString = dateText.getText().toString();
             }
             // The picker minimum becomes the later of the start date and now.
             setMinDate(Math.max(startDate.getTime(), System.currentTimeMillis()));
         }else if(dateText.getText()!=null && dateText.getText().toString().isEmpty()){
-            Date startDate = DateConverter.parse(startDateString, (byte) 41);
+            Date startDate = DateConverter.parseDate(startDateString, (byte) 41);
             //force set end date to be the same as the start date
-            dateText.setText(DateConverter.format(startDate, (byte) 41));
+            dateText.setText(DateConverter.formatDate(startDate, (byte) 41));
             setMinDate(Math.max(startDate.getTime(), System.currentTimeMillis()));
         }else{
             return "";

@@ -1,6 +1,6 @@
 package com.albedor.android.mbanking.feature.payments.standing_orders.viewmodel;
 
-import app.mobile.android.common.utils.date.DateConverter;
+import app.banking.mobile.shared.common.date.DateConverter;
 import app.config.DateUtils;
 
 import java.io.Serializable;

@@ -43,7 +43,7 @@ import app.config.AccessibilityTextHelper;
 import app.config.DialogHelper;
 import mobile.banking.core.app.platform.util.QuantityFormatter;
 import mobile.banking.core.common.util.format.AmountFormatter;
-import mobile.banking.core.common.util.format.DateConverter;
+import app.banking.mobile.shared.common.date.DateConverter;
 
 import org.apache.commons.lang3.StringUtils;
 

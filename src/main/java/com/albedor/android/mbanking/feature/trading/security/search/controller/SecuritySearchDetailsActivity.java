@@ -16,7 +16,7 @@ import com.albedor.android.mbanking.feature.trading.security.search.model.Valor;
 import com.albedor.android.mbanking.feature.trading.util.TradingUtils;
 
 import app.banking.mobile.common.util.format.AmountFormatter;
-import app.banking.mobile.common.util.format.DateConverter;
+import app.banking.mobile.shared.common.date.DateConverter;
 
 import app.mobile.banking.core.DrawableIds;
 import app.mobile.banking.core.LayoutIds;
@@ -153,7 +153,7 @@ public class SecuritySearchDetailsActivity extends TradingBaseActivity {
         addRow(detailItems, getResources().getString(StringIds.valorNrLabel), selectedValor.getValorNr());
         addRow(detailItems, getResources().getString(StringIds.valorKindLabel), selectedValor.getValorKindName());
 
-        String quoteDate = DateConverter.convert(selectedValor.getActualPriceDate(), (byte) 11, (byte) 41);
+        String quoteDate = DateConverter.convertDate(selectedValor.getActualPriceDate(), (byte) 11, (byte) 41);
         // The accessible text is built from the plain converted date, so
         // DateUtils.toAccessibleDate never sees the surrounding label text.
         String quoteDateAccessible = quoteDate;
