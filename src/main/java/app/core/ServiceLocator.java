@@ -5,10 +5,13 @@ import android.app.Application;
 import com.typesafe.config.Config;
 import com.typesafe.config.ConfigFactory;
 
+import app.config.LocaleHelper;
+
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
+import java.util.Locale;
 
 /**
  * The application: the app's context and the registry of its services, built from the app
@@ -37,5 +40,9 @@ public class ServiceLocator extends Application {
 
     public Config getConfig() {
         return config;
+    }
+
+    public Locale getLocale() {
+        return LocaleHelper.getCurrentLocale(this);
     }
 }

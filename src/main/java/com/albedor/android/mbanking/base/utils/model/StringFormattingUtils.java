@@ -64,7 +64,7 @@ public final class StringFormattingUtils {
 		// while "12.34" is returned as is. A decimal-comma locale prints "12,3457", which the
 		// replace turns back into a dot.
 		if (amountWithDecimals.contains(".") && amountWithDecimals.split("\\.")[1].length() > 4) {
-			Locale currentLocale = ServiceLocator.getInstance().getCurrentLocale();
+			Locale currentLocale = ServiceLocator.getInstance().getLocale();
 			if (currentLocale != null) {
 				return String.format(currentLocale, "%.4f", doubleValue).replace(",", ".");
 			}
