@@ -314,10 +314,10 @@ public abstract class CollapsibleToolbarActivity extends BaseScreenActivity {
     }
 
     public final void showFirstFeatureIfNeeded(String feature) {
-        String message = "First feature:" + feature + ", current feature: " + this.getFeature();
+        String message = "First feature:" + feature + ", current feature: " + this.getFeatureName();
         // Redirects only when e_2.r accepts the start widget, it equals this screen's feature, and
         // the payments redirect flag is on.
-        if (StringUtils.isNotBlank(feature) && this.getFeature().equals(feature) && FeatureFlags.isPaymentsRedirectEnabled()) {
+        if (StringUtils.isNotBlank(feature) && this.getFeatureName().equals(feature) && FeatureFlags.isPaymentsRedirectEnabled()) {
             navigateToPayments();
         }
     }

@@ -263,7 +263,7 @@ class NotificationSettingsFragment : Fragment(), DeviceActionListener {
                 0, notificationListener)
         } else {
             // Dismissed by the same container and title it was shown with.
-            NotificationBanners.dismissBanner(binding.pushNotificationPage, getString(R.string.header_notifications_disabled))
+            NotificationBanners.remove(binding.pushNotificationPage, getString(R.string.header_notifications_disabled))
         }
     }
 
@@ -304,7 +304,7 @@ class NotificationSettingsFragment : Fragment(), DeviceActionListener {
 
     private fun onLoadedChanged(isLoaded: Boolean) {
         if (isLoaded) {
-            NotificationBanners.dismissBanner(binding.pageAlertContainer, getString(R.string.fail_heading))
+            NotificationBanners.remove(binding.pageAlertContainer, getString(R.string.fail_heading))
         } else {
             NotificationBanners.showActionBanner(
                 binding.pageAlertContainer,
@@ -400,7 +400,7 @@ class NotificationSettingsFragment : Fragment(), DeviceActionListener {
 
     fun showMessage(msg: String, level: Int) {
         // The flag passed before the last is false only for error messages.
-        NotificationBanners.showMessageBanner(binding.pageAlertContainer, msg, level, level != BANNER_ERROR, true)
+        NotificationBanners.show(binding.pageAlertContainer, msg, level, level != BANNER_ERROR, true)
     }
 
     private fun openAppSettings() {

@@ -57,9 +57,9 @@ public class RadioOptionsActivity extends CollapsibleToolbarActivity {
             LayoutIds.tb_white_background);
       super.initViews();
       radioListView = (RadioListView) findViewById(ViewIds.rlv_options_list);
-      setHomeIndicator(getLayoutResId());
+      setHomeIndicator(getHomeIndicatorRes());
       // The title is null when the intent carries no title extra.
-      setScreenTitle(screenTitle);
+      setTitle(screenTitle);
       setToolbarTitle(screenTitle);
       setupRadioList();
    }
@@ -131,7 +131,7 @@ public class RadioOptionsActivity extends CollapsibleToolbarActivity {
    }
 
    @Override
-   public int getLayoutResId() {
+   public int getHomeIndicatorRes() {
       return DrawableIds.scr_drilldown_radio_0_248;
    }
 

@@ -27,7 +27,7 @@ class CardContactlessPaymentActivity : CollapsibleToolbarActivity() {
     lateinit var viewModel: ContactlessPaymentViewModel
     lateinit var card: Card
 
-    override fun getLayoutResId() = LayoutIds.contactless_layout
+    override fun getHomeIndicatorRes() = LayoutIds.contactless_layout
 
     override fun inflateContent(layoutResId: Int, contentFrame: FrameLayout, attachToRoot: Boolean) {
         binding = DataBindingUtil.inflate(layoutInflater, layoutResId, contentFrame, attachToRoot)
@@ -55,7 +55,7 @@ class CardContactlessPaymentActivity : CollapsibleToolbarActivity() {
 
         super.initViews()
         setHomeIndicator(layoutResId)
-        setScreenTitle(getString(StringIds.contactlessTitle))
+        setTitle(getString(StringIds.contactlessTitle))
         setToolbarTitle(getString(StringIds.contactlessTitle))
 
         // The factory receives card, so the view model is bound to the card chosen on entry.
@@ -115,15 +115,15 @@ class CardContactlessPaymentActivity : CollapsibleToolbarActivity() {
         }
 
         viewModel.updateResultEvents().observe(this) { isFinished ->
-            setVisible(isFinished, ViewIds.progressView)
+            showProgress(isFinished, ViewIds.progressView)
         }
 
         viewModel.messageEvents().observe(this) { message ->
-            NotificationBanners.showBanner(binding.snackbarContainer, message, 3, false, true)
+            NotificationBanners.show(binding.snackbarContainer, message, 3, false, true)
         }
     }
 
     fun showNotification(message: String) {
-        NotificationBanners.showBanner(binding.notificationContainer, message, 1, false, true)
+        NotificationBanners.show(binding.notificationContainer, message, 1, false, true)
     }
 }

@@ -35,13 +35,13 @@ public class CardDetailsActivity extends CollapsibleToolbarActivity {
   }
 
   @Override
-  public void onActivityCreate(Bundle savedInstanceState) {
+  public void onCreateActivity(Bundle savedInstanceState) {
     Bundle bundle = getIntent().getExtras();
     // Throws when the activity starts without extras. A missing "selected_card" leaves card null,
     // and initViews then skips binding. It is set before super so card is already there for any
     // setup the superclass does.
     card = (Card) Objects.requireNonNull(bundle).get("selected_card");
-    super.onActivityCreate(savedInstanceState);
+    super.onCreateActivity(savedInstanceState);
   }
 
   @Override
@@ -82,7 +82,7 @@ public class CardDetailsActivity extends CollapsibleToolbarActivity {
 
   public final void setupToolbar() {
     setHomeIndicator(getHomeIndicatorRes());
-    setCollapsedTitle(getString(StringIds.cardDetailsTitle));
+    setTitle(getString(StringIds.cardDetailsTitle));
     setToolbarTitle(getString(StringIds.cardDetailsTitle));
   }
 

@@ -79,8 +79,8 @@ public class CardsActivity extends CollapsibleToolbarActivity
   }
 
   @Override
-  public void onActivityResume() {
-    super.onActivityResume();
+  public void onScreenResumed() {
+    super.onScreenResumed();
 
     // Hides the old banner before the pending one is shown, so only the stored message stays
     // visible.
@@ -103,7 +103,7 @@ public class CardsActivity extends CollapsibleToolbarActivity
     super.initViews();
 
     setHomeIndicator(getHomeIndicatorRes());
-    setCollapsedTitle(getString(StringIds.cardsTitle));
+    setTitle(getString(StringIds.cardsTitle));
     setToolbarTitle(getString(StringIds.cardsTitle));
 
     binding.cardSwitcher.setTabLayout(binding.tabLayout);

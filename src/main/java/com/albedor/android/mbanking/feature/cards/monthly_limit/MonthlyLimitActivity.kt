@@ -60,8 +60,8 @@ class MonthlyLimitActivity : CollapsibleToolbarActivity() {
         // below, or the lateinit access throws.
         super.initViews()
 
-        setHomeIndicator(getHomeIndicator())
-        setScreenTitle(getString(StringIds.card_detail_title_monthly_limit))
+        setHomeIndicator(getHomeIndicatorRes())
+        setTitle(getString(StringIds.card_detail_title_monthly_limit))
         setToolbarTitle(getString(StringIds.card_detail_title_monthly_limit))
 
         val viewModelFactory = BaseViewModelFactory(this,
@@ -150,7 +150,7 @@ class MonthlyLimitActivity : CollapsibleToolbarActivity() {
         finish()
     }
 
-    override fun getHomeIndicator(): Int = DrawableIds.dim_back
+    override fun getHomeIndicatorRes(): Int = DrawableIds.dim_back
 
 
     /**

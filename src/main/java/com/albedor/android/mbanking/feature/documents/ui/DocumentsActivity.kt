@@ -24,10 +24,10 @@ class DocumentsActivity : CollapsibleToolbarActivity() {
         setLayoutResources(LayoutIds.activity_documents, 0, LayoutIds.toolbar_header, LayoutIds.toolbar_content)
         super.initViews()
 
-        setHomeIndicator(getLayoutResId())
+        setHomeIndicator(getHomeIndicatorRes())
 
         resources.getString(StringIds.documents).let {
-            setScreenTitle(it)
+            setTitle(it)
             setToolbarTitle(it)
         }
 
@@ -67,7 +67,7 @@ class DocumentsActivity : CollapsibleToolbarActivity() {
         }
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getHomeIndicatorRes(): Int {
         // Returns a drawable id, which initViews passes to setHomeIndicator.
         return DrawableIds.home_indicator
     }

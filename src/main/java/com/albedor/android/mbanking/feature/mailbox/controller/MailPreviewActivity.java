@@ -60,14 +60,14 @@ public class MailPreviewActivity extends CollapsibleToolbarActivity {
         attachmentDownloader = new AttachmentDownloader(this, new AttachmentDownloader.Listener() {
             @Override
             public void onDownloadFailed() {
-                setProgressVisible(false, R.id.loading_overlay);
+                showProgress(false, R.id.loading_overlay);
                 DialogHelper.showSingleButtonDialog(MailPreviewActivity.this, null, getString(R.string.generic_had_error_message),
                         getString(R.string.generic_ok_label));
             }
 
             @Override
             public void onDownloadReady(final Intent intent) {
-                setProgressVisible(false, R.id.loading_overlay);
+                showProgress(false, R.id.loading_overlay);
                 ServiceLocator.getInstance().getNavigator().start(MailPreviewActivity.this, intent, false);
             }
         });
@@ -87,8 +87,8 @@ public class MailPreviewActivity extends CollapsibleToolbarActivity {
     }
 
     @Override
-    public void onCreateScreen(final Bundle savedInstanceState) {
-        super.onCreateScreen(savedInstanceState);
+    public void onCreateActivity(final Bundle savedInstanceState) {
+        super.onCreateActivity(savedInstanceState);
         // Without extras, mail stays null and canReplyToMail keeps its default of true.
         Bundle bundle = getIntent().getExtras();
         if (null != bundle) {
@@ -101,7 +101,7 @@ public class MailPreviewActivity extends CollapsibleToolbarActivity {
     }
 
     @Override
-    public int getHomeIndicatorIcon() {
+    public int getHomeIndicatorRes() {
         return R.drawable.ic_close;
     }
 
@@ -110,7 +110,7 @@ public class MailPreviewActivity extends CollapsibleToolbarActivity {
         // Taps during a running download are ignored, so the overlay is shown and hidden once per
         // download.
         if (!attachmentDownloader.isDownloading()) {
-            setProgressVisible(true, R.id.loading_overlay);
+            showProgress(true, R.id.loading_overlay);
             attachmentDownloader.download(mail.getMailId(), attachmentHeader);
         }
     }
@@ -145,7 +145,7 @@ public class MailPreviewActivity extends CollapsibleToolbarActivity {
 
 
     public final void setupToolbar() {
-        setHomeIndicator(getHomeIndicatorIcon());
+        setHomeIndicator(getHomeIndicatorRes());
         String title = getResources().getString(R.string.mail_title);
         setTitle(title);
         setToolbarTitle(title);
@@ -208,19 +208,19 @@ public class MailPreviewActivity extends CollapsibleToolbarActivity {
                 @Override
                 public void onClick(final DialogInterface dialog, final int id) {
                     String mailId = mail.getMailId();
-                    setProgressVisible(true, R.id.loading_overlay);
+                    showProgress(true, R.id.loading_overlay);
                     ServiceLocator.getInstance().getMailbox().getMailService()
                             .deleteMail(mailId, MailPreviewActivity.this)
                             .enqueue(new ServiceCallback<DeleteMailResponse>(MailPreviewActivity.this) {
                                 @Override
                                 public void onFailure(final Throwable cause, final String failureMessage) {
-                                    setProgressVisible(false, R.id.loading_overlay);
+                                    showProgress(false, R.id.loading_overlay);
                                     showError(getString(R.string.mail_failed_to_delete_error));
                                 }
 
                                 @Override
                                 public void onSuccess(final DeleteMailResponse response) {
-                                    setProgressVisible(false, R.id.loading_overlay);
+                                    showProgress(false, R.id.loading_overlay);
                                     // Only "OK" closes the screen and only "FAILED" shows an
                                     // error; any other state just hides the overlay and keeps the
                                     // screen open.

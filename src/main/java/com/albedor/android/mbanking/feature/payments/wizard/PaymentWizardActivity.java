@@ -190,7 +190,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
         @Override
         public void onError(Throwable t, String errorMessage) {
             super.onError(t, errorMessage);
-            setLoading(false, R.id.progress_container);
+            showProgress(false, R.id.progress_container);
             showConclusion(getResources().getString(R.string.sight_visa_failed), "FAILED");
         }
 
@@ -237,7 +237,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
     };
 
     public DialogInterface.OnClickListener cancelClickListener = (dialog, which) -> {
-        setLoading(true, R.id.progress_container);
+        showProgress(true, R.id.progress_container);
         // Standing orders are cancelled by id and version. Everything else is cancelled by order
         // and payment id.
         if (navigationType.equals("pmnt_entry_standing_orders") || standingOrderSection.isStandingOrder()) {
@@ -247,7 +247,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
                     PaymentWizardActivity.this).enqueue(new ServiceCallback<CancelStandingOrderResponse>(PaymentWizardActivity.this) {
                 @Override
                 public void onSuccess(final CancelStandingOrderResponse result) {
-                    setLoading(false, R.id.progress_container);
+                    showProgress(false, R.id.progress_container);
                     getToolbarController().setProgressVisible(false);
                     boolean failed = result.getState().equals("FAILED");
                     String message;
@@ -265,7 +265,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
                 // indicators are reset, and no conclusion screen opens.
                 @Override
                 public void onError(Throwable t, String failureMessage) {
-                    setLoading(false, R.id.progress_container);
+                    showProgress(false, R.id.progress_container);
                     getToolbarController().setProgressVisible(false);
                 }
             });
@@ -276,7 +276,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
 
                         @Override
                         public void onSuccess(final CancelPaymentResponse result) {
-                            setLoading(false, R.id.progress_container);
+                            showProgress(false, R.id.progress_container);
                             getToolbarController().setProgressVisible(false);
                             boolean failed = result.getState().equals("FAILED");
                             final String message;
@@ -293,7 +293,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
 
                         @Override
                         public void onError(Throwable t, String failureMessage) {
-                            setLoading(false, R.id.progress_container);
+                            showProgress(false, R.id.progress_container);
                             getToolbarController().setProgressVisible(false);
                         }
                     });
@@ -301,8 +301,8 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
     };
 
     @Override
-    public void onCreated(Bundle savedInstanceState) {
-        super.onCreated(savedInstanceState);
+    public void onCreateActivity(Bundle savedInstanceState) {
+        super.onCreateActivity(savedInstanceState);
         // Without a session nothing is initialised. inflateContentPlaceholder and onActivityResult
         // repeat the same check before touching the fields.
         if(BackendResponseUtils.getSession() == null){
@@ -763,7 +763,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
     }
 
     private void onNotificationDismissed() {
-        notificationPage.dismiss(3);
+        notificationPage.hide(3);
     }
 
     public void applyChargeOptionsState() {
@@ -881,7 +881,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
     }
 
     public final void checkBeneficiaryAndSubmit(final boolean isValidation) {
-        setLoading(true, R.id.progress_container);
+        showProgress(true, R.id.progress_container);
         // Account transfers (type 1) skip the beneficiary check entirely and go straight to
         // submission with the caller's isValidation flag.
         if (paymentData.getPaymentType() == 1) {
@@ -902,7 +902,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
 
             @Override
             public void onSuccess(CheckBeneficiaryResponse result) {
-                setLoading(false, R.id.progress_container);
+                showProgress(false, R.id.progress_container);
                 boolean beneficiaryTrusted = checkBeneficiaryTrusted(result);
 
                 // The free-payment limit from the check is stored only for one-off payments. For
@@ -924,7 +924,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
     }
 
     public final void checkBeneficiaryForSigning() {
-        setLoading(true, R.id.progress_container);
+        showProgress(true, R.id.progress_container);
         PaymentRecipientFormDataModel recipientFormDataModel = paymentData.getRecipientDataModel();
         // The bank number may be null here. MustacheAttributes.create then receives null instead
         // of failing on a missing bank section.
@@ -952,7 +952,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
 
             @Override
             public void onSuccess(CheckBeneficiaryResponse result) {
-                setLoading(false, R.id.progress_container);
+                showProgress(false, R.id.progress_container);
                 boolean beneficiaryTrusted = checkBeneficiaryTrusted(result);
 
                 applyFreePaymentLimit(result);
@@ -994,7 +994,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
     public final void showConclusion(String message, String result) {
         // Clearing processing here re-enables submission if the user returns from the conclusion.
         processing = false;
-        setLoading(false, R.id.progress_container);
+        showProgress(false, R.id.progress_container);
         PaymentIntentFactory.openConclusion(this, result, message, false, true);
     }
 
@@ -1028,7 +1028,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
         // The processing flag blocks submitWithValidation and onRetryOption until a callback or
         // conclusion clears it.
         processing = true;
-        setLoading(true, R.id.progress_container);
+        showProgress(true, R.id.progress_container);
 
         standingOrderSection.getModel().setPaymentType(paymentType);
 
@@ -1051,7 +1051,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
                 paymentSubmitter.submitEuroPaymentSlip(isValidation,isWagePayment);
                 break;
             default:
-                setLoading(false, R.id.progress_container);
+                showProgress(false, R.id.progress_container);
                 break;
         }
     }
@@ -1084,12 +1084,12 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
     }
 
     public final void showCancellationError() {
-        setLoading(false, R.id.progress_container);
+        showProgress(false, R.id.progress_container);
         NotificationBanners.show(notificationPage, getResources().getString(R.string.beneficiary_check_failed), 3, false, false);
     }
 
     public final void showNotSupported() {
-        setLoading(false, R.id.progress_container);
+        showProgress(false, R.id.progress_container);
         NotificationBanners.show(notificationPage, getResources().getString(R.string.payment_type_not_supported), 2, false, false);
     }
 
@@ -1098,7 +1098,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
         // The primary action is disabled and the secondary one stays enabled while the conclusion
         // screen opens.
         bottomActions.setButtonsEnabled(false, true);
-        setLoading(false, R.id.progress_container);
+        showProgress(false, R.id.progress_container);
         boolean isBeneficiaryTrusted = paymentDataController.getRecipientModel().isBeneficiaryTrusted();
         // The conclusion screen is told the beneficiary can be trusted later only for untrusted
         // recipients on non-account-transfer payments (type 1 is the account transfer, see
@@ -1156,7 +1156,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
     }
 
     private void onProgressVisibilityChanged(Boolean showLoading) {
-        setLoading(showLoading, R.id.progress_container);
+        showProgress(showLoading, R.id.progress_container);
     }
 
     public final void handlePaymentResponse(final SubmitPaymentResponse response) {
@@ -1206,7 +1206,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
                     }
                 }
                 processing = false;
-                setLoading(false, R.id.progress_container);
+                showProgress(false, R.id.progress_container);
             }
         }, response);
     }
@@ -1553,7 +1553,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
 
     public final void updateTitle(int paymentType) {
         String title = getString(getPaymentTypeTitle(paymentType));
-        setScreenTitle(title);
+        setTitle(title);
         setToolbarTitle(title);
     }
 
@@ -1878,7 +1878,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
             if (signingGate.isSigningRequired(this)) {
                 return;
             }
-            setLoading(true, R.id.progress_container);
+            showProgress(true, R.id.progress_container);
             checkBeneficiaryForSigning();
         }
     }
@@ -1900,13 +1900,13 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
                 new PaymentSubmitter.Callback() {
                     @Override
                     public void onCancelled() {
-                        setLoading(false, R.id.progress_container);
+                        showProgress(false, R.id.progress_container);
                         processing = false;
                     }
 
                     @Override
                     public void onSubmitted(boolean isValidation, SubmitPaymentResponse response) {
-                        setLoading(false, R.id.progress_container);
+                        showProgress(false, R.id.progress_container);
                         // isValidation echoes the flag passed to the submit call. Validation
                         // responses keep processing set until handlePaymentSubmitted decides the
                         // next step. Final submissions clear it before the result screen opens.

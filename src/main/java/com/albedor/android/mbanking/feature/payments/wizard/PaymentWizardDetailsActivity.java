@@ -44,8 +44,8 @@ public class PaymentWizardDetailsActivity extends CollapsibleToolbarActivity {
     }
 
     @Override
-    public void onScreenCreated(Bundle savedInstanceState) {
-        super.onScreenCreated(savedInstanceState);
+    public void onCreateActivity(Bundle savedInstanceState) {
+        super.onCreateActivity(savedInstanceState);
 
         // Set before readExtras, so it stays true unless the "pmnt_editable" extra is present.
         // Each extra below only overwrites its field when its key exists.
@@ -65,7 +65,7 @@ public class PaymentWizardDetailsActivity extends CollapsibleToolbarActivity {
             return;
         }
 
-        setHomeIndicator(getLayoutResId());
+        setHomeIndicator(getHomeIndicatorRes());
         setupTitle();
 
         // standing order of an account transfer
@@ -88,7 +88,7 @@ public class PaymentWizardDetailsActivity extends CollapsibleToolbarActivity {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getHomeIndicatorRes() {
             return DrawableIds.home_indicator;
     }
 
@@ -203,7 +203,7 @@ public class PaymentWizardDetailsActivity extends CollapsibleToolbarActivity {
 
     public final void setupTitle(){
         String title = getResources().getString(StringIds.details_title);
-        setScreenTitle(title);
+        setTitle(title);
         setToolbarTitle(title);
     }
 }

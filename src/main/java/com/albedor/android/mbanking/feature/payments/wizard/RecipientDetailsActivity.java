@@ -73,8 +73,8 @@ public class RecipientDetailsActivity extends CollapsibleToolbarActivity {
         int recipientTitle = StringIds.payments_flow_last_recipient_detail_title;
         String title = getResources().getString(recipientTitle);
 
-        setHomeIndicator(getHomeIndicatorIcon());
-        setScreenTitle(title);
+        setHomeIndicator(getHomeIndicatorRes());
+        setTitle(title);
         setToolbarTitle(title);
 
         address = (LinearLayout) findViewById(ViewIds.recipient_details_beneficiary_layout);
@@ -140,7 +140,7 @@ public class RecipientDetailsActivity extends CollapsibleToolbarActivity {
     }
 
     @Override
-    public int getHomeIndicatorIcon() {
+    public int getHomeIndicatorRes() {
         return DrawableIds.ic_home_indicator;
     }
 

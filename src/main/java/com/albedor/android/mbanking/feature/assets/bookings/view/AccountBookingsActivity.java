@@ -424,7 +424,7 @@ public class AccountBookingsActivity extends CollapsibleToolbarActivity {
             title = assetsModel.getAssetTitle(session.getPermissionsAndDefaultsResponse()).getText();
         }
 
-        setScreenTitle(title);
+        setTitle(title);
         setToolbarTitle(title);
 
         // The account must carry a balance. setupPager and notifyPagerIfReadyNow also read its
@@ -547,8 +547,8 @@ public class AccountBookingsActivity extends CollapsibleToolbarActivity {
     }
 
     @Override
-    public void readExtras(Bundle savedInstanceState) {
-        super.readExtras(savedInstanceState);
+    public void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
 
 
         Bundle extras = getIntent().getExtras();
@@ -564,7 +564,7 @@ public class AccountBookingsActivity extends CollapsibleToolbarActivity {
     public void initViews() {
         setLayoutResources(LayoutIds.collapsibleBookingsLayout, 0, LayoutIds.contentBookingsLayout, LayoutIds.toolbarLayout);
         super.initViews();
-        setHomeIndicator(getLayoutResId());
+        setHomeIndicator(getHomeIndicatorRes());
 
         showProgress(true, ViewIds.progressBar);
 
@@ -594,7 +594,7 @@ public class AccountBookingsActivity extends CollapsibleToolbarActivity {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getHomeIndicatorRes() {
         return DrawableIds.bookingLayout;
     }
 

@@ -56,10 +56,10 @@ public class AccountDepotsActivity extends CollapsibleToolbarActivity {
     }
 
     @Override
-    public void readIntentExtras(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // Reads the depot and balance date from the launching intent. If there are no extras, both
         // fields stay null. A present extra of another type fails the cast.
-        super.readIntentExtras(savedInstanceState);
+        super.initData(savedInstanceState);
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
@@ -74,7 +74,7 @@ public class AccountDepotsActivity extends CollapsibleToolbarActivity {
         setLayoutResources(R.layout.account_depots_activity, 0, R.layout.depot_details_collapsing_toolbar, R.layout.depot_details_appbar);
         super.initViews();
 
-        setHomeIndicator(getLayoutResId());
+        setHomeIndicator(getHomeIndicatorRes());
         toggleView(true, R.id.navigation_back);
 
         // without permissions and defaults the session cannot be used, so log out
@@ -92,7 +92,7 @@ public class AccountDepotsActivity extends CollapsibleToolbarActivity {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getHomeIndicatorRes() {
         return R.drawable.ic_navigation_back;
     }
 

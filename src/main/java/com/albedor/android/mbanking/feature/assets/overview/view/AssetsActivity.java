@@ -94,7 +94,7 @@ public class AssetsActivity extends CollapsibleToolbarActivity {
         // call.
         setLayoutResources(LayoutIds.activity_assets, 0, LayoutIds.assets_toolbar, LayoutIds.assets_toolbar_extension);
         super.initViews();
-        setHomeIndicator(getLayoutResId());
+        setHomeIndicator(getHomeIndicatorRes());
         notificationPage = findViewById(ViewIds.notification_page);
         refreshLayout = findViewById(ViewIds.swipe_refresh);
         headerView = findViewById(ViewIds.top_most_header);
@@ -126,7 +126,7 @@ public class AssetsActivity extends CollapsibleToolbarActivity {
     }
 
     // Home features use a different home indicator than sub screens.
-    @Override public int getLayoutResId() {
+    @Override public int getHomeIndicatorRes() {
         // Looks up this feature's config by name. If "homeFeature" is true, the menu indicator is
         // used; otherwise the back indicator.
         return ServiceLocator.getInstance().getConfig().getConfig(getFeatureName()).getBoolean("homeFeature") ? DrawableIds.home_indicator_menu : DrawableIds.home_indicator_back;

@@ -50,13 +50,13 @@ public class CardReplacementActivity extends CollapsibleToolbarActivity {
   public boolean checkboxChecked;
 
     @Override
-    public String getFeatureId() {
+    public String getFeatureName() {
         return Feature.cardReplacement.name();
     }
 
     @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
+    public void onCreateActivity(Bundle savedInstanceState) {
+        super.onCreateActivity(savedInstanceState);
         // The extra must be present and be a Card; isCreditCard is read from it straight away.
         selectedCard = (Card) this.getIntent().getSerializableExtra("selected_card");
         isCreditCard = selectedCard.isCreditCard();
@@ -83,7 +83,7 @@ public class CardReplacementActivity extends CollapsibleToolbarActivity {
                 LayoutIds.cardReplacementHeader,
                 LayoutIds.cardReplacementToolbar);
         super.initViews();
-        setHomeIndicator(getHomeIndicatorIcon());
+        setHomeIndicator(getHomeIndicatorRes());
         setTitle(getString(StringIds.cardReplacementTitle));
         setToolbarTitle(getString(StringIds.cardReplacementTitle));
         // Debit-only options are hidden for credit cards.
@@ -99,7 +99,7 @@ public class CardReplacementActivity extends CollapsibleToolbarActivity {
     }
 
     @Override
-    public int getHomeIndicatorIcon() {
+    public int getHomeIndicatorRes() {
         return DrawableIds.toolbarNavigationIcon;
     }
 
@@ -138,7 +138,7 @@ public class CardReplacementActivity extends CollapsibleToolbarActivity {
 
 
     private void showProgress(Boolean event) {
-        setProgressVisible(event, ViewIds.progressOverlay);
+        showProgress(event, ViewIds.progressOverlay);
     }
 
     private void showReasons(List reasons) {

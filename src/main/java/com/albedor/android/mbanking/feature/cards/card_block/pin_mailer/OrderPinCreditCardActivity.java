@@ -95,7 +95,7 @@ public class OrderPinCreditCardActivity extends CollapsibleToolbarActivity {
   }
 
   private void showLoading(Boolean show) {
-    setProgressVisible(show, ViewIds.loading_overlay);
+    showProgress(show, ViewIds.loading_overlay);
   }
 
   public final void finishWithError(OrderPinCreditCardResponse orderPinCreditCardResponse) {

@@ -103,7 +103,7 @@ public class ChatActivity extends CollapsibleToolbarActivity {
         super.initViews();
 
         super.setBottomVisible(true);
-        setHomeIndicator(getLayoutId());
+        setHomeIndicator(getHomeIndicatorRes());
         collapseAppBar();
 
         bindViews();
@@ -143,7 +143,7 @@ public class ChatActivity extends CollapsibleToolbarActivity {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getHomeIndicatorRes() {
         return DrawableIds.chatHomeIndicator;
     }
 

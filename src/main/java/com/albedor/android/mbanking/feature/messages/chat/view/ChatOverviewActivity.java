@@ -121,8 +121,8 @@ public class ChatOverviewActivity extends CollapsibleToolbarActivity {
     }
 
     @Override
-    public void onResumeActivity() {
-        super.onResumeActivity();
+    public void onScreenResumed() {
+        super.onScreenResumed();
 
         // Hides a banner left over from an earlier visit before the screen reloads. A pending
         // result message is shown again by showRecipientsList.
@@ -149,7 +149,7 @@ public class ChatOverviewActivity extends CollapsibleToolbarActivity {
         recyclerView     = findViewById(ViewIds.chat_overview_recipients);
 
         setCategoryTitlesAllCaps();
-        setHomeIndicator(getLayoutId());
+        setHomeIndicator(getHomeIndicatorRes());
 
         final String title = getResources().getString(StringIds.chat_overview_title);
 
@@ -159,7 +159,7 @@ public class ChatOverviewActivity extends CollapsibleToolbarActivity {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getHomeIndicatorRes() {
         // Returns a drawable id, which initViews passes to setHomeIndicator.
         return DrawableIds.ic_chat_overview_home;
     }
@@ -169,7 +169,7 @@ public class ChatOverviewActivity extends CollapsibleToolbarActivity {
      * recipient list is built from them.
      */
     public final void loadChatOverview() {
-        setProgressVisible(false, ViewIds.progress_container);
+        showProgress(false, ViewIds.progress_container);
 
         final Session sessionData = ServiceLocator.getInstance().getSessionManager().getSessionData();
 
@@ -332,7 +332,7 @@ public class ChatOverviewActivity extends CollapsibleToolbarActivity {
                     public void onFailure(final Throwable throwable, final String errorMessage) {
                         // A failure ends the walk. The remaining recipients are not fetched and
                         // the overview is not loaded.
-                        setProgressVisible(false, ViewIds.progress_container);
+                        showProgress(false, ViewIds.progress_container);
                     }
                 });
     }
@@ -377,7 +377,7 @@ public class ChatOverviewActivity extends CollapsibleToolbarActivity {
             // Unread counts are fetched only when the cache is not yet loaded. Otherwise the
             // cached data is shown straight away.
             if (!ChatCache.isLoaded()) {
-                setProgressVisible(true, ViewIds.progress_container);
+                showProgress(true, ViewIds.progress_container);
                 fetchIncomingMails();
             } else {
                 loadChatOverview();

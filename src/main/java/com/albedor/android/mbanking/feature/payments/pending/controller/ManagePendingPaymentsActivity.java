@@ -73,7 +73,7 @@ public class ManagePendingPaymentsActivity extends CollapsibleToolbarActivity {
      * Dismisses the notification banner with code 3.
      */
     private void onNotificationRetry() {
-        notificationView.dismiss(3);
+        notificationView.hide(3);
     }
 
     private void onSwipeRefresh() {
@@ -223,8 +223,8 @@ public class ManagePendingPaymentsActivity extends CollapsibleToolbarActivity {
     }
 
     @Override
-    public void readExtras(Bundle savedInstanceState) {
-        super.readExtras(savedInstanceState);
+    public void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             // When present, only orders debiting this account are listed, and the total subtitle
@@ -250,7 +250,7 @@ public class ManagePendingPaymentsActivity extends CollapsibleToolbarActivity {
                 LayoutIds.managePendingPaymentsToolbar,
                 LayoutIds.collapsingHeader);
         super.initViews();
-        setHomeIndicator(getLayoutResId());
+        setHomeIndicator(getHomeIndicatorRes());
         String title = getResources().getString(StringIds.managePendingPaymentsTitle);
         setTitle(title);
         setToolbarTitle(title);
@@ -280,7 +280,7 @@ public class ManagePendingPaymentsActivity extends CollapsibleToolbarActivity {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getHomeIndicatorRes() {
         return DrawableIds.homeIndicatorIcon;
     }
 

@@ -446,7 +446,7 @@ public class SignLaterPaymentsActivity extends CollapsibleToolbarActivity {
         emptyNotificationView = findViewById(ViewIds.infoNotificationView);
         swipeRefreshLayout = findViewById(ViewIds.swipeRefreshLayout);
 
-        setHomeIndicator(getLayoutResId());
+        setHomeIndicator(getHomeIndicatorRes());
         String title = getResources().getString(StringIds.signLaterPaymentsTitle);
         setTitle(title);
         setToolbarTitle(title);
@@ -464,7 +464,7 @@ public class SignLaterPaymentsActivity extends CollapsibleToolbarActivity {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getHomeIndicatorRes() {
         return DrawableIds.homeIndicatorIcon;
     }
 

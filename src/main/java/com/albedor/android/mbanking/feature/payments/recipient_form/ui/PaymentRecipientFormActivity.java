@@ -160,7 +160,11 @@ public class PaymentRecipientFormActivity extends CollapsibleToolbarActivity {
 	}
 
 	private void onLoadingChanged(Boolean loading) {
-		setLoading(loading, TextIds.loading_payments_confirm);
+		if (loading) {
+			showProgress(TextIds.loading_payments_confirm);
+		} else {
+			hideProgress();
+		}
 	}
 
 	public final void hideKeyboardOnLoad() {
@@ -315,13 +319,13 @@ public class PaymentRecipientFormActivity extends CollapsibleToolbarActivity {
 	}
 
 	@Override
-	public void onPreCreate(Bundle savedInstanceState) {
+	public void onCreateActivity(Bundle savedInstanceState) {
 		setLayoutResources(
 				LayoutIds.a_base_collapse_toolbar,
 				0,
 				LayoutIds.a_payment_recipient_form,
 				LayoutIds.toolbar_layout);
-		super.onPreCreate(savedInstanceState);
+		super.onCreateActivity(savedInstanceState);
 
 		// Extras are stored here; initViewModel and restoreFocusFromExtras read them later.
 		navigationExtras = getIntent().getExtras();

@@ -48,7 +48,7 @@ public class StandingOrdersOverviewActivity extends CollapsibleToolbarActivity {
     public List<ListItem2> items;
 
     @Override
-    public String getFeatureId() {
+    public String getFeatureName() {
         return Feature.standingOrders.name();
     }
 
@@ -91,7 +91,7 @@ public class StandingOrdersOverviewActivity extends CollapsibleToolbarActivity {
                 notificationView.hide(3);
             }
         });
-        setHomeIndicator(getHomeIndicatorIcon());
+        setHomeIndicator(getHomeIndicatorRes());
         String title = getResources().getString(R.string.ls_295);
         setTitle(title);
         setToolbarTitle(title);
@@ -101,7 +101,7 @@ public class StandingOrdersOverviewActivity extends CollapsibleToolbarActivity {
     }
 
     @Override
-    public int getHomeIndicatorIcon() {
+    public int getHomeIndicatorRes() {
         return R.drawable.main_graphic_user;
     }
 

@@ -68,8 +68,8 @@ public class VisaPaymentsActivity extends CollapsibleToolbarActivity {
     }
 
     @Override
-    public void onCreateFeature(Bundle savedInstanceState) {
-        super.onCreateFeature(savedInstanceState);
+    public void onCreateActivity(Bundle savedInstanceState) {
+        super.onCreateActivity(savedInstanceState);
         // The helper is keyed by a value formatted from the overview response and the selected
         // contract.
         String cacheKey = DepotTextFormatter.format(
@@ -93,8 +93,8 @@ public class VisaPaymentsActivity extends CollapsibleToolbarActivity {
     }
 
     @Override
-    public void onResumeFeature() {
-        super.onResumeFeature();
+    public void onScreenResumed() {
+        super.onScreenResumed();
         // Hides a banner that is still showing from an earlier result when the screen returns.
         if (notificationView.getVisibility() == View.VISIBLE) {
             notificationView.clearAnimation();
@@ -125,7 +125,7 @@ public class VisaPaymentsActivity extends CollapsibleToolbarActivity {
         setupPaymentsTab();
         setupViewPager();
 
-        setLoading(true, ViewIds.progress_container);
+        showProgress(true, ViewIds.progress_container);
 
         swipeRefresh = findViewById(ViewIds.swipe_refresh_layout);
         swipeRefresh.setOnRefreshListener(() -> {
@@ -344,7 +344,7 @@ public class VisaPaymentsActivity extends CollapsibleToolbarActivity {
         boolean refreshPayments = data.getBooleanExtra("refresh_payments", false);
 
         if (refreshPayments) {
-            setLoading(true, ViewIds.progress_container);
+            showProgress(true, ViewIds.progress_container);
             reloadData(true, true);
         }
     }
@@ -487,7 +487,7 @@ public class VisaPaymentsActivity extends CollapsibleToolbarActivity {
         if (paymentsLoaded && standingOrdersLoaded) {
             submitToAdapter(visaPayments, standingOrders);
 
-            setLoading(false, ViewIds.progress_container);
+            showProgress(false, ViewIds.progress_container);
         }
 
         // The banner is shown on the first updateContent call after a result arrives, even if

@@ -122,15 +122,15 @@ class NotificationTopicsFragment : Fragment(), TopicSelectionListener {
         // it.
         viewModel.infoMessageVisible().observe(requireActivity()) { shouldShowInfoMessage ->
             if (shouldShowInfoMessage) {
-                NotificationBanners.showBanner(
+                NotificationBanners.show(
                     binding.bannerContainer,
                     getString(StringIds.topicsInfoMessage),
                     2,
-                    isInfoMessageExpandable = false,
-                    isWarningMessage = false
+                    allowAutoDismiss = false,
+                    showDismiss = false
                 )
             } else {
-                NotificationBanners.hideBanner(
+                NotificationBanners.remove(
                     binding.bannerContainer,
                     getString(StringIds.topicsInfoMessage)
                 )

@@ -77,7 +77,7 @@ class NotificationsActivity : CollapsibleToolbarActivity() {
         tabLayout = findViewById(R.id.tab_layout)
         viewPager = findViewById(R.id.view_pager)
 
-        setHomeIndicator(getHomeIndicatorIcon())
+        setHomeIndicator(getHomeIndicatorRes())
         val titleRes = R.string.notifications_overview
         setTitle(getString(titleRes))
         setToolbarTitle(getString(titleRes))
@@ -96,7 +96,7 @@ class NotificationsActivity : CollapsibleToolbarActivity() {
         }
     }
 
-    override fun getHomeIndicatorIcon() = R.drawable.ic_arrow_back
+    override fun getHomeIndicatorRes() = R.drawable.ic_arrow_back
 
     fun addTab(allCapsEnabled: Boolean, tabName: String) {
         // If the custom layout has no tab_title TextView, the tab is added without text.

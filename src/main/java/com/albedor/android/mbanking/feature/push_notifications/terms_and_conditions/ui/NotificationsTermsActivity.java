@@ -137,7 +137,7 @@ public class NotificationsTermsActivity extends CollapsibleToolbarActivity {
                     // Example: a 1600 px root in a 1920 px window becomes 1600 - 320 = 1280 px.
                     binding.getRoot().setLayoutParams(params);
                     invokeBaseStep();
-                    invokeSetTitle("");
+                    setTitle("");
                     binding.getRoot().getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
             };
@@ -148,7 +148,7 @@ public class NotificationsTermsActivity extends CollapsibleToolbarActivity {
 
         applyAllCapsSetting();
 
-        invokeSetTitle(getString(termsModel.getScreenTitle()));
+        setTitle(getString(termsModel.getScreenTitle()));
         setToolbarTitle(getString(termsModel.getScreenTitle()));
         binding.setModel(termsModel);
 

@@ -46,7 +46,7 @@ class TopicsActivity : CollapsibleToolbarActivity(), OnSelectedTopicItemClickedL
 
     override fun getFeatureName() = Feature.notificationsSettings.name
 
-    override fun getLayoutId(): Int = R.drawable.ic_back
+    override fun getHomeIndicatorRes(): Int = R.drawable.ic_back
 
     // Clears focus and hides the keyboard when touching outside the focused input.
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
@@ -113,7 +113,7 @@ class TopicsActivity : CollapsibleToolbarActivity(), OnSelectedTopicItemClickedL
             viewModel.updateCurrency(currency)
         }
 
-        setHomeIndicator(getLayoutId())
+        setHomeIndicator(getHomeIndicatorRes())
         setTitle(getString(R.string.notifications_settings_title))
         setToolbarTitle(getString(R.string.notifications_settings_title))
         if (type == TopicsType.ASSETS || type == TopicsType.TRADE) {
@@ -198,7 +198,7 @@ class TopicsActivity : CollapsibleToolbarActivity(), OnSelectedTopicItemClickedL
     }
 
     private fun onLoadingChanged(loading: Boolean) {
-        setLoadingVisible(loading, R.id.llContentLoading)
+        showProgress(loading, R.id.llContentLoading)
     }
 
     private fun onErrorReceived(error: IBError) {
@@ -223,18 +223,18 @@ class TopicsActivity : CollapsibleToolbarActivity(), OnSelectedTopicItemClickedL
                 3) {
                 retryLoad()
             }
-            NotificationBanners.hideNotification(infoPageNotification, getString(R.string.notifications_page_title))
+            NotificationBanners.remove(infoPageNotification, getString(R.string.notifications_page_title))
         } else {
             // Requires isAnyChannelEnabled to hold a value before hasFailed emits false; a null
             // value throws here.
             if (!viewModel.isAnyChannelEnabled.value!!) {
-                NotificationBanners.showNotification(infoPageNotification,
+                NotificationBanners.show(infoPageNotification,
                     getString(R.string.notifications_page_title),
                     2,
                     allowAutoDismiss = false,
                     showDismiss = false)
             }
-            NotificationBanners.hideNotification(pageNotification, getString(R.string.error))
+            NotificationBanners.remove(pageNotification, getString(R.string.error))
         }
     }
 
@@ -286,11 +286,11 @@ class TopicsActivity : CollapsibleToolbarActivity(), OnSelectedTopicItemClickedL
 
     private fun onAnyChannelEnabledChanged(isAnyChannelEnabled: Boolean) {
         if (isAnyChannelEnabled) {
-            NotificationBanners.hideNotification(infoPageNotification, getString(R.string.notifications_page_title))
+            NotificationBanners.remove(infoPageNotification, getString(R.string.notifications_page_title))
         } else {
             // Shown while no channel is enabled, with neither auto-dismiss nor a dismiss button,
             // so it stays until a channel is enabled.
-            NotificationBanners.showNotification(infoPageNotification,
+            NotificationBanners.show(infoPageNotification,
                 getString(R.string.notifications_page_title),
                 2,
                 allowAutoDismiss = false,
@@ -419,7 +419,7 @@ class TopicsActivity : CollapsibleToolbarActivity(), OnSelectedTopicItemClickedL
     private fun showPageMessage(message: String, type: Int) {
         // Type 3 messages are never auto-dismissed; every page message shows a dismiss button.
         val dismissable = type != 3
-        NotificationBanners.showNotification(pageNotification,
+        NotificationBanners.show(pageNotification,
             message,
             type,
             allowAutoDismiss = dismissable,

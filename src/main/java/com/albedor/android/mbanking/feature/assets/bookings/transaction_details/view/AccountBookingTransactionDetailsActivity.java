@@ -74,8 +74,8 @@ public class AccountBookingTransactionDetailsActivity extends CollapsibleToolbar
     }
 
     @Override
-    public void readExtras(Bundle savedInstanceState) {
-        super.readExtras(savedInstanceState);
+    public void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
 
         // If the intent carries no extras, every field stays null, including bookingDetails.
         Bundle extras = getIntent().getExtras();
@@ -97,7 +97,7 @@ public class AccountBookingTransactionDetailsActivity extends CollapsibleToolbar
     public void initViews() {
         setLayoutResources(LayoutIds.collapsibleLayout, 0, LayoutIds.contentLayout, LayoutIds.toolbarLayout);
         super.initViews();
-        setHomeIndicator(getLayoutResId());
+        setHomeIndicator(getHomeIndicatorRes());
         showProgress(true, ViewIds.progressBar);
 
         detailsLoader = new BookingDetailsLoader();
@@ -118,7 +118,7 @@ public class AccountBookingTransactionDetailsActivity extends CollapsibleToolbar
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getHomeIndicatorRes() {
         return DrawableIds.bookingLayout;
     }
 
@@ -190,7 +190,7 @@ public class AccountBookingTransactionDetailsActivity extends CollapsibleToolbar
         titleView.setText(title);
 
         String titleToolbar = getResources().getString(StringIds.bookingDetailsTitle);
-        setScreenTitle(titleToolbar);
+        setTitle(titleToolbar);
         setToolbarTitle(titleToolbar);
     }
 

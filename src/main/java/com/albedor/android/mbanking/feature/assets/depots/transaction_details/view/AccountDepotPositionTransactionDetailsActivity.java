@@ -81,8 +81,8 @@ public class AccountDepotPositionTransactionDetailsActivity extends CollapsibleT
     }
 
     @Override
-    public void readIntentExtras(Bundle savedInstanceState) {
-        super.readIntentExtras(savedInstanceState);
+    public void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
@@ -101,18 +101,18 @@ public class AccountDepotPositionTransactionDetailsActivity extends CollapsibleT
         super.initViews();
 
         bottomActionsView = (BottomActionsView) findViewById(R.id.bottom_actions_view);
-        int layoutResId = getLayoutResId();
+        int layoutResId = getHomeIndicatorRes();
         setHomeIndicator(layoutResId);
 
         final int maskId = R.id.mask;
-        setLoadingMaskVisible(true, maskId);
+        showProgress(true, maskId);
         // Without the permissions-and-defaults response the session is unusable here, so the user
         // is logged out instead of loading. isStockOrderAllowed reads the same response.
         if (ServiceLocator.getInstance().getSessionManager().getSessionData().getPermissionsAndDefaultsResponse() == null) {
             ServiceLocator.getInstance().getSessionManager().logout(this);
         } else {
             updateTitle();
-            setLoadingMaskVisible(true, maskId);
+            showProgress(true, maskId);
             loadBookings();
         }
     }
@@ -123,7 +123,7 @@ public class AccountDepotPositionTransactionDetailsActivity extends CollapsibleT
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getHomeIndicatorRes() {
         return R.drawable.ic_arrow_white_24dp;
     }
 
@@ -265,7 +265,7 @@ public class AccountDepotPositionTransactionDetailsActivity extends CollapsibleT
         }
 
         final int maskId = R.id.mask;
-        setLoadingMaskVisible(false, maskId);
+        showProgress(false, maskId);
 
     }
 
@@ -282,7 +282,7 @@ public class AccountDepotPositionTransactionDetailsActivity extends CollapsibleT
         updateBottomActions();
 
         final int maskResId = R.id.mask;
-        setLoadingMaskVisible(false, maskResId);
+        showProgress(false, maskResId);
 
         // Set last, so any later refresh skips the layout setup above.
         contentInitialized = true;
@@ -324,7 +324,7 @@ public class AccountDepotPositionTransactionDetailsActivity extends CollapsibleT
 
     public final void openTrading(boolean isBuy) {
         final int maskResId = R.id.mask;
-        setLoadingMaskVisible(true, maskResId);
+        showProgress(true, maskResId);
         if (depotPosition != null) {
             TradingUtils.placeStockOrder(this, depotPosition.getIsin(), depotPosition.getValorId(), depot.getDepotId(), depotPosition.getDepotPositionId(), isBuy, maskResId);
         } else {

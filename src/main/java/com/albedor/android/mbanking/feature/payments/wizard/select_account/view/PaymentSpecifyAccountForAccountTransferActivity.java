@@ -80,13 +80,13 @@ public class PaymentSpecifyAccountForAccountTransferActivity extends Collapsible
     }
 
     public final void loadAccounts() {
-        setLoadingState(true, ViewIds.PROGRESS);
+        showProgress(true, ViewIds.PROGRESS);
         // The list is cleared before it is refilled, so calling this again does not duplicate
         // accounts.
         accountPermissions.clear();
         accountPermissions.addAll(AccountsLoader.loadAccountPermissions(this, currentAccountRecipient, standingOrder, paymentType));
         showAccounts(accountPermissions);
-        setLoadingState(false, ViewIds.PROGRESS);
+        showProgress(false, ViewIds.PROGRESS);
     }
 
     public final void showAccounts(final List<AccountPermissions> availablePermissions) {

@@ -355,14 +355,14 @@ public class PaymentSpecifyAccountForPaymentActivity extends CollapsibleToolbarA
    }
 
    @Override
-   public void onCreateScreen(final Bundle savedInstanceState) {
+   public void onCreateActivity(final Bundle savedInstanceState) {
       // Without a session, the base screen is not created and no state is set; initViews checks
       // for this case as well.
       if (BackendResponseUtils.getSession() == null) {
          handleMissingSession();
          return;
       }
-      super.onCreateScreen(savedInstanceState);
+      super.onCreateActivity(savedInstanceState);
 
       Intent sourceIntent = getIntent();
       Bundle extras = sourceIntent.getExtras();
@@ -384,7 +384,7 @@ public class PaymentSpecifyAccountForPaymentActivity extends CollapsibleToolbarA
       }
       loadResources();
       super.initViews();
-      setHomeIndicator(getHomeIndicatorIcon());
+      setHomeIndicator(getHomeIndicatorRes());
       String title = getResources().getString(StringIds.id_payee_account_payments_short);
       setTitle(title);
       setToolbarTitle(title);
@@ -397,7 +397,7 @@ public class PaymentSpecifyAccountForPaymentActivity extends CollapsibleToolbarA
    }
 
    @Override
-   public int getHomeIndicatorIcon() {
+   public int getHomeIndicatorRes() {
       int iconId;
       // Overview, overview-account-transfer and slip-scanner entries, and any unlisted value, show
       // the close icon.

@@ -1,0 +1,96 @@
+package app.core;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.R;
+
+/**
+ * Base of the app's screens: applies the screen's theme and style, runs the create hook, reads the
+ * screen's data, lays out the screen frame (custom toolbar, content, bottom bar) and lets the
+ * subclass bind its views. Resuming the screen runs {@link #onScreenResumed()}.
+ */
+public abstract class BaseScreenActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        setTheme(getThemeRes());
+        if (getStyleRes() != 0) {
+            getTheme().applyStyle(getStyleRes(), true);
+        }
+        super.onCreate(savedInstanceState);
+        onCreateActivity(savedInstanceState);
+        initData(savedInstanceState);
+        setContentView(R.layout.screen_base);
+        initViews();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        onScreenResumed();
+    }
+
+    /**
+     * The create hook, run before the screen's data is read and its views are laid out.
+     */
+    public void onCreateActivity(Bundle savedInstanceState) {
+    }
+
+    /**
+     * Reads the screen's data (usually the extras of its intent) before its views are laid out.
+     */
+    public void initData(Bundle savedInstanceState) {
+    }
+
+    /**
+     * Binds the views of the screen frame; subclasses add their content after calling it.
+     */
+    public void initViews() {
+        findViewById(R.id.custom_toolbar_root).setVisibility(hasCustomToolbar() ? View.VISIBLE : View.GONE);
+        findViewById(R.id.bottom_bar).setVisibility(isBottomBarHidden() ? View.GONE : View.VISIBLE);
+    }
+
+    public void onScreenResumed() {
+    }
+
+    /**
+     * @return the name of the feature that the screen belongs to
+     */
+    public abstract String getFeatureName();
+
+    public int getThemeRes() {
+        return R.style.ScreenTheme;
+    }
+
+    /**
+     * @return a style applied on top of the theme, or 0 for none
+     */
+    public int getStyleRes() {
+        return 0;
+    }
+
+    public boolean hasCustomToolbar() {
+        return false;
+    }
+
+    public boolean isBottomBarHidden() {
+        return true;
+    }
+
+    /**
+     * @return the icon of the toolbar's home indicator, 0 for the default back arrow
+     */
+    public int getHomeIndicatorRes() {
+        return 0;
+    }
+
+    /**
+     * Shows or hides the progress view with the given id.
+     */
+    public void showProgress(boolean visible, int progressViewId) {
+        findViewById(progressViewId).setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+}
