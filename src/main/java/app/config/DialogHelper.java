@@ -154,6 +154,16 @@ public final class DialogHelper {
         return retDialog;
     }
 
+    /**
+     * Shows a titled message with an OK button that runs onOkClick.
+     */
+    public static AlertDialog showDialog(final Context context, final DialogInterface.OnClickListener onOkClick, final String title, final String message) {
+        final AlertDialog dialog = new AlertDialog.Builder(context).setTitle(title).setMessage(message)
+                .setPositiveButton(context.getString(StringIds.ok), onOkClick).show();
+        centerDialogText(dialog);
+        return dialog;
+    }
+
     public static AlertDialog showConfirmDialog(final Context context, final String msg, final String confirmMessage, final String cancelMessage, final Runnable r) {
         return showConfirmDialogWithCallbacks(context, msg, confirmMessage, cancelMessage, r, null);
     }

@@ -80,7 +80,7 @@ public abstract class LocationMapActivity extends BaseActivity {
      * onRequestPermissionsResult calls this again and then the map branch runs.
      */
     public final void initLocation() {
-        if (FingerprintSupport.isPermissionMissing(this)) {
+        if (!FingerprintSupport.hasLocationPermission(this)) {
             if (!permissionRequested) {
                 FingerprintSupport.requestPermissions(this);
                 permissionRequested = true;

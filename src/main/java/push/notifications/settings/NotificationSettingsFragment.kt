@@ -404,7 +404,7 @@ class NotificationSettingsFragment : Fragment(), DeviceActionListener {
     }
 
     private fun openAppSettings() {
-        val appDetailsIntent: Intent = FingerprintSupport.createAppSettingsIntent(requireActivity().packageName)
+        val appDetailsIntent: Intent = FingerprintSupport.getAppSettingsIntent(requireActivity().packageName)
         requireActivity().startActivity(appDetailsIntent)
     }
 

@@ -271,7 +271,7 @@ class ActivationWelcomeActivity : BaseActivity() {
         setupFeatureList()
 
         startActivation.setText(activationButtonText)
-        DialogHelper.styleButton(startActivation)
+        DialogHelper.applyButtonAllCaps(startActivation)
 
         // Layout can report zero height first. The listener removes itself on the first pass with
         // a real height, so the image is drawn once.

@@ -63,7 +63,7 @@ public class BecomeACustomer extends BaseActivity {
       Map<String, MustacheReplacementValue> formValues = collectFormValues();
 
       if (!hasRequiredFields(formValues)) {
-        DialogHelper.showMessage(
+        DialogHelper.showInfoDialog(
             BecomeACustomer.this,
             getString(StringIds.missingContactDetails),
             getString(StringIds.ok));
@@ -71,7 +71,7 @@ public class BecomeACustomer extends BaseActivity {
       }
 
       if (!isCommentFilled(formValues)) {
-        DialogHelper.showMessage(
+        DialogHelper.showInfoDialog(
             BecomeACustomer.this,
             getString(StringIds.missingComment),
             getString(StringIds.ok));
@@ -89,14 +89,14 @@ public class BecomeACustomer extends BaseActivity {
                 public void onFailure(Throwable error, String message) {
                   // A failure with a null message shows nothing, and the form stays as it is.
                   if (message != null) {
-                    DialogHelper.showMessage(BecomeACustomer.this, message,
+                    DialogHelper.showInfoDialog(BecomeACustomer.this, message,
                         BecomeACustomer.this.getString(StringIds.ok));
                   }
                 }
 
                 @Override
                 public void onSuccess(BecomeACustomerModel response) {
-                  DialogHelper.showMessageWithAction(BecomeACustomer.this, closeListener,
+                  DialogHelper.showSingleButtonDialog(BecomeACustomer.this, closeListener,
                       BecomeACustomer.this.getString(StringIds.requestSent),
                       BecomeACustomer.this.getString(StringIds.ok));
                 }

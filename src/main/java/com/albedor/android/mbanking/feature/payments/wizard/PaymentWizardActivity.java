@@ -1822,7 +1822,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
         if (!BackendResponseUtils.hasSigningRights()) {
             NotificationBanners.show(notificationPage, getString(R.string.cancel_not_allowed), 3, false, false);
         } else {
-            DialogHelper.showDialog(this, null, cancelClickListener,
+            DialogHelper.showCustomDialog(this, null, cancelClickListener,
                     DialogHelper.CANCEL_LISTENER,
                     getString(R.string.cancel_confirmation),
                     getString(R.string.action_cancel),

@@ -198,7 +198,7 @@ public class DalvoDorWizard extends WizardActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Scanning restarts after a granted permission only while the scanner page is visible.
-        if (FingerprintSupport.onPermissionResult(requestCode, permissions, grantResults)) {
+        if (FingerprintSupport.isPermissionGranted(requestCode, permissions, grantResults)) {
             if (getCurrentPage() == scannerController) {
                 scannerController.startScanning();
             }

@@ -86,7 +86,7 @@ public class ScanActivationCodeActivity extends ActivationActivity {
                 settingsButton.setOnClickListener(this::openAppSettings);
                 cancelButton.setOnClickListener(cancelClickListener);
             } else {
-                FingerprintSupport.requestCameraPermission(this, Manifest.permission.CAMERA);
+                FingerprintSupport.requestPermission(this, Manifest.permission.CAMERA);
                 permissionRequested = true;
                 return;
             }
@@ -170,7 +170,7 @@ public class ScanActivationCodeActivity extends ActivationActivity {
                                            int[] grantResults) {
         if (!FingerprintSupport.hasRequiredPermissions(this)) {
             closeScreen();
-        } else if (FingerprintSupport.isPermissionGranted(this, Manifest.permission.CAMERA)) {
+        } else if (FingerprintSupport.hasPermission(this, Manifest.permission.CAMERA)) {
             updateCameraState();
         }
     }

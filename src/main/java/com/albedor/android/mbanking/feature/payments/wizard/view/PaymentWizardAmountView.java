@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.albedor.android.mbanking.base.service.model.AmountAndCurrency;
 
-import app.banking.core.common.ui.keyboard.KeyboardUtils;
+import app.mobile.banking.library.common.util.KeyboardUtils;
 import app.mobile.banking.core.LayoutIds;
 import app.mobile.banking.core.ViewIds;
 import app.payments.list.DecimalInputFilter;

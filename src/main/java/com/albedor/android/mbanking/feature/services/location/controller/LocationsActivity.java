@@ -32,7 +32,7 @@ import location.search.LocationFilter;
 import com.vendor.android.app.feature.services.location.ui.LocationItemAdapter;
 import com.vendor.android.app.feature.services.location.ui.MapListActivity;
 import location.listing.DistanceComparator;
-import com.vendor.android.lib.ui.keyboard.KeyboardUtils;
+import app.mobile.banking.library.common.util.KeyboardUtils;
 
 import java.util.List;
 

@@ -56,7 +56,7 @@ public class AccountDepotPositionTransactionDetailsWebViewActivity extends BaseA
 
     @Override
     public int getMenuResId() {
-        return R.layout.web_view_navigation_menu;
+        return R.menu.web_view_navigation_menu;
     }
 
     @Override

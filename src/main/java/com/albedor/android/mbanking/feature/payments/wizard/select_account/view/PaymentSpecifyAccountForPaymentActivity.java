@@ -52,7 +52,7 @@ import app.mobile.banking.base.platform.response.JsonResponse;
 import app.core.ServiceLocator;
 import app.config.AmountFormatter;
 import app.config.BackendResponseUtils;
-import app.mobile.banking.common.ui.keyboard.KeyboardUtils;
+import app.mobile.banking.library.common.util.KeyboardUtils;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -105,7 +105,7 @@ public class PaymentSpecifyAccountForPaymentActivity extends CollapsibleToolbarA
       new Handler().postDelayed(new Runnable() {
          @Override
          public void run() {
-            KeyboardUtils.show(searchField);
+            KeyboardUtils.showKeyboard(searchField);
          }
       }, 100);
    }
@@ -313,7 +313,7 @@ public class PaymentSpecifyAccountForPaymentActivity extends CollapsibleToolbarA
    }
 
    private void hideKeyboard() {
-      KeyboardUtils.hide(searchField);
+      KeyboardUtils.hideKeyboard(searchField);
    }
 
    public final void setupTitles() {

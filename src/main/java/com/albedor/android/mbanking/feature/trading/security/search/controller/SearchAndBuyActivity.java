@@ -18,7 +18,7 @@ import com.albedor.android.mbanking.feature.trading.security.search.model.Valor;
 import com.albedor.android.mbanking.feature.trading.security.search.model.ValorSearchList;
 import com.albedor.android.mbanking.feature.trading.security.search.model.ValorSearchResponse;
 
-import app.banking.mobile.common.util.keyboard.KeyboardUtils;
+import app.mobile.banking.library.common.util.KeyboardUtils;
 import app.mobile.banking.core.DrawableIds;
 import app.mobile.banking.core.LayoutIds;
 import app.mobile.banking.core.LayoutRes;

@@ -9,7 +9,7 @@ import com.albedor.android.mbanking.feature.payments.recipient_form.model.Addres
 import com.albedor.slipscanner.model.QrBillAddress;
 
 import app.config.TextHelper;
-import app.core.commons.text.TextUtils2;
+import app.core.lib.text.TextUtils2;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -94,16 +94,16 @@ public class PaymentFormAddress implements Serializable {
 	public PaymentFormAddress(AddressModel addressModel) {
 		this.isStructured = false;
 
-		if (TextUtils2.isNotBlank(addressModel.getName())) {
+		if (TextUtils2.hasText(addressModel.getName())) {
 			name = addressModel.getName();
 		}
-		if (TextUtils2.isNotBlank(addressModel.getAddress())) {
+		if (TextUtils2.hasText(addressModel.getAddress())) {
 			address = addressModel.getAddress();
 		}
-		if (TextUtils2.isNotBlank(addressModel.getAdditionalAddress())) {
+		if (TextUtils2.hasText(addressModel.getAdditionalAddress())) {
 			addressOptional = addressModel.getAdditionalAddress();
 		}
-		if (TextUtils2.isNotBlank(addressModel.getZipCity())) {
+		if (TextUtils2.hasText(addressModel.getZipCity())) {
 			zipCity = addressModel.getZipCity();
 		}
 	}
@@ -145,7 +145,7 @@ public class PaymentFormAddress implements Serializable {
 		// Index 2 is valid because the list always starts with three entries, even null ones. The
 		// country is appended before this insert, so it stays last: [name, address, zipCity,
 		// Swiss] becomes [name, address, optional, zipCity, Swiss].
-		if (TextUtils2.isNotBlank(addressOptional)) {
+		if (TextUtils2.hasText(addressOptional)) {
 			addressArray.add(2, addressOptional);
 		}
 		return TextHelper.joinLines(addressArray, appendBlanks);

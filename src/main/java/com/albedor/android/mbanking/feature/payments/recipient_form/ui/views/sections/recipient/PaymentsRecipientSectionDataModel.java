@@ -15,7 +15,7 @@ import com.albedor.slipscanner.model.QrBillCombinedAddress;
 
 import app.core.banking.mobile.feature.payments.recipient.form.sections.recipient.account.validation.IbanChecks;
 import app.core.banking.mobile.feature.payments.recipient.form.sections.recipient.account.validation.PostAccountChecks;
-import app.core.commons.text.TextUtils2;
+import app.core.lib.text.TextUtils2;
 
 import java.io.Serializable;
 
@@ -59,7 +59,7 @@ public class PaymentsRecipientSectionDataModel implements Serializable {
 
 		// A structured address without a name counts as absent, so the beneficiary text is used
 		// instead.
-		if (recipient.getBeneficiaryAddress() != null && TextUtils2.isNotBlank(recipient.getBeneficiaryAddress().getName())) {
+		if (recipient.getBeneficiaryAddress() != null && TextUtils2.hasText(recipient.getBeneficiaryAddress().getName())) {
 			address = new PaymentFormAddress(recipient.getBeneficiaryAddress(), countries);
 		} else {
 			address = new PaymentFormAddress(recipient.getBeneficiary());
