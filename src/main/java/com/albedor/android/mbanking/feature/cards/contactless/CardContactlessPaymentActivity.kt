@@ -18,7 +18,7 @@ import app.mobile.banking.core.DrawableIds
 import app.mobile.banking.core.LayoutIds
 import app.mobile.banking.core.StringIds
 import app.mobile.banking.core.ViewIds
-import lib.mobile.banking.app.databinding.ContactlessPaymentBinding
+import app.databinding.ContactlessPaymentBinding
 import lib.mobile.banking.app.feature.cards.contactless.viewmodel.ContactlessPaymentViewModel
 import mobile.banking.app.core.features.payments.pending.banner.NotificationBanners
 

@@ -13,7 +13,7 @@ import com.albedor.android.mbanking.feature.cards.model.IBCard;
 import app.mobile.banking.core.DrawableIds;
 import app.mobile.banking.core.LayoutIds;
 import app.mobile.banking.core.StringIds;
-import lib.mobile.banking.app.databinding.CardDetailsBinding;
+import app.databinding.CardDetailsBinding;
 import app.ui.toolbar.CollapsibleToolbarActivity;
 
 import java.util.Objects;

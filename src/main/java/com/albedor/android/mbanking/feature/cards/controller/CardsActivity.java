@@ -24,7 +24,7 @@ import app.mobile.banking.core.DrawableIds;
 import app.mobile.banking.core.LayoutIds;
 import app.mobile.banking.core.StringIds;
 import app.mobile.banking.core.ViewIds;
-import lib.mobile.banking.app.databinding.CardsBinding;
+import app.databinding.CardsBinding;
 import lib.mobile.banking.app.features.cards.CardFeatureProvider;
 import lib.mobile.banking.app.features.cards.CreditCardFeatureProvider;
 import lib.mobile.banking.app.features.cards.DebitCardFeatureProvider;

@@ -56,7 +56,7 @@ import com.albedor.android.mbanking.feature.payments.wizard.view.elements.EditTe
 import com.albedor.android.mbanking.feature.payments.wizard.view.sepa.view.SepaView;
 
 import app.R;
-import app.mobile.android.banking.databinding.WizardLayoutBinding;
+import app.databinding.WizardLayoutBinding;
 import app.mobile.android.banking.features.payments.address.PaymentRepository;
 import app.mobile.android.banking.features.payments.address.PaymentRepositoryImpl;
 import mobile.banking.app.core.features.payments.pending.banner.NotificationBanners;

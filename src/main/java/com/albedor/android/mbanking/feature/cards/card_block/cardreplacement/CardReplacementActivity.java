@@ -26,7 +26,7 @@ import app.mobile.banking.core.DrawableIds;
 import app.mobile.banking.core.LayoutIds;
 import app.mobile.banking.core.StringIds;
 import app.mobile.banking.core.ViewIds;
-import mobile.banking.client.core.databinding.CardReplacementBinding;
+import app.databinding.CardReplacementBinding;
 import mobile.banking.client.core.feature.cards.adapter.ReasonAdapter;
 import mobile.banking.client.core.feature.cards.block.replacement.viewmodel.CardReplacementViewModel;
 import app.ui.toolbar.CollapsibleToolbarActivity;

@@ -19,7 +19,7 @@ import app.mobile.banking.core.DrawableIds;
 import app.mobile.banking.core.LayoutIds;
 import app.mobile.banking.core.StringIds;
 import app.mobile.banking.core.ViewIds;
-import app.mobile.banking.core.databinding.OrderPinCreditCardBinding;
+import app.databinding.OrderPinCreditCardBinding;
 import app.mobile.banking.core.feature.cards.block.pin.viewmodel.OrderPinViewModel;
 import app.ui.toolbar.CollapsibleToolbarActivity;
 

@@ -17,7 +17,7 @@ import app.mobile.banking.core.DrawableIds;
 import app.mobile.banking.core.LayoutIds;
 import app.mobile.banking.core.StringIds;
 import app.mobile.banking.core.ViewIds;
-import app.core.main.banking.databinding.CardsGeoBlockingRegionBinding;
+import app.databinding.CardsGeoBlockingRegionBinding;
 import app.core.main.banking.features.cards.geoblocking.region.GeoBlockingRegionViewModel;
 import mobile.banking.app.core.features.payments.pending.banner.NotificationBanners;
 import app.ui.toolbar.CollapsibleToolbarActivity;

@@ -24,7 +24,7 @@ import app.mobile.banking.core.DrawableIds;
 import app.mobile.banking.core.LayoutIds;
 import app.mobile.banking.core.StringIds;
 import app.client.android.banking.TextIds;
-import app.client.android.banking.databinding.PaymentRecipientFormBinding;
+import app.databinding.PaymentRecipientFormBinding;
 import app.client.android.banking.feature.payments.form.util.CountryUtils;
 import app.client.android.banking.feature.payments.form.viewmodel.PaymentViewModel;
 import app.ui.toolbar.CollapsibleToolbarActivity;

@@ -19,7 +19,7 @@ import app.mobile.banking.core.LayoutIds
 import app.mobile.banking.core.StringIds
 import app.core.ServiceLocator
 import app.config.DividerItemDecoration
-import d.f.a.b.q.NotificationTopicsBinding
+import app.databinding.NotificationTopicsBinding
 import mobile.banking.app.core.features.payments.pending.banner.NotificationBanners
 import d.f.a.b.r.m.b.b.NotificationTopicsViewModel
 import d.f.a.b.r.m.b.b.h0.TopicSelectionListener

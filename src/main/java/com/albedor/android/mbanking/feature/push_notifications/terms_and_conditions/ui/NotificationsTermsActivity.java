@@ -22,7 +22,7 @@ import app.mobile.banking.core.ViewIds;
 import app.mobile.banking.core.LayoutIds;
 import app.core.ServiceLocator;
 import app.config.WebViewUtils;
-import app.mobile.banking.core.databinding.NotificationsTermsActivityBinding;
+import app.databinding.NotificationsTermsActivityBinding;
 import app.logging.Logger;
 import app.ui.toolbar.CollapsibleToolbarActivity;
 

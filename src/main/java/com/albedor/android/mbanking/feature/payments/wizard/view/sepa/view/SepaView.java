@@ -15,7 +15,7 @@ import com.albedor.android.mbanking.feature.payments.wizard.PaymentWizardActivit
 
 import app.mobile.banking.core.LayoutIds;
 import app.config.ViewAnimations;
-import app.mobile.banking.core.databinding.SepaViewBinding;
+import app.databinding.SepaViewBinding;
 import app.mobile.banking.core.feature.payments.wizard.PaymentWizardViewModel;
 
 /**

@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingUtil;
 import com.albedor.android.mbanking.feature.payments.recipient_form.ui.PaymentRecipientFormActivity;
 
 import app.mobile.banking.core.LayoutIds;
-import bank.mobile.app.main.databinding.AccountSectionBinding;
+import app.databinding.AccountSectionBinding;
 import bank.mobile.app.main.feature.payments.recipient.form.PaymentViewModel;
 
 /**

@@ -15,7 +15,7 @@ import com.albedor.android.mbanking.feature.payments.recipient_form.ui.PaymentRe
 import com.albedor.android.mbanking.feature.payments.recipient_form.ui.views.sections.recipient.RecipientInputView;
 
 import app.mobile.banking.core.LayoutIds;
-import bank.mobile.app.main.databinding.BankSectionBinding;
+import app.databinding.BankSectionBinding;
 import bank.mobile.app.main.feature.payments.recipient.form.PaymentViewModel;
 
 /**

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import com.albedor.android.mbanking.feature.payments.recipient_form.ui.PaymentRecipientFormActivity;
 
 import app.mobile.banking.core.LayoutIds;
-import app.core.banking.mobile.databinding.PaymentsRecipientSectionBinding;
+import app.databinding.PaymentsRecipientSectionBinding;
 import app.core.banking.mobile.feature.payments.recipient.form.PaymentViewModel;
 
 /**

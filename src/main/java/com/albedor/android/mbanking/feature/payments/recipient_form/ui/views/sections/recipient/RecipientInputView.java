@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import androidx.databinding.DataBindingUtil;
 
 import app.mobile.banking.core.LayoutIds;
-import app.core.banking.mobile.databinding.RecipientInputBinding;
+import app.databinding.RecipientInputBinding;
 
 /**
  * Compound view made of a title and an input field, inflated at construction.
