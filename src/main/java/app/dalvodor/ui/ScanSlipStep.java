@@ -138,7 +138,7 @@ public class ScanSlipStep extends WizardPage<DalvoDorWizard, DalvoDorScanSlipMod
         slipText = e_2.v(slipText, "\n", "");
       }
 
-      dalvoDorService.submitSlip(wizard, slipText).enqueue(new ServiceCallback<SlipPaymentResult>(wizard) {
+      dalvoDorService.submitSlip(wizard, slipText).addCallback(new ServiceCallback<SlipPaymentResult>(wizard) {
         @Override
         public void onSuccess(SlipPaymentResult result) {
           wizard.setLoading(false);

@@ -75,7 +75,7 @@ import com.albedor.android.mbanking.feature.trading.security.search.controller.S
 import com.albedor.android.mbanking.feature.trading.security.sell.controller.SecuritySellWizard;
 import com.albedor.android.mbanking.feature.tutorial.TutorialActivity;
 
-import app.network.RequestFuture;
+import core.request.LogoutFuture;
 import app.resources.AppResources;
 import app.core.ServiceLocator;
 import app.config.DialogUtils;
@@ -557,7 +557,7 @@ public abstract class FeatureNavigator {
         sb.append("]");
         // logout may return null, in which case the restart happens at once. The restart follows
         // both success and failure, so a failed logout never blocks it.
-        RequestFuture<LogoutResponse> logout = ServiceLocator.getInstance().getSessionManager().logout(activity);
+        LogoutFuture<LogoutResponse> logout = ServiceLocator.getInstance().getSessionManager().logout(activity);
         if (logout == null) {
             restartProcess(activity, delayed);
         } else {

@@ -3,7 +3,7 @@ package app.network.request;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import app.core.future.LogoutFuture;
+import core.request.LogoutFuture;
 import app.core.http.Http;
 import payment.template.attributes.MustacheAttributes;
 import app.core.ServiceLocator;

@@ -30,8 +30,7 @@ import app.logging.Logger;
 import com.mobile.android.banking.app.http.XmlRequest;
 import app.config.DeviceSecurity;
 import app.config.DialogHelper;
-import com.mobile.android.framework.core.concurrent.future.LogoutFuture;
-import com.mobile.android.framework.core.concurrent.future.ServiceFuture;
+import core.request.LogoutFuture;
 import com.mobile.android.framework.core.network.http.HttpClient;
 import com.mobile.android.framework.core.network.http.decorator.CachingHttpService;
 import com.mobile.android.framework.core.network.http.decorator.CompressingHttpService;
@@ -41,11 +40,11 @@ import com.mobile.android.framework.core.network.http.decorator.RetryingHttpServ
 import com.mobile.android.framework.core.retry.policy.RetryPolicy;
 import offline.http.support.OfflineResourceHttpService;
 
-import d.g.a.d_2;
+import com.samskivert.mustache.Template;
 
-import i.a.a.a.h_2;
-import i.a.a.b.e_2;
-import i.a.a.b.j.b_2;
+import org.apache.commons.io.IOUtils;
+import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.exception.ExceptionUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -97,7 +96,7 @@ public class PostRequestService extends RequestServiceBase {
                 .getInstance().getAppName()));
         deviceHeaders.put("appVersion", new MustacheReplacementStringValue(AppInfo.getVersionName()));
         deviceHeaders.put("deviceBrand",
-                new MustacheReplacementStringValue(e_2.a(Build.MANUFACTURER)));
+                new MustacheReplacementStringValue(StringUtils.capitalize(Build.MANUFACTURER)));
         String android_id = Settings.Secure.getString(
                 context.getContentResolver(), Settings.Secure.ANDROID_ID);
         deviceHeaders.put("deviceId", new MustacheReplacementStringValue(android_id));
@@ -114,11 +113,11 @@ public class PostRequestService extends RequestServiceBase {
     public <T> LogoutFuture<T> executeRequest(final Activity context, final String apiUrl,
                                               final Map<String, MustacheReplacementValue> headers, final HttpClient http, final Class<T> modelClass) {
 
-        ServiceFuture<Object> serviceFuture = dispatchSimpleRequest(context, apiUrl, http, headers, modelClass);
+        LogoutFuture<Object> serviceFuture = dispatchSimpleRequest(context, apiUrl, http, headers, modelClass);
         // The cast assumes the dispatcher's addCallback returns a LogoutFuture.
         return (LogoutFuture<T>) serviceFuture.addCallback(new ServiceCallback<Object>(context) {
             @Override
-            public void onResult(Object object) {
+            public void onSuccess(Object object) {
 
             }
 
@@ -173,7 +172,7 @@ public class PostRequestService extends RequestServiceBase {
 
             Logger.logException(new MBankingException(message , postRequestParams.getContext()));
         } else if (throwable instanceof SSLException
-                && e_2.d(b_2.a(throwable),
+                && StringUtils.contains(ExceptionUtils.getStackTrace(throwable),
                 "CERTIFICATE_EXPIRED")) {
             // This branch is for an SSLException matched against "CERTIFICATE_EXPIRED". The user
             // is deactivated locally first, and logout runs only after the message dialog.
@@ -217,7 +216,7 @@ public class PostRequestService extends RequestServiceBase {
         }
         // Compiled templates are cached by file name, so each asset is read and compiled once.
         // Later calls only render it with the new values.
-        d_2 render = TEMPLATE_CACHE.getIfPresent(requestTemplate);
+        Template render = TEMPLATE_CACHE.getIfPresent(requestTemplate);
         if (render == null) {
             InputStream templateIs = null;
             try {
@@ -229,13 +228,13 @@ public class PostRequestService extends RequestServiceBase {
                 Logger.logException((Activity) ServiceLocator.getInstance().getApplicationContext(), new RuntimeException(e), "");
             }
             InputStreamReader reader = new InputStreamReader(templateIs, Charset.forName("UTF-8"));
-            render = TEMPLATE_COMPILER.a(reader);
+            render = TEMPLATE_COMPILER.compile(reader);
             TEMPLATE_CACHE.put(requestTemplate, render);
-            h_2.i(reader);
-            h_2.g(templateIs);
+            IOUtils.closeQuietly(reader);
+            IOUtils.closeQuietly(templateIs);
         }
 
-        return render.b(mapMustacheReplacementValueToString(headers));
+        return render.execute(mapMustacheReplacementValueToString(headers));
     }
 
     // ////////////////////////////////////////////////////////
@@ -376,8 +375,8 @@ public class PostRequestService extends RequestServiceBase {
         return sendRequest(url, requestTemplate, replacementMap, headerMap, http, context, modelClass, "POST");
     }
 
-    public ServiceFuture<Object> dispatchRequest(final PostRequestParams params, final String renderedTempalte) {
-        ServiceFuture<Object> future = null;
+    public LogoutFuture<Object> dispatchRequest(final PostRequestParams params, final String renderedTempalte) {
+        LogoutFuture<Object> future = null;
         try {
             // call() runs on the dispatcher, not the calling thread. Anything it throws becomes
             // the failure of the returned future.
@@ -392,12 +391,12 @@ public class PostRequestService extends RequestServiceBase {
                     XmlRequest request = new XmlRequest(new URI(params.getUrl()));
                     request.setContentType("text/xml");
                     // The defaults text/xml and UTF-8 are set first. A value from params replaces
-                    // each default only when e_2.r accepts it.
-                    if (e_2.r(params.getContentType())) {
+                    // each default only when it is not blank.
+                    if (StringUtils.isNotBlank(params.getContentType())) {
                         request.setContentType(params.getContentType());
                     }
                     request.setCharset("UTF-8");
-                    if (e_2.r(params.getCharset())) {
+                    if (StringUtils.isNotBlank(params.getCharset())) {
                         request.setCharset(params.getCharset());
                     }
                     // The body is never null. A missing rendered template is sent as an empty
@@ -444,8 +443,8 @@ public class PostRequestService extends RequestServiceBase {
      * This path is always a GET with no body and the fixed content type and charset. Common
      * headers are always added, and caller headers with the same key replace them.
      */
-    public ServiceFuture<Object> dispatchSimpleRequest(Activity context, final String url, final HttpClient http, final Map<String, MustacheReplacementValue> headers, final Class<?> modelClass) {
-        ServiceFuture<Object> future = null;
+    public LogoutFuture<Object> dispatchSimpleRequest(Activity context, final String url, final HttpClient http, final Map<String, MustacheReplacementValue> headers, final Class<?> modelClass) {
+        LogoutFuture<Object> future = null;
         try {
             future = ServiceLocator.getInstance().getDispatcher().submit(new Callable<Object>() {
                 @Override

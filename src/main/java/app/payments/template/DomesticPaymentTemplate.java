@@ -108,6 +108,6 @@ public class DomesticPaymentTemplate extends PaymentTemplate {
     public void submit(Activity activity, boolean confirmed, ServiceCallback<SubmitPaymentResponse> callback, final boolean removeWageFlag) {
         ServiceLocator.getInstance().getServiceRegistry().getPaymentService()
                 .submitDomesticPayment(confirmed, replacements, activity, removeWageFlag)
-                .execute(callback);
+                .addCallback(callback);
     }
 }

@@ -57,7 +57,7 @@ public class InternationalPaymentTemplate extends PaymentTemplate {
     public void submit(final Activity activity, final boolean confirmed, final ServiceCallback<SubmitPaymentResponse> callback, final boolean removeWageFlag) {
         ServiceLocator.getInstance().getServiceRegistry().getPaymentService()
                 .submitInternationalPayment(confirmed, replacements, activity, removeWageFlag)
-                .execute(callback);
+                .addCallback(callback);
     }
 
     public final void putCharges() {

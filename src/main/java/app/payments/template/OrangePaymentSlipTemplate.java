@@ -45,7 +45,7 @@ public class OrangePaymentSlipTemplate extends PaymentTemplate {
     public void submit(Activity activity, boolean confirmed, ServiceCallback<SubmitPaymentResponse> callback, final boolean removeWageFlag) {
         ServiceLocator.getInstance().getServiceRegistry().getPaymentService()
                 .submitOrangePaymentSlip(confirmed, replacements, activity)
-                .execute(callback);
+                .addCallback(callback);
     }
 
     public final void putRecipientDetails(Recipient recipient) {

@@ -45,7 +45,7 @@ public class RedPaymentSlipTemplate extends PaymentTemplate {
     public void submit(Activity activity, boolean confirmed, ServiceCallback<SubmitPaymentResponse> callback, final boolean removeWageFlag) {
         ServiceLocator.getInstance().getServiceRegistry().getPaymentService()
                 .submitRedPaymentSlip(confirmed, replacements, activity, removeWageFlag)
-                .execute(callback);
+                .addCallback(callback);
     }
 
     public final void putRecipientDetails(Recipient recipient, AdditionalContentModel additionalContentModel) {

@@ -40,9 +40,9 @@ public class EbillService {
      */
     public void fetchTermAcceptance(final Activity callingActivity, final TermContentCallback callback) {
         ServiceLocator.getInstance().getServices().getEbillApi().getTermAcceptance(callingActivity)
-                .enqueue(new ServiceCallback<GetTermAcceptanceEbillResponse>(callingActivity) {
+                .addCallback(new ServiceCallback<GetTermAcceptanceEbillResponse>(callingActivity) {
             @Override
-            public void onResponse(GetTermAcceptanceEbillResponse response) {
+            public void onSuccess(GetTermAcceptanceEbillResponse response) {
                 if ("OK".equals(response.getState())) {
                     boolean acceptanceRequired = response.isAcceptanceRequired();
                     boolean acceptedOn = i.a.a.b.e_2.r(response.getAcceptedOn());
@@ -92,9 +92,9 @@ public class EbillService {
         // An OK response replaces the whole permissions response in the session. Without a session
         // it is dropped, but onSuccess is still called. callback may be null.
         ServiceLocator.getInstance().getServices().getEbillApi().getPermissionsAndDefaults(callingActivity)
-                .enqueue(new ServiceCallback<PermissionAndDefaultResponse>(callingActivity) {
+                .addCallback(new ServiceCallback<PermissionAndDefaultResponse>(callingActivity) {
             @Override
-            public void onResponse(PermissionAndDefaultResponse response) {
+            public void onSuccess(PermissionAndDefaultResponse response) {
                 if ("OK".equals(response.getState())) {
                     Session session = ServiceLocator.getInstance().getSessionManager().getSessionData();
                     if (session != null) {
@@ -114,9 +114,9 @@ public class EbillService {
 
     public final void fetchTermContent(final Activity callingActivity, final TermContentCallback callback) {
         ServiceLocator.getInstance().getServices().getEbillApi().getTermContent(callingActivity)
-                .enqueue(new ServiceCallback<GetTermContentEbillResponse>(callingActivity) {
+                .addCallback(new ServiceCallback<GetTermContentEbillResponse>(callingActivity) {
             @Override
-            public void onResponse(GetTermContentEbillResponse response) {
+            public void onSuccess(GetTermContentEbillResponse response) {
                 if ("OK".equals(response.getState())) {
                     // Both flags are read from the session when the response arrives. The second
                     // argument is true when no account is eBill-enabled, the third when there is
@@ -167,9 +167,9 @@ public class EbillService {
      */
     public void fetchSingleSignOn(final Activity callingActivity, final SsoCallback callback) {
         ServiceLocator.getInstance().getServices().getEbillApi().singleSignOn(callingActivity)
-                .enqueue(new ServiceCallback<SingleSignOnEbillResponse>(callingActivity) {
+                .addCallback(new ServiceCallback<SingleSignOnEbillResponse>(callingActivity) {
             @Override
-            public void onResponse(SingleSignOnEbillResponse response) {
+            public void onSuccess(SingleSignOnEbillResponse response) {
                 if ("OK".equals(response.getState())) {
                     fetchPortalUrl(callingActivity, response.getSsoSessionId(), callback);
                 } else {
@@ -185,9 +185,9 @@ public class EbillService {
      */
     public void registerEbill(final Activity callingActivity, final List<AccountPermissions> accountPermissions, final UpdateCallback callback) {
         ServiceLocator.getInstance().getServices().getEbillApi().register(callingActivity)
-                .enqueue(new ServiceCallback<RegisterEbillResponse>(callingActivity) {
+                .addCallback(new ServiceCallback<RegisterEbillResponse>(callingActivity) {
             @Override
-            public void onResponse(RegisterEbillResponse response) {
+            public void onSuccess(RegisterEbillResponse response) {
                 if ("OK".equals(response.getState())) {
                     if (accountPermissions == null) {
                         callback.onStatus(2);
@@ -205,9 +205,9 @@ public class EbillService {
 
     public final void fetchPortalUrl(final Activity callingActivity, String ssoSessionId, final SsoCallback callback) {
         ServiceLocator.getInstance().getServices().getEbillApi().getPortalUrlParameters(callingActivity, ssoSessionId)
-                .enqueue(new ServiceCallback<PortalUrlParametersEbillResponse>(callingActivity) {
+                .addCallback(new ServiceCallback<PortalUrlParametersEbillResponse>(callingActivity) {
             @Override
-            public void onResponse(PortalUrlParametersEbillResponse response) {
+            public void onSuccess(PortalUrlParametersEbillResponse response) {
                 if ("OK".equals(response.getState())) {
                     // The redirect URL is built before the session check, so both artifact and
                     // portal URL must be non-null even when the session is gone.
@@ -231,9 +231,9 @@ public class EbillService {
      */
     public void setTermAcceptance(Activity callingActivity) {
         ServiceLocator.getInstance().getServices().getEbillApi().setTermAcceptance(callingActivity)
-                .enqueue(new ServiceCallback<SetTermAcceptanceEbillResponse>(callingActivity) {
+                .addCallback(new ServiceCallback<SetTermAcceptanceEbillResponse>(callingActivity) {
             @Override
-            public void onResponse(SetTermAcceptanceEbillResponse response) {
+            public void onSuccess(SetTermAcceptanceEbillResponse response) {
                 //Do nothing
             }
         });
@@ -248,9 +248,9 @@ public class EbillService {
      */
     public void fetchOverview(final Activity callingActivity, final PermissionsCallback callback) {
         ServiceLocator.getInstance().getServices().getEbillApi().getOverview(callingActivity)
-                .enqueue(new ServiceCallback<OverviewResponse>(callingActivity) {
+                .addCallback(new ServiceCallback<OverviewResponse>(callingActivity) {
             @Override
-            public void onResponse(OverviewResponse result) {
+            public void onSuccess(OverviewResponse result) {
                 fetchPermissions(callingActivity, callback);
             }
         });

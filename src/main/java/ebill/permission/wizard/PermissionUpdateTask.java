@@ -44,9 +44,9 @@ public class PermissionUpdateTask {
     public final void allowEbill(final Activity callingActivity, final String accountId, final
     boolean useEbill, final EbillService.UpdateCallback callback) {
         ServiceLocator.getInstance().getServices().getEbillApi().allowAccountEbill(callingActivity, accountId, useEbill)
-                .enqueue(new ServiceCallback<AllowAccountEbillResponse>(callingActivity) {
+                .addCallback(new ServiceCallback<AllowAccountEbillResponse>(callingActivity) {
             @Override
-            public void onResponse(AllowAccountEbillResponse response) {
+            public void onSuccess(AllowAccountEbillResponse response) {
                 // completedCount is only raised here. The callback fires once, when it reaches
                 // totalCount.
                 completedCount++;

@@ -197,7 +197,7 @@ public class DepotPositionsFragment extends Fragment {
             updateView(positions, hasMore, defaultCurrency);
             return;
         }
-        accountDepotPositions.enqueue(new ServiceCallback<DepotPositions>(getActivity()) {
+        accountDepotPositions.addCallback(new ServiceCallback<DepotPositions>(getActivity()) {
 
             @Override
             public void onFailure(final Throwable t, final String errorBody) {

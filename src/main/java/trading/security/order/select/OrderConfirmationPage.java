@@ -193,7 +193,7 @@ public class OrderConfirmationPage extends WizardPage<BuyStockOrderWizardActivit
      // The order is accepted by the group id of the order returned by the earlier check step.
      ServiceLocator.getInstance().getServices().getOrderService().acceptStockOrder(
              model.getTradingOrderResult().getTradingOrder().getOrderGrpId(),
-             host).enqueue(new ServiceCallback<AcceptStockOrderResponse>(host) {
+             host).addCallback(new ServiceCallback<AcceptStockOrderResponse>(host) {
 
        private void onDialogConfirmed(DialogInterface dialog, int which) {
          onNavigate(null, true);

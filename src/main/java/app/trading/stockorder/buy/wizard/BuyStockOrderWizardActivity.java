@@ -290,7 +290,7 @@ public abstract class BuyStockOrderWizardActivity extends WizardActivity impleme
                 .getTradingServices()
                 .getBuyStockService()
                 .checkStockOrder(validationAttributes, this)
-                .execute(new ServiceCallback<CheckStockOrderResponse>(this) {
+                .addCallback(new ServiceCallback<CheckStockOrderResponse>(this) {
                     @Override
                     public void onFailure(Throwable t, String errorDetailsLabelValue) {
                         BuyStockOrderWizardActivity.this.setLoading(false);

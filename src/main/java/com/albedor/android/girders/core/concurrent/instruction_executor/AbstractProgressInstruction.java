@@ -60,8 +60,8 @@ public abstract class AbstractProgressInstruction extends AbstractInstruction {
                 }
             }
         } finally {
-            StreamUtils.closeOutputStream(out);
-            StreamUtils.closeInputStream(in);
+            StreamUtils.closeQuietly(out);
+            StreamUtils.closeQuietly(in);
         }
     }
 

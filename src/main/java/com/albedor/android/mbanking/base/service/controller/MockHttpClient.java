@@ -19,7 +19,7 @@ import app.core.ServiceLocator;
 import app.logging.Logger;
 import app.config.ServiceUrls;
 
-import util.io.streams.helpers.StreamUtils;
+import support.io.common.util.StreamUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;

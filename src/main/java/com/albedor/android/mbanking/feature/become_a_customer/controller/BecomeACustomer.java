@@ -84,7 +84,7 @@ public class BecomeACustomer extends BaseActivity {
           .getFeatureServices()
           .getBecomeACustomerService()
           .submitForm(formValues, BecomeACustomer.this)
-          .execute(new ServiceCallback<BecomeACustomerModel>(BecomeACustomer.this) {
+          .addCallback(new ServiceCallback<BecomeACustomerModel>(BecomeACustomer.this) {
                 @Override
                 public void onFailure(Throwable error, String message) {
                   // A failure with a null message shows nothing, and the form stays as it is.

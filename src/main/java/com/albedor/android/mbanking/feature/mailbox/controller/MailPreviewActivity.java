@@ -211,7 +211,7 @@ public class MailPreviewActivity extends CollapsibleToolbarActivity {
                     setProgressVisible(true, R.id.loading_overlay);
                     ServiceLocator.getInstance().getMailbox().getMailService()
                             .deleteMail(mailId, MailPreviewActivity.this)
-                            .enqueue(new ServiceCallback<DeleteMailResponse>(MailPreviewActivity.this) {
+                            .addCallback(new ServiceCallback<DeleteMailResponse>(MailPreviewActivity.this) {
                                 @Override
                                 public void onFailure(final Throwable cause, final String failureMessage) {
                                     setProgressVisible(false, R.id.loading_overlay);

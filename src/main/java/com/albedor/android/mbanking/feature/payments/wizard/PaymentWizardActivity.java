@@ -188,7 +188,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
 
     public FutureCallback<SightVisaResponse> sightVisaCallback = new ServiceCallback<SightVisaResponse>(this) {
         @Override
-        public void onError(Throwable t, String errorMessage) {
+        public void onFailure(Throwable t, String errorMessage) {
             super.onError(t, errorMessage);
             setLoading(false, R.id.progress_container);
             showConclusion(getResources().getString(R.string.sight_visa_failed), "FAILED");
@@ -244,7 +244,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
             ServiceLocator.getInstance().getRequestServices().getBankRequests().cancelStandingOrder(
                     standingOrderSection.getStandingOrderId(),
                     standingOrderSection.getStandingOrderVersion(),
-                    PaymentWizardActivity.this).enqueue(new ServiceCallback<CancelStandingOrderResponse>(PaymentWizardActivity.this) {
+                    PaymentWizardActivity.this).addCallback(new ServiceCallback<CancelStandingOrderResponse>(PaymentWizardActivity.this) {
                 @Override
                 public void onSuccess(final CancelStandingOrderResponse result) {
                     setLoading(false, R.id.progress_container);
@@ -264,7 +264,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
                 // super.onError is not called here, unlike in sightVisaCallback. Only the loading
                 // indicators are reset, and no conclusion screen opens.
                 @Override
-                public void onError(Throwable t, String failureMessage) {
+                public void onFailure(Throwable t, String failureMessage) {
                     setLoading(false, R.id.progress_container);
                     getToolbarController().setProgressVisible(false);
                 }
@@ -272,7 +272,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
         } else {
             ServiceLocator.getInstance().getRequestServices().getBankRequests()
                     .cancelPayment(paymentData.getOrderId(), paymentData.getPaymentId(), PaymentWizardActivity.this)
-                    .enqueue(new ServiceCallback<CancelPaymentResponse>(PaymentWizardActivity.this) {
+                    .addCallback(new ServiceCallback<CancelPaymentResponse>(PaymentWizardActivity.this) {
 
                         @Override
                         public void onSuccess(final CancelPaymentResponse result) {
@@ -292,7 +292,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
                         }
 
                         @Override
-                        public void onError(Throwable t, String failureMessage) {
+                        public void onFailure(Throwable t, String failureMessage) {
                             setLoading(false, R.id.progress_container);
                             getToolbarController().setProgressVisible(false);
                         }
@@ -894,9 +894,9 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
                 standingOrderSection.isStandingOrder());
         BackendResponseUtils.refresh();
         ServiceLocator.getInstance().getRequestServices().getBankRequests().checkBeneficiary(additionalAttributes, this)
-                .enqueue(new ServiceCallback<CheckBeneficiaryResponse>(this) {
+                .addCallback(new ServiceCallback<CheckBeneficiaryResponse>(this) {
             @Override
-            public void onError(Throwable t, String errorMessage) {
+            public void onFailure(Throwable t, String errorMessage) {
                 showCancellationError();
             }
 
@@ -938,15 +938,15 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
                     paymentData.getOrderId(),
                     paymentData.getPaymentId(),
                     null)
-                    .enqueue(sightVisaCallback);
+                    .addCallback(sightVisaCallback);
             return;
         }
         final Map<String, MustacheReplacementValue> attributes =
                 MustacheAttributes.create(paymentDataController, bankNumber, paymentData.getPaymentType(), standingOrderSection.isStandingOrder());
         ServiceLocator.getInstance().getRequestServices().getBankRequests().checkBeneficiary(attributes, this)
-                .enqueue(new ServiceCallback<CheckBeneficiaryResponse>(this) {
+                .addCallback(new ServiceCallback<CheckBeneficiaryResponse>(this) {
             @Override
-            public void onError(Throwable t, String errorMessage) {
+            public void onFailure(Throwable t, String errorMessage) {
                 showCancellationError();
             }
 
@@ -966,7 +966,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
                             .requestSightVisa(PaymentWizardActivity.this,
                             paymentData.getOrderId(),
                             paymentData.getPaymentId(), standingOrderId)
-                            .enqueue(sightVisaCallback);
+                            .addCallback(sightVisaCallback);
                 }
             }
         });

@@ -221,7 +221,7 @@ public class DalvoDorWizard extends WizardActivity {
 
         setLoading(true);
         dalvoDorService.checkPairing(this)
-                .enqueue(new ServiceCallback<JsonResponse>(this){
+                .addCallback(new ServiceCallback<JsonResponse>(this){
                     @Override
                     public void onSuccess(JsonResponse jsonResponse) {
                         try {

@@ -21,7 +21,7 @@ import com.albedor.android.mbanking.base.session.login.model.LoginResponse;
 import com.albedor.android.mbanking.base.session.login.model.LogoutResponse;
 import com.albedor.android.mbanking.base.session.model.Session;
 
-import app.shared.mobile.framework.core.task.future.LogoutFuture;
+import core.request.LogoutFuture;
 import app.shared.mobile.framework.core.crypto.keys.KeystoreBuilder;
 import app.shared.mobile.framework.core.crypto.keys.KeyPairFactory;
 import crypto.password.Hasher;
@@ -93,7 +93,7 @@ public abstract class LoginManager {
 
         ServiceLocator.getInstance().getRequests().getAuthService()
                 .activate(contractNumber, password, activationCode, publicKey, sourceActivity)
-                .subscribe(new ServiceCallback<ActivationResponse>(sourceActivity) {
+                .addCallback(new ServiceCallback<ActivationResponse>(sourceActivity) {
                     @Override
                     public void onSuccess(ActivationResponse result) {
                         // A logout during the request sets LOGGED_OUT, so a late activation
@@ -306,7 +306,7 @@ public abstract class LoginManager {
 
         lastLoggedInContractNumber = contractNumber;
         requests.getBankRequestService().login(contractNumber, password, source)
-                .subscribe(new ServiceCallback<LoginResponse>(source) {
+                .addCallback(new ServiceCallback<LoginResponse>(source) {
 
                     @Override
                     public void onSuccess(LoginResponse result) {
@@ -339,7 +339,7 @@ public abstract class LoginManager {
                             return;
                         }
 
-                        requests.getBankRequestService().loginLight(source).subscribe(new LoginLightResponseCallback(source));
+                        requests.getBankRequestService().loginLight(source).addCallback(new LoginLightResponseCallback(source));
                     }
 
                     @Override
@@ -388,7 +388,7 @@ public abstract class LoginManager {
             try {
                 final LogoutFuture<LogoutResponse> logoutFuture = bankRequests.logout2(source);
 
-                logoutFuture.subscribe(new ServiceCallback<LogoutResponse>(source) {
+                logoutFuture.addCallback(new ServiceCallback<LogoutResponse>(source) {
                     @Override
                     public void onSuccess(LogoutResponse result) {
                         clearCookies();

@@ -40,7 +40,7 @@ import app.assets.bookings.pager.BookingListListener;
 import app.assets.bookings.pager.BookingsPagerAdapter;
 import app.shared.banking.main.features.assets.format.depot.DepotTextFormatter;
 import app.shared.banking.main.features.payments.pending.PendingPaymentsChecker;
-import app.shared.banking.network.http.call.future.LogoutFuture;
+import core.request.LogoutFuture;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -301,7 +301,7 @@ public class AccountBookingsActivity extends CollapsibleToolbarActivity {
             return;
         }
 
-        futureBookingsRequest.enqueue(new ServiceCallback<FutureAccountBookingsResponse>(this) {
+        futureBookingsRequest.addCallback(new ServiceCallback<FutureAccountBookingsResponse>(this) {
             @Override
             public void onFailure(Throwable t, String errorMessage) {
                 // A RuntimeException, or a failure after the activity started finishing, leaves
@@ -366,7 +366,7 @@ public class AccountBookingsActivity extends CollapsibleToolbarActivity {
             return;
         }
 
-        accountBookings.enqueue(new ServiceCallback<AccountBookingsResponse>(this) {
+        accountBookings.addCallback(new ServiceCallback<AccountBookingsResponse>(this) {
             @Override
             public void onFailure(Throwable t, String errorMessage) {
                 // As with future bookings, a RuntimeException or a finishing activity skips all

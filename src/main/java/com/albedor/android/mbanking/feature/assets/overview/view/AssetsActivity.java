@@ -163,7 +163,7 @@ public class AssetsActivity extends CollapsibleToolbarActivity {
      */
     public final void fetchOverview(final PermissionAndDefaultResponse permissionsAndDefaultsResponse) {
         ServiceLocator.getInstance().getServices().getOverviewService().withContext(this)
-                .enqueue(new ServiceCallback<OverviewResponse>(this) {
+                .addCallback(new ServiceCallback<OverviewResponse>(this) {
                     @Override public void onFailure(final Throwable t, final String errorMessage) {
                         showError(errorMessage);
                     }

@@ -226,7 +226,7 @@ public class ChatActivity extends CollapsibleToolbarActivity {
 
     public final void sendChatMessage(final ChatMessageModel chatMessageModel) {
         ServiceLocator.getInstance().getServiceRegistry().getMailService().sendMail(buildSendParams(chatMessageModel.getMessage()))
-            .execute(new ServiceCallback<SendMailResponse>(this) {
+            .addCallback(new ServiceCallback<SendMailResponse>(this) {
                 @Override
                 public void onFailure(final Throwable t,final String description) {
                     final String errorMessage = "Sending of message failed, with an error message: " + description;
@@ -267,7 +267,7 @@ public class ChatActivity extends CollapsibleToolbarActivity {
         // plus localMessages.
         messages.clear();
         ServiceLocator.getInstance().getServiceRegistry().getMailService().getMessages(this, recipient.getContactId())
-            .execute(new ServiceCallback<GetMessagesResponse>(this) {
+            .addCallback(new ServiceCallback<GetMessagesResponse>(this) {
                 @Override
                 public void onFailure(final Throwable t,final String description) {
                     // initMessageList returns at once for null, so on failure only the loading
@@ -314,7 +314,7 @@ public class ChatActivity extends CollapsibleToolbarActivity {
 
     public final void markMailRead(final Mail mail) {
         ServiceLocator.getInstance().getServiceRegistry().getMailService().setMailStateRead(mail.getMailId(), this)
-            .execute(new ServiceCallback<MailStateReadResponse>(this) {
+            .addCallback(new ServiceCallback<MailStateReadResponse>(this) {
 
                 @Override
                 public void onSuccess(final MailStateReadResponse result) {
@@ -447,7 +447,7 @@ public class ChatActivity extends CollapsibleToolbarActivity {
             ServiceLocator.getInstance().getNavigator().openIntent(this, intent, false);
         } else {
             // download the attachment
-            ServiceLocator.getInstance().getServiceRegistry().getMailService().downloadMailAttachment(messageId, attachmentId, this).execute(
+            ServiceLocator.getInstance().getServiceRegistry().getMailService().downloadMailAttachment(messageId, attachmentId, this).addCallback(
                 new ServiceCallback<DownloadMailAttachmentResponse>(this) {
                     @Override
                     public void onSuccess(final DownloadMailAttachmentResponse result) {

@@ -217,7 +217,7 @@ public class ChatOverviewActivity extends CollapsibleToolbarActivity {
         ServiceLocator.getInstance().getMailServices()
                 .getMailService()
                 .withContext(this)
-                .execute(new ServiceCallback<MailsResponse>(this) {
+                .addCallback(new ServiceCallback<MailsResponse>(this) {
                     @Override
                     public void onSuccess(final MailsResponse response) {
                         // Only an incoming-mails response is handled. Any other type returns
@@ -311,7 +311,7 @@ public class ChatOverviewActivity extends CollapsibleToolbarActivity {
     public final void loadMessagesForRecipient(final List<MailRecipientType> allRecipients) {
         String contactId = allRecipients.get(--pendingRecipientIndex).getContactId();
         ServiceLocator.getInstance().getMailServices().getMailService().getMessagesForRecipient(this, contactId)
-                .execute(new ServiceCallback<GetMessagesResponse>(this) {
+                .addCallback(new ServiceCallback<GetMessagesResponse>(this) {
 
                     @Override
                     public void onSuccess(GetMessagesResponse response) {

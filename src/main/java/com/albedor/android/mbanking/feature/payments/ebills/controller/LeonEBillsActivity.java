@@ -222,7 +222,7 @@ public class LeonEBillsActivity extends BaseActivity {
         showLoading(true);
         ServiceLocator.getInstance().getNetworkServices().getPermissionService()
                 .fetchPermissions(this, BackendResponseUtils.buildPermissionsRequest(permissions))
-                .enqueue(countersCallback);
+                .addCallback(countersCallback);
     }
 
     @Override

@@ -192,7 +192,7 @@ public class ManagePendingPaymentsActivity extends CollapsibleToolbarActivity {
                 .getServiceRegistry()
                 .getPaymentsService()
                 .getPendingPayments(this)
-                .execute(serviceCallback);
+                .addCallback(serviceCallback);
     }
 
     /**

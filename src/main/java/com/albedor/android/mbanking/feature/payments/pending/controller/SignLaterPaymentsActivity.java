@@ -233,7 +233,7 @@ public class SignLaterPaymentsActivity extends CollapsibleToolbarActivity {
                 .getServiceRegistry()
                 .getPaymentsService()
                 .getSignLaterPayments(this)
-                .execute(serviceCallback);
+                .addCallback(serviceCallback);
     }
 
     public void loadStandingOrders() {
@@ -264,7 +264,7 @@ public class SignLaterPaymentsActivity extends CollapsibleToolbarActivity {
                 .getServiceRegistry()
                 .getPaymentsService()
                 .getSignLaterStandingOrders(this)
-                .execute(serviceCallback);
+                .addCallback(serviceCallback);
     }
 
 

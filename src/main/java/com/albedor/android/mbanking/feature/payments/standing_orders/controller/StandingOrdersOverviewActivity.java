@@ -137,7 +137,7 @@ public class StandingOrdersOverviewActivity extends CollapsibleToolbarActivity {
     public final void loadStandingOrders() {
         this.swipeRefreshLayout.setRefreshing(true);
         ServiceLocator.getInstance().getPaymentServices().getStandingOrderService()
-                .getStandingOrders(this).enqueue(new ServiceCallback<StandingOrdersResponse>(this) {
+                .getStandingOrders(this).addCallback(new ServiceCallback<StandingOrdersResponse>(this) {
             @Override
             public void onFailure(final Throwable t, final String failureMessage) {
                 // On failure the list is replaced by an empty one, so the adapter shows its empty

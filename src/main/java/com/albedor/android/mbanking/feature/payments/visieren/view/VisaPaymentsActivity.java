@@ -232,7 +232,7 @@ public class VisaPaymentsActivity extends CollapsibleToolbarActivity {
                 .getServiceFactory()
                 .getVisaService()
                 .getStandingOrders(this)
-                .enqueue(new ServiceCallback<StandingOrdersVisaResponse>(this) {
+                .addCallback(new ServiceCallback<StandingOrdersVisaResponse>(this) {
 
                     @Override
                     public void onFailure(final Throwable t, final String errorMessage) {
@@ -273,7 +273,7 @@ public class VisaPaymentsActivity extends CollapsibleToolbarActivity {
                 .getServiceFactory()
                 .getVisaService()
                 .getPayments(this)
-                .enqueue(new ServiceCallback<PaymentsVisaResponse>(this) {
+                .addCallback(new ServiceCallback<PaymentsVisaResponse>(this) {
 
                     @Override
                     public void onFailure(Throwable t, String errorMessage) {

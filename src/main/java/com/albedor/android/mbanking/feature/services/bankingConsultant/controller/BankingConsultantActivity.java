@@ -103,7 +103,7 @@ public class BankingConsultantActivity extends BaseActivity {
 
     public void loadConsultants() {
         setLoading(true, ViewIds.loading_indicator);
-        consultantService.getBankingConsultant(this).enqueue(callback);
+        consultantService.getBankingConsultant(this).addCallback(callback);
     }
 
     private void reload() {
@@ -121,7 +121,7 @@ public class BankingConsultantActivity extends BaseActivity {
                 populateList();
             } else {
                 consultantService.getMailDefaults(BankingConsultantActivity.this)
-                        .enqueue(new ServiceCallback<MailDefaultsResponse>(BankingConsultantActivity.this) {
+                        .addCallback(new ServiceCallback<MailDefaultsResponse>(BankingConsultantActivity.this) {
                             @Override
                             public void onSuccess(MailDefaultsResponse response) {
                                 ServiceLocator.getInstance().getSessionManager().getSessionData().setMailDefaults(response);

@@ -79,7 +79,7 @@ public class ActiveOrdersActivity extends BaseOrdersActivity {
 	}
 
 	ServiceLocator.getInstance().getTrading().getOrderService().getOrderOverview(this)
-		.enqueue(new ServiceCallback<OrderOverviewResponse>(this) {
+		.addCallback(new ServiceCallback<OrderOverviewResponse>(this) {
 	    @Override
 	    public void onFailure(Throwable throwable, String errorCode) {
 		// Both indicators are cleared because either one may have been started.

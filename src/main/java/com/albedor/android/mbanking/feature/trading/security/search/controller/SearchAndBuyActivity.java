@@ -146,7 +146,7 @@ public class SearchAndBuyActivity extends TradingBaseActivity implements Adapter
 
     public final void performSearch() {
         ServiceLocator.getInstance().getServices().getTradingService().searchValors(
-                queryField.getText().toString(), this).enqueue(new ServiceCallback<ValorSearchResponse>(this) {
+                queryField.getText().toString(), this).addCallback(new ServiceCallback<ValorSearchResponse>(this) {
             @Override
             public void onFailure(final Throwable t, final String failureMessage) {
                 // On failure both the list and the no-results text are hidden. The old adapter

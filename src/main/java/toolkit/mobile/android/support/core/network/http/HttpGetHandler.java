@@ -1,0 +1,30 @@
+package toolkit.mobile.android.support.core.network.http;
+
+import com.albedor.android.girders.core.network.http.exception.HttpCommunicationException;
+import com.albedor.android.girders.core.network.http.exception.HttpErrorException;
+import com.albedor.android.girders.core.network.http.exception.HttpTimeoutException;
+import com.albedor.android.girders.core.network.http.exception.ServiceInitializationException;
+import com.albedor.android.girders.core.network.http.model.Request;
+import com.albedor.android.girders.core.network.http.model.Response;
+import com.albedor.android.girders.core.serialization.SerializationException;
+import com.mobile.android.framework.core.network.http.HttpClient;
+
+import java.io.IOException;
+
+public class HttpGetHandler extends HttpRequestHandler {
+
+    public HttpGetHandler(final HttpClient client) {
+        super(client);
+    }
+
+    @Override
+    public String getName() {
+        return "GET";
+    }
+
+    @Override
+    public Response handle(final Request request) throws ServiceInitializationException, HttpCommunicationException,
+            HttpTimeoutException, HttpErrorException, SerializationException, IOException {
+        return client.get(request);
+    }
+}

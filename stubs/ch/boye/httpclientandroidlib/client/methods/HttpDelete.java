@@ -1,0 +1,14 @@
+/*
+ * Stand-in for ch.boye.httpclientandroidlib (the Android port of Apache HttpClient, which no
+ * registry serves): only the members that the app calls, the work handed to Apache HttpClient 4.5.
+ */
+package ch.boye.httpclientandroidlib.client.methods;
+
+import java.net.URI;
+
+public class HttpDelete extends org.apache.http.client.methods.HttpDelete implements HttpUriRequest {
+
+    public HttpDelete(final URI uri) {
+        super(uri);
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for ch.boye.httpclientandroidlib (the Android port of Apache HttpClient, which no
+ * registry serves): only the members that the app calls, the work handed to Apache HttpClient 4.5.
+ */
+package ch.boye.httpclientandroidlib.client.methods;
+
+import java.net.URI;
+
+public class HttpPut extends org.apache.http.client.methods.HttpPut implements HttpUriRequest {
+
+    public HttpPut(final URI uri) {
+        super(uri);
+    }
+}
