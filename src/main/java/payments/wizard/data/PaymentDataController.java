@@ -17,8 +17,8 @@ import app.charges.ChargeOptionsHolder;
 import app.config.DateUtils;
 import app.selection.AccountPermissionsHolder;
 import app.selection.CreditAccountModel;
-import base.dates.DateConverter;
-import i.a.a.b.e_2;
+import app.banking.mobile.shared.common.date.DateConverter;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.List;
 
@@ -278,16 +278,16 @@ public class PaymentDataController {
         // the info response itself, is missing.
         boolean useNextPossibleDate = (paymentType == 1);
         //sets the min execution date
-        if (e_2.p(additionalContent.getMinExecutionDate())) {
+        if (StringUtils.isBlank(additionalContent.getMinExecutionDate())) {
             String minExecDate = defaultsInfoResponse != null ? defaultsInfoResponse.getMinPossibleExecutionDateSic() : null;
             if ( useNextPossibleDate || minExecDate == null ){
                 // defaultsResponse and its defaults must be non-null on this path.
                 minExecDate = defaultsResponse.getDefaults().getNextPossibleExecutionDate();
             }
-            if (e_2.p(minExecDate)) {
+            if (StringUtils.isBlank(minExecDate)) {
                 minExecDate = DateUtils.getNowIso();
             } else {
-                minExecDate = DateConverter.convert(minExecDate, (byte) 11, (byte) 41);
+                minExecDate = DateConverter.convertDate(minExecDate, (byte) 11, (byte) 41);
             }
             additionalContent.setMinExecutionDate(minExecDate);
         }

@@ -6,7 +6,7 @@ import com.google.android.gms.common.util.CollectionUtils;
 
 import app.core.ServiceLocator;
 
-import i.a.a.b.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.List;
 import java.util.Locale;
@@ -51,7 +51,7 @@ public final class StringFormattingUtils {
 	 * or an empty string if it is empty
 	 */
 	public static String formatAmountToFourDecimal(String amountWithDecimals) {
-		if (e_2.p(amountWithDecimals)) {
+		if (StringUtils.isBlank(amountWithDecimals)) {
 			return "";
 		}
 		double doubleValue = 0;
@@ -64,7 +64,7 @@ public final class StringFormattingUtils {
 		// while "12.34" is returned as is. A decimal-comma locale prints "12,3457", which the
 		// replace turns back into a dot.
 		if (amountWithDecimals.contains(".") && amountWithDecimals.split("\\.")[1].length() > 4) {
-			Locale currentLocale = ServiceLocator.getInstance().getCurrentLocale();
+			Locale currentLocale = ServiceLocator.getInstance().getLocale();
 			if (currentLocale != null) {
 				return String.format(currentLocale, "%.4f", doubleValue).replace(",", ".");
 			}
@@ -95,7 +95,7 @@ public final class StringFormattingUtils {
 	 * @return normalized string
 	 */
 	public static String normalizeNewLine(String normalizedString) {
-		if (e_2.r(normalizedString)) {
+		if (StringUtils.isNotBlank(normalizedString)) {
 			return normalizedString.replace("\\n", "\n");
 		} else {
 			return "";
