@@ -5,7 +5,10 @@ import android.app.Application;
 import com.typesafe.config.Config;
 import com.typesafe.config.ConfigFactory;
 
+import app.config.DeviceSecurity;
 import app.config.LocaleHelper;
+import app.core.storage.FileStorage;
+import core.request.Dispatcher;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -22,6 +25,9 @@ public class ServiceLocator extends Application {
     private static ServiceLocator instance;
 
     private Config config;
+    private Dispatcher dispatcher;
+    private FileStorage fileStorage;
+    private DeviceSecurity deviceSecurity;
 
     public static ServiceLocator getInstance() {
         return instance;
@@ -36,6 +42,9 @@ public class ServiceLocator extends Application {
         } catch (IOException e) {
             throw new IllegalStateException("The app configuration can not be read", e);
         }
+        dispatcher = new Dispatcher();
+        fileStorage = new FileStorage(this);
+        deviceSecurity = new DeviceSecurity();
     }
 
     public Config getConfig() {
@@ -44,5 +53,21 @@ public class ServiceLocator extends Application {
 
     public Locale getLocale() {
         return LocaleHelper.getCurrentLocale(this);
+    }
+
+    public String getAppName() {
+        return getApplicationInfo().loadLabel(getPackageManager()).toString();
+    }
+
+    public Dispatcher getDispatcher() {
+        return dispatcher;
+    }
+
+    public FileStorage getFileStorage() {
+        return fileStorage;
+    }
+
+    public DeviceSecurity getDeviceSecurity() {
+        return deviceSecurity;
     }
 }
