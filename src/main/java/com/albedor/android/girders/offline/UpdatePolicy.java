@@ -3,8 +3,8 @@ package com.albedor.android.girders.offline;
 import lib.framework.android.modules.core.util.json.JsonUtils;
 
 import org.apache.commons.lang3.StringUtils;
-import i.c.b_2;
-import app.logging.Logger;
+import org.json.JSONObject;
+import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import java.util.Locale;
@@ -45,10 +45,10 @@ public class UpdatePolicy {
      * @param jsonObject the object holding the "updatePolicy" entry.
      * @return instance of UpdatePolicy.
      */
-    public static UpdatePolicy parse(b_2 jsonObject) {
+    public static UpdatePolicy parse(JSONObject jsonObject) {
         // A missing "updatePolicy" entry yields a policy with a check frequency of -1 and a null
         // autoUpdate.
-        b_2 updatePolicyObject = jsonObject.p("updatePolicy");
+        JSONObject updatePolicyObject = jsonObject.optJSONObject("updatePolicy");
         long checkFrequency = -1;
         AutoUpdate autoUpdate = null;
         if (updatePolicyObject != null) {
