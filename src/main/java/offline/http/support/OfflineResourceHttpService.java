@@ -30,9 +30,12 @@ import com.albedor.android.girders.core.serialization.json.JsonSerializationExce
 import com.albedor.android.girders.offline.UpdatePolicy.AutoUpdate;
 import com.albedor.android.girders.offline.exception.OfflineResourceNotFound;
 
+import com.mobile.android.framework.core.network.http.HttpClient;
+import com.mobile.android.framework.core.network.http.decorator.ResponseParser;
+
 import json.model.ManifestData;
 
-import toolkit.mobile.android.support.core.ContextProvider;
+import shared.framework.android.core.app.ContextProvider;
 import toolkit.mobile.android.support.core.cache.BundleCache;
 import toolkit.mobile.android.support.core.cache.CacheEntry;
 import toolkit.mobile.android.support.core.cache.CacheFactory;
@@ -44,9 +47,7 @@ import toolkit.mobile.android.support.core.network.http.HttpPostHandler;
 import toolkit.mobile.android.support.core.network.http.HttpPutHandler;
 import toolkit.mobile.android.support.core.network.http.HttpRequestHandler;
 import toolkit.mobile.android.support.core.network.http.RequestConfiguration;
-import toolkit.mobile.android.support.core.network.http.ServiceContext;
 import toolkit.mobile.android.support.core.network.http.service.BaseHttpService;
-import toolkit.mobile.android.support.core.network.http.service.ResponseParser;
 import toolkit.mobile.android.support.core.storage.assets.AssetStorage;
 import toolkit.mobile.android.support.offline.CacheKeys;
 import toolkit.mobile.android.support.offline.OfflineResource;
@@ -85,21 +86,21 @@ public class OfflineResourceHttpService extends BaseHttpService {
     /**
      * Creates a new OfflineResourceHttpService with the given {@link HttpConfiguration}.
      *
-     * @param serviceContext    Context to use for the service.
+     * @param serviceContext    The client this service wraps.
      * @param httpConfiguration Configuration to use for the cache.
      */
-    public OfflineResourceHttpService(ServiceContext serviceContext, HttpConfiguration httpConfiguration) {
+    public OfflineResourceHttpService(HttpClient serviceContext, HttpConfiguration httpConfiguration) {
         this(serviceContext, httpConfiguration, null);
     }
 
     /**
      * Creates a new OfflineResourceHttpService with the given {@link HttpConfiguration} and {@link Cache}.
      *
-     * @param serviceContext    Context to use for the service.
+     * @param serviceContext    The client this service wraps.
      * @param httpConfiguration Configuration to use for the cache.
      * @param cache             The cache to store downloadedResources in. If null a default cache is used
      */
-    public OfflineResourceHttpService(ServiceContext serviceContext, HttpConfiguration httpConfiguration,
+    public OfflineResourceHttpService(HttpClient serviceContext, HttpConfiguration httpConfiguration,
                                       Cache<String, CacheEntry<byte[]>> cache) {
         super(serviceContext);
         // Without a supplied cache, a disk cache combined with the asset bundle cache is built,
@@ -385,7 +386,7 @@ public class OfflineResourceHttpService extends BaseHttpService {
 
         String message = "Starting update check for resource '" + offlineResource.getName() + " ' in background";
         final CacheEntry<byte[]> cacheEntry = cachedResponse;
-        ContextProvider.getContext().getTaskExecutor().submit(new Callable<Void>() {
+        ContextProvider.getContext().getDispatcher().submit(new Callable<Void>() {
             @Override
             public Void call() {
                 startUpdateCheck(manifest, offlineResource, cacheEntry, headers, isManualCheck, requestId);

@@ -8,9 +8,14 @@ import com.albedor.android.girders.core.network.http.exception.ServiceInitializa
 import com.albedor.android.girders.core.network.http.model.Request;
 import com.albedor.android.girders.core.network.http.model.Response;
 import com.albedor.android.girders.core.serialization.SerializationException;
+import com.albedor.android.girders.core.serialization.json.JsonSerializationException;
 import com.albedor.android.girders.core.serialization.xml.XmlSerializationException;
 import com.mobile.android.banking.app.http.XmlRequest;
 import com.mobile.android.framework.core.network.http.HttpClient;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+
+import json.model.ManifestData;
 
 import org.apache.commons.lang3.tuple.ImmutablePair;
 import org.simpleframework.xml.Serializer;
@@ -18,6 +23,7 @@ import org.simpleframework.xml.core.Persister;
 
 import toolkit.mobile.android.support.core.network.http.HttpRequestHandler;
 import toolkit.mobile.android.support.core.network.http.service.BaseHttpService;
+import toolkit.mobile.android.support.offline.OfflineResource;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -25,7 +31,7 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Reads the XML body of an answer into the first response model of the {@link XmlRequest} that
- * fits it (Simple XML) and sets it as the response object.
+ * fits it (Simple XML) and sets it as the response object. Also reads offline resources manifests.
  */
 public class ResponseParser extends BaseHttpService {
 
@@ -54,6 +60,29 @@ public class ResponseParser extends BaseHttpService {
             }
             throw new XmlSerializationException(lastFailure, body);
         }
+        return response;
+    }
+
+    /**
+     * Reads the JSON body of an offline resources manifest into {@link ManifestData}; resource
+     * names without a scheme are taken relative to the cache key prefix.
+     */
+    public static Response parse(final Response response, final String cacheKeyPrefix) throws JsonSerializationException {
+        String body = new String(response.getResponseData(), StandardCharsets.UTF_8);
+        ManifestData manifest;
+        try {
+            manifest = new Gson().fromJson(body, ManifestData.class);
+        } catch (JsonParseException e) {
+            throw new JsonSerializationException(e, body);
+        }
+        if (cacheKeyPrefix != null) {
+            for (OfflineResource resource : manifest.getResources()) {
+                if (!resource.getName().contains("://")) {
+                    resource.setName(cacheKeyPrefix + resource.getName());
+                }
+            }
+        }
+        response.setResponseObject(manifest);
         return response;
     }
 }
