@@ -80,7 +80,7 @@ import app.resources.AppResources;
 import app.core.ServiceLocator;
 import app.config.DialogUtils;
 import app.config.TouchIdUtils;
-import app.security.DeviceSecurity;
+import app.config.DeviceSecurity;
 import app.security.fingerprint.FingerprintDialogListener;
 import app.logging.Logger;
 import app.payments.standingorders.StandingOrderPrecondition;

@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import core.request.LogoutFuture;
-import app.core.http.Http;
+import com.mobile.android.framework.core.network.http.HttpClient;
 import payment.template.attributes.MustacheAttributes;
 import app.core.ServiceLocator;
-import app.network.client.EBillService;
+import app.mobile.banking.core.platform.ebills.EBillService;
 
 import com.albedor.android.girders.core.network.http.HttpConfiguration;
 import com.albedor.android.mbanking.base.service.controller.MockDataUtils;
@@ -94,7 +94,7 @@ import java.util.Map;
 /**
  * Connects the app with the bank services.
  */
-public class BankRequestService extends PostRequestService {
+public class BankRequestService extends PostRequestService implements BankRequests {
     /**
      * Reassigning keyStore or keystorePassword later does not change the client built in the
      * constructor, which received the values it was given then. The getters return these fields as
@@ -102,12 +102,12 @@ public class BankRequestService extends PostRequestService {
      */
     public KeyStore keyStore;
     public String keystorePassword;
-    public Http http;
+    public HttpClient http;
     /**
      * Holds the client that enableMockData replaced. It stays null until mock data has been
      * enabled once.
      */
-    public Http backupHttp = null;
+    public HttpClient backupHttp = null;
 
     /**
      * Builds the client used by every request in this class from the http.private configuration,
@@ -119,7 +119,7 @@ public class BankRequestService extends PostRequestService {
         this.keyStore = keyStore;
         this.keystorePassword = keystorePassword;
 
-        HttpConfiguration httpPrivate = HttpConfiguration.n(
+        HttpConfiguration httpPrivate = HttpConfiguration.fromConfig(
                 ServiceLocator.getInstance().getConfig().getConfig("http.private"));
         // decorateHttp wraps the EBillService client. enableMockData may later replace this field,
         // and each request reads it when it is made.
@@ -186,7 +186,7 @@ public class BankRequestService extends PostRequestService {
         String requestTemplate = "get_overview30_request.mustache";
 
         return (LogoutFuture<OverviewResponse>) postRequest(
-            ServiceLocator.getInstance().getServiceUrls().getOverviewUrl(), requestTemplate, replacmentMap, null,
+            ServiceLocator.getInstance().getServiceUrls().getOverview30Url(), requestTemplate, replacmentMap, null,
             http, context, OverviewResponse.class
         );
     }
@@ -376,7 +376,7 @@ public class BankRequestService extends PostRequestService {
 
     @Override
     public LogoutFuture<CardMultiAccountResponse> getCardMultiAccount(Activity context, Card card) {
-        String url = ServiceLocator.getInstance().getServiceUrls().getCardMultiAccountUrl();
+        String url = ServiceLocator.getInstance().getServiceUrls().getCardMultikontoUrl();
 
         // The capacity of 1 only sizes the map. card must not be null, because getCardId is called
         // on it.
@@ -392,7 +392,7 @@ public class BankRequestService extends PostRequestService {
 
     @Override
     public LogoutFuture<RegionsResponse> getCardGeoblocking(Activity context, String cardId) {
-        String url = ServiceLocator.getInstance().getServiceUrls().getCardGeoblockingUrl();
+        String url = ServiceLocator.getInstance().getServiceUrls().getCardRegiFraudUrl();
 
         Map<String, MustacheReplacementValue> replaceMap = new HashMap<String, MustacheReplacementValue>();
         replaceMap.put("cardId", new MustacheReplacementStringValue(cardId));
@@ -407,7 +407,7 @@ public class BankRequestService extends PostRequestService {
     public LogoutFuture<SubmitRegionsFraudResponse> submitCardGeoblocking(Activity context,
                                                                           String cardId,
                                                                           Map<String, MustacheReplacementValue> itemMap) {
-        String url = ServiceLocator.getInstance().getServiceUrls().getSubmitCardGeoblockingUrl();
+        String url = ServiceLocator.getInstance().getServiceUrls().getSubmitCardRegiFraudUrl();
         int lastEntry = 0;
 
         StringBuilder cardBuilder = new StringBuilder();
@@ -798,7 +798,7 @@ public class BankRequestService extends PostRequestService {
         String requestTemplate = "get_account_booking_details_with_wage_payment_request.mustache";
         return (LogoutFuture<AccountBookingDetailsResponse>)
             postRequest(
-                ServiceLocator.getInstance().getServiceUrls().getAccountBookingDetailsUrl(), requestTemplate,
+                ServiceLocator.getInstance().getServiceUrls().getAccountBookingDetailsWithWagePaymentUrl(), requestTemplate,
                 replaceMap, null, http, context, AccountBookingDetailsResponse.class
             );
     }
@@ -1074,7 +1074,7 @@ public class BankRequestService extends PostRequestService {
         }
 
         HashMap<String, MustacheReplacementValue> replaceMap = new HashMap<String, MustacheReplacementValue>();
-        String url = ServiceLocator.getInstance().getServiceUrls().getSubmitCardMultiaccountUrl();
+        String url = ServiceLocator.getInstance().getServiceUrls().getSubmitCardMultikontoUrl();
 
         replaceMap.put("cardId", new MustacheReplacementStringValue(card.getCardId()));
         MustacheReplacementValue cardMultikontoListTypes = new MustacheReplacementEscapedStringValue(builder.toString().trim());
@@ -1344,7 +1344,7 @@ public class BankRequestService extends PostRequestService {
             // after this switch go to the mock.
             backupHttp = http;
 
-            HttpConfiguration httpPrivate = HttpConfiguration.n(
+            HttpConfiguration httpPrivate = HttpConfiguration.fromConfig(
                     ServiceLocator.getInstance().getConfig().getConfig("http.private"));
             http = decorateHttp(new MockDefaultHttp(true, false), httpPrivate);
         }

@@ -138,7 +138,7 @@ public class PostRequestService extends RequestServiceBase {
         // user is logged out.
         if ("0010".equals(exceptionElement.getId())) {
             boolean deactivateAccountEnabled = ServiceLocator.getInstance()
-                    .getPreferences().getBoolean("deactivateAccountEnabled");
+                    .getConfig().getBoolean("deactivateAccountEnabled");
             if (!ignoreDeactivationException && deactivateAccountEnabled) {
                 deactivateAndLogout(context);
             } else {

@@ -15,7 +15,7 @@ import com.albedor.android.mbanking.feature.push_notifications.topics.accounts.m
 import com.albedor.android.mbanking.feature.push_notifications.topics.accounts.model.TopicAccountModel;
 
 import app.ebill.EBillRestService;
-import app.ebill.EBillService;
+import app.mobile.banking.core.platform.ebills.EBillService;
 import app.core.ServiceLocator;
 import app.network.request.HttpService;
 import app.network.request.RequestBuilder;
@@ -37,7 +37,7 @@ public class PushNotificationsService extends HttpService {
      */
     public PushNotificationsService(final KeyStore keystore, final String password) {
 
-        HttpConfiguration configuration = HttpConfiguration.n(ServiceLocator.getInstance().getConfig().getConfig(
+        HttpConfiguration configuration = HttpConfiguration.fromConfig(ServiceLocator.getInstance().getConfig().getConfig(
                 "http.notifications"));
         EBillService eBillService = new EBillService(configuration, keystore, password);
         // Every request method below uses the inherited http field and getHeadersMap(). init runs

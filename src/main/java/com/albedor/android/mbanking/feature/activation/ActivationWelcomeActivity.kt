@@ -25,7 +25,7 @@ import app.R
 import bank.mobile.android.app.platform.base.BaseActivity
 import app.core.ServiceLocator
 import bank.mobile.android.app.platform.security.listener.SecureUsageListener
-import bank.mobile.android.app.platform.device.DeviceSecurity
+import app.config.DeviceSecurity
 import bank.mobile.android.app.platform.util.ConfigurationUtils
 import app.config.DialogHelper
 import app.config.FingerprintSupport

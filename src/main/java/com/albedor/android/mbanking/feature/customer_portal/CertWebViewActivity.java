@@ -313,7 +313,7 @@ public class CertWebViewActivity extends BaseActivity {
 
         @Override
         public HttpConfiguration getHttpConfiguration() {
-            return HttpConfiguration.n(ServiceLocator.getInstance()
+            return HttpConfiguration.fromConfig(ServiceLocator.getInstance()
                     .getConfig()
                     .getConfig("http.certPinningFeature"));
         }

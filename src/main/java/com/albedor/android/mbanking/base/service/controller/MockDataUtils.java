@@ -6,7 +6,7 @@ import android.content.Context;
 import com.albedor.android.girders.core.io.file.object.ObjectStorageException;
 import com.albedor.android.mbanking.base.session.login.controller.LoginManager;
 
-import lib.mobile.android.common.core.storage.preferences.PreferencesStore;
+import lib.common.storage.prefs.PreferencesStore;
 import app.core.ServiceLocator;
 import app.logging.Logger;
 import app.config.FeatureConfig;
@@ -79,7 +79,7 @@ public final class MockDataUtils {
     }
 
     public static boolean shouldPerformDemoLogin(Context context) {
-        DemoLoginChecker demoLoginChecker = new DemoLoginChecker(ServiceLocator.getInstance().getPreferences());
+        DemoLoginChecker demoLoginChecker = new DemoLoginChecker(ServiceLocator.getInstance().getConfig());
         boolean shouldDemoLoginBeRequested = demoLoginChecker.isDemoLoginRequested(context);
         // Copied before clearing so this call still honours the flag. The flag is cleared even
         // when the preference alone already yields true.

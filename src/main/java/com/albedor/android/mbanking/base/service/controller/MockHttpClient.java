@@ -305,7 +305,7 @@ public class MockHttpClient extends AbstractMockHttpClient {
         mockResponses.put(serviceUrls.getPaymentsUrl(), "get_payments_response.xml");
         mockResponses.put(serviceUrls.getTrustedRecipientsUrl(), "get_trusted_recipients_response.xml");
         mockResponses.put(serviceUrls.getElasticSearchIndexPaymentsUrl(), "ib_index_state.json");
-        mockResponses.put(serviceUrls.getSearchRecipientsUrl("1"), "search_recipients_response.json");
+        mockResponses.put(serviceUrls.getElasticSearchAccountsUrl("1"), "search_recipients_response.json");
         mockResponses.put(serviceUrls.getCancelPaymentUrl(), "cancel_payment_response.xml");
         mockResponses.put(serviceUrls.getSubmitPaymentUrl(), "submit_payment_response_account_transfer.xml");
         // Both slip types map to the same file. There is no unmarked key for this URL, so a body

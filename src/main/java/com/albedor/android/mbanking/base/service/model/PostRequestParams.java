@@ -2,7 +2,7 @@ package com.albedor.android.mbanking.base.service.model;
 
 import android.app.Activity;
 
-import app.mobile.banking.library.common.network.http.HttpClient;
+import com.mobile.android.framework.core.network.http.HttpClient;
 
 import java.util.Map;
 

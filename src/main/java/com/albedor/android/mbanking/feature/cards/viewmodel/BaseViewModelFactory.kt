@@ -3,7 +3,7 @@ package com.albedor.android.mbanking.feature.cards.viewmodel
 import android.app.Activity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.banking.client.commons.android.storage.preferences.PreferencesStore
+import lib.common.storage.prefs.PreferencesStore
 import app.core.ServiceLocator
 import app.config.BackendResponseUtils
 import app.config.LocaleHelper

@@ -10,7 +10,7 @@ import lib.base.network.http.HttpGateway;
 import app.core.ServiceLocator;
 import app.http.EBillHttpService;
 import app.http.EBillResponse;
-import app.http.EBillService;
+import app.mobile.banking.core.platform.ebills.EBillService;
 import app.network.request.BaseRequestService;
 import app.network.request.RequestBuilder;
 import app.network.request.ResponseCallback;
@@ -36,7 +36,7 @@ public class IBServices extends BaseRequestService {
     public IBServices(KeyStore keyStore, String keyStorePass) {
         // prepare configuration
         HttpConfiguration configuration =
-                HttpConfiguration.from(ServiceLocator.getInstance().getConfig().getConfig(IB_CONF));
+                HttpConfiguration.fromConfig(ServiceLocator.getInstance().getConfig().getConfig(IB_CONF));
 
         // prepare the IB service
         EBillService elasticSearchService = new EBillService(configuration, keyStore, keyStorePass);

@@ -25,14 +25,14 @@ import core.request.LogoutFuture;
 import app.shared.mobile.framework.core.crypto.keys.KeystoreBuilder;
 import app.shared.mobile.framework.core.crypto.keys.KeyPairFactory;
 import crypto.password.Hasher;
-import app.shared.mobile.framework.core.storage.prefs.PreferencesStore;
+import lib.common.storage.prefs.PreferencesStore;
 import app.mobile.banking.core.StringIds;
 import app.core.ServiceLocator;
 import app.logging.Logger;
 import app.network.request.AppInfo;
 import app.network.request.BankRequestService;
 import app.network.request.ServiceCallback;
-import app.shared.mobile.banking.base.security.DeviceSecurity;
+import app.config.DeviceSecurity;
 import app.shared.mobile.banking.base.security.login.support.CryptoSupport;
 import app.shared.mobile.banking.feature.session.counter.SessionCounters;
 
@@ -91,7 +91,7 @@ public abstract class LoginManager {
         final PublicKey publicKey = keyPair.getPublic();
         final PrivateKey privateKey = keyPair.getPrivate();
 
-        ServiceLocator.getInstance().getRequests().getAuthService()
+        ServiceLocator.getInstance().getRequests().getCoreRequests()
                 .activate(contractNumber, password, activationCode, publicKey, sourceActivity)
                 .addCallback(new ServiceCallback<ActivationResponse>(sourceActivity) {
                     @Override
