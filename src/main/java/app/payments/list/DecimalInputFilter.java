@@ -59,7 +59,7 @@ public class DecimalInputFilter extends DigitsKeyListener{
 
     if (newSource != null) {
       // AmountFormatter is applied only when the base filter changed the input.
-      newSource = AmountFormatter.format(newSource.toString());
+      newSource = AmountFormatter.normalizeDecimal(newSource.toString());
     }
 
     // if all chars are valid, the filter returns null and we need to keep the old values

@@ -99,7 +99,7 @@ public class BookingMapper {
         // bare number from AmountFormatter.
         final String balance = FeatureConfig.isCurrencyAlwaysShownAsPostfix() ?
                 balanceObject.formatAmountAndCurrency(false, defaultCurrency, currencyFormat,currencyFormat) :
-                AmountFormatter.format(balanceObject.getAmount());
+                AmountFormatter.normalizeDecimal(balanceObject.getAmount());
 
         // Set the debit flag
         final String actualType = item.getType();

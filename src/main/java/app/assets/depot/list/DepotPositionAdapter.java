@@ -80,7 +80,7 @@ public class DepotPositionAdapter extends RecyclerView.Adapter<RecyclerView.View
 	}
 
 	private String formatQuantity(final DepotPosition position) {
-		return AmountFormatter.format(position.getValue());
+		return AmountFormatter.normalizeDecimal(position.getValue());
 	}
 
 	/**

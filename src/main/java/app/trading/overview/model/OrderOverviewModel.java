@@ -84,7 +84,7 @@ public class OrderOverviewModel {
 						(byte) 10,
 						(byte) 41);
 				// Formatted amount, then one space, then the trading currency name.
-				String value = AmountFormatter.formatAmount(order.getTariffOrValue()) + " " +
+				String value = AmountFormatter.normalizeDecimal(order.getTariffOrValue()) + " " +
 						order.getTradingCurrency().getTradingCurrencyName();
 				String status = order.getOrderStatus().getStatusName();
 				TradingOrderEntry tradingEntryItem = new TradingOrderEntry(orderName, transactionDate, value, status);

@@ -118,7 +118,7 @@ public class AmountAndCurrency implements Serializable {
     }
 
     public String getFormattedAmount() {
-        return AmountFormatter.format(amount);
+        return AmountFormatter.normalizeDecimal(amount);
     }
 
     /**
@@ -133,9 +133,9 @@ public class AmountAndCurrency implements Serializable {
         final String formattedCurrency = StringTools.orDefault(currency, defaultCurrency);
 
         return isCurrencyPostfix
-                ? String.format("%s %s", AmountFormatter.format(formattedAmount),
+                ? String.format("%s %s", AmountFormatter.normalizeDecimal(formattedAmount),
                                 formattedCurrency)
-                : String.format("%s %s", formattedCurrency, AmountFormatter.format(formattedAmount));
+                : String.format("%s %s", formattedCurrency, AmountFormatter.normalizeDecimal(formattedAmount));
     }
 
     public String getFormattedAmountAndCurrencyWithSign(String defaultCurrency,
@@ -169,7 +169,7 @@ public class AmountAndCurrency implements Serializable {
         final String formattedAmount =
                 (StringTools.isMissing(amount)) ? DEFAULT_AMOUNT_ZERO
                                         : amount;
-        return AmountFormatter.format(formattedAmount).replace(MINUS, "");
+        return AmountFormatter.normalizeDecimal(formattedAmount).replace(MINUS, "");
     }
 
     public String getSign() {

@@ -1728,12 +1728,12 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
                 if (StringUtils.isNotBlank(amount)) {
                     amount = amount.replaceAll("'", "");
                     if (org.apache.commons.lang3.math.NumberUtils.isCreatable(amount)) {
-                        amount = AmountFormatter.format(amount);
+                        amount = AmountFormatter.normalizeDecimal(amount);
                     }
                 }
                 // The zero-amount error is held back while the field has focus, so it does not
                 // appear during typing.
-                if (AmountFormatter.isZero(amount) && (!amountView.isAmountFocused())) {
+                if (AmountFormatter.isZeroAmount(amount) && (!amountView.isAmountFocused())) {
                     amountNotificationLine.setNotificationLevelError(R.string.amount_zero);
                     amountNotificationLine.setVisibility(View.VISIBLE);
                 } else {

@@ -278,7 +278,7 @@ public class ActiveOrderDetailsActivity extends TradingBaseActivity implements V
         String tradingCurrency = this.tradingOrder.getTradingCurrency().getTradingCurrencyName();
         detailsList.add(new ListItem(labelTradingCurrency, tradingCurrency));
         String labelTariff = getResources().getString(StringIds.trading_tariff);
-        String tariff = AmountFormatter.formatAmount(this.tradingOrder.getTariffOrValue());
+        String tariff = AmountFormatter.normalizeDecimal(this.tradingOrder.getTariffOrValue());
         // The visible text keeps the formatted tariff as is, while the spoken text has its dashes
         // replaced. Both append the trading currency name.
         detailsList.add(new ListItem(new AccessibilityText(labelTariff), new AccessibilityText(tariff + " " + tradingCurrency, AccessibilityTextHelper.replaceDashes(tariff) + " " + tradingCurrency)));

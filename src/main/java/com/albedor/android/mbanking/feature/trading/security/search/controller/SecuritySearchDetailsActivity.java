@@ -160,7 +160,7 @@ public class SecuritySearchDetailsActivity extends TradingBaseActivity {
         quoteDate = getFormattedString(StringIds.priceDateFormat, quoteDate);
         quoteDateAccessible = getFormattedString(StringIds.priceDateFormat, DateUtils.toAccessibleDate(quoteDateAccessible));
 
-        final String price = AmountFormatter.format(selectedValor.getActualPrice());
+        final String price = AmountFormatter.normalizeDecimal(selectedValor.getActualPrice());
         String priceText;
         // Percentage-quoted prices show " %" instead of a currency. A price formatted as "98.5"
         // becomes "98.5 %" rather than "98.5" followed by the market currency.
