@@ -4,22 +4,34 @@
  */
 package ch.boye.httpclientandroidlib.impl.client;
 
+import java.security.NoSuchAlgorithmException;
+
 import javax.net.ssl.SSLContext;
 
 public class HttpClientBuilder {
 
-    private final org.apache.http.impl.client.HttpClientBuilder builder = org.apache.http.impl.client.HttpClientBuilder.create();
+    private SSLContext sslContext;
 
     public static HttpClientBuilder create() {
         return new HttpClientBuilder();
     }
 
     public final HttpClientBuilder setSslcontext(final SSLContext sslContext) {
-        builder.setSSLContext(sslContext);
+        this.sslContext = sslContext;
         return this;
     }
 
+    /**
+     * TLS goes through {@link TlsSocketFactory}: Apache's own SSL socket factory needs classes that
+     * Android's old built-in copy of org.apache.http shadows.
+     */
     public CloseableHttpClient build() {
-        return new CloseableHttpClient(builder.build());
+        try {
+            SSLContext context = sslContext != null ? sslContext : SSLContext.getDefault();
+            return new CloseableHttpClient(org.apache.http.impl.client.HttpClientBuilder.create()
+                    .setSSLSocketFactory(new TlsSocketFactory(context)).build());
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
