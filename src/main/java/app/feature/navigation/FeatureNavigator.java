@@ -75,12 +75,12 @@ import com.albedor.android.mbanking.feature.trading.security.search.controller.S
 import com.albedor.android.mbanking.feature.trading.security.sell.controller.SecuritySellWizard;
 import com.albedor.android.mbanking.feature.tutorial.TutorialActivity;
 
-import app.network.RequestFuture;
+import core.request.LogoutFuture;
 import app.resources.AppResources;
 import app.core.ServiceLocator;
 import app.config.DialogUtils;
 import app.config.TouchIdUtils;
-import app.security.DeviceSecurity;
+import app.config.DeviceSecurity;
 import app.security.fingerprint.FingerprintDialogListener;
 import app.logging.Logger;
 import app.payments.standingorders.StandingOrderPrecondition;
@@ -557,7 +557,7 @@ public abstract class FeatureNavigator {
         sb.append("]");
         // logout may return null, in which case the restart happens at once. The restart follows
         // both success and failure, so a failed logout never blocks it.
-        RequestFuture<LogoutResponse> logout = ServiceLocator.getInstance().getSessionManager().logout(activity);
+        LogoutFuture<LogoutResponse> logout = ServiceLocator.getInstance().getSessionManager().logout(activity);
         if (logout == null) {
             restartProcess(activity, delayed);
         } else {

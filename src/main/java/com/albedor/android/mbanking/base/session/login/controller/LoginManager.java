@@ -21,18 +21,18 @@ import com.albedor.android.mbanking.base.session.login.model.LoginResponse;
 import com.albedor.android.mbanking.base.session.login.model.LogoutResponse;
 import com.albedor.android.mbanking.base.session.model.Session;
 
-import app.shared.mobile.framework.core.task.future.LogoutFuture;
+import core.request.LogoutFuture;
 import app.shared.mobile.framework.core.crypto.keys.KeystoreBuilder;
 import app.shared.mobile.framework.core.crypto.keys.KeyPairFactory;
 import crypto.password.Hasher;
-import app.shared.mobile.framework.core.storage.prefs.PreferencesStore;
+import lib.common.storage.prefs.PreferencesStore;
 import app.mobile.banking.core.StringIds;
 import app.core.ServiceLocator;
 import app.logging.Logger;
 import app.network.request.AppInfo;
 import app.network.request.BankRequestService;
 import app.network.request.ServiceCallback;
-import app.shared.mobile.banking.base.security.DeviceSecurity;
+import app.config.DeviceSecurity;
 import app.shared.mobile.banking.base.security.login.support.CryptoSupport;
 import app.shared.mobile.banking.feature.session.counter.SessionCounters;
 
@@ -91,9 +91,9 @@ public abstract class LoginManager {
         final PublicKey publicKey = keyPair.getPublic();
         final PrivateKey privateKey = keyPair.getPrivate();
 
-        ServiceLocator.getInstance().getRequests().getAuthService()
+        ServiceLocator.getInstance().getRequests().getCoreRequests()
                 .activate(contractNumber, password, activationCode, publicKey, sourceActivity)
-                .subscribe(new ServiceCallback<ActivationResponse>(sourceActivity) {
+                .addCallback(new ServiceCallback<ActivationResponse>(sourceActivity) {
                     @Override
                     public void onSuccess(ActivationResponse result) {
                         // A logout during the request sets LOGGED_OUT, so a late activation
@@ -306,7 +306,7 @@ public abstract class LoginManager {
 
         lastLoggedInContractNumber = contractNumber;
         requests.getBankRequestService().login(contractNumber, password, source)
-                .subscribe(new ServiceCallback<LoginResponse>(source) {
+                .addCallback(new ServiceCallback<LoginResponse>(source) {
 
                     @Override
                     public void onSuccess(LoginResponse result) {
@@ -339,7 +339,7 @@ public abstract class LoginManager {
                             return;
                         }
 
-                        requests.getBankRequestService().loginLight(source).subscribe(new LoginLightResponseCallback(source));
+                        requests.getBankRequestService().loginLight(source).addCallback(new LoginLightResponseCallback(source));
                     }
 
                     @Override
@@ -388,7 +388,7 @@ public abstract class LoginManager {
             try {
                 final LogoutFuture<LogoutResponse> logoutFuture = bankRequests.logout2(source);
 
-                logoutFuture.subscribe(new ServiceCallback<LogoutResponse>(source) {
+                logoutFuture.addCallback(new ServiceCallback<LogoutResponse>(source) {
                     @Override
                     public void onSuccess(LogoutResponse result) {
                         clearCookies();
