@@ -3,16 +3,15 @@ package app.core;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import app.R;
+import app.core.mobile.common.ui.screen.ScreenHost;
 
 /**
  * Base of the app's screens: applies the screen's theme and style, runs the create hook, reads the
  * screen's data, lays out the screen frame (custom toolbar, content, bottom bar) and lets the
  * subclass bind its views. Resuming the screen runs {@link #onScreenResumed()}.
  */
-public abstract class BaseScreenActivity extends AppCompatActivity {
+public abstract class BaseScreenActivity extends ScreenHost {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,12 +84,5 @@ public abstract class BaseScreenActivity extends AppCompatActivity {
      */
     public int getHomeIndicatorRes() {
         return 0;
-    }
-
-    /**
-     * Shows or hides the progress view with the given id.
-     */
-    public void showProgress(boolean visible, int progressViewId) {
-        findViewById(progressViewId).setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 }

@@ -12,7 +12,7 @@ import java.io.File
 import app.mobile.banking.core.DrawableIds
 import app.mobile.banking.core.LayoutRes
 import app.mobile.banking.core.ViewIds
-import shared.mobile.common.banking.platform.base.ScreenHost
+import app.core.mobile.common.ui.screen.ScreenHost
 import app.core.ServiceLocator
 import shared.mobile.common.banking.platform.storage.file.PdfFileReader
 import shared.mobile.common.banking.platform.ui.share.createShareIntent

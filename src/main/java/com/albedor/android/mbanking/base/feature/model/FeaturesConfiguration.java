@@ -6,7 +6,7 @@ import com.typesafe.config.ConfigException;
 
 import app.mobile.banking.core.StringIds;
 import app.logging.Logger;
-import app.banking.client.core.platform.services.ScreenHost;
+import app.core.mobile.common.ui.screen.ScreenHost;
 import app.core.ServiceLocator;
 import com.typesafe.config.Config;
 import com.typesafe.config.ConfigValue;

@@ -16,7 +16,7 @@ import com.albedor.android.mbanking.feature.trading.security.buy.model.DefaultSt
 
 import app.mobile.banking.core.StringIds;
 import app.mobile.banking.core.base.document.DocumentHelper;
-import app.mobile.banking.core.base.framework.ScreenHost;
+import app.core.mobile.common.ui.screen.ScreenHost;
 import app.core.ServiceLocator;
 import app.network.request.ServiceCallback;
 import app.config.DialogHelper;
