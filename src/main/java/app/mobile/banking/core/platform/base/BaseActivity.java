@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -28,6 +29,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setTheme(getThemeResId());
+        if (!isTitleEnabled()) {
+            supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
+        }
         super.onCreate(savedInstanceState);
         readIntentExtras(savedInstanceState);
         if (isFullScreenEnabled()) {
@@ -38,7 +42,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         setTitle(getTitleResId());
-        actionBar.setDisplayShowTitleEnabled(isTitleEnabled());
         if (isBackNavigationEnabled()) {
             actionBar.setHomeAsUpIndicator(getLayoutResId());
             actionBar.setDisplayHomeAsUpEnabled(true);
@@ -122,6 +125,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         return 0;
     }
 
+    /**
+     * @return false to run the screen without the window's own title bar
+     */
     public boolean isTitleEnabled() {
         return true;
     }
