@@ -1,0 +1,67 @@
+package com.albedor.android.mbanking.base.session.login.controller;
+
+import android.app.Activity;
+
+import com.albedor.android.mbanking.base.service.model.PermissionAndDefaultResponse;
+import com.albedor.android.mbanking.base.session.login.model.CountersResponse;
+import com.albedor.android.mbanking.base.session.model.Session;
+import com.albedor.android.mbanking.feature.assets.model.OverviewResponse;
+
+import app.config.FeatureConfig;
+import app.core.ServiceLocator;
+import app.network.request.BankRequestService;
+import app.network.request.ServiceCallback;
+
+/**
+ * Loads what a session starts with after login: the permissions and defaults, the counters and
+ * the overview, one after another, and hands the session built from them to the login manager.
+ */
+public class InitServicesManager {
+
+    /**
+     * Told when the session is set up, or that it could not be.
+     */
+    public interface InitCallback {
+        void onSuccess();
+
+        void onFailure();
+    }
+
+    public void start(final Activity activity, final InitCallback callback) {
+        final BankRequestService requests = ServiceLocator.getInstance().getRequests().getBankRequestService();
+        requests.getPermissionAndDefault(activity).addCallback(new ServiceCallback<PermissionAndDefaultResponse>(activity) {
+            @Override
+            public void onSuccess(final PermissionAndDefaultResponse permissions) {
+                requests.getCounters(activity, FeatureConfig.isConfigEnabled("eBills"))
+                        .addCallback(new ServiceCallback<CountersResponse>(activity) {
+                            @Override
+                            public void onSuccess(final CountersResponse counters) {
+                                requests.getOverview(activity).addCallback(new ServiceCallback<OverviewResponse>(activity) {
+                                    @Override
+                                    public void onSuccess(final OverviewResponse overview) {
+                                        ServiceLocator.getInstance().getSessionManager()
+                                                .setSessionData(new Session(permissions, counters, overview));
+                                        callback.onSuccess();
+                                    }
+
+                                    @Override
+                                    public void onFailure(final Throwable throwable, final String message) {
+                                        callback.onFailure();
+                                    }
+                                });
+                            }
+
+                            @Override
+                            public void onFailure(final Throwable throwable, final String message) {
+                                callback.onFailure();
+                            }
+                        });
+            }
+
+            @Override
+            public void onFailure(final Throwable throwable, final String message) {
+                callback.onFailure();
+            }
+        });
+    }
+}
