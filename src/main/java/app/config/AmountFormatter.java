@@ -189,6 +189,21 @@ public final class AmountFormatter {
         return stockValue;
     }
 
+    /**
+     * Formats a plain amount with two decimals, the ' character as grouping separator and a dot as
+     * decimal separator: "1234.5" gives "1'234.50" and "-20" gives "-20.00". Empty text gives an
+     * empty string; other text that is no number throws NumberFormatException.
+     */
+    public static String format(String amount) {
+        if (TextUtils.isEmpty(amount)) {
+            return "";
+        }
+        final DecimalFormatSymbols symbols = DecimalFormatSymbols.getInstance(Locale.US);
+        symbols.setGroupingSeparator('\'');
+        symbols.setDecimalSeparator('.');
+        return new DecimalFormat("#,##0.00", symbols).format(new BigDecimal(amount));
+    }
+
     public static boolean isZeroAmount(String amount) {
         // "0.00" and "-0" also count as zero.
         return StringUtils.isNotBlank(amount) && NumberUtils.isCreatable(amount) && Double.valueOf(amount) == 0;

@@ -24,6 +24,27 @@ public final class StringUtils {
     }
 
     /**
+     * @return true if the text is null or holds only white space
+     */
+    public static boolean isMissing(CharSequence text) {
+        return !hasText(text);
+    }
+
+    /**
+     * @return the text, or the default when the text is null or holds only white space
+     */
+    public static String orDefault(String text, String defaultText) {
+        return hasText(text) ? text : defaultText;
+    }
+
+    /**
+     * @return the text, or the default when the text is null
+     */
+    public static String withDefault(String text, String defaultText) {
+        return text != null ? text : defaultText;
+    }
+
+    /**
      * @return the part before the last separator, or the whole text when it holds none
      */
     public static String substringBeforeLast(String text, String separator) {

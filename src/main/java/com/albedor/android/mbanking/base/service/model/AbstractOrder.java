@@ -1,5 +1,7 @@
 package com.albedor.android.mbanking.base.service.model;
 
+import com.albedor.android.mbanking.feature.payments.model.Status;
+
 import app.banking.mobile.shared.common.date.DateConverter;
 
 import java.io.Serializable;

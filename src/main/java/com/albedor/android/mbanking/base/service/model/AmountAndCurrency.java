@@ -1,8 +1,8 @@
 package com.albedor.android.mbanking.base.service.model;
 
-import lib.base.format.AmountFormatter;
+import app.config.AmountFormatter;
 
-import lib.text.StringTools;
+import lib.common.text.util.StringUtils;
 
 import java.io.Serializable;
 
@@ -65,7 +65,7 @@ public class AmountAndCurrency implements Serializable {
     public String formatAmountAndCurrency(boolean showUnchecked, String defaultCurrency,
                                           boolean showDefaultCurrency,
                                           boolean isCurrencyPostfix) {
-        if (StringTools.hasText(getFormattedCurrency(defaultCurrency))
+        if (StringUtils.hasText(getFormattedCurrency(defaultCurrency))
                 && shouldShowCurrency(showUnchecked, defaultCurrency, showDefaultCurrency)) {
             return getFormattedAmountAndCurrency(defaultCurrency, isCurrencyPostfix);
         } else {
@@ -90,7 +90,7 @@ public class AmountAndCurrency implements Serializable {
         String formattedAmountAndCurrency;
         String currency = getFormattedCurrency(defaultCurrency);
 
-        if (StringTools.hasText(currency)
+        if (StringUtils.hasText(currency)
                 && shouldShowCurrency(showUnchecked, defaultCurrency, showDefaultCurrency)) {
             // Here currency position follows showDefaultCurrency: after the amount when true,
             // before it otherwise.
@@ -129,8 +129,8 @@ public class AmountAndCurrency implements Serializable {
         // DEFAULT_AMOUNT_ZERO is the fallback passed for the amount, and the given default is the
         // fallback for the currency.
         final String formattedAmount =
-                StringTools.orDefault(amount, DEFAULT_AMOUNT_ZERO);
-        final String formattedCurrency = StringTools.orDefault(currency, defaultCurrency);
+                StringUtils.orDefault(amount, DEFAULT_AMOUNT_ZERO);
+        final String formattedCurrency = StringUtils.orDefault(currency, defaultCurrency);
 
         return isCurrencyPostfix
                 ? String.format("%s %s", AmountFormatter.format(formattedAmount),
@@ -143,8 +143,8 @@ public class AmountAndCurrency implements Serializable {
                                                         boolean checked) {
         // This variant uses withDefault rather than orDefault.
         final String formattedAmount =
-                StringTools.withDefault(amount, DEFAULT_AMOUNT_ZERO);
-        final String formattedCurrency = StringTools.withDefault(currency, defaultCurrency);
+                StringUtils.withDefault(amount, DEFAULT_AMOUNT_ZERO);
+        final String formattedCurrency = StringUtils.withDefault(currency, defaultCurrency);
 
         // Minus only when unchecked and non-zero, so a zero amount never gets a sign. parseDouble
         // throws NumberFormatException if the amount text is not numeric.
@@ -159,7 +159,7 @@ public class AmountAndCurrency implements Serializable {
     }
 
     public String getFormattedCurrency(String defaultCurrency) {
-        return StringTools.orDefault(currency, defaultCurrency);
+        return StringUtils.orDefault(currency, defaultCurrency);
     }
 
     /**
@@ -167,7 +167,7 @@ public class AmountAndCurrency implements Serializable {
      */
     public String getFormattedUnsignedAmount(String amount) {
         final String formattedAmount =
-                (StringTools.isMissing(amount)) ? DEFAULT_AMOUNT_ZERO
+                (StringUtils.isMissing(amount)) ? DEFAULT_AMOUNT_ZERO
                                         : amount;
         return AmountFormatter.format(formattedAmount).replace(MINUS, "");
     }
@@ -200,7 +200,7 @@ public class AmountAndCurrency implements Serializable {
     public String formatAmountAndCurrency(boolean showUnchecked, String defaultCurrency,
                                           boolean showDefaultCurrency, boolean isCurrencyPostfix,
                                           boolean checked) {
-        if (StringTools.hasText(getFormattedCurrency(defaultCurrency))
+        if (StringUtils.hasText(getFormattedCurrency(defaultCurrency))
                 && shouldShowCurrency(showUnchecked, defaultCurrency, showDefaultCurrency)) {
             return getFormattedAmountAndCurrencyWithSign(defaultCurrency, isCurrencyPostfix, checked);
         } else {

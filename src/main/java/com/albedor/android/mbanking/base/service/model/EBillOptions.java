@@ -1,6 +1,6 @@
 package com.albedor.android.mbanking.base.service.model;
 
-import lib.text.StringTools;
+import lib.common.text.util.StringUtils;
 
 import java.io.Serializable;
 
@@ -39,7 +39,7 @@ public class EBillOptions implements Serializable {
      * Registration depends only on ebillId having text. paynetActivated is not consulted.
      */
     public boolean isRegisteredForEbills() {
-        return StringTools.hasText(ebillId);
+        return StringUtils.hasText(ebillId);
     }
 
     public void setEbillId(String ebillId) {

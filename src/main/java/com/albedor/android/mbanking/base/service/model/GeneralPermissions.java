@@ -1,6 +1,6 @@
 package com.albedor.android.mbanking.base.service.model;
 
-import d.f.c.f.b_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.io.Serializable;
 
@@ -131,7 +131,7 @@ public class GeneralPermissions implements Serializable {
      * True only for the exact string "1"; values such as "true", "01" or " 1" give false.
      */
     public boolean isPaymentVisaNotificationAllowed() {
-        return b_2.c(paymentVisaNotificationAllowed) && paymentVisaNotificationAllowed.equals("1");
+        return StringUtils.isNotEmpty(paymentVisaNotificationAllowed) && paymentVisaNotificationAllowed.equals("1");
     }
 
     public boolean isPushNotificationsAllowed() {

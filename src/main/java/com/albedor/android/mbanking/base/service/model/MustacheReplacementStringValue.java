@@ -1,6 +1,6 @@
 package com.albedor.android.mbanking.base.service.model;
 
-import app.config.j0;
+import org.apache.commons.lang3.StringEscapeUtils;
 
 public class MustacheReplacementStringValue implements MustacheReplacementValue {
 
@@ -22,7 +22,7 @@ public class MustacheReplacementStringValue implements MustacheReplacementValue 
         if (rowValue == null) {
             return "";
         }
-        return fixSpecialCharactersInEscapedValue(j0.a(rowValue));
+        return fixSpecialCharactersInEscapedValue(StringEscapeUtils.escapeXml10(rowValue));
     }
 
 }

@@ -1,6 +1,6 @@
 package com.albedor.android.mbanking.base.service.model;
 
-import app.config.j0;
+import org.apache.commons.lang3.StringEscapeUtils;
 
 /**
  * Mustache replacement for a xml element that will be escaped.
@@ -25,7 +25,7 @@ public class MustacheReplacementXmlElementValue implements MustacheReplacementVa
         String[] result = new String[values.length];
 
         for (int i = 0; i < values.length; i++) {
-            result[i] = j0.a(values[i]);
+            result[i] = StringEscapeUtils.escapeXml10(values[i]);
         }
         return result;
     }

@@ -3,7 +3,7 @@ package com.albedor.android.mbanking.base.service.model;
 import com.albedor.android.mbanking.feature.payments.visieren.model.ExecutionPeriod;
 import com.albedor.android.mbanking.feature.payments.visieren.model.HolidayRules;
 
-import i.a.a.b.d_2;
+import org.apache.commons.lang3.StringEscapeUtils;
 import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
@@ -157,7 +157,7 @@ public class PermissionAndDefaultResponse extends FnnResponse {
     }
 
     public String getDecodedCharset() {
-        return d_2.a(charset);
+        return StringEscapeUtils.unescapeJava(charset);
     }
 
     /**

@@ -18,7 +18,7 @@ import app.config.BackendResponseUtils;
 import app.config.DateUtils;
 import app.banking.mobile.shared.common.date.DateConverter;
 import app.core.ServiceLocator;
-import shared.mobile.commons.text.TextUtils2;
+import app.core.lib.text.TextUtils2;
 
 import java.io.Serializable;
 import java.util.Date;

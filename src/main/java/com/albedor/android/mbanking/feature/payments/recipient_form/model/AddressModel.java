@@ -3,7 +3,7 @@ package com.albedor.android.mbanking.feature.payments.recipient_form.model;
 import com.albedor.android.mbanking.base.utils.model.StringFormattingUtils;
 
 import app.config.TextHelper;
-import app.client.common.text.TextUtils2;
+import app.core.lib.text.TextUtils2;
 
 import java.io.Serializable;
 import java.util.Arrays;

@@ -31,7 +31,7 @@ import app.ui.toolbar.CollapsibleToolbarActivity;
 import app.config.BackendResponseUtils;
 import app.config.DialogHelper;
 import app.client.android.banking.shared.widget.picker.CountrySelectorDialog;
-import app.client.common.text.TextUtils2;
+import app.core.lib.text.TextUtils2;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.albedor.android.mbanking.feature.payments.standing_orders.model;
 
 import com.albedor.android.mbanking.feature.payments.model.ExecutionDate;
 
-import mobile.banking.common.util.TextUtils2;
+import app.core.lib.text.TextUtils2;
 
 import java.util.Collections;
 import java.util.Date;

@@ -17,7 +17,7 @@ import com.albedor.android.mbanking.base.service.model.AccountPermissions;
 import com.albedor.android.mbanking.base.service.model.AmountAndCurrency;
 import com.albedor.android.mbanking.base.service.model.DepotPermissions;
 import com.albedor.android.mbanking.base.service.model.PermissionAndDefaultResponse;
-import com.albedor.android.mbanking.base.service.model.Status;
+import com.albedor.android.mbanking.feature.payments.model.Status;
 import com.albedor.android.mbanking.base.utils.model.AccessibilityText;
 import com.albedor.android.mbanking.base.utils.model.StringFormattingUtils;
 import com.albedor.android.mbanking.feature.trading.pending.model.CancelOrderResponse;
@@ -278,7 +278,7 @@ public class ActiveOrderDetailsActivity extends TradingBaseActivity implements V
         String tradingCurrency = this.tradingOrder.getTradingCurrency().getTradingCurrencyName();
         detailsList.add(new ListItem(labelTradingCurrency, tradingCurrency));
         String labelTariff = getResources().getString(StringIds.trading_tariff);
-        String tariff = AmountFormatter.formatAmount(this.tradingOrder.getTariffOrValue());
+        String tariff = AmountFormatter.format(this.tradingOrder.getTariffOrValue());
         // The visible text keeps the formatted tariff as is, while the spoken text has its dashes
         // replaced. Both append the trading currency name.
         detailsList.add(new ListItem(new AccessibilityText(labelTariff), new AccessibilityText(tariff + " " + tradingCurrency, AccessibilityTextHelper.replaceDashes(tariff) + " " + tradingCurrency)));

@@ -29,7 +29,7 @@ import app.assets.bookings.summary.BookingsAdapter;
 import app.shared.banking.main.features.assets.format.depot.DepotTextFormatter;
 import app.shared.banking.main.features.assets.loading.BookingDetailsLoader;
 import app.shared.banking.main.features.assets.loading.TextBinder;
-import app.shared.common.text.TextUtils2;
+import app.core.lib.text.TextUtils2;
 
 import java.util.ArrayList;
 import java.util.List;

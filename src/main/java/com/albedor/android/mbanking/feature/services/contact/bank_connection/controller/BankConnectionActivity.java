@@ -17,7 +17,7 @@ import app.mobile.banking.core.ViewIds;
 import app.core.ServiceLocator;
 import app.logging.Logger;
 import app.shared.mobile.base.ui.contact.controller.BaseActivity;
-import app.shared.util.text.TextUtils2;
+import app.core.lib.text.TextUtils2;
 
 /**
  * Shows the bank's connection details. Data is loaded asynchronously once the views are bound, and

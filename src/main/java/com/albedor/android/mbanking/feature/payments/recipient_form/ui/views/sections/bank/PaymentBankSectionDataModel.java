@@ -12,7 +12,7 @@ import com.albedor.android.mbanking.feature.payments.wizard.select_account.model
 
 import bank.mobile.app.main.feature.payments.recipient.form.views.sections.account.validation.IbanChecks;
 import bank.mobile.app.main.feature.payments.recipient.form.views.sections.bank.BankSectionStateChecks;
-import bank.mobile.common.text.TextUtils2;
+import app.core.lib.text.TextUtils2;
 
 import java.io.Serializable;
 

@@ -9,7 +9,7 @@ import com.albedor.android.mbanking.feature.payments.recipient_form.model.Addres
 import com.albedor.slipscanner.model.QrBillAddress;
 
 import app.config.TextHelper;
-import app.core.commons.text.TextUtils2;
+import app.core.lib.text.TextUtils2;
 
 import java.io.Serializable;
 import java.util.ArrayList;

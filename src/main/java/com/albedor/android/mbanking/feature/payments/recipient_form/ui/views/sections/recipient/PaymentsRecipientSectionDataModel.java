@@ -15,7 +15,7 @@ import com.albedor.slipscanner.model.QrBillCombinedAddress;
 
 import app.core.banking.mobile.feature.payments.recipient.form.sections.recipient.account.validation.IbanChecks;
 import app.core.banking.mobile.feature.payments.recipient.form.sections.recipient.account.validation.PostAccountChecks;
-import app.core.commons.text.TextUtils2;
+import app.core.lib.text.TextUtils2;
 
 import java.io.Serializable;
 

@@ -1,0 +1,32 @@
+package app.core.lib.text;
+
+/**
+ * Null-safe text checks.
+ */
+public final class TextUtils2 {
+
+    private TextUtils2() {
+    }
+
+    public static boolean isEmpty(CharSequence text) {
+        return text == null || text.length() == 0;
+    }
+
+    public static boolean isNotEmpty(CharSequence text) {
+        return !isEmpty(text);
+    }
+
+    /**
+     * @return true if the text holds at least one character that is not white space
+     */
+    public static boolean isNotBlank(CharSequence text) {
+        return text != null && text.toString().trim().length() > 0;
+    }
+
+    /**
+     * Same check as isNotBlank.
+     */
+    public static boolean hasText(CharSequence text) {
+        return isNotBlank(text);
+    }
+}
