@@ -1,6 +1,6 @@
 package com.albedor.android.mbanking.feature.push_notifications.topics.accounts.model
 
-import com.albedor.android.mbanking.feature.push_notifications.overview.topics.model.Amount
+import com.albedor.android.mbanking.base.service.model.Amount
 
 /**
  * Only iban and category may be null.
