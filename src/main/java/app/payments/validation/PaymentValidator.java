@@ -54,7 +54,7 @@ public class PaymentValidator {
         if (StringUtils.isBlank(referenceNumber)) {
             return false;
         }
-        referenceNumber = AccountNumberConverter.normalizeReference(referenceNumber);
+        referenceNumber = AccountNumberConverter.normalize(referenceNumber);
 
         // Accepts any normalized value of at most 25 characters that starts with RF in any case.
         return (referenceNumber.length() <= 25) && referenceNumber.toUpperCase().startsWith("RF");
@@ -69,7 +69,7 @@ public class PaymentValidator {
             return false;
         }
 
-        paymentPurpose = AccountNumberConverter.normalizeReference(paymentPurpose);
+        paymentPurpose = AccountNumberConverter.normalize(paymentPurpose);
 
         return paymentPurpose.length() <= 27 && StringUtils.isNumeric(paymentPurpose);
     }

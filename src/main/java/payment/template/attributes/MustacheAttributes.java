@@ -13,7 +13,7 @@ import com.albedor.android.mbanking.feature.payments.wizard.select_account.model
 import app.config.DateUtils;
 
 import app.client.android.banking.feature.payments.wizard.kind.mapping.PaymentTypeMapper;
-import app.client.android.banking.feature.payments.wizard.template.account.AccountNumberConverter;
+import app.banking.mobile.core.feature.payments.wizard.data.converter.AccountNumberConverter;
 
 import lib.common.text.util.StringUtils;
 

@@ -6,7 +6,7 @@ import com.albedor.android.mbanking.feature.payments.model.PaymentOrder;
 import com.albedor.android.mbanking.feature.trading.pending.model.OrderOverviewResponse;
 import com.albedor.android.mbanking.feature.trading.pending.model.TradingOrder;
 
-import shared.format.AmountFormatter;
+import app.config.AmountFormatter;
 import app.banking.mobile.shared.common.date.DateConverter;
 
 import java.util.ArrayList;
@@ -79,12 +79,12 @@ public class OrderOverviewModel {
 				if (!TextUtils.isEmpty(orderDescription)) {
 					orderName += " (" + orderDescription + ")";
 				}
-				String transactionDate = DateConverter.formatDate(
+				String transactionDate = DateConverter.convertDate(
 						order.getOrderModifDateTime(),
 						(byte) 10,
 						(byte) 41);
 				// Formatted amount, then one space, then the trading currency name.
-				String value = AmountFormatter.formatAmount(order.getTariffOrValue()) + " " +
+				String value = AmountFormatter.format(order.getTariffOrValue()) + " " +
 						order.getTradingCurrency().getTradingCurrencyName();
 				String status = order.getOrderStatus().getStatusName();
 				TradingOrderEntry tradingEntryItem = new TradingOrderEntry(orderName, transactionDate, value, status);

@@ -1,6 +1,6 @@
 package com.albedor.android.mbanking.feature.assets.overview.model;
 
-import external.text.core.util.StringChecks;
+import lib.common.text.util.StringUtils;
 
 public class AssetsTotalModel {
 
@@ -13,15 +13,15 @@ public class AssetsTotalModel {
     }
 
     /**
-     * Both getters give "" whenever StringChecks.isEmpty holds for the stored text, and the stored
+     * Both getters give "" whenever StringUtils.isEmpty holds for the stored text, and the stored
      * value otherwise.
      */
     public String getAssetTotalTitle() {
-        return StringChecks.isEmpty(assetTotalTitle) ? "" : assetTotalTitle;
+        return StringUtils.isEmpty(assetTotalTitle) ? "" : assetTotalTitle;
     }
 
     public String getAssetTotalAmountAndCurrency() {
-        return StringChecks.isEmpty(assetTotalAmountAndCurrency) ? "" : assetTotalAmountAndCurrency;
+        return StringUtils.isEmpty(assetTotalAmountAndCurrency) ? "" : assetTotalAmountAndCurrency;
     }
 
 }

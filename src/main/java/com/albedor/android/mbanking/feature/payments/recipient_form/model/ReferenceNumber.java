@@ -1,6 +1,6 @@
 package com.albedor.android.mbanking.feature.payments.recipient_form.model;
 
-import app.client.android.banking.feature.payments.wizard.account.format.AccountNumberConverter;
+import app.banking.mobile.core.feature.payments.wizard.data.converter.AccountNumberConverter;
 
 import java.io.Serializable;
 

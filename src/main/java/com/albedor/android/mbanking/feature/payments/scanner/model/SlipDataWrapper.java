@@ -1,6 +1,6 @@
 package com.albedor.android.mbanking.feature.payments.scanner.model;
 
-import mobile.banking.android.app.feature.payments.wizard.data.format.AccountNumberConverter;
+import app.banking.mobile.core.feature.payments.wizard.data.converter.AccountNumberConverter;
 
 import org.apache.commons.lang3.StringUtils;
 
