@@ -30,8 +30,7 @@ import app.logging.Logger;
 import com.mobile.android.banking.app.http.XmlRequest;
 import app.config.DeviceSecurity;
 import app.config.DialogHelper;
-import com.mobile.android.framework.core.concurrent.future.LogoutFuture;
-import com.mobile.android.framework.core.concurrent.future.ServiceFuture;
+import core.request.LogoutFuture;
 import com.mobile.android.framework.core.network.http.HttpClient;
 import com.mobile.android.framework.core.network.http.decorator.CachingHttpService;
 import com.mobile.android.framework.core.network.http.decorator.CompressingHttpService;
@@ -41,7 +40,7 @@ import com.mobile.android.framework.core.network.http.decorator.RetryingHttpServ
 import com.mobile.android.framework.core.retry.policy.RetryPolicy;
 import offline.http.support.OfflineResourceHttpService;
 
-import d.g.a.d_2;
+import com.samskivert.mustache.Template;
 
 import org.apache.commons.io.IOUtils;
 import org.apache.commons.lang3.StringUtils;
@@ -114,11 +113,11 @@ public class PostRequestService extends RequestServiceBase {
     public <T> LogoutFuture<T> executeRequest(final Activity context, final String apiUrl,
                                               final Map<String, MustacheReplacementValue> headers, final HttpClient http, final Class<T> modelClass) {
 
-        ServiceFuture<Object> serviceFuture = dispatchSimpleRequest(context, apiUrl, http, headers, modelClass);
+        LogoutFuture<Object> serviceFuture = dispatchSimpleRequest(context, apiUrl, http, headers, modelClass);
         // The cast assumes the dispatcher's addCallback returns a LogoutFuture.
         return (LogoutFuture<T>) serviceFuture.addCallback(new ServiceCallback<Object>(context) {
             @Override
-            public void onResult(Object object) {
+            public void onSuccess(Object object) {
 
             }
 
@@ -139,7 +138,7 @@ public class PostRequestService extends RequestServiceBase {
         // user is logged out.
         if ("0010".equals(exceptionElement.getId())) {
             boolean deactivateAccountEnabled = ServiceLocator.getInstance()
-                    .getPreferences().getBoolean("deactivateAccountEnabled");
+                    .getConfig().getBoolean("deactivateAccountEnabled");
             if (!ignoreDeactivationException && deactivateAccountEnabled) {
                 deactivateAndLogout(context);
             } else {
@@ -217,7 +216,7 @@ public class PostRequestService extends RequestServiceBase {
         }
         // Compiled templates are cached by file name, so each asset is read and compiled once.
         // Later calls only render it with the new values.
-        d_2 render = TEMPLATE_CACHE.getIfPresent(requestTemplate);
+        Template render = TEMPLATE_CACHE.getIfPresent(requestTemplate);
         if (render == null) {
             InputStream templateIs = null;
             try {
@@ -229,13 +228,13 @@ public class PostRequestService extends RequestServiceBase {
                 Logger.logException((Activity) ServiceLocator.getInstance().getApplicationContext(), new RuntimeException(e), "");
             }
             InputStreamReader reader = new InputStreamReader(templateIs, Charset.forName("UTF-8"));
-            render = TEMPLATE_COMPILER.a(reader);
+            render = TEMPLATE_COMPILER.compile(reader);
             TEMPLATE_CACHE.put(requestTemplate, render);
             IOUtils.closeQuietly(reader);
             IOUtils.closeQuietly(templateIs);
         }
 
-        return render.b(mapMustacheReplacementValueToString(headers));
+        return render.execute(mapMustacheReplacementValueToString(headers));
     }
 
     // ////////////////////////////////////////////////////////
@@ -376,8 +375,8 @@ public class PostRequestService extends RequestServiceBase {
         return sendRequest(url, requestTemplate, replacementMap, headerMap, http, context, modelClass, "POST");
     }
 
-    public ServiceFuture<Object> dispatchRequest(final PostRequestParams params, final String renderedTempalte) {
-        ServiceFuture<Object> future = null;
+    public LogoutFuture<Object> dispatchRequest(final PostRequestParams params, final String renderedTempalte) {
+        LogoutFuture<Object> future = null;
         try {
             // call() runs on the dispatcher, not the calling thread. Anything it throws becomes
             // the failure of the returned future.
@@ -392,7 +391,7 @@ public class PostRequestService extends RequestServiceBase {
                     XmlRequest request = new XmlRequest(new URI(params.getUrl()));
                     request.setContentType("text/xml");
                     // The defaults text/xml and UTF-8 are set first. A value from params replaces
-                    // each default only when e_2.r accepts it.
+                    // each default only when it is not blank.
                     if (StringUtils.isNotBlank(params.getContentType())) {
                         request.setContentType(params.getContentType());
                     }
@@ -444,8 +443,8 @@ public class PostRequestService extends RequestServiceBase {
      * This path is always a GET with no body and the fixed content type and charset. Common
      * headers are always added, and caller headers with the same key replace them.
      */
-    public ServiceFuture<Object> dispatchSimpleRequest(Activity context, final String url, final HttpClient http, final Map<String, MustacheReplacementValue> headers, final Class<?> modelClass) {
-        ServiceFuture<Object> future = null;
+    public LogoutFuture<Object> dispatchSimpleRequest(Activity context, final String url, final HttpClient http, final Map<String, MustacheReplacementValue> headers, final Class<?> modelClass) {
+        LogoutFuture<Object> future = null;
         try {
             future = ServiceLocator.getInstance().getDispatcher().submit(new Callable<Object>() {
                 @Override

@@ -154,7 +154,7 @@ public class ActiveOrderDetailsActivity extends TradingBaseActivity implements V
                 // Both callbacks below hide this overlay; a new outcome path must do the same, or
                 // the overlay stays up.
                 ActiveOrderDetailsActivity.this.showProgress(true, ViewIds.progress_overlay);
-                ServiceLocator.getInstance().getServices().getTradingService().cancelOrder(ActiveOrderDetailsActivity.this.tradingOrder.getOrderId(), ActiveOrderDetailsActivity.this).enqueue(new ServiceCallback<CancelOrderResponse>(ActiveOrderDetailsActivity.this) {
+                ServiceLocator.getInstance().getServices().getTradingService().cancelOrder(ActiveOrderDetailsActivity.this.tradingOrder.getOrderId(), ActiveOrderDetailsActivity.this).addCallback(new ServiceCallback<CancelOrderResponse>(ActiveOrderDetailsActivity.this) {
                     @Override
                     public void onFailure(Throwable cause, String errorId) {
                         ActiveOrderDetailsActivity.this.showProgress(false, ViewIds.progress_overlay);
@@ -278,7 +278,7 @@ public class ActiveOrderDetailsActivity extends TradingBaseActivity implements V
         String tradingCurrency = this.tradingOrder.getTradingCurrency().getTradingCurrencyName();
         detailsList.add(new ListItem(labelTradingCurrency, tradingCurrency));
         String labelTariff = getResources().getString(StringIds.trading_tariff);
-        String tariff = AmountFormatter.format(this.tradingOrder.getTariffOrValue());
+        String tariff = AmountFormatter.normalizeDecimal(this.tradingOrder.getTariffOrValue());
         // The visible text keeps the formatted tariff as is, while the spoken text has its dashes
         // replaced. Both append the trading currency name.
         detailsList.add(new ListItem(new AccessibilityText(labelTariff), new AccessibilityText(tariff + " " + tradingCurrency, AccessibilityTextHelper.replaceDashes(tariff) + " " + tradingCurrency)));
