@@ -17,7 +17,7 @@ import com.albedor.android.mbanking.base.service.model.AccountPermissions;
 import com.albedor.android.mbanking.base.service.model.AmountAndCurrency;
 import com.albedor.android.mbanking.base.service.model.DepotPermissions;
 import com.albedor.android.mbanking.base.service.model.PermissionAndDefaultResponse;
-import com.albedor.android.mbanking.base.service.model.Status;
+import com.albedor.android.mbanking.feature.payments.model.Status;
 import com.albedor.android.mbanking.base.utils.model.AccessibilityText;
 import com.albedor.android.mbanking.base.utils.model.StringFormattingUtils;
 import com.albedor.android.mbanking.feature.trading.pending.model.CancelOrderResponse;
