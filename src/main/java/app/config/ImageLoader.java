@@ -67,6 +67,6 @@ public class ImageLoader {
     public void load() {
         // The download runs on the executor from ServiceLocator, and imageCallback then puts the
         // bitmap into imageView.
-        ServiceLocator.getInstance().getExecutor().submit(downloadTask).addCallback(imageCallback);
+        ServiceLocator.getInstance().getDispatcher().submit(downloadTask).addCallback(imageCallback);
     }
 }

@@ -92,7 +92,7 @@ public class ScanSlipStep extends WizardPage<DalvoDorWizard, DalvoDorScanSlipMod
     model.setShouldBeStripped(shouldBeStripped);
     onModelChanged();
     if (model.isValid()) {
-      final DalvoDorService service = ServiceLocator.getInstance().getDalvoDorComponent().getDalvoDorService();
+      final DalvoDorService service = ServiceLocator.getInstance().getRequests().getDalvoDorService();
       // If no service is available, the wizard returns to its start instead of submitting.
       if (service != null) {
         startSlipPayment(service, model.getRawSlipData(),

@@ -43,7 +43,7 @@ public class OrangePaymentSlipTemplate extends PaymentTemplate {
      * removeWageFlag is not passed to submitOrangePaymentSlip.
      */
     public void submit(Activity activity, boolean confirmed, ServiceCallback<SubmitPaymentResponse> callback, final boolean removeWageFlag) {
-        ServiceLocator.getInstance().getServiceRegistry().getPaymentService()
+        ServiceLocator.getInstance().getRequests().getPaymentService()
                 .submitOrangePaymentSlip(confirmed, replacements, activity)
                 .addCallback(callback);
     }

@@ -43,7 +43,7 @@ public class RedPaymentSlipTemplate extends PaymentTemplate {
     }
 
     public void submit(Activity activity, boolean confirmed, ServiceCallback<SubmitPaymentResponse> callback, final boolean removeWageFlag) {
-        ServiceLocator.getInstance().getServiceRegistry().getPaymentService()
+        ServiceLocator.getInstance().getRequests().getPaymentService()
                 .submitRedPaymentSlip(confirmed, replacements, activity, removeWageFlag)
                 .addCallback(callback);
     }

@@ -184,7 +184,7 @@ public class DepotPositionsFragment extends Fragment {
         int nextEntry = lastEntry + 1;
         // The service is looked up again on every load rather than kept from an earlier one.
         privateServices = ServiceLocator.getInstance()
-                .getServiceFactory()
+                .getRequests()
                 .getBankRequestService();
         if (checkPrivateServices()) {
             updateView(positions, hasMore, defaultCurrency);

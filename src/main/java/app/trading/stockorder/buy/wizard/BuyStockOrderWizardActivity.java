@@ -287,7 +287,7 @@ public abstract class BuyStockOrderWizardActivity extends WizardActivity impleme
         fillValidationAttributes(validationAttributes);
         setLoading(true);
         ServiceLocator.getInstance()
-                .getTradingServices()
+                .getRequests()
                 .getBuyStockService()
                 .checkStockOrder(validationAttributes, this)
                 .addCallback(new ServiceCallback<CheckStockOrderResponse>(this) {

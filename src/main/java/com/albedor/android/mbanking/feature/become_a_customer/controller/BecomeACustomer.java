@@ -81,7 +81,7 @@ public class BecomeACustomer extends BaseActivity {
       // The request is only sent after both checks pass; the form stays open until the success
       // dialog is confirmed.
       ServiceLocator.getInstance()
-          .getFeatureServices()
+          .getRequests()
           .getBecomeACustomerService()
           .submitForm(formValues, BecomeACustomer.this)
           .addCallback(new ServiceCallback<BecomeACustomerModel>(BecomeACustomer.this) {

@@ -139,7 +139,7 @@ class BaseViewModelFactory(
             ViewModelTypes.ORDER_PIN -> orderPinCreditCardRepository = OrderPinCreditCardRepositoryFactory.getInstance(activity)
             ViewModelTypes.CREDIT_CARD -> creditCardRepository = CreditCardRepositoryFactory.getInstance(activity)
             ViewModelTypes.CARD_REPLACEMENT -> cardReplacementRepository = CardReplacementRepositoryFactory.getInstance(activity,
-                    ServiceLocator.getInstance().networkModule.requestService, ServiceLocator.getInstance().networkModule.requestConfig)
+                    ServiceLocator.getInstance().requests.requestService, ServiceLocator.getInstance().requests.requestConfig)
             ViewModelTypes.MULTI_ACCOUNT -> cardsMultiAccountRepository = CardsMultiAccountRepositoryFactory.getInstance(activity)
             // Assigns two repositories for this type, although create() passes only
             // debitCardRepository on.
@@ -170,7 +170,7 @@ class BaseViewModelFactory(
                 // call its static methods.
                 backendResponseUtils = BackendResponseUtils()
                 paymentRepository = PaymentRepositoryImpl(activity,
-                        ServiceLocator.getInstance().networkModule.requestService)
+                        ServiceLocator.getInstance().requests.requestService)
             }
             ViewModelTypes.MAINTENANCE -> {
                 maintenanceRepository = MaintenanceRepositoryImpl(activity)

@@ -241,7 +241,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
         // Standing orders are cancelled by id and version. Everything else is cancelled by order
         // and payment id.
         if (navigationType.equals("pmnt_entry_standing_orders") || standingOrderSection.isStandingOrder()) {
-            ServiceLocator.getInstance().getRequestServices().getBankRequests().cancelStandingOrder(
+            ServiceLocator.getInstance().getRequests().getBankRequestService().cancelStandingOrder(
                     standingOrderSection.getStandingOrderId(),
                     standingOrderSection.getStandingOrderVersion(),
                     PaymentWizardActivity.this).addCallback(new ServiceCallback<CancelStandingOrderResponse>(PaymentWizardActivity.this) {
@@ -270,7 +270,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
                 }
             });
         } else {
-            ServiceLocator.getInstance().getRequestServices().getBankRequests()
+            ServiceLocator.getInstance().getRequests().getBankRequestService()
                     .cancelPayment(paymentData.getOrderId(), paymentData.getPaymentId(), PaymentWizardActivity.this)
                     .addCallback(new ServiceCallback<CancelPaymentResponse>(PaymentWizardActivity.this) {
 
@@ -315,7 +315,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
 
         standingOrderSection = new StandingOrderSection(this);
 
-        paymentRepository = new PaymentRepositoryImpl(this, ServiceLocator.getInstance().getRequestServices().getBankRequests());
+        paymentRepository = new PaymentRepositoryImpl(this, ServiceLocator.getInstance().getRequests().getBankRequestService());
 
         // Without extras, paymentData stays null and esrHelper and the state manager are not
         // initialised. inflateContentPlaceholder reads paymentData unconditionally, so callers are
@@ -893,7 +893,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
                 paymentData.getPaymentType(),
                 standingOrderSection.isStandingOrder());
         BackendResponseUtils.refresh();
-        ServiceLocator.getInstance().getRequestServices().getBankRequests().checkBeneficiary(additionalAttributes, this)
+        ServiceLocator.getInstance().getRequests().getBankRequestService().checkBeneficiary(additionalAttributes, this)
                 .addCallback(new ServiceCallback<CheckBeneficiaryResponse>(this) {
             @Override
             public void onFailure(Throwable t, String errorMessage) {
@@ -934,7 +934,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
         // beneficiary check. Other types first check the beneficiary and then send "" when there
         // is no standing order id.
         if (paymentData.getPaymentType() == 1) {
-            ServiceLocator.getInstance().getRequestServices().getBankRequests().requestSightVisa(this,
+            ServiceLocator.getInstance().getRequests().getBankRequestService().requestSightVisa(this,
                     paymentData.getOrderId(),
                     paymentData.getPaymentId(),
                     null)
@@ -943,7 +943,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
         }
         final Map<String, MustacheReplacementValue> attributes =
                 MustacheAttributes.create(paymentDataController, bankNumber, paymentData.getPaymentType(), standingOrderSection.isStandingOrder());
-        ServiceLocator.getInstance().getRequestServices().getBankRequests().checkBeneficiary(attributes, this)
+        ServiceLocator.getInstance().getRequests().getBankRequestService().checkBeneficiary(attributes, this)
                 .addCallback(new ServiceCallback<CheckBeneficiaryResponse>(this) {
             @Override
             public void onFailure(Throwable t, String errorMessage) {
@@ -962,7 +962,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
                     showDefaultErrorNotification();
                 } else {
                     String standingOrderId = standingOrderSection.getStandingOrderId() != null ? standingOrderSection.getStandingOrderId() : "";
-                    ServiceLocator.getInstance().getRequestServices().getBankRequests()
+                    ServiceLocator.getInstance().getRequests().getBankRequestService()
                             .requestSightVisa(PaymentWizardActivity.this,
                             paymentData.getOrderId(),
                             paymentData.getPaymentId(), standingOrderId)

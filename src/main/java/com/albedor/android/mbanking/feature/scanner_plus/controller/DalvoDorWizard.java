@@ -117,7 +117,7 @@ public class DalvoDorWizard extends WizardActivity {
     public void onResumeWizard() {
         super.onResumeWizard();
 
-        DalvoDorService service = ServiceLocator.getInstance().getServices().getDalvoDorService();
+        DalvoDorService service = ServiceLocator.getInstance().getRequests().getDalvoDorService();
         // With a service present and no return from a child activity, the pairing is checked with
         // the backend. Otherwise scanning restarts if the scanner page is shown. If not, the
         // wizard resets, unless we just came back from an activity, in which case the slip page
@@ -143,7 +143,7 @@ public class DalvoDorWizard extends WizardActivity {
     public void resetToStart() {
         // Clears the service state before returning to the scanner page, so the next scan starts a
         // fresh pairing.
-        ServiceLocator.getInstance().getServices().reset();
+        ServiceLocator.getInstance().getRequests().reset();
         showPage(scannerController);
         scannerController.resumeScanning();
     }
@@ -235,7 +235,7 @@ public class DalvoDorWizard extends WizardActivity {
                                 // before advancing, so the next page sees it.
                                 if ("OK".equals(qrCodePairingState)) {
                                     hadActiveSession = true;
-                                    DalvoDorService dalvoDorService = ServiceLocator.getInstance().getServices().getDalvoDorService();
+                                    DalvoDorService dalvoDorService = ServiceLocator.getInstance().getRequests().getDalvoDorService();
                                     getScanQrCodeModelOf(DalvoDorWizard.this).setScanResult(dalvoDorService.getScanResult());
                                     goNext();
                                 } else if ("NOSESSION".equals(qrCodePairingState)) {
@@ -278,7 +278,7 @@ public class DalvoDorWizard extends WizardActivity {
      * dialog is shown and its dismissal resets the wizard; if false, the reset is immediate.
      */
     public final void onScanFailed(boolean alternative) {
-        ServiceLocator.getInstance().getServices().reset();
+        ServiceLocator.getInstance().getRequests().reset();
         hadActiveSession = false;
         if (alternative) {
             showCancelDialog();

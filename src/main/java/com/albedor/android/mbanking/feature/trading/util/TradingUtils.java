@@ -84,7 +84,7 @@ public final class TradingUtils {
         // Progress is shown before enqueueing. Both onFailure and onSuccess hide it with the same
         // pendingRequestId.
         context.showProgress(true, pendingRequestId);
-        ServiceLocator.getInstance().getServiceRegistry().getTradingService().requestDefaultStockOrder(requestIsin, valorId, context, isBuy, showFidlegDoc, FidlegDocOption.WITHOUT_FIDLEG_DOC).addCallback(new ServiceCallback<DefaultStockOrderResponse>(context) {
+        ServiceLocator.getInstance().getRequests().getTradingService().requestDefaultStockOrder(requestIsin, valorId, context, isBuy, showFidlegDoc, FidlegDocOption.WITHOUT_FIDLEG_DOC).addCallback(new ServiceCallback<DefaultStockOrderResponse>(context) {
 
             @Override
             public void onFailure(Throwable t, String message){
@@ -146,7 +146,7 @@ public final class TradingUtils {
         boolean showFidlegDoc = ServiceLocator.getInstance().getConfig().getConfig("trading").getBoolean("showFidlegDoc");
 
         context.showProgress(true, pendingId);
-        ServiceLocator.getInstance().getServiceRegistry().getTradingService().requestDefaultStockOrder(requestIsin, valorId, context, isBuy, showFidlegDoc, FidlegDocOption.WITHOUT_FIDLEG_DOC).addCallback(new ServiceCallback<DefaultStockOrderResponse>(context) {
+        ServiceLocator.getInstance().getRequests().getTradingService().requestDefaultStockOrder(requestIsin, valorId, context, isBuy, showFidlegDoc, FidlegDocOption.WITHOUT_FIDLEG_DOC).addCallback(new ServiceCallback<DefaultStockOrderResponse>(context) {
 
 
             @Override
@@ -310,7 +310,7 @@ public final class TradingUtils {
         boolean showFidlegDoc = ServiceLocator.getInstance().getConfig().getConfig("trading").getBoolean("showFidlegDoc");
 
         context.showProgress(true, pendingId);
-        ServiceLocator.getInstance().getServiceRegistry().getTradingService().requestDefaultStockOrder(requestIsin, valorId, context, isBuy, showFidlegDoc, FidlegDocOption.FIDLEG_DOC_ONLY).addCallback(new ServiceCallback<DefaultStockOrderResponse>(context) {
+        ServiceLocator.getInstance().getRequests().getTradingService().requestDefaultStockOrder(requestIsin, valorId, context, isBuy, showFidlegDoc, FidlegDocOption.FIDLEG_DOC_ONLY).addCallback(new ServiceCallback<DefaultStockOrderResponse>(context) {
 
             @Override
             public void onSuccess(DefaultStockOrderResponse result) {

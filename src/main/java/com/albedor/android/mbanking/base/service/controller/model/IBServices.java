@@ -49,11 +49,11 @@ public class IBServices extends BaseRequestService {
     }
 
     public void authenticate(Activity activity, ResponseCallback<EmptyClass> callback) {
-        sendEmptyJsonRequest(createRequest(ServiceLocator.getInstance().getUrlProvider().getAuthenticateUrl(), activity), callback);
+        sendEmptyJsonRequest(createRequest(ServiceLocator.getInstance().getServiceUrls().getElasticSearchAuthenticationUrl(), activity), callback);
     }
 
     public void indexPayments(Activity activity, ResponseCallback<EmptyClass> callback) {
-        sendEmptyJsonRequest(createRequest(ServiceLocator.getInstance().getUrlProvider().getIndexPaymentsUrl(), activity), callback);
+        sendEmptyJsonRequest(createRequest(ServiceLocator.getInstance().getServiceUrls().getElasticSearchIndexPaymentsUrl(), activity), callback);
     }
 
     /**
@@ -62,14 +62,14 @@ public class IBServices extends BaseRequestService {
      */
     public void searchPayments(Activity activity, String text,
             ResponseCallback<EmptyClass> callback) {
-        String url = ServiceLocator.getInstance().getUrlProvider().getSearchUrl(text);
+        String url = ServiceLocator.getInstance().getServiceUrls().getElasticSearchAccountsUrl(text);
         PostRequestParams params = new RequestBuilder(http, getHeadersMap(), activity).url(url)
                 .method("POST").build();
         sendRequest(params, callback, new EmptyClass());
     }
 
     public void getIndexState(Activity activity, ResponseCallback<IBIndexState> callback) {
-        getRequestAsync(activity, ServiceLocator.getInstance().getUrlProvider().getIndexStateUrl(), http, callback);
+        getRequestAsync(activity, ServiceLocator.getInstance().getServiceUrls().getElasticSearchIndexStateUrl(), http, callback);
     }
 
     /**

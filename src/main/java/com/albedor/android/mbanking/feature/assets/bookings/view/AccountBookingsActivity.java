@@ -283,7 +283,7 @@ public class AccountBookingsActivity extends CollapsibleToolbarActivity {
         // For example, once entries up to 20 have been loaded, 21 is requested. On a fresh start,
         // 1 is requested.
         requestedFuturePage = lastFutureEntry + 1;
-        bookingsService = ServiceLocator.getInstance().getServices().getBankRequestService();
+        bookingsService = ServiceLocator.getInstance().getRequests().getBankRequestService();
 
         // This early return and the one below mark the list as loaded but do not notify the pager.
         if (hasMissingService()) {
@@ -347,7 +347,7 @@ public class AccountBookingsActivity extends CollapsibleToolbarActivity {
             totalBookingEntries = 0;
         }
         requestedBookingPage = lastBookingEntry + 1;
-        bookingsService = ServiceLocator.getInstance().getServices().getBankRequestService();
+        bookingsService = ServiceLocator.getInstance().getRequests().getBankRequestService();
 
         // Returns without notifying the pager or calling loadListener, so when chained from
         // loadBookingsAndFuture the future bookings are not requested either.

@@ -162,7 +162,7 @@ public class AssetsActivity extends CollapsibleToolbarActivity {
      * exists, so later non-refresh loads reuse it. It is shown either way.
      */
     public final void fetchOverview(final PermissionAndDefaultResponse permissionsAndDefaultsResponse) {
-        ServiceLocator.getInstance().getServices().getOverviewService().withContext(this)
+        ServiceLocator.getInstance().getRequests().getOverviewService().withContext(this)
                 .addCallback(new ServiceCallback<OverviewResponse>(this) {
                     @Override public void onFailure(final Throwable t, final String errorMessage) {
                         showError(errorMessage);

@@ -214,7 +214,7 @@ public class ChatOverviewActivity extends CollapsibleToolbarActivity {
     }
 
     public final void fetchIncomingMails() {
-        ServiceLocator.getInstance().getMailServices()
+        ServiceLocator.getInstance().getRequests()
                 .getMailService()
                 .withContext(this)
                 .addCallback(new ServiceCallback<MailsResponse>(this) {
@@ -310,7 +310,7 @@ public class ChatOverviewActivity extends CollapsibleToolbarActivity {
      */
     public final void loadMessagesForRecipient(final List<MailRecipientType> allRecipients) {
         String contactId = allRecipients.get(--pendingRecipientIndex).getContactId();
-        ServiceLocator.getInstance().getMailServices().getMailService().getMessagesForRecipient(this, contactId)
+        ServiceLocator.getInstance().getRequests().getMailService().getMessagesForRecipient(this, contactId)
                 .addCallback(new ServiceCallback<GetMessagesResponse>(this) {
 
                     @Override

@@ -220,7 +220,7 @@ public class LeonEBillsActivity extends BaseActivity {
      */
     public final void confirmExit() {
         showLoading(true);
-        ServiceLocator.getInstance().getNetworkServices().getPermissionService()
+        ServiceLocator.getInstance().getRequests().getPermissionService()
                 .fetchPermissions(this, BackendResponseUtils.buildPermissionsRequest(permissions))
                 .addCallback(countersCallback);
     }

@@ -189,8 +189,8 @@ public class ManagePendingPaymentsActivity extends CollapsibleToolbarActivity {
 
         ServiceLocator
                 .getInstance()
-                .getServiceRegistry()
-                .getPaymentsService()
+                .getRequests()
+                .getPaymentService()
                 .getPendingPayments(this)
                 .addCallback(serviceCallback);
     }

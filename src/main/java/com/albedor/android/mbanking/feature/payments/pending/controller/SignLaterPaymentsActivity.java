@@ -230,8 +230,8 @@ public class SignLaterPaymentsActivity extends CollapsibleToolbarActivity {
 
         ServiceLocator
                 .getInstance()
-                .getServiceRegistry()
-                .getPaymentsService()
+                .getRequests()
+                .getPaymentService()
                 .getSignLaterPayments(this)
                 .addCallback(serviceCallback);
     }
@@ -261,8 +261,8 @@ public class SignLaterPaymentsActivity extends CollapsibleToolbarActivity {
 
         ServiceLocator
                 .getInstance()
-                .getServiceRegistry()
-                .getPaymentsService()
+                .getRequests()
+                .getPaymentService()
                 .getSignLaterStandingOrders(this)
                 .addCallback(serviceCallback);
     }

@@ -136,7 +136,7 @@ public class StandingOrdersOverviewActivity extends CollapsibleToolbarActivity {
 
     public final void loadStandingOrders() {
         this.swipeRefreshLayout.setRefreshing(true);
-        ServiceLocator.getInstance().getPaymentServices().getStandingOrderService()
+        ServiceLocator.getInstance().getRequests().getStandingOrderService()
                 .getStandingOrders(this).addCallback(new ServiceCallback<StandingOrdersResponse>(this) {
             @Override
             public void onFailure(final Throwable t, final String failureMessage) {

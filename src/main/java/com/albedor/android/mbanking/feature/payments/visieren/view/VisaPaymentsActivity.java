@@ -229,7 +229,7 @@ public class VisaPaymentsActivity extends CollapsibleToolbarActivity {
         standingOrders = null;
         ServiceLocator
                 .getInstance()
-                .getServiceFactory()
+                .getRequests()
                 .getVisaService()
                 .getStandingOrders(this)
                 .addCallback(new ServiceCallback<StandingOrdersVisaResponse>(this) {
@@ -270,7 +270,7 @@ public class VisaPaymentsActivity extends CollapsibleToolbarActivity {
 
         ServiceLocator
                 .getInstance()
-                .getServiceFactory()
+                .getRequests()
                 .getVisaService()
                 .getPayments(this)
                 .addCallback(new ServiceCallback<PaymentsVisaResponse>(this) {

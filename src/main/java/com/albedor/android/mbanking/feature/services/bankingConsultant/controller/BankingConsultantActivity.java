@@ -38,7 +38,7 @@ public class BankingConsultantActivity extends BaseActivity {
      * Looked up at construction, so ServiceLocator must already be set up when the activity is
      * instantiated.
      */
-    public final BankRequestService consultantService = ServiceLocator.getInstance().getServices().getBankRequestService();
+    public final BankRequestService consultantService = ServiceLocator.getInstance().getRequests().getBankRequestService();
 
     @Override
     public String getFeatureName() {

@@ -101,7 +101,7 @@ public class LocationsActivity extends MapListActivity {
 	public void onMapLoaded(GoogleMap map) {
 		super.onMapLoaded(map);
 		// The response object is unused. Items are read back through getVisibleItems.
-		ServiceLocator.getInstance().getServiceFactory().getLocationService().loadLocations(this).addCallback(new FutureCallback<LocationsServiceResponse>() {
+		ServiceLocator.getInstance().getRequests().getLocationService().loadLocations(this).addCallback(new FutureCallback<LocationsServiceResponse>() {
 			@Override
 			public void onSuccess(LocationsServiceResponse result) {
 				showItems(getVisibleItems());

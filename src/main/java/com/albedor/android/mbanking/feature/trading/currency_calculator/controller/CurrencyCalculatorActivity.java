@@ -57,7 +57,7 @@ public class CurrencyCalculatorActivity extends ScreenContext<AbstractExchangeRa
 		try {
 			// A RuntimeException while getting the service or registering the callback goes to the
 			// same error path as a failed request.
-			ServiceLocator.getInstance().getServices().getExchangeRatesService().withContext(this)
+			ServiceLocator.getInstance().getRequests().getExchangeRatesService().withContext(this)
 					.addCallback(new FutureCallback<AbstractExchangeRatesResponse>() {
 
 						@Override

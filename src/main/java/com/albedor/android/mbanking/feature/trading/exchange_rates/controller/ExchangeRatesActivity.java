@@ -36,7 +36,7 @@ public class ExchangeRatesActivity extends ScreenContext<AbstractExchangeRatesRe
         try {
             // A RuntimeException while getting the service or registering the callback is handled
             // like a failed request.
-            ServiceLocator.getInstance().getServices().getExchangeRatesService().withContext(this)
+            ServiceLocator.getInstance().getRequests().getExchangeRatesService().withContext(this)
                     .addCallback(new FutureCallback<AbstractExchangeRatesResponse>() {
 
                         @Override

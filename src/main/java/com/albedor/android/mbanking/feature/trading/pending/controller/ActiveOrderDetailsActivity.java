@@ -154,7 +154,7 @@ public class ActiveOrderDetailsActivity extends TradingBaseActivity implements V
                 // Both callbacks below hide this overlay; a new outcome path must do the same, or
                 // the overlay stays up.
                 ActiveOrderDetailsActivity.this.showProgress(true, ViewIds.progress_overlay);
-                ServiceLocator.getInstance().getServices().getTradingService().cancelOrder(ActiveOrderDetailsActivity.this.tradingOrder.getOrderId(), ActiveOrderDetailsActivity.this).addCallback(new ServiceCallback<CancelOrderResponse>(ActiveOrderDetailsActivity.this) {
+                ServiceLocator.getInstance().getRequests().getTradingService().cancelOrder(ActiveOrderDetailsActivity.this.tradingOrder.getOrderId(), ActiveOrderDetailsActivity.this).addCallback(new ServiceCallback<CancelOrderResponse>(ActiveOrderDetailsActivity.this) {
                     @Override
                     public void onFailure(Throwable cause, String errorId) {
                         ActiveOrderDetailsActivity.this.showProgress(false, ViewIds.progress_overlay);

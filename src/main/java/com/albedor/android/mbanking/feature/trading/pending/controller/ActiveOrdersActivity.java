@@ -78,7 +78,7 @@ public class ActiveOrdersActivity extends BaseOrdersActivity {
 	    getRefreshHandler().setRefreshing(true);
 	}
 
-	ServiceLocator.getInstance().getTrading().getOrderService().getOrderOverview(this)
+	ServiceLocator.getInstance().getRequests().getOrderService().getOrderOverview(this)
 		.addCallback(new ServiceCallback<OrderOverviewResponse>(this) {
 	    @Override
 	    public void onFailure(Throwable throwable, String errorCode) {

@@ -39,7 +39,7 @@ public class PreciousMetalRatesActivity extends ScreenContext<MetalRatesResponse
         try {
             ServiceLocator
                     .getInstance()
-                    .getServiceFactory()
+                    .getRequests()
                     .getRatesService()
                     .forContext(this)
                     .execute(

@@ -145,7 +145,7 @@ public class SearchAndBuyActivity extends TradingBaseActivity implements Adapter
     }
 
     public final void performSearch() {
-        ServiceLocator.getInstance().getServices().getTradingService().searchValors(
+        ServiceLocator.getInstance().getRequests().getTradingService().searchValors(
                 queryField.getText().toString(), this).addCallback(new ServiceCallback<ValorSearchResponse>(this) {
             @Override
             public void onFailure(final Throwable t, final String failureMessage) {
