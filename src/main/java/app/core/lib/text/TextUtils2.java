@@ -17,16 +17,9 @@ public final class TextUtils2 {
     }
 
     /**
-     * @return true if the text holds at least one character that is not white space
-     */
-    public static boolean isNotBlank(CharSequence text) {
-        return text != null && text.toString().trim().length() > 0;
-    }
-
-    /**
-     * Same check as isNotBlank.
+     * @return true if the text holds a character that is not white space
      */
     public static boolean hasText(CharSequence text) {
-        return isNotBlank(text);
+        return text != null && text.toString().trim().length() > 0;
     }
 }

@@ -19,7 +19,7 @@ import app.mobile.banking.core.DrawableIds;
 import app.mobile.banking.core.LayoutIds;
 import app.mobile.banking.core.StringIds;
 import app.mobile.banking.core.ViewIds;
-import app.mobile.banking.core.databinding.OrderPinCreditCardBinding;
+import app.databinding.OrderPinCreditCardBinding;
 import app.mobile.banking.core.feature.cards.block.pin.viewmodel.OrderPinViewModel;
 import app.ui.toolbar.CollapsibleToolbarActivity;
 
@@ -95,7 +95,7 @@ public class OrderPinCreditCardActivity extends CollapsibleToolbarActivity {
   }
 
   private void showLoading(Boolean show) {
-    setProgressVisible(show, ViewIds.loading_overlay);
+    showProgress(show, ViewIds.loading_overlay);
   }
 
   public final void finishWithError(OrderPinCreditCardResponse orderPinCreditCardResponse) {

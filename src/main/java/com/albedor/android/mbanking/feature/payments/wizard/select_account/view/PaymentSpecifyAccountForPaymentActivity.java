@@ -52,7 +52,7 @@ import app.mobile.banking.base.platform.response.JsonResponse;
 import app.core.ServiceLocator;
 import app.config.AmountFormatter;
 import app.config.BackendResponseUtils;
-import app.mobile.banking.common.ui.keyboard.KeyboardUtils;
+import app.mobile.banking.library.common.util.KeyboardUtils;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -105,7 +105,7 @@ public class PaymentSpecifyAccountForPaymentActivity extends CollapsibleToolbarA
       new Handler().postDelayed(new Runnable() {
          @Override
          public void run() {
-            KeyboardUtils.show(searchField);
+            KeyboardUtils.showKeyboard(searchField);
          }
       }, 100);
    }
@@ -313,7 +313,7 @@ public class PaymentSpecifyAccountForPaymentActivity extends CollapsibleToolbarA
    }
 
    private void hideKeyboard() {
-      KeyboardUtils.hide(searchField);
+      KeyboardUtils.hideKeyboard(searchField);
    }
 
    public final void setupTitles() {
@@ -355,14 +355,14 @@ public class PaymentSpecifyAccountForPaymentActivity extends CollapsibleToolbarA
    }
 
    @Override
-   public void onCreateScreen(final Bundle savedInstanceState) {
+   public void onCreateActivity(final Bundle savedInstanceState) {
       // Without a session, the base screen is not created and no state is set; initViews checks
       // for this case as well.
       if (BackendResponseUtils.getSession() == null) {
          handleMissingSession();
          return;
       }
-      super.onCreateScreen(savedInstanceState);
+      super.onCreateActivity(savedInstanceState);
 
       Intent sourceIntent = getIntent();
       Bundle extras = sourceIntent.getExtras();
@@ -384,7 +384,7 @@ public class PaymentSpecifyAccountForPaymentActivity extends CollapsibleToolbarA
       }
       loadResources();
       super.initViews();
-      setHomeIndicator(getHomeIndicatorIcon());
+      setHomeIndicator(getHomeIndicatorRes());
       String title = getResources().getString(StringIds.id_payee_account_payments_short);
       setTitle(title);
       setToolbarTitle(title);
@@ -397,7 +397,7 @@ public class PaymentSpecifyAccountForPaymentActivity extends CollapsibleToolbarA
    }
 
    @Override
-   public int getHomeIndicatorIcon() {
+   public int getHomeIndicatorRes() {
       int iconId;
       // Overview, overview-account-transfer and slip-scanner entries, and any unlisted value, show
       // the close icon.
