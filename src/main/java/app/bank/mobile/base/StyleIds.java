@@ -9,6 +9,8 @@ public final class StyleIds {
 
     public static final int datePickerDialog = R.style.datePickerDialog;
 
+    public static final int FingerprintDialogTheme = R.style.FingerprintDialogTheme;
+
     private StyleIds() {
     }
 }
