@@ -323,7 +323,7 @@ public abstract class CollapsibleToolbarActivity extends BaseScreenActivity {
     }
 
     public final void navigateToPayments() {
-        ServiceLocator.getInstance().getNavigationRouter().openFeature(this, Feature.payments.name());
+        ServiceLocator.getInstance().getNavigator().openFeatureByName(this, Feature.payments.name());
     }
 
     public void showProgress(int messageRes) {

@@ -306,7 +306,7 @@ class ActivationWelcomeActivity : BaseActivity() {
                     && !FingerprintSupport.isSupported(this)) {
                     FingerprintSupport.showWarning(this, false)
                 } else {
-                    ServiceLocator.getInstance().getFeatureNavigator().openFeature(this, featureTitle)
+                    ServiceLocator.getInstance().getNavigator().openFeatureByName(this, featureTitle)
                 }
             }
         }

@@ -68,7 +68,7 @@ public class MailPreviewActivity extends CollapsibleToolbarActivity {
             @Override
             public void onDownloadReady(final Intent intent) {
                 showProgress(false, R.id.loading_overlay);
-                ServiceLocator.getInstance().getNavigator().start(MailPreviewActivity.this, intent, false);
+                ServiceLocator.getInstance().getNavigator().startIfAllowed(MailPreviewActivity.this, intent, false);
             }
         });
         // Needs mail to be set in onCreateScreen and the views above to be found first.
@@ -140,7 +140,7 @@ public class MailPreviewActivity extends CollapsibleToolbarActivity {
     public final void startReplyActivity() {
         Intent replyIntent = MailIntents.replyMailIntent(this, mail);
         // Request code 7896 identifies the reply result.
-        ServiceLocator.getInstance().getNavigator().startForResult(this, replyIntent, 7896);
+        ServiceLocator.getInstance().getNavigator().startForResultWithTransition(this, replyIntent, 7896);
     }
 
 

@@ -113,9 +113,9 @@ public final class TradingUtils {
                     intent.putExtra("depot_position_id", depotPositionId);
 
                     if (isBuy) {
-                        ServiceLocator.getInstance().getNavigator().startFeature(context, Feature.securityBuy, intent);
+                        ServiceLocator.getInstance().getNavigator().openFeatureObject(context, Feature.securityBuy, intent);
                     } else {
-                        ServiceLocator.getInstance().getNavigator().startFeature(context, Feature.securitySell, intent);
+                        ServiceLocator.getInstance().getNavigator().openFeatureObject(context, Feature.securitySell, intent);
                     }
 
                 } else if (result.getState().equals("FAILED") && result.getMessages().size() > 0) {
@@ -323,7 +323,7 @@ public final class TradingUtils {
                     DocumentHelper helper = null;
                     helper.saveFile(fileName, result.getBibContent());
                     Intent intent = helper.createViewIntent(context, fileName, context.getResources().getString(StringIds.documentChooserTitle));
-                    ServiceLocator.getInstance().getNavigator().startIntent(context, intent, false);
+                    ServiceLocator.getInstance().getNavigator().startIfAllowed(context, intent, false);
                 }
             }
 

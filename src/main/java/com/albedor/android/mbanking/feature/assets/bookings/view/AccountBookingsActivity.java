@@ -456,7 +456,7 @@ public class AccountBookingsActivity extends CollapsibleToolbarActivity {
                     @Override
                     public void onTransactionClicked(final AccountBooking accountBooking) {
                         Intent intent = AccountBookingTransactionDetailsActivity.createIntent(AccountBookingsActivity.this, accountBooking, account);
-                        ServiceLocator.getInstance().getNavigator().openActivity(AccountBookingsActivity.this, intent, false);
+                        ServiceLocator.getInstance().getNavigator().startIfAllowed(AccountBookingsActivity.this, intent, false);
                     }
 
                     @Override

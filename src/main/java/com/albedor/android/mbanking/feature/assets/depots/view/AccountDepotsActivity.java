@@ -106,7 +106,7 @@ public class AccountDepotsActivity extends CollapsibleToolbarActivity {
 
     public final void openTransactionDetails(Depot depot, DepotPosition position) {
         Intent intent = AccountDepotPositionTransactionDetailsActivity.createIntent(this, depot, position);
-        ServiceLocator.getInstance().getNavigator().navigate(AccountDepotsActivity.this, intent, false);
+        ServiceLocator.getInstance().getNavigator().startIfAllowed(AccountDepotsActivity.this, intent, false);
     }
 
     /**

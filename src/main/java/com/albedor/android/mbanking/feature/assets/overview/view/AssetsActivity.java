@@ -213,7 +213,7 @@ public class AssetsActivity extends CollapsibleToolbarActivity {
         }
 
         intent.putExtra("balance_date", assetsModel.getDescriptiveBalanceDate(this));
-        ServiceLocator.getInstance().getNavigator().startScreen(this, intent, false);
+        ServiceLocator.getInstance().getNavigator().startIfAllowed(this, intent, false);
     }
 
     public final void openDepot(final AssetsModel assetsModel){

@@ -444,7 +444,7 @@ public class ChatActivity extends CollapsibleToolbarActivity {
             setLoading(false);
             final AttachmentUtils att = null;
             final Intent intent = att.createOpenIntent(this, attachmentKey, filename);
-            ServiceLocator.getInstance().getNavigator().openIntent(this, intent, false);
+            ServiceLocator.getInstance().getNavigator().startIfAllowed(this, intent, false);
         } else {
             // download the attachment
             ServiceLocator.getInstance().getRequests().getMailService().downloadMailAttachment(messageId, attachmentId, this).addCallback(
@@ -473,7 +473,7 @@ public class ChatActivity extends CollapsibleToolbarActivity {
         setLoading(false);
 
         final Intent intent = AttachmentUtils.createOpenIntent(this, attachmentKey, filename);
-        ServiceLocator.getInstance().getNavigator().openIntent(this, intent, false);
+        ServiceLocator.getInstance().getNavigator().startIfAllowed(this, intent, false);
     }
 
     public void setLoading(final boolean isLoading) {

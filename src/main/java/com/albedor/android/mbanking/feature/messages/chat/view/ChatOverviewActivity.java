@@ -293,7 +293,7 @@ public class ChatOverviewActivity extends CollapsibleToolbarActivity {
                         public void onClick(final View v) {
                             final Intent intent = MailIntents.newMailIntent(ChatOverviewActivity.this);
 
-                            ServiceLocator.getInstance().getNavigator().startActivityForResult(
+                            ServiceLocator.getInstance().getNavigator().startForResultWithTransition(
                                     ChatOverviewActivity.this, intent, REQUEST_CODE_NEW_CHAT_MAIL
                             );
                         }
@@ -414,7 +414,7 @@ public class ChatOverviewActivity extends CollapsibleToolbarActivity {
 
                         final Intent intent = ChatActivity.createIntent(ChatOverviewActivity.this, chatRecipient,
                                 senderId, senderName);
-                        ServiceLocator.getInstance().getNavigator().launch(ChatOverviewActivity.this,
+                        ServiceLocator.getInstance().getNavigator().startIfAllowed(ChatOverviewActivity.this,
                                 intent, false);
                     }
                 };

@@ -427,7 +427,7 @@ public class LeonEBillsActivity extends BaseActivity {
                     // Returning true stops the child WebView from loading the URL itself.
                     final Intent intent = new Intent(LeonEBillsActivity.this, EBillRegistrationWebViewActivity.class);
                     intent.putExtra("load_ebill_url", request.getUrl().toString());
-                    ServiceLocator.getInstance().getNavigator().navigateTo(LeonEBillsActivity.this, intent, false);
+                    ServiceLocator.getInstance().getNavigator().startIfAllowed(LeonEBillsActivity.this, intent, false);
                     return true;
                 }
 

@@ -98,7 +98,7 @@ public class ManagePendingPaymentsActivity extends CollapsibleToolbarActivity {
                 // outcome.
                 ServiceLocator
                         .getInstance()
-                        .getNavigator().startFeature(this, Feature.payment.featureName, intent, false, 1023);
+                        .getNavigator().openFeature(this, Feature.payment.featureName, intent, false, 1023);
             }
         }
     }

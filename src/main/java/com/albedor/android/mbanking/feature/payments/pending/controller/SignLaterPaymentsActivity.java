@@ -122,7 +122,7 @@ public class SignLaterPaymentsActivity extends CollapsibleToolbarActivity {
                     PaymentIntentFactory.createSignLaterPaymentIntent(this, item);
             ServiceLocator
                     .getInstance()
-                    .getNavigator().startFeature(this, Feature.payment.featureName, intent, false, 1023);
+                    .getNavigator().openFeature(this, Feature.payment.featureName, intent, false, 1023);
         }
     }
 
@@ -136,7 +136,7 @@ public class SignLaterPaymentsActivity extends CollapsibleToolbarActivity {
                     PaymentIntentFactory.createStandingOrderIntent(this, item);
             ServiceLocator
                     .getInstance()
-                    .getNavigator().startFeature(this, Feature.payment.featureName, intent, false, 1023);
+                    .getNavigator().openFeature(this, Feature.payment.featureName, intent, false, 1023);
         }
     }
 

@@ -334,7 +334,7 @@ public class PaymentScannerActivity extends BaseScannerActivity {
         } else {
             Intent intent = PaymentIntentFactory.createQrBillIntent(this, qrBill);
             intent.setFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT); //forward the result to the caller
-            ServiceLocator.getInstance().getFeatureNavigator().startFeature(this, Feature.domesticBankTransfer, intent);
+            ServiceLocator.getInstance().getNavigator().openFeatureObject(this, Feature.domesticBankTransfer, intent);
         }
 
         finish();
@@ -354,7 +354,7 @@ public class PaymentScannerActivity extends BaseScannerActivity {
             Intent intent = PaymentIntentFactory.createSlipIntent(this, slipData);
             intent.setFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT); //forward the result to the caller
 
-            ServiceLocator.getInstance().getFeatureNavigator().startFeatureByName(this, orangePayInSlip.featureName, intent);
+            ServiceLocator.getInstance().getNavigator().openFeatureWithIntent(this, orangePayInSlip.featureName, intent);
         }
 
         finish();

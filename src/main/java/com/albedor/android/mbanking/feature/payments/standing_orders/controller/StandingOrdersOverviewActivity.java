@@ -212,7 +212,7 @@ public class StandingOrdersOverviewActivity extends CollapsibleToolbarActivity {
         if (order != null) {
             Intent intent = PaymentIntentFactory.createIntent(this, order);
             // The result comes back to onActivityResult under request code 1023.
-            ServiceLocator.getInstance().getFeatureNavigator().startFeatureForResult(this,
+            ServiceLocator.getInstance().getNavigator().openFeature(this,
                     Feature.payment.featureName, intent, false, 1023);
         }
     }

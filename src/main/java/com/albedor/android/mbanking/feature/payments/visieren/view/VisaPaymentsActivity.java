@@ -421,7 +421,7 @@ public class VisaPaymentsActivity extends CollapsibleToolbarActivity {
             if (visaHelper.canOpenPayment(permissions, paymentToOpen.getPaymentOrder()
                     .getPayment()
                     .getDebitAccountId())) {
-                ServiceLocator.getInstance().getFeatureNavigator().startFeatureForResult(this, Feature.payment.featureName, intent, false, 1023);
+                ServiceLocator.getInstance().getNavigator().openFeature(this, Feature.payment.featureName, intent, false, 1023);
             } else {
                 DialogHelper.showDialog(this,
                         createDismissListener(),

@@ -78,7 +78,7 @@ public class ActiveOrderDetailsActivity extends TradingBaseActivity implements V
         Intent intent = new Intent();
         // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
         intent.addFlags(603979776);
-        ServiceLocator.getInstance().getNavigator().navigateTo(this, Feature.activeOrders, intent);
+        ServiceLocator.getInstance().getNavigator().openFeatureObject(this, Feature.activeOrders, intent);
     }
 
     @Override

@@ -55,7 +55,7 @@ public class ActiveOrdersActivity extends BaseOrdersActivity {
 	    Intent i = new Intent(getApplicationContext(), ActiveOrderDetailsActivity.class);
 	    // This key must match the one the details screen uses to read the order.
 	    i.putExtra("selected_trading_order", tradingOrder);
-	    ServiceLocator.getInstance().getNavigator().startActivity(ActiveOrdersActivity.this, i, false);
+	    ServiceLocator.getInstance().getNavigator().startIfAllowed(ActiveOrdersActivity.this, i, false);
 	}
     };
 

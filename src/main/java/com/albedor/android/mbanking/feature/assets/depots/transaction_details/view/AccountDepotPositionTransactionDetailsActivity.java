@@ -60,7 +60,7 @@ public class AccountDepotPositionTransactionDetailsActivity extends CollapsibleT
             // The extra key must match the one read by the web view activity's readIntentExtras.
             Intent intent = new Intent(AccountDepotPositionTransactionDetailsActivity.this, AccountDepotPositionTransactionDetailsWebViewActivity.class);
             intent.putExtra("selected_depot_item_url", depotPosition.getValorDataProviderUrl());
-            ServiceLocator.getInstance().getNavigator().openActivity(AccountDepotPositionTransactionDetailsActivity.this, intent, false);
+            ServiceLocator.getInstance().getNavigator().startIfAllowed(AccountDepotPositionTransactionDetailsActivity.this, intent, false);
         }
     };
 

@@ -195,6 +195,6 @@ public class SearchAndBuyActivity extends TradingBaseActivity implements Adapter
         Valor selectedValor = searchResults.get(position).getValor();
         Intent intent = new Intent(getApplicationContext(), SecuritySearchDetailsActivity.class);
         intent.putExtra("selected_search_item_valor", selectedValor);
-        ServiceLocator.getInstance().getNavigator().startActivity(this, intent, false);
+        ServiceLocator.getInstance().getNavigator().startIfAllowed(this, intent, false);
     }
 }

@@ -280,7 +280,7 @@ public class SecuritySearchDetailsActivity extends TradingBaseActivity {
                 // The URL is passed on unchecked. The web view screen loads only https URLs and
                 // closes itself otherwise.
                 intent.putExtra("selected_search_item_url", selectedValor.getValorDataProviderUrl());
-                ServiceLocator.getInstance().getNavigator().startActivity(SecuritySearchDetailsActivity.this, intent, false);
+                ServiceLocator.getInstance().getNavigator().startIfAllowed(SecuritySearchDetailsActivity.this, intent, false);
             }
         };
     }
