@@ -44,7 +44,7 @@ import com.albedor.android.mbanking.feature.messages.mailbox.MailOverviewActivit
 import com.albedor.android.mbanking.feature.messages.mailbox.create_mail.CreateNewMailActivity;
 import com.albedor.android.mbanking.feature.messages.view.MessagesOverviewActivity;
 import com.albedor.android.mbanking.feature.news.controller.NewsActivity;
-import com.albedor.android.mbanking.feature.news.controller.NewsDetailsActivity;
+import app.news.ui.NewsDetailActivity;
 import com.albedor.android.mbanking.feature.payments.ebills.controller.LeonEBillsActivity;
 import com.albedor.android.mbanking.feature.payments.ebills.leon.controller.LeonEbillsManageAccountsActivity;
 import com.albedor.android.mbanking.feature.payments.overview.PaymentsOverviewActivity;
@@ -78,7 +78,7 @@ import com.albedor.android.mbanking.feature.tutorial.TutorialActivity;
 import core.request.LogoutFuture;
 import app.resources.AppResources;
 import app.core.ServiceLocator;
-import app.config.DialogUtils;
+import app.config.DialogHelper;
 import app.config.TouchIdUtils;
 import app.config.DeviceSecurity;
 import app.security.fingerprint.FingerprintDialogListener;
@@ -272,7 +272,7 @@ public abstract class FeatureNavigator {
                 intent.setClass(ServiceLocator.getInstance(), NewsActivity.class);
                 break;
             case newsDetails:
-                intent.setClass(ServiceLocator.getInstance(), NewsDetailsActivity.class);
+                intent.setClass(ServiceLocator.getInstance(), NewsDetailActivity.class);
                 break;
             case services:
                 intent.setClass(ServiceLocator.getInstance(), ServicesOverviewActivity.class);
@@ -356,7 +356,7 @@ public abstract class FeatureNavigator {
                 // Only the first service's phone is used. Null info, a null or empty service list
                 // or a missing phone shows no dialog and reports nothing.
                 if (!(bankContactInformation == null || bankContactInformation.getServices() == null || bankContactInformation.getServices().isEmpty() || (phone = ((Service) bankContactInformation.getServices().get(0)).getPhone()) == null)) {
-                    DialogUtils.showCallDialog(appCompatActivity, phone.getNumber());
+                    DialogHelper.showCallDialog(appCompatActivity, phone.getNumber());
                 }
             }
 

@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.R
-import app.config.DialogUtils
+import app.config.DialogHelper
 import app.config.FingerprintSupport
 import app.config.TextHelper
 import app.databinding.NotificationSettingsBinding
@@ -211,7 +211,7 @@ class NotificationSettingsFragment : Fragment(), DeviceActionListener {
     override fun onRemoveDevice(registeredDevicesData: RegisteredDevicesData?) {
 
         // The device is deleted only on confirm; deny just closes the dialog.
-        DialogUtils.showDialog(
+        DialogHelper.showDialog(
             context,
             getString(R.string.push_dereg_dialog_title),
             TextHelper.getFormattedString(

@@ -93,7 +93,7 @@ class ActivationWelcomeActivity : BaseActivity() {
     private fun checkSessionAndLogin () {
         if (ActivationUtils.shouldLogin(this) ||
             FeatureFlags.isSessionLoginRequired()) {
-            ServiceLocator.getInstance().getNavigator().startLogin(this)
+            ServiceLocator.getInstance().getNavigator().showLogin(this)
             // The login state is reset right after a login is started here.
             ActivationUtils.resetLoginState()
 
@@ -102,12 +102,12 @@ class ActivationWelcomeActivity : BaseActivity() {
 
     override fun resumeScreen() {
         super.resumeScreen()
-        ServiceLocator.getInstance().getNavigator().openMainScreen(this)
+        ServiceLocator.getInstance().getNavigator().showMainScreen(this)
     }
 
     private fun checkLoginNeeded() {
         if (FeatureFlags.isLoginNeeded()) {
-            ServiceLocator.getInstance().getNavigator().startLogin(this)
+            ServiceLocator.getInstance().getNavigator().showLogin(this)
         }
     }
 
@@ -201,10 +201,10 @@ class ActivationWelcomeActivity : BaseActivity() {
                 if (MockDataUtils.shouldPerformDemoLogin(this)) {
                     showDemoLoginDialog()
                 } else {
-                    ServiceLocator.getInstance().getNavigator().startLogin(this)
+                    ServiceLocator.getInstance().getNavigator().showLogin(this)
                 }
             } else {
-                ServiceLocator.getInstance().getNavigator().startLogin(this)
+                ServiceLocator.getInstance().getNavigator().showLogin(this)
             }
         }
     }
@@ -321,7 +321,7 @@ class ActivationWelcomeActivity : BaseActivity() {
             // restarts activation, and any other result does nothing.
             142 -> {
                 if (ServiceLocator.getInstance().getSessionManager().isLoggedIn()) {
-                    ServiceLocator.getInstance().getNavigator().openMainScreen(this)
+                    ServiceLocator.getInstance().getNavigator().showMainScreen(this)
                 } else if (resultCode == 201) {
                     ServiceLocator.getInstance().getNavigator().restartActivation(this)
                 }
@@ -345,7 +345,7 @@ class ActivationWelcomeActivity : BaseActivity() {
         if (FingerprintSupport.isSupported(this)) {
             super.startScreen()
             if (ServiceLocator.getInstance().isLoginPending() && ServiceLocator.getInstance().getNavigator().canResumeLogin()) {
-                ServiceLocator.getInstance().getNavigator().startLogin(this)
+                ServiceLocator.getInstance().getNavigator().showLogin(this)
             }
 
             // The pending flag is cleared whether or not the pending login was resumed.

@@ -32,7 +32,7 @@ public class PaymentWizardFeatureOpeningPrecondition implements
         // A session problem logs the user out and opens login instead of showing a dialog.
         if (messageResourceId == StringIds.sessionErrorMessage) {
             ServiceLocator.getInstance().getSessionManager().logout(context);
-            ServiceLocator.getInstance().getNavigator().startLogin(context);
+            ServiceLocator.getInstance().getNavigator().showLogin(context);
         } else {
             DialogInterface.OnClickListener positiveButtonListener = new DialogInterface.OnClickListener() {
 

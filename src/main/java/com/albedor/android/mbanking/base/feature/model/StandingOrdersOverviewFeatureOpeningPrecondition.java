@@ -30,7 +30,7 @@ public class StandingOrdersOverviewFeatureOpeningPrecondition implements
 		// A session problem logs out and shows login instead of a dialog.
 		if (messageResourceId == StringIds.sessionErrorMessage) {
             ServiceLocator.getInstance().getSessionManager().logout(context);
-            ServiceLocator.getInstance().getNavigator().startLogin(context);
+            ServiceLocator.getInstance().getNavigator().showLogin(context);
 		} else {
 			DialogInterface.OnClickListener positiveButtonListener = new DialogInterface.OnClickListener() {
 
