@@ -1,0 +1,55 @@
+package com.albedor.android.mbanking.base.navigation.main_menu;
+
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.albedor.android.mbanking.base.feature.model.FeatureInfo;
+
+import app.R;
+import app.core.ServiceLocator;
+
+/**
+ * The main screen after login: a tile for each home feature of the app configuration, in their
+ * configured order, and the logout.
+ */
+public class MainMenuActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.main_menu);
+        LinearLayout tiles = findViewById(R.id.main_menu_tiles);
+        for (final FeatureInfo feature : ServiceLocator.getInstance().getFeaturesConfiguration().getHomeFeatures()) {
+            if (!feature.isEnabled()) {
+                continue;
+            }
+            Button tile = (Button) getLayoutInflater().inflate(R.layout.main_menu_tile, tiles, false);
+            int title = getResources().getIdentifier(feature.getTitle(), "string", getPackageName());
+            tile.setText(title != 0 ? getString(title) : feature.getId());
+            tile.setOnClickListener(view -> ServiceLocator.getInstance().getNavigator().openFeatureByName(this, feature.getId()));
+            tiles.addView(tile);
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        menu.add(Menu.NONE, R.id.main_menu_logout, Menu.NONE, R.string.logout);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.main_menu_logout) {
+            ServiceLocator.getInstance().getSessionManager().logout(this);
+            ServiceLocator.getInstance().getNavigator().openStartScreen(this, null);
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}
