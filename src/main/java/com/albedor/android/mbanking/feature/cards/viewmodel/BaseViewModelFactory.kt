@@ -139,7 +139,7 @@ class BaseViewModelFactory(
             ViewModelTypes.ORDER_PIN -> orderPinCreditCardRepository = OrderPinCreditCardRepositoryFactory.getInstance(activity)
             ViewModelTypes.CREDIT_CARD -> creditCardRepository = CreditCardRepositoryFactory.getInstance(activity)
             ViewModelTypes.CARD_REPLACEMENT -> cardReplacementRepository = CardReplacementRepositoryFactory.getInstance(activity,
-                    ServiceLocator.getInstance().networkModule.requestService, ServiceLocator.getInstance().networkModule.requestConfig)
+                    ServiceLocator.getInstance().requests.requestService, ServiceLocator.getInstance().requests.requestConfig)
             ViewModelTypes.MULTI_ACCOUNT -> cardsMultiAccountRepository = CardsMultiAccountRepositoryFactory.getInstance(activity)
             // Assigns two repositories for this type, although create() passes only
             // debitCardRepository on.
@@ -170,7 +170,7 @@ class BaseViewModelFactory(
                 // call its static methods.
                 backendResponseUtils = BackendResponseUtils()
                 paymentRepository = PaymentRepositoryImpl(activity,
-                        ServiceLocator.getInstance().networkModule.requestService)
+                        ServiceLocator.getInstance().requests.requestService)
             }
             ViewModelTypes.MAINTENANCE -> {
                 maintenanceRepository = MaintenanceRepositoryImpl(activity)
@@ -190,9 +190,9 @@ class BaseViewModelFactory(
             ViewModelTypes.ORDER_PIN -> OrderPinViewModel(orderPinCreditCardRepository, card)
             ViewModelTypes.CREDIT_CARD -> CardsViewModel(creditCardRepository)
             // The permission response is fetched on each create() call, not once at construction.
-            ViewModelTypes.CARD_REPLACEMENT -> CardReplacementViewModel(cardReplacementRepository, card, BackendResponseUtils.getPermissionAndDefaultResponse())
+            ViewModelTypes.CARD_REPLACEMENT -> CardReplacementViewModel(cardReplacementRepository, card, BackendResponseUtils.getPermissionAndDefault())
             ViewModelTypes.MULTI_ACCOUNT -> MultiAccountViewModel(cardsMultiAccountRepository, card)
-            ViewModelTypes.DEBIT_BLOCKING -> DebitBlockingViewModel(BackendResponseUtils.getPermissionAndDefaultResponse(), debitCardRepository, card)
+            ViewModelTypes.DEBIT_BLOCKING -> DebitBlockingViewModel(BackendResponseUtils.getPermissionAndDefault(), debitCardRepository, card)
             // cardsGeoBlockingRegionDataModel is set only by the four-argument constructor;
             // otherwise it is null here.
             ViewModelTypes.GEO_BLOCKING_REGION -> GeoBlockingRegionViewModel(cardsGeoBlockingRepository, cardsGeoBlockingRegionDataModel, card, locale)

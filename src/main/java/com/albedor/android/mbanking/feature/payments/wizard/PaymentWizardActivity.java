@@ -241,7 +241,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
         // Standing orders are cancelled by id and version. Everything else is cancelled by order
         // and payment id.
         if (navigationType.equals("pmnt_entry_standing_orders") || standingOrderSection.isStandingOrder()) {
-            ServiceLocator.getInstance().getRequestServices().getBankRequests().cancelStandingOrder(
+            ServiceLocator.getInstance().getRequests().getBankRequestService().cancelStandingOrder(
                     standingOrderSection.getStandingOrderId(),
                     standingOrderSection.getStandingOrderVersion(),
                     PaymentWizardActivity.this).addCallback(new ServiceCallback<CancelStandingOrderResponse>(PaymentWizardActivity.this) {
@@ -270,7 +270,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
                 }
             });
         } else {
-            ServiceLocator.getInstance().getRequestServices().getBankRequests()
+            ServiceLocator.getInstance().getRequests().getBankRequestService()
                     .cancelPayment(paymentData.getOrderId(), paymentData.getPaymentId(), PaymentWizardActivity.this)
                     .addCallback(new ServiceCallback<CancelPaymentResponse>(PaymentWizardActivity.this) {
 
@@ -315,7 +315,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
 
         standingOrderSection = new StandingOrderSection(this);
 
-        paymentRepository = new PaymentRepositoryImpl(this, ServiceLocator.getInstance().getRequestServices().getBankRequests());
+        paymentRepository = new PaymentRepositoryImpl(this, ServiceLocator.getInstance().getRequests().getBankRequestService());
 
         // Without extras, paymentData stays null and esrHelper and the state manager are not
         // initialised. inflateContentPlaceholder reads paymentData unconditionally, so callers are
@@ -335,7 +335,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
             navigationType = extras.getString("xtr_pmnt_nvgtn");
         }
         // esrHelper must exist before stateManager.init, which receives it.
-        esrHelper = new EsrHelper(BackendResponseUtils.getBankInfo());
+        esrHelper = new EsrHelper(BackendResponseUtils.getGeneralPermissions());
         stateManager.init(paymentData, esrHelper);
     }
 
@@ -645,7 +645,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
     }
 
     public final void updateMaxDates() {
-        final String maxDate = BackendResponseUtils.getBankInfo().getEsrShutdownFinalDate();
+        final String maxDate = BackendResponseUtils.getGeneralPermissions().getEsrShutdownFinalDate();
         // Execution and standing-order dates are capped at the ESR deadline only while a
         // decommission state is active and the bank sends a final date. Long.MAX_VALUE removes the
         // cap.
@@ -843,7 +843,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
     }
 
     public final void updateDecommissionState() {
-        final String esrShutdownFinalDate = BackendResponseUtils.getBankInfo().getEsrShutdownFinalDate();
+        final String esrShutdownFinalDate = BackendResponseUtils.getGeneralPermissions().getEsrShutdownFinalDate();
         // INFO shows severity 2 before the deadline and severity 3 once it is reached. BLOCKING
         // always shows severity 3. The state manager's deadline flag is kept in step.
         if (stateManager.getDecomState() == PaymentWizardStateManager.DECOM_STATE.INFO) {
@@ -893,7 +893,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
                 paymentData.getPaymentType(),
                 standingOrderSection.isStandingOrder());
         BackendResponseUtils.refresh();
-        ServiceLocator.getInstance().getRequestServices().getBankRequests().checkBeneficiary(additionalAttributes, this)
+        ServiceLocator.getInstance().getRequests().getBankRequestService().checkBeneficiary(additionalAttributes, this)
                 .addCallback(new ServiceCallback<CheckBeneficiaryResponse>(this) {
             @Override
             public void onFailure(Throwable t, String errorMessage) {
@@ -912,7 +912,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
                 }
 
                 ServiceLocator.getInstance().getConfig().getConfig("payments");
-                if ((!PaymentUnsupportedHandler.isSignLaterAvailable(paymentData.getPaymentType(), new FeatureConfig(), BackendResponseUtils.getBankInfo())) && !beneficiaryTrusted) {
+                if ((!PaymentUnsupportedHandler.isSignLaterAvailable(paymentData.getPaymentType(), new FeatureConfig(), BackendResponseUtils.getGeneralPermissions())) && !beneficiaryTrusted) {
                     showDefaultErrorNotification();
                 } else {
                     // This branch always dispatches with validation enabled, whatever isValidation
@@ -934,7 +934,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
         // beneficiary check. Other types first check the beneficiary and then send "" when there
         // is no standing order id.
         if (paymentData.getPaymentType() == 1) {
-            ServiceLocator.getInstance().getRequestServices().getBankRequests().requestSightVisa(this,
+            ServiceLocator.getInstance().getRequests().getBankRequestService().requestSightVisa(this,
                     paymentData.getOrderId(),
                     paymentData.getPaymentId(),
                     null)
@@ -943,7 +943,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
         }
         final Map<String, MustacheReplacementValue> attributes =
                 MustacheAttributes.create(paymentDataController, bankNumber, paymentData.getPaymentType(), standingOrderSection.isStandingOrder());
-        ServiceLocator.getInstance().getRequestServices().getBankRequests().checkBeneficiary(attributes, this)
+        ServiceLocator.getInstance().getRequests().getBankRequestService().checkBeneficiary(attributes, this)
                 .addCallback(new ServiceCallback<CheckBeneficiaryResponse>(this) {
             @Override
             public void onFailure(Throwable t, String errorMessage) {
@@ -958,11 +958,11 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
                 applyFreePaymentLimit(result);
 
                 ServiceLocator.getInstance().getConfig().getConfig("payments");
-                if ((!PaymentUnsupportedHandler.isSignLaterAvailable(paymentData.getPaymentType(), new FeatureConfig(), BackendResponseUtils.getBankInfo())) && !beneficiaryTrusted) {
+                if ((!PaymentUnsupportedHandler.isSignLaterAvailable(paymentData.getPaymentType(), new FeatureConfig(), BackendResponseUtils.getGeneralPermissions())) && !beneficiaryTrusted) {
                     showDefaultErrorNotification();
                 } else {
                     String standingOrderId = standingOrderSection.getStandingOrderId() != null ? standingOrderSection.getStandingOrderId() : "";
-                    ServiceLocator.getInstance().getRequestServices().getBankRequests()
+                    ServiceLocator.getInstance().getRequests().getBankRequestService()
                             .requestSightVisa(PaymentWizardActivity.this,
                             paymentData.getOrderId(),
                             paymentData.getPaymentId(), standingOrderId)
@@ -1064,7 +1064,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
             return true;
         }
         boolean supported = ServiceLocator.getInstance().getFeaturesConfiguration().getServerExtraFeatures().canSignStandingOrders();
-        return PaymentUnsupportedHandler.isSignLaterAvailable(paymentData.getPaymentType(), new FeatureConfig(), BackendResponseUtils.getBankInfo()) && supported;
+        return PaymentUnsupportedHandler.isSignLaterAvailable(paymentData.getPaymentType(), new FeatureConfig(), BackendResponseUtils.getGeneralPermissions()) && supported;
     }
 
     public final void handleNavigationUpdate() {
@@ -1312,8 +1312,8 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
         // Account transfers (type 1) and all other payment types are governed by separate bank
         // flags.
         return paymentData.getPaymentType() == 1 ?
-                BackendResponseUtils.getBankInfo().isWirAccountTransferAllowed() :
-                BackendResponseUtils.getBankInfo().isWirPaymentSlipAllowed();
+                BackendResponseUtils.getGeneralPermissions().isWirAccountTransferAllowed() :
+                BackendResponseUtils.getGeneralPermissions().isWirPaymentSlipAllowed();
     }
 
     private void onExecutionCountChanged(String executionCount) {

@@ -84,7 +84,7 @@ public final class TradingUtils {
         // Progress is shown before enqueueing. Both onFailure and onSuccess hide it with the same
         // pendingRequestId.
         context.showProgress(true, pendingRequestId);
-        ServiceLocator.getInstance().getServiceRegistry().getTradingService().requestDefaultStockOrder(requestIsin, valorId, context, isBuy, showFidlegDoc, FidlegDocOption.WITHOUT_FIDLEG_DOC).addCallback(new ServiceCallback<DefaultStockOrderResponse>(context) {
+        ServiceLocator.getInstance().getRequests().getTradingService().requestDefaultStockOrder(requestIsin, valorId, context, isBuy, showFidlegDoc, FidlegDocOption.WITHOUT_FIDLEG_DOC).addCallback(new ServiceCallback<DefaultStockOrderResponse>(context) {
 
             @Override
             public void onFailure(Throwable t, String message){
@@ -113,9 +113,9 @@ public final class TradingUtils {
                     intent.putExtra("depot_position_id", depotPositionId);
 
                     if (isBuy) {
-                        ServiceLocator.getInstance().getNavigator().startFeature(context, Feature.securityBuy, intent);
+                        ServiceLocator.getInstance().getNavigator().openFeatureObject(context, Feature.securityBuy, intent);
                     } else {
-                        ServiceLocator.getInstance().getNavigator().startFeature(context, Feature.securitySell, intent);
+                        ServiceLocator.getInstance().getNavigator().openFeatureObject(context, Feature.securitySell, intent);
                     }
 
                 } else if (result.getState().equals("FAILED") && result.getMessages().size() > 0) {
@@ -146,7 +146,7 @@ public final class TradingUtils {
         boolean showFidlegDoc = ServiceLocator.getInstance().getConfig().getConfig("trading").getBoolean("showFidlegDoc");
 
         context.showProgress(true, pendingId);
-        ServiceLocator.getInstance().getServiceRegistry().getTradingService().requestDefaultStockOrder(requestIsin, valorId, context, isBuy, showFidlegDoc, FidlegDocOption.WITHOUT_FIDLEG_DOC).addCallback(new ServiceCallback<DefaultStockOrderResponse>(context) {
+        ServiceLocator.getInstance().getRequests().getTradingService().requestDefaultStockOrder(requestIsin, valorId, context, isBuy, showFidlegDoc, FidlegDocOption.WITHOUT_FIDLEG_DOC).addCallback(new ServiceCallback<DefaultStockOrderResponse>(context) {
 
 
             @Override
@@ -310,7 +310,7 @@ public final class TradingUtils {
         boolean showFidlegDoc = ServiceLocator.getInstance().getConfig().getConfig("trading").getBoolean("showFidlegDoc");
 
         context.showProgress(true, pendingId);
-        ServiceLocator.getInstance().getServiceRegistry().getTradingService().requestDefaultStockOrder(requestIsin, valorId, context, isBuy, showFidlegDoc, FidlegDocOption.FIDLEG_DOC_ONLY).addCallback(new ServiceCallback<DefaultStockOrderResponse>(context) {
+        ServiceLocator.getInstance().getRequests().getTradingService().requestDefaultStockOrder(requestIsin, valorId, context, isBuy, showFidlegDoc, FidlegDocOption.FIDLEG_DOC_ONLY).addCallback(new ServiceCallback<DefaultStockOrderResponse>(context) {
 
             @Override
             public void onSuccess(DefaultStockOrderResponse result) {
@@ -323,7 +323,7 @@ public final class TradingUtils {
                     DocumentHelper helper = null;
                     helper.saveFile(fileName, result.getBibContent());
                     Intent intent = helper.createViewIntent(context, fileName, context.getResources().getString(StringIds.documentChooserTitle));
-                    ServiceLocator.getInstance().getNavigator().startIntent(context, intent, false);
+                    ServiceLocator.getInstance().getNavigator().startIfAllowed(context, intent, false);
                 }
             }
 

@@ -1,5 +1,7 @@
 package lib.mobile.android.common.core.http.base;
 
+
+import app.R;
 import ch.boye.httpclientandroidlib.Header;
 import ch.boye.httpclientandroidlib.HttpEntity;
 import ch.boye.httpclientandroidlib.HttpResponse;

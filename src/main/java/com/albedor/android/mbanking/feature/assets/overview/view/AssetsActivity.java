@@ -67,7 +67,7 @@ public class AssetsActivity extends CollapsibleToolbarActivity {
 
     public final void showOverview(OverviewResponse overviewResponse) {
         String title = getString(StringIds.assets_title);
-        String details = DepotTextFormatter.formatHeaderDetails(overviewResponse, BackendResponseUtils.getLanguage(), FeatureConfig.isCurrencyAlwaysShownAsPostfix());
+        String details = DepotTextFormatter.formatHeaderDetails(overviewResponse, BackendResponseUtils.getBaseCurrency(), FeatureConfig.isCurrencyAlwaysShownAsPostfix());
         headerView.setHeader(title, details, null, DepotTextFormatter.isDetailsVisible());
         setToolbarTitle(title);
     }
@@ -162,7 +162,7 @@ public class AssetsActivity extends CollapsibleToolbarActivity {
      * exists, so later non-refresh loads reuse it. It is shown either way.
      */
     public final void fetchOverview(final PermissionAndDefaultResponse permissionsAndDefaultsResponse) {
-        ServiceLocator.getInstance().getServices().getOverviewService().withContext(this)
+        ServiceLocator.getInstance().getRequests().getOverviewService().withContext(this)
                 .addCallback(new ServiceCallback<OverviewResponse>(this) {
                     @Override public void onFailure(final Throwable t, final String errorMessage) {
                         showError(errorMessage);
@@ -213,7 +213,7 @@ public class AssetsActivity extends CollapsibleToolbarActivity {
         }
 
         intent.putExtra("balance_date", assetsModel.getDescriptiveBalanceDate(this));
-        ServiceLocator.getInstance().getNavigator().startScreen(this, intent, false);
+        ServiceLocator.getInstance().getNavigator().startIfAllowed(this, intent, false);
     }
 
     public final void openDepot(final AssetsModel assetsModel){
@@ -231,12 +231,12 @@ public class AssetsActivity extends CollapsibleToolbarActivity {
     public final void showOverviewData(final OverviewResponse overviewResponse,
                                   final PermissionAndDefaultResponse permissionsAndDefaultsResponse) {
         showOverview(overviewResponse);
-        String mDetailText = DepotTextFormatter.formatOverviewId(overviewResponse, BackendResponseUtils.getLanguage());
+        String mDetailText = DepotTextFormatter.formatOverviewId(overviewResponse, BackendResponseUtils.getBaseCurrency());
         // The formatted overview id is kept on the service locator.
         ServiceLocator.getInstance().setOverviewId(mDetailText);
 
         AssetsDisplayModel model = AssetsDisplayModelFactory.createDisplayModel(this, overviewResponse, permissionsAndDefaultsResponse,
-                BackendResponseUtils.getLanguage(), FeatureConfig.isCurrencyAlwaysShownAsPostfix());
+                BackendResponseUtils.getBaseCurrency(), FeatureConfig.isCurrencyAlwaysShownAsPostfix());
         // An empty portfolio list gets the same empty state as an error. Otherwise the data is
         // stamped with DateUtils.getCurrentTimeHhmm().
         if (model.getPortfolioList().size() == 0) {

@@ -220,7 +220,7 @@ public class LeonEBillsActivity extends BaseActivity {
      */
     public final void confirmExit() {
         showLoading(true);
-        ServiceLocator.getInstance().getNetworkServices().getPermissionService()
+        ServiceLocator.getInstance().getRequests().getPermissionService()
                 .fetchPermissions(this, BackendResponseUtils.buildPermissionsRequest(permissions))
                 .addCallback(countersCallback);
     }
@@ -236,7 +236,7 @@ public class LeonEBillsActivity extends BaseActivity {
         flowController = EbillService.getInstance();
         eBillService = new EBillService(HttpConfiguration.fromConfig(ServiceLocator.getInstance()
                 .getConfig().getConfig("http.ebills")));
-        this.permissions = BackendResponseUtils.loadPermissions();
+        this.permissions = BackendResponseUtils.getPermissionAndDefault();
     }
 
     @Override
@@ -427,7 +427,7 @@ public class LeonEBillsActivity extends BaseActivity {
                     // Returning true stops the child WebView from loading the URL itself.
                     final Intent intent = new Intent(LeonEBillsActivity.this, EBillRegistrationWebViewActivity.class);
                     intent.putExtra("load_ebill_url", request.getUrl().toString());
-                    ServiceLocator.getInstance().getNavigator().navigateTo(LeonEBillsActivity.this, intent, false);
+                    ServiceLocator.getInstance().getNavigator().startIfAllowed(LeonEBillsActivity.this, intent, false);
                     return true;
                 }
 

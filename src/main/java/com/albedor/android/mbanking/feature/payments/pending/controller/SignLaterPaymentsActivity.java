@@ -122,7 +122,7 @@ public class SignLaterPaymentsActivity extends CollapsibleToolbarActivity {
                     PaymentIntentFactory.createSignLaterPaymentIntent(this, item);
             ServiceLocator
                     .getInstance()
-                    .getNavigator().startFeature(this, Feature.payment.featureName, intent, false, 1023);
+                    .getNavigator().openFeature(this, Feature.payment.featureName, intent, false, 1023);
         }
     }
 
@@ -136,7 +136,7 @@ public class SignLaterPaymentsActivity extends CollapsibleToolbarActivity {
                     PaymentIntentFactory.createStandingOrderIntent(this, item);
             ServiceLocator
                     .getInstance()
-                    .getNavigator().startFeature(this, Feature.payment.featureName, intent, false, 1023);
+                    .getNavigator().openFeature(this, Feature.payment.featureName, intent, false, 1023);
         }
     }
 
@@ -230,8 +230,8 @@ public class SignLaterPaymentsActivity extends CollapsibleToolbarActivity {
 
         ServiceLocator
                 .getInstance()
-                .getServiceRegistry()
-                .getPaymentsService()
+                .getRequests()
+                .getPaymentService()
                 .getSignLaterPayments(this)
                 .addCallback(serviceCallback);
     }
@@ -261,8 +261,8 @@ public class SignLaterPaymentsActivity extends CollapsibleToolbarActivity {
 
         ServiceLocator
                 .getInstance()
-                .getServiceRegistry()
-                .getPaymentsService()
+                .getRequests()
+                .getPaymentService()
                 .getSignLaterStandingOrders(this)
                 .addCallback(serviceCallback);
     }
@@ -271,9 +271,9 @@ public class SignLaterPaymentsActivity extends CollapsibleToolbarActivity {
     private void populateAdapter(List<PaymentOrder> paymentOrders, List<StandingOrderWithPayment> standingOrders) {
         // Both tabs' items are rebuilt on each populate. The empty state then follows the current
         // tab.
-        ArrayList<ListItem2> paymentItems = new ArrayList<ListItem2>(TabTitleProvider.toPaymentItems(this, paymentOrders, BackendResponseUtils.getLocale(), FeatureConfig.isCurrencyAlwaysShownAsPostfix()));
+        ArrayList<ListItem2> paymentItems = new ArrayList<ListItem2>(TabTitleProvider.toPaymentItems(this, paymentOrders, BackendResponseUtils.getBaseCurrency(), FeatureConfig.isCurrencyAlwaysShownAsPostfix()));
         ArrayList<ListItem2> standingOrderItems = new ArrayList<ListItem2>(
-                TabTitleProvider.toStandingOrderItems(standingOrders, BackendResponseUtils.getPermissions(), BackendResponseUtils.getLocale(), FeatureConfig.isCurrencyAlwaysShownAsPostfix()));
+                TabTitleProvider.toStandingOrderItems(standingOrders, BackendResponseUtils.getPermissionAndDefault(), BackendResponseUtils.getBaseCurrency(), FeatureConfig.isCurrencyAlwaysShownAsPostfix()));
         pagerAdapter.setItems(paymentItems, standingOrderItems);
         updateEmptyState(currentTab);
     }
@@ -437,7 +437,7 @@ public class SignLaterPaymentsActivity extends CollapsibleToolbarActivity {
         super.initViews();
 
         // Without login data, view setup and loading are skipped entirely.
-        if (BackendResponseUtils.getLoginData() == null) {
+        if (BackendResponseUtils.getSession() == null) {
             handleMissingSession();
             return;
         }
@@ -513,11 +513,11 @@ public class SignLaterPaymentsActivity extends CollapsibleToolbarActivity {
      */
     private void checkTabAvailability() {
         if (BackendResponseUtils.getContract(this) != null &&
-                BackendResponseUtils.getPaymentSettings() != null) {
+                BackendResponseUtils.getGeneralPermissions() != null) {
             showVisaTab =
-                    BackendResponseUtils.getPaymentSettings().isAllowedPaymentsVisa();
+                    BackendResponseUtils.getGeneralPermissions().isAllowedPaymentsVisa();
             showStandingOrdersTab =
-                    BackendResponseUtils.getPaymentSettings()
+                    BackendResponseUtils.getGeneralPermissions()
                             .isStandingOrdersApprovalAllowed();
         }
     }

@@ -136,7 +136,7 @@ public class StandingOrdersOverviewActivity extends CollapsibleToolbarActivity {
 
     public final void loadStandingOrders() {
         this.swipeRefreshLayout.setRefreshing(true);
-        ServiceLocator.getInstance().getPaymentServices().getStandingOrderService()
+        ServiceLocator.getInstance().getRequests().getStandingOrderService()
                 .getStandingOrders(this).addCallback(new ServiceCallback<StandingOrdersResponse>(this) {
             @Override
             public void onFailure(final Throwable t, final String failureMessage) {
@@ -176,7 +176,7 @@ public class StandingOrdersOverviewActivity extends CollapsibleToolbarActivity {
 
                 String accountDisplayPattern = DepotTextFormatter.formatAccountText(ServiceLocator.getInstance()
                         .getSessionManager().getSessionData().getOverviewResponse(),
-                        BackendResponseUtils.getDisplayLanguage());
+                        BackendResponseUtils.getBaseCurrency());
                 List<AccountOrderItem> accountOrderItems = StandingOrderFactory
                         .createItems(standingOrdersWithPayment,
                                 BackendResponseUtils.getDateFormat(),
@@ -212,7 +212,7 @@ public class StandingOrdersOverviewActivity extends CollapsibleToolbarActivity {
         if (order != null) {
             Intent intent = PaymentIntentFactory.createIntent(this, order);
             // The result comes back to onActivityResult under request code 1023.
-            ServiceLocator.getInstance().getFeatureNavigator().startFeatureForResult(this,
+            ServiceLocator.getInstance().getNavigator().openFeature(this,
                     Feature.payment.featureName, intent, false, 1023);
         }
     }

@@ -17,7 +17,7 @@ import com.albedor.android.mbanking.base.service.model.AccountPermissions;
 import com.albedor.android.mbanking.base.service.model.AmountAndCurrency;
 import com.albedor.android.mbanking.base.service.model.DepotPermissions;
 import com.albedor.android.mbanking.base.service.model.PermissionAndDefaultResponse;
-import com.albedor.android.mbanking.base.service.model.Status;
+import com.albedor.android.mbanking.feature.payments.model.Status;
 import com.albedor.android.mbanking.base.utils.model.AccessibilityText;
 import com.albedor.android.mbanking.base.utils.model.StringFormattingUtils;
 import com.albedor.android.mbanking.feature.trading.pending.model.CancelOrderResponse;
@@ -78,7 +78,7 @@ public class ActiveOrderDetailsActivity extends TradingBaseActivity implements V
         Intent intent = new Intent();
         // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
         intent.addFlags(603979776);
-        ServiceLocator.getInstance().getNavigator().navigateTo(this, Feature.activeOrders, intent);
+        ServiceLocator.getInstance().getNavigator().openFeatureObject(this, Feature.activeOrders, intent);
     }
 
     @Override
@@ -154,7 +154,7 @@ public class ActiveOrderDetailsActivity extends TradingBaseActivity implements V
                 // Both callbacks below hide this overlay; a new outcome path must do the same, or
                 // the overlay stays up.
                 ActiveOrderDetailsActivity.this.showProgress(true, ViewIds.progress_overlay);
-                ServiceLocator.getInstance().getServices().getTradingService().cancelOrder(ActiveOrderDetailsActivity.this.tradingOrder.getOrderId(), ActiveOrderDetailsActivity.this).addCallback(new ServiceCallback<CancelOrderResponse>(ActiveOrderDetailsActivity.this) {
+                ServiceLocator.getInstance().getRequests().getTradingService().cancelOrder(ActiveOrderDetailsActivity.this.tradingOrder.getOrderId(), ActiveOrderDetailsActivity.this).addCallback(new ServiceCallback<CancelOrderResponse>(ActiveOrderDetailsActivity.this) {
                     @Override
                     public void onFailure(Throwable cause, String errorId) {
                         ActiveOrderDetailsActivity.this.showProgress(false, ViewIds.progress_overlay);

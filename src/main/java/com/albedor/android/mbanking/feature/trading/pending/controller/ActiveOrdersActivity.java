@@ -55,7 +55,7 @@ public class ActiveOrdersActivity extends BaseOrdersActivity {
 	    Intent i = new Intent(getApplicationContext(), ActiveOrderDetailsActivity.class);
 	    // This key must match the one the details screen uses to read the order.
 	    i.putExtra("selected_trading_order", tradingOrder);
-	    ServiceLocator.getInstance().getNavigator().startActivity(ActiveOrdersActivity.this, i, false);
+	    ServiceLocator.getInstance().getNavigator().startIfAllowed(ActiveOrdersActivity.this, i, false);
 	}
     };
 
@@ -78,7 +78,7 @@ public class ActiveOrdersActivity extends BaseOrdersActivity {
 	    getRefreshHandler().setRefreshing(true);
 	}
 
-	ServiceLocator.getInstance().getTrading().getOrderService().getOrderOverview(this)
+	ServiceLocator.getInstance().getRequests().getOrderService().getOrderOverview(this)
 		.addCallback(new ServiceCallback<OrderOverviewResponse>(this) {
 	    @Override
 	    public void onFailure(Throwable throwable, String errorCode) {

@@ -145,7 +145,7 @@ public class SearchAndBuyActivity extends TradingBaseActivity implements Adapter
     }
 
     public final void performSearch() {
-        ServiceLocator.getInstance().getServices().getTradingService().searchValors(
+        ServiceLocator.getInstance().getRequests().getTradingService().searchValors(
                 queryField.getText().toString(), this).addCallback(new ServiceCallback<ValorSearchResponse>(this) {
             @Override
             public void onFailure(final Throwable t, final String failureMessage) {
@@ -195,6 +195,6 @@ public class SearchAndBuyActivity extends TradingBaseActivity implements Adapter
         Valor selectedValor = searchResults.get(position).getValor();
         Intent intent = new Intent(getApplicationContext(), SecuritySearchDetailsActivity.class);
         intent.putExtra("selected_search_item_valor", selectedValor);
-        ServiceLocator.getInstance().getNavigator().startActivity(this, intent, false);
+        ServiceLocator.getInstance().getNavigator().startIfAllowed(this, intent, false);
     }
 }
