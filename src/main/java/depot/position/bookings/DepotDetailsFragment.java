@@ -95,6 +95,6 @@ public class DepotDetailsFragment extends Fragment {
         // fields.
         readArguments();
         new DepotPositionBinder().bind(getActivity(), depot, depotPosition,
-                view, informationListener, BackendResponseUtils.getLoginResponse().getDepotPermissions());
+                view, informationListener, BackendResponseUtils.getPermissionAndDefault().getDepotPermissions());
     }
 }

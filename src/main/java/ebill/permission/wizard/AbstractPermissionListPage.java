@@ -95,7 +95,7 @@ public abstract class AbstractPermissionListPage<M extends IWizardModel> extends
     public final List<ListItem2> buildPermissionItems() {
         List<ListItem2> listItems = new ArrayList<>();
         boolean showAlwaysPostfix = FeatureConfig.isCurrencyAlwaysShownAsPostfix();
-        String currencyLabel = BackendResponseUtils.getCurrencyLabel();
+        String currencyLabel = BackendResponseUtils.getBaseCurrency();
         for (AccountPermissions permission : getPermissions()) {
             listItems.add(PermissionItemMapper.toListItem(permission, currencyLabel, showAlwaysPostfix));
         }

@@ -167,7 +167,7 @@ public class AccountSelectionPage extends WizardPage<WizardActivity, AccountMode
     result.add(header);
 
     boolean showCurrencyAfterAmount = FeatureConfig.isCurrencyAlwaysShownAsPostfix();
-    String localeForFormatting = BackendResponseUtils.getLocaleForFormatting();
+    String localeForFormatting = BackendResponseUtils.getBaseCurrency();
     for (AccountPermissions permission : accountPermissions) {
       result.add(PermissionItemMapper.map(permission, localeForFormatting, showCurrencyAfterAmount));
     }

@@ -178,7 +178,7 @@ public class DepotSelectionPage extends WizardPage<SecurityBuyWizard, DepotModel
     for (DepotPermissions permission : depotPermissions) {
       String depotType = permission.getDescription();
       boolean showCurrencyAfterAmount = FeatureConfig.isCurrencyAlwaysShownAsPostfix();
-      String localeForFormatting = BackendResponseUtils.getLocaleForFormatting();
+      String localeForFormatting = BackendResponseUtils.getBaseCurrency();
       String depotFormattedBalance = permission.getAmount().getFormattedAmountAndCurrency(localeForFormatting, showCurrencyAfterAmount);
       // Display text and spoken text are kept separate. Replacing dashes in the balance and
       // spelling out the depot number affect only what screen readers say.

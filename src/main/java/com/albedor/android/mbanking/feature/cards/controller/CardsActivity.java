@@ -163,7 +163,7 @@ public class CardsActivity extends CollapsibleToolbarActivity
   }
 
   public final void checkSession() {
-    if (BackendResponseUtils.getCurrentSession() == null) {
+    if (BackendResponseUtils.getSession() == null) {
       ServiceLocator.getInstance().getSessionManager().logout(this);
     }
   }
@@ -243,7 +243,7 @@ public class CardsActivity extends CollapsibleToolbarActivity
       limitView.setVisibility(View.GONE);
       limitTextView.setVisibility(View.GONE);
     } else {
-      showInfoRow(limitView, limitTextView, limit.getFormattedAmountAndCurrency(BackendResponseUtils.getLocale(), FeatureConfig.isCurrencyAlwaysShownAsPostfix()));
+      showInfoRow(limitView, limitTextView, limit.getFormattedAmountAndCurrency(BackendResponseUtils.getBaseCurrency(), FeatureConfig.isCurrencyAlwaysShownAsPostfix()));
     }
   }
 

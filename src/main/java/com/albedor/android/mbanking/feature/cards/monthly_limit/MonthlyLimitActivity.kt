@@ -38,7 +38,7 @@ class MonthlyLimitActivity : CollapsibleToolbarActivity() {
     /**
      * Read once when the activity is constructed; it supplies the maximum monthly limit.
      */
-    private val generalPermissions: GeneralPermissions = BackendResponseUtils.getBackendResponse().generalPermissions
+    private val generalPermissions: GeneralPermissions = BackendResponseUtils.getPermissionAndDefault().generalPermissions
     private var creditCard: Boolean = false
     lateinit var card: Card
     lateinit var binding: MonthlyLimitBinding

@@ -190,9 +190,9 @@ class BaseViewModelFactory(
             ViewModelTypes.ORDER_PIN -> OrderPinViewModel(orderPinCreditCardRepository, card)
             ViewModelTypes.CREDIT_CARD -> CardsViewModel(creditCardRepository)
             // The permission response is fetched on each create() call, not once at construction.
-            ViewModelTypes.CARD_REPLACEMENT -> CardReplacementViewModel(cardReplacementRepository, card, BackendResponseUtils.getPermissionAndDefaultResponse())
+            ViewModelTypes.CARD_REPLACEMENT -> CardReplacementViewModel(cardReplacementRepository, card, BackendResponseUtils.getPermissionAndDefault())
             ViewModelTypes.MULTI_ACCOUNT -> MultiAccountViewModel(cardsMultiAccountRepository, card)
-            ViewModelTypes.DEBIT_BLOCKING -> DebitBlockingViewModel(BackendResponseUtils.getPermissionAndDefaultResponse(), debitCardRepository, card)
+            ViewModelTypes.DEBIT_BLOCKING -> DebitBlockingViewModel(BackendResponseUtils.getPermissionAndDefault(), debitCardRepository, card)
             // cardsGeoBlockingRegionDataModel is set only by the four-argument constructor;
             // otherwise it is null here.
             ViewModelTypes.GEO_BLOCKING_REGION -> GeoBlockingRegionViewModel(cardsGeoBlockingRepository, cardsGeoBlockingRegionDataModel, card, locale)

@@ -335,7 +335,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
             navigationType = extras.getString("xtr_pmnt_nvgtn");
         }
         // esrHelper must exist before stateManager.init, which receives it.
-        esrHelper = new EsrHelper(BackendResponseUtils.getBankInfo());
+        esrHelper = new EsrHelper(BackendResponseUtils.getGeneralPermissions());
         stateManager.init(paymentData, esrHelper);
     }
 
@@ -645,7 +645,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
     }
 
     public final void updateMaxDates() {
-        final String maxDate = BackendResponseUtils.getBankInfo().getEsrShutdownFinalDate();
+        final String maxDate = BackendResponseUtils.getGeneralPermissions().getEsrShutdownFinalDate();
         // Execution and standing-order dates are capped at the ESR deadline only while a
         // decommission state is active and the bank sends a final date. Long.MAX_VALUE removes the
         // cap.
@@ -843,7 +843,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
     }
 
     public final void updateDecommissionState() {
-        final String esrShutdownFinalDate = BackendResponseUtils.getBankInfo().getEsrShutdownFinalDate();
+        final String esrShutdownFinalDate = BackendResponseUtils.getGeneralPermissions().getEsrShutdownFinalDate();
         // INFO shows severity 2 before the deadline and severity 3 once it is reached. BLOCKING
         // always shows severity 3. The state manager's deadline flag is kept in step.
         if (stateManager.getDecomState() == PaymentWizardStateManager.DECOM_STATE.INFO) {
@@ -912,7 +912,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
                 }
 
                 ServiceLocator.getInstance().getConfig().getConfig("payments");
-                if ((!PaymentUnsupportedHandler.isSignLaterAvailable(paymentData.getPaymentType(), new FeatureConfig(), BackendResponseUtils.getBankInfo())) && !beneficiaryTrusted) {
+                if ((!PaymentUnsupportedHandler.isSignLaterAvailable(paymentData.getPaymentType(), new FeatureConfig(), BackendResponseUtils.getGeneralPermissions())) && !beneficiaryTrusted) {
                     showDefaultErrorNotification();
                 } else {
                     // This branch always dispatches with validation enabled, whatever isValidation
@@ -958,7 +958,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
                 applyFreePaymentLimit(result);
 
                 ServiceLocator.getInstance().getConfig().getConfig("payments");
-                if ((!PaymentUnsupportedHandler.isSignLaterAvailable(paymentData.getPaymentType(), new FeatureConfig(), BackendResponseUtils.getBankInfo())) && !beneficiaryTrusted) {
+                if ((!PaymentUnsupportedHandler.isSignLaterAvailable(paymentData.getPaymentType(), new FeatureConfig(), BackendResponseUtils.getGeneralPermissions())) && !beneficiaryTrusted) {
                     showDefaultErrorNotification();
                 } else {
                     String standingOrderId = standingOrderSection.getStandingOrderId() != null ? standingOrderSection.getStandingOrderId() : "";
@@ -1064,7 +1064,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
             return true;
         }
         boolean supported = ServiceLocator.getInstance().getFeaturesConfiguration().getServerExtraFeatures().canSignStandingOrders();
-        return PaymentUnsupportedHandler.isSignLaterAvailable(paymentData.getPaymentType(), new FeatureConfig(), BackendResponseUtils.getBankInfo()) && supported;
+        return PaymentUnsupportedHandler.isSignLaterAvailable(paymentData.getPaymentType(), new FeatureConfig(), BackendResponseUtils.getGeneralPermissions()) && supported;
     }
 
     public final void handleNavigationUpdate() {
@@ -1312,8 +1312,8 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
         // Account transfers (type 1) and all other payment types are governed by separate bank
         // flags.
         return paymentData.getPaymentType() == 1 ?
-                BackendResponseUtils.getBankInfo().isWirAccountTransferAllowed() :
-                BackendResponseUtils.getBankInfo().isWirPaymentSlipAllowed();
+                BackendResponseUtils.getGeneralPermissions().isWirAccountTransferAllowed() :
+                BackendResponseUtils.getGeneralPermissions().isWirPaymentSlipAllowed();
     }
 
     private void onExecutionCountChanged(String executionCount) {

@@ -58,7 +58,7 @@ public class PaymentWizardDetailsActivity extends CollapsibleToolbarActivity {
         setLayoutResources(LayoutIds.wizard_details_main, 0, LayoutIds.wizard_details_top, LayoutIds.wizard_details_bottom);
         super.initViews();
 
-        PermissionAndDefaultResponse permissionAndDefaults = BackendResponseUtils.getCurrentPermissionAndDefaults();
+        PermissionAndDefaultResponse permissionAndDefaults = BackendResponseUtils.getPermissionAndDefault();
         // Without loaded permissions the screen closes before any view is set up.
         if (permissionAndDefaults == null) {
             finish();

@@ -431,7 +431,7 @@ public class AccountBookingsActivity extends CollapsibleToolbarActivity {
         // currency.
         if (DepotTextFormatter.isBalanceSubtitleEnabled()) {
             String amount = account.getBalance().getFormattedAmountAndCurrency(
-                    BackendResponseUtils.getLocale(), FeatureConfig.isCurrencyAlwaysShownAsPostfix());
+                    BackendResponseUtils.getBaseCurrency(), FeatureConfig.isCurrencyAlwaysShownAsPostfix());
             setToolbarSubtitle(amount);
         }
     }

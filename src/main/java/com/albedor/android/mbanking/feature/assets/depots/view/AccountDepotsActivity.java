@@ -126,7 +126,7 @@ public class AccountDepotsActivity extends CollapsibleToolbarActivity {
             title = assetsModel.getAssetTitle(session.getPermissionsAndDefaultsResponse()).getText();
         }
 
-        final String subtitle = DepotFormatUtils.formatDepotAmount(depot, BackendResponseUtils.getFormatSettings(), FeatureConfig.isCurrencyAlwaysShownAsPostfix());
+        final String subtitle = DepotFormatUtils.formatDepotAmount(depot, BackendResponseUtils.getBaseCurrency(), FeatureConfig.isCurrencyAlwaysShownAsPostfix());
         final String extra = DepotFormatUtils.formatPerformance(depot);
         // The color is chosen from the formatted performance text, with one color for positive and
         // one for negative.

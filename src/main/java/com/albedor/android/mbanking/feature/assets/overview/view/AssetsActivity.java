@@ -67,7 +67,7 @@ public class AssetsActivity extends CollapsibleToolbarActivity {
 
     public final void showOverview(OverviewResponse overviewResponse) {
         String title = getString(StringIds.assets_title);
-        String details = DepotTextFormatter.formatHeaderDetails(overviewResponse, BackendResponseUtils.getLanguage(), FeatureConfig.isCurrencyAlwaysShownAsPostfix());
+        String details = DepotTextFormatter.formatHeaderDetails(overviewResponse, BackendResponseUtils.getBaseCurrency(), FeatureConfig.isCurrencyAlwaysShownAsPostfix());
         headerView.setHeader(title, details, null, DepotTextFormatter.isDetailsVisible());
         setToolbarTitle(title);
     }
@@ -231,12 +231,12 @@ public class AssetsActivity extends CollapsibleToolbarActivity {
     public final void showOverviewData(final OverviewResponse overviewResponse,
                                   final PermissionAndDefaultResponse permissionsAndDefaultsResponse) {
         showOverview(overviewResponse);
-        String mDetailText = DepotTextFormatter.formatOverviewId(overviewResponse, BackendResponseUtils.getLanguage());
+        String mDetailText = DepotTextFormatter.formatOverviewId(overviewResponse, BackendResponseUtils.getBaseCurrency());
         // The formatted overview id is kept on the service locator.
         ServiceLocator.getInstance().setOverviewId(mDetailText);
 
         AssetsDisplayModel model = AssetsDisplayModelFactory.createDisplayModel(this, overviewResponse, permissionsAndDefaultsResponse,
-                BackendResponseUtils.getLanguage(), FeatureConfig.isCurrencyAlwaysShownAsPostfix());
+                BackendResponseUtils.getBaseCurrency(), FeatureConfig.isCurrencyAlwaysShownAsPostfix());
         // An empty portfolio list gets the same empty state as an error. Otherwise the data is
         // stamped with DateUtils.getCurrentTimeHhmm().
         if (model.getPortfolioList().size() == 0) {

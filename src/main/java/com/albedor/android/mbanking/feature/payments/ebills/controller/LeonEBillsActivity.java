@@ -236,7 +236,7 @@ public class LeonEBillsActivity extends BaseActivity {
         flowController = EbillService.getInstance();
         eBillService = new EBillService(HttpConfiguration.fromConfig(ServiceLocator.getInstance()
                 .getConfig().getConfig("http.ebills")));
-        this.permissions = BackendResponseUtils.loadPermissions();
+        this.permissions = BackendResponseUtils.getPermissionAndDefault();
     }
 
     @Override

@@ -138,17 +138,17 @@ public class ManagePendingPaymentsActivity extends CollapsibleToolbarActivity {
                             // Without login data or permissions nothing is mapped, and the adapter
                             // shows its empty title and message.
                             if (paymentOrders != null
-                                    && BackendResponseUtils.getLoginData() != null
-                                    && BackendResponseUtils.getPermissions() != null) {
+                                    && BackendResponseUtils.getSession() != null
+                                    && BackendResponseUtils.getPermissionAndDefault() != null) {
                                 List<AccountPermissions> permissions =
                                         BackendResponseUtils
-                                                .getPermissions()
+                                                .getPermissionAndDefault()
                                                 .getAccountPermissions();
                                 List<AccountOrderItem> orderItems =
                                         PaymentOrderMapper.toAccountOrderItems(
                                                 ManagePendingPaymentsActivity.this, permissions,
                                                 paymentOrders,
-                                                BackendResponseUtils.getLocale(),
+                                                BackendResponseUtils.getBaseCurrency(),
                                                 FeatureConfig.isCurrencyAlwaysShownAsPostfix());
                                 // Grouping adds section rows, which is why clicks go through
                                 // getItemIndexWithoutSections.
@@ -352,7 +352,7 @@ public class ManagePendingPaymentsActivity extends CollapsibleToolbarActivity {
                                 total.getCurrency());
                 String formattedAmount = amountAndCurrency
                         .formatAmountAndCurrency(true,
-                                BackendResponseUtils.getLocale(),
+                                BackendResponseUtils.getBaseCurrency(),
                                 FeatureConfig.isCurrencyAlwaysShownAsPostfix(),
                                 FeatureConfig.isCurrencyAlwaysShownAsPostfix());
                 setToolbarSubtitle(formattedAmount);

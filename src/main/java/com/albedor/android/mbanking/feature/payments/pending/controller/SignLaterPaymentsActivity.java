@@ -271,9 +271,9 @@ public class SignLaterPaymentsActivity extends CollapsibleToolbarActivity {
     private void populateAdapter(List<PaymentOrder> paymentOrders, List<StandingOrderWithPayment> standingOrders) {
         // Both tabs' items are rebuilt on each populate. The empty state then follows the current
         // tab.
-        ArrayList<ListItem2> paymentItems = new ArrayList<ListItem2>(TabTitleProvider.toPaymentItems(this, paymentOrders, BackendResponseUtils.getLocale(), FeatureConfig.isCurrencyAlwaysShownAsPostfix()));
+        ArrayList<ListItem2> paymentItems = new ArrayList<ListItem2>(TabTitleProvider.toPaymentItems(this, paymentOrders, BackendResponseUtils.getBaseCurrency(), FeatureConfig.isCurrencyAlwaysShownAsPostfix()));
         ArrayList<ListItem2> standingOrderItems = new ArrayList<ListItem2>(
-                TabTitleProvider.toStandingOrderItems(standingOrders, BackendResponseUtils.getPermissions(), BackendResponseUtils.getLocale(), FeatureConfig.isCurrencyAlwaysShownAsPostfix()));
+                TabTitleProvider.toStandingOrderItems(standingOrders, BackendResponseUtils.getPermissionAndDefault(), BackendResponseUtils.getBaseCurrency(), FeatureConfig.isCurrencyAlwaysShownAsPostfix()));
         pagerAdapter.setItems(paymentItems, standingOrderItems);
         updateEmptyState(currentTab);
     }
@@ -437,7 +437,7 @@ public class SignLaterPaymentsActivity extends CollapsibleToolbarActivity {
         super.initViews();
 
         // Without login data, view setup and loading are skipped entirely.
-        if (BackendResponseUtils.getLoginData() == null) {
+        if (BackendResponseUtils.getSession() == null) {
             handleMissingSession();
             return;
         }
@@ -513,11 +513,11 @@ public class SignLaterPaymentsActivity extends CollapsibleToolbarActivity {
      */
     private void checkTabAvailability() {
         if (BackendResponseUtils.getContract(this) != null &&
-                BackendResponseUtils.getPaymentSettings() != null) {
+                BackendResponseUtils.getGeneralPermissions() != null) {
             showVisaTab =
-                    BackendResponseUtils.getPaymentSettings().isAllowedPaymentsVisa();
+                    BackendResponseUtils.getGeneralPermissions().isAllowedPaymentsVisa();
             showStandingOrdersTab =
-                    BackendResponseUtils.getPaymentSettings()
+                    BackendResponseUtils.getGeneralPermissions()
                             .isStandingOrdersApprovalAllowed();
         }
     }

@@ -64,7 +64,7 @@ public class PaymentScannerActivity extends BaseScannerActivity {
      * This is evaluated once, when the activity is constructed. A login during this screen's
      * lifetime does not change it.
      */
-    public final boolean hasUser = BackendResponseUtils.getCurrentUser() != null;
+    public final boolean hasUser = BackendResponseUtils.getGeneralPermissions() != null;
 
     public SlipController slipController;
 
@@ -211,7 +211,7 @@ public class PaymentScannerActivity extends BaseScannerActivity {
         // persistable mode, so onViewCreated also creates the controller.
         super.onCreate(savedInstanceState, persistentState);
         if (hasUser) {
-            slipController = new SlipController(BackendResponseUtils.getCurrentUser());
+            slipController = new SlipController(BackendResponseUtils.getGeneralPermissions());
         }
     }
 
@@ -233,13 +233,13 @@ public class PaymentScannerActivity extends BaseScannerActivity {
 
         // This must run before updateLoginHint, which reads slipController.
         if (hasUser) {
-            slipController = new SlipController(BackendResponseUtils.getCurrentUser());
+            slipController = new SlipController(BackendResponseUtils.getGeneralPermissions());
         }
 
         // update hint
         updateLoginHint();
 
-        if (hasUser && BackendResponseUtils.getCurrentUser().isWirPaymentSlipAllowed()) {
+        if (hasUser && BackendResponseUtils.getGeneralPermissions().isWirPaymentSlipAllowed()) {
             // if user is not logged in or user has no wir privileges do not activate the wir features
             scannerView.enableWirSlips();
         }

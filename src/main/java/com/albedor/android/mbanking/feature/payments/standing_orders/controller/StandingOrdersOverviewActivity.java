@@ -176,7 +176,7 @@ public class StandingOrdersOverviewActivity extends CollapsibleToolbarActivity {
 
                 String accountDisplayPattern = DepotTextFormatter.formatAccountText(ServiceLocator.getInstance()
                         .getSessionManager().getSessionData().getOverviewResponse(),
-                        BackendResponseUtils.getDisplayLanguage());
+                        BackendResponseUtils.getBaseCurrency());
                 List<AccountOrderItem> accountOrderItems = StandingOrderFactory
                         .createItems(standingOrdersWithPayment,
                                 BackendResponseUtils.getDateFormat(),

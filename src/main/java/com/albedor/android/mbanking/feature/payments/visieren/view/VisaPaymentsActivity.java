@@ -73,7 +73,7 @@ public class VisaPaymentsActivity extends CollapsibleToolbarActivity {
         // The helper is keyed by a value formatted from the overview response and the selected
         // contract.
         String cacheKey = DepotTextFormatter.format(
-                BackendResponseUtils.getSessionData()
+                BackendResponseUtils.getSession()
                         .getOverviewResponse(),
                 BackendResponseUtils.getSelectedContract());
         visaHelper = new VisaHelper(cacheKey, FeatureConfig.getInstance());
@@ -402,7 +402,7 @@ public class VisaPaymentsActivity extends CollapsibleToolbarActivity {
     public final void loadPermissions() {
         // If no permissions are returned, both flags keep their current values, which are false on
         // first load.
-        PermissionAndDefaultResponse permissionAndDefaultResponse = BackendResponseUtils.loadPermissions(this);
+        PermissionAndDefaultResponse permissionAndDefaultResponse = BackendResponseUtils.getPermissionAndDefault();
 
         if (permissionAndDefaultResponse != null) {
             paymentsAllowed = permissionAndDefaultResponse.getGeneralPermissions()
@@ -415,7 +415,7 @@ public class VisaPaymentsActivity extends CollapsibleToolbarActivity {
     public final void openPayment(VisaWithPayment paymentToOpen) {
         if (paymentToOpen != null) {
             Intent intent = PaymentIntentFactory.createIntent(this, paymentToOpen);
-            PermissionAndDefaultResponse permissions = BackendResponseUtils.getCachedPermissions();
+            PermissionAndDefaultResponse permissions = BackendResponseUtils.getPermissionAndDefault();
             // Permission is checked against the payment's debit account. If it is denied, a dialog
             // is shown instead of opening the payment.
             if (visaHelper.canOpenPayment(permissions, paymentToOpen.getPaymentOrder()

@@ -217,7 +217,7 @@ public class PaymentWizardAmountView extends RelativeLayout {
         if (StringUtils.isNotEmpty(amount) && !amount.equals("0.00")) {
             amountAndCurrency.setSign("POSITIVE");
             String formattedAmount = amountAndCurrency.formatAmountAndCurrency(false,
-                    BackendResponseUtils.getAmountFormat(),
+                    BackendResponseUtils.getBaseCurrency(),
                     FeatureConfig.isCurrencyAlwaysShownAsPostfix(),
                     FeatureConfig.isCurrencyAlwaysShownAsPostfix());
             amountEdit.setText(formattedAmount);

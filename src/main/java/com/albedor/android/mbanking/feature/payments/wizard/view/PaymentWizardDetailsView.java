@@ -77,7 +77,7 @@ public class PaymentWizardDetailsView extends FrameLayout {
      */
     public void configureForPaymentType(AdditionalContentModel additionalContentViewModel, int paymentType) {
         // This setting is read on every call, but only types 5 and 6 use it.
-        boolean expressInternationalPaymentAllowed = BackendResponseUtils.getSettings().isExpressInternationalPaymentAllowed();
+        boolean expressInternationalPaymentAllowed = BackendResponseUtils.getPaymentDefaults().isExpressInternationalPaymentAllowed();
         switch (paymentType) {
             case 1:
                 setDebitAdvice(additionalContentViewModel.getDebitAdviceName(), true, detailsEditable);

@@ -104,7 +104,7 @@ public class AccountBookingTransactionDetailsActivity extends CollapsibleToolbar
 
         // Without session state the user is logged out, and neither the title setup nor the
         // details load runs.
-        if (BackendResponseUtils.getSessionState() == null) {
+        if (BackendResponseUtils.getSession() == null) {
             // No session data, log out
             ServiceLocator.getInstance().getSessionManager().logout(this);
             return;
@@ -124,7 +124,7 @@ public class AccountBookingTransactionDetailsActivity extends CollapsibleToolbar
 
     public final BookingsAdapter createDetailsAdapter() {
         // Reads the session overview, so this relies on the session state that initViews checks.
-        String balanceText = DepotTextFormatter.formatBalance(BackendResponseUtils.getSessionOverview().getOverviewResponse(), BackendResponseUtils.getLocale());
+        String balanceText = DepotTextFormatter.formatBalance(BackendResponseUtils.getSession().getOverviewResponse(), BackendResponseUtils.getBaseCurrency());
         // The flag is true only when the booking type equals "debit", ignoring case.
         return new BookingsAdapter(
                 bookingDetails, accountBooking.getType().equalsIgnoreCase("debit"),
