@@ -15,6 +15,7 @@ import app.mobile.banking.core.LayoutIds;
 import app.mobile.banking.core.StringIds;
 import app.mobile.banking.core.ViewIds;
 import app.dalvodor.service.DalvoDorService;
+import app.mobile.client.core.features.dalvodor.service.callback.PairingCallback;
 import app.config.FingerprintSupport;
 import app.wizard.WizardPage;
 import scanner.callback.QrBillCallback;
@@ -38,7 +39,7 @@ public class ScanQrCodeStep extends WizardPage<DalvoDorWizard, ScanQrCodeWizardM
    */
   public boolean scannerStopped = false;
 
-  public final DalvoDorService.PairingCallback pairingCallback;
+  public final PairingCallback pairingCallback;
 
   /**
    * Constructor of ScanQrCodeStep.
@@ -47,7 +48,7 @@ public class ScanQrCodeStep extends WizardPage<DalvoDorWizard, ScanQrCodeWizardM
    * @param model    the step model
    * @param callback callback passed on when pairing is started
    */
-  public ScanQrCodeStep(DalvoDorWizard context, ScanQrCodeWizardModel model, DalvoDorService.PairingCallback callback) {
+  public ScanQrCodeStep(DalvoDorWizard context, ScanQrCodeWizardModel model, PairingCallback callback) {
     super(context, model);
     this.pairingCallback = callback;
   }
@@ -183,17 +184,17 @@ public class ScanQrCodeStep extends WizardPage<DalvoDorWizard, ScanQrCodeWizardM
         FingerprintSupport.requestPermission(wizard, Manifest.permission.CAMERA);
       } else {
         wizard.setLoading(false);
-        scannerView.l();
+        scannerView.startScanning();
         scannerView.setQrBillCallback(new QrBillCallback() {
           @Override
-          public void onQrCodeScanned(String loginToEBankingCode) {
-            // The result is handled before m() is called on the scanner view.
+          public void onLoginCode(String loginToEBankingCode) {
+            // The result is handled before stopScanning() is called on the scanner view.
             handleScanResult(loginToEBankingCode);
-            scannerView.m();
+            scannerView.stopScanning();
           }
 
           @Override
-          public void onQrBillScanned(QrBill qrBill) {
+          public void onQrBill(QrBill qrBill) {
             // QR bills are not handled in this step
           }
         });
@@ -204,7 +205,7 @@ public class ScanQrCodeStep extends WizardPage<DalvoDorWizard, ScanQrCodeWizardM
 
   public void stopScanning() {
     if (scannerView != null) {
-      scannerView.m();
+      scannerView.stopScanning();
     }
   }
 

@@ -3,6 +3,7 @@ package app.network.request;
 import android.content.pm.PackageManager;
 
 import app.core.ServiceLocator;
+import app.dalvodor.service.DalvoDorService;
 
 import java.security.KeyStore;
 
@@ -13,6 +14,7 @@ public class AppInfo {
 
     private BankRequestService bankRequestService;
     private CoreRequests coreRequests;
+    private final DalvoDorService dalvoDorService = new DalvoDorService();
 
     private KeyStore signingKeyStore;
     private String signingKeyStorePassword;
@@ -91,5 +93,12 @@ public class AppInfo {
     public void setSessionCredentials(final KeyStore keyStore, final String password) {
         sessionKeyStore = keyStore;
         sessionKeyStorePassword = password;
+    }
+
+    /**
+     * The Scanner+ (Dalvo Dor) backend.
+     */
+    public DalvoDorService getDalvoDorService() {
+        return dalvoDorService;
     }
 }

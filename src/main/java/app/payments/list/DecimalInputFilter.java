@@ -4,7 +4,7 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.method.DigitsKeyListener;
 
-import lib.common.format.AmountFormatter;
+import app.config.AmountFormatter;
 import lib.common.format.DecimalFormatUtils;
 
 /**

@@ -7,8 +7,8 @@ import com.albedor.android.mbanking.feature.payments.viewmodel.AmountAndCurrenci
 import com.albedor.android.mbanking.feature.payments.wizard.select_account.model.PaymentRecipientModel;
 import com.albedor.android.mbanking.feature.payments.wizard.select_account.model.Recipient;
 
-import app.banking.mobile.core.feature.payments.accounts.AccountPermissionsHolder;
-import app.banking.mobile.core.feature.payments.accounts.CreditAccountModel;
+import app.selection.AccountPermissionsHolder;
+import app.selection.CreditAccountModel;
 import payments.wizard.data.PaymentDataController;
 import app.banking.mobile.core.feature.payments.wizard.data.converter.AccountNumberConverter;
 import payment.template.attributes.StandingOrderSection;
@@ -200,7 +200,7 @@ public class PaymentValidator {
     public static boolean hasValidReferenceNumber(ReferenceNumber referenceNumber) {
         // The display value gates the check, but the check digit is computed over the digits of
         // getValue().
-        return referenceNumber != null && StringUtils.isNotBlank(referenceNumber.getValueUi()) && hasValidCheckDigit(AccountNumberConverter.referenceDigits(referenceNumber.getValue()));
+        return referenceNumber != null && StringUtils.isNotBlank(referenceNumber.getValueUi()) && hasValidCheckDigit(AccountNumberConverter.digitsOnly(referenceNumber.getValue()));
     }
 
     public static boolean isValidForPaymentType(
@@ -269,12 +269,12 @@ public class PaymentValidator {
     }
 
     public static boolean isRecipientDifferentFromDebit(CreditAccountModel recipientState, AccountPermissionsHolder debitAccountState) {
-        if (recipientState == null || recipientState.getRecipientModel() == null || debitAccountState == null) {
+        if (recipientState == null || recipientState.getRecipient() == null || debitAccountState == null) {
             return false;
         }
 
-        AccountPermissions debitPermissions = debitAccountState.getAccountPermissions();
-        PaymentRecipientModel recipientModel = recipientState.getRecipientModel();
+        AccountPermissions debitPermissions = debitAccountState.getAccount();
+        PaymentRecipientModel recipientModel = recipientState.getRecipient();
 
         // Own-account recipients are compared by account id. External recipients are compared by
         // account value against the debit account id. Missing data returns false and blocks the
@@ -311,7 +311,7 @@ public class PaymentValidator {
 
     public static boolean isValidRecipientPayment(PaymentDataController dataController, StandingOrderSection standingOrdersDelegate) {
         // getRecipientState() must be non-null here; its recipient model is read before any check.
-        PaymentRecipientModel recipientModel = dataController.getRecipientState().getRecipientModel();
+        PaymentRecipientModel recipientModel = dataController.getRecipientState().getRecipient();
         return recipientModel != null
             && recipientModel.getRecipient() != null
             && isRecipientDifferentFromDebit(dataController.getRecipientState(), dataController.getDebitAccountState())

@@ -12,7 +12,7 @@ import com.albedor.android.mbanking.feature.payments.wizard.select_account.model
 
 import app.config.DateUtils;
 
-import app.client.android.banking.feature.payments.wizard.kind.mapping.PaymentTypeMapper;
+import app.bank.mobile.core.feature.payments.wizard.mapping.type.PaymentTypeMapper;
 import app.banking.mobile.core.feature.payments.wizard.data.converter.AccountNumberConverter;
 
 import lib.common.text.util.StringUtils;
@@ -41,7 +41,7 @@ public class MustacheAttributes {
     public static Map<String, MustacheReplacementValue> createAttributes(PaymentDataController dataProvider,
                                                                          BankNumber bankNumber, int paymentType,
                                                                          boolean isStandingOrder) {
-        Recipient recipient = dataProvider.getRecipientModel().getRecipient();
+        Recipient recipient = dataProvider.getRecipient2().getRecipient();
         AmountAndCurrenciesModel amountAndCurrenciesModel = dataProvider.getAmountAndCurrencies();
         Map<String, MustacheReplacementValue> attrsMap;
 

@@ -21,7 +21,7 @@ import app.mobile.banking.core.ViewIds;
 import app.mobile.banking.core.StringIds;
 import app.core.ServiceLocator;
 import app.client.android.banking.feature.payments.standingorder.factory.StandingOrderFactory;
-import app.client.android.banking.feature.payments.standingorder.model.PeriodicityAndExecuteOn;
+import app.mobile.android.banking.feature.payments.execution.model.PeriodicityAndExecuteOn;
 import app.client.android.banking.feature.payments.periodicity.PeriodicityUtils;
 
 import app.config.BackendResponseUtils;
@@ -153,7 +153,7 @@ public class StandingOrderSection {
         if (isChecked) {
             // While a standing order is active, its start-date view drives the date and the single
             // execution date is disabled.
-            executionDateView.disable();
+            executionDateView.setDisabledStyle();
 
             ViewAnimations.expand(standingOrderView, 300L);
             standingOrderActive = true;
@@ -169,18 +169,17 @@ public class StandingOrderSection {
                 standingOrderView.setExecuteOnValue(standingOrderModel.getPeriodicityAndExecuteOn().getExecuteOn());
             }
 
-            standingOrderView.bindModel(standingOrderModel);
+            standingOrderView.bindStandingOrder(standingOrderModel);
             standingOrderView.getNonWorkingDaysView().setValue(standingOrderModel.getHolidayRules().getDescription());
             // This aligns the execute-on choice with the start date for day-of-month
             // periodicities.
             updateExecuteOnForDate(standingOrderModel.getStandingOrderDate().getStartDate());
         } else {
-            executionDateView.enable();
+            executionDateView.setEnabledStyle();
             ViewAnimations.collapse(standingOrderView, 300L);
             // Only the view is cleared here. The model stays as is until the next check rebuilds
             // it.
-            standingOrderView.reset();
-            standingOrderView.clear();
+            standingOrderView.clearValues();
             standingOrderActive = false;
         }
     }
@@ -256,7 +255,7 @@ public class StandingOrderSection {
     public void refreshExecuteOn(String executionDate) {
         // A start date already in the view takes precedence over the given one. A null view falls
         // back to the argument.
-        executionDate = standingOrderView != null && standingOrderView.hasStartDate() ? standingOrderView.getStartDateAsString() : executionDate;
+        executionDate = standingOrderView != null && standingOrderView.getStartDateAsString() != null ? standingOrderView.getStartDateAsString() : executionDate;
         updateExecuteOnForDate(executionDate);
     }
 
@@ -287,8 +286,15 @@ public class StandingOrderSection {
         }
     }
 
+    /**
+     * The start date cannot be picked before the given (dotted) date.
+     */
+    public void setMinStartDate(String date) {
+        standingOrderView.getStartDateView().setMinDate(DateUtils.parseDottedDate(date).getTime());
+    }
+
     public void refreshView() {
-        standingOrderView.updateFromModel(standingOrderModel);
+        standingOrderView.bindStandingOrder(standingOrderModel);
     }
 
 }

@@ -108,7 +108,7 @@ public class PaymentFormStateViewModel {
         bankInstructionsBlank.setValue( StringUtils.isBlank(additionalDetails.getBankInstructions()) );
         notExpressPayment.setValue( !additionalDetails.getExpressPayment() );
 
-        setChargeCode( String.valueOf(dataProvider.getChargeState().getSelectedChargeCode()) );
+        setChargeCode( String.valueOf(dataProvider.getChargeState().getCode()) );
 
     }
 

@@ -5,7 +5,7 @@ import com.albedor.android.mbanking.feature.assets.model.AccountBooking;
 import com.albedor.android.mbanking.feature.assets.model.FutureAccountBooking;
 import com.albedor.android.mbanking.feature.assets.model.IBooking;
 
-import core.format.AmountFormatter;
+import app.config.AmountFormatter;
 import app.banking.mobile.shared.common.date.DateConverter;
 import app.core.ServiceLocator;
 import app.platform.grouping.ItemGrouper;

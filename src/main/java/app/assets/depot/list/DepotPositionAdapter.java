@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.albedor.android.mbanking.feature.assets.model.DepotPosition;
 
-import core.format.AmountFormatter;
+import app.config.AmountFormatter;
 import app.R;
 import app.assets.depot.format.DepotFormatUtils;
 import app.assets.common.BookingRowBinder;

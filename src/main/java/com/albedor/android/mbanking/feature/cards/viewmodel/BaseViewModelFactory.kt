@@ -44,9 +44,9 @@ import app.banking.client.mobile.feature.notifications.channels.viewmodel.Notifi
 import app.banking.client.mobile.feature.notifications.topics.repository.TopicsRepository
 import app.banking.client.mobile.feature.notifications.topics.repository.TopicsRepositoryImpl
 import app.banking.client.mobile.feature.notifications.topics.viewmodel.TopicsViewModel
-import app.banking.client.mobile.feature.payments.repository.PaymentRepository
-import app.banking.client.mobile.feature.payments.repository.PaymentRepositoryImpl
-import app.banking.client.mobile.feature.payments.ui.main.PaymentViewModel
+import app.mobile.android.banking.features.payments.address.PaymentRepository
+import app.mobile.android.banking.features.payments.address.PaymentRepositoryImpl
+import bank.mobile.app.main.feature.payments.recipient.form.PaymentViewModel
 import com.albedor.android.mbanking.base.service.model.GeneralPermissions
 import com.albedor.android.mbanking.feature.cards.geoblocking.region_details.CardsGeoBlockingRegionDataModel
 import com.albedor.android.mbanking.feature.cards.model.Card

@@ -60,7 +60,7 @@ public class PaymentDataModel implements Serializable {
     public PaymentDataModel(String navigationType, BackendResponseUtils backendResponseUtils) {
         this.navigationType = navigationType;
 
-        this.debitAccount = backendResponseUtils.getPermissionAndDefaults().getDefaultDebitAccount();
+        this.debitAccount = backendResponseUtils.getPermissionAndDefault().getDefaultDebitAccount();
     }
 
     /**
@@ -77,19 +77,19 @@ public class PaymentDataModel implements Serializable {
                 amountAndCurrency = new AmountAndCurrency(slipData.getAmount(), slipData.getCurrency());
                 currencyFromPaymentSlip = true;
             }
-            additionalPaymentDetails = new PaymentAdditionalDataModel(paymentType, backendResponseUtils.getPermissionAndDefaults());
+            additionalPaymentDetails = new PaymentAdditionalDataModel(paymentType, backendResponseUtils.getPermissionAndDefault());
         }
         navigationType = "pmnt_entry_slip_scanner";
 
-        this.debitAccount = backendResponseUtils.getPermissionAndDefaults().getDefaultDebitAccount();
+        this.debitAccount = backendResponseUtils.getPermissionAndDefault().getDefaultDebitAccount();
 
         // The execution date defaults to today for scanned slips.
         this.executionDate = DateUtils.formatDottedDate(new Date());
     }
 
     public PaymentDataModel(QrBill qrBill, BackendResponseUtils backendResponseUtils) {
-        this.recipientDataModel = new PaymentRecipientFormDataModel(qrBill, backendResponseUtils.getRecipientFormConfig());
-        this.debitAccount = backendResponseUtils.getPermissionAndDefaults().getDefaultDebitAccount();
+        this.recipientDataModel = new PaymentRecipientFormDataModel(qrBill, backendResponseUtils.getPaymentCountries());
+        this.debitAccount = backendResponseUtils.getPermissionAndDefault().getDefaultDebitAccount();
 
         if (TextUtils2.isNotEmpty(qrBill.getAmount())) {
             amountAndCurrency = new AmountAndCurrency(qrBill.getAmount(), qrBill.getCurrency());
@@ -107,7 +107,7 @@ public class PaymentDataModel implements Serializable {
         this.navigationType = "pmnt_entry_qr_bill";
 
         this.paymentType = this.recipientDataModel.getPaymentType();
-        this.additionalPaymentDetails = new PaymentAdditionalDataModel(this.paymentType, backendResponseUtils.getPermissionAndDefaults());
+        this.additionalPaymentDetails = new PaymentAdditionalDataModel(this.paymentType, backendResponseUtils.getPermissionAndDefault());
     }
 
     public PaymentDataModel(PaymentRecipientFormDataModel dataModel, String navigationType, BackendResponseUtils backendResponseUtils) {
@@ -115,8 +115,8 @@ public class PaymentDataModel implements Serializable {
         this.navigationType = navigationType;
         this.paymentType = recipientDataModel.getPaymentType();
 
-        this.additionalPaymentDetails = new PaymentAdditionalDataModel(paymentType, backendResponseUtils.getPermissionAndDefaults());
-        this.debitAccount = backendResponseUtils.getPermissionAndDefaults().getDefaultDebitAccount();
+        this.additionalPaymentDetails = new PaymentAdditionalDataModel(paymentType, backendResponseUtils.getPermissionAndDefault());
+        this.debitAccount = backendResponseUtils.getPermissionAndDefault().getDefaultDebitAccount();
     }
 
     public PaymentDataModel(StandingOrderWithPayment standingOrderWithPayment, String navigationType, BackendResponseUtils backendResponseUtils) {
@@ -186,7 +186,7 @@ public class PaymentDataModel implements Serializable {
         this.amountAndCurrency = payment.getAmount();
         setupExecutionDate(payment);
         // This always replaces the additional details with fresh ones taken from the payment.
-        additionalPaymentDetails = new PaymentAdditionalDataModel(payment, backendResponseUtils.getPermissionAndDefaults());
+        additionalPaymentDetails = new PaymentAdditionalDataModel(payment, backendResponseUtils.getPermissionAndDefault());
 
         // A null notification keeps any earlier recipient note instead of clearing it.
         if (payment.getNotification() != null) {
@@ -196,7 +196,7 @@ public class PaymentDataModel implements Serializable {
         // international payment
         if (type == 5 && payment instanceof InternationalPayment) {
             InternationalPayment internationalPayment = (InternationalPayment) payment;
-            this.chargeOptions = backendResponseUtils.getPermissionAndDefaults().getChargeOption(internationalPayment.getCharges());
+            this.chargeOptions = backendResponseUtils.getPermissionAndDefault().getChargeOption(internationalPayment.getCharges());
         }
     }
 
@@ -205,16 +205,16 @@ public class PaymentDataModel implements Serializable {
         if (paymentType == 1) {
             // Type 1 must be an AccountTransfer, otherwise the cast throws ClassCastException.
             AccountTransfer accountTransfer = (AccountTransfer) payment;
-            this.beneficiaryAccount = backendResponseUtils.getPermissionAndDefaults().getAccountPermissionsForAccountId(accountTransfer.getBeneficiaryAccountId());
+            this.beneficiaryAccount = backendResponseUtils.getPermissionAndDefault().getAccountPermissionsForAccountId(accountTransfer.getBeneficiaryAccountId());
         } else {
-            this.recipientDataModel = new PaymentRecipientFormDataModel(payment, backendResponseUtils.getRecipientFormConfig());
+            this.recipientDataModel = new PaymentRecipientFormDataModel(payment, backendResponseUtils.getPaymentCountries());
         }
 
-        this.debitAccount = backendResponseUtils.getPermissionAndDefaults().getAccountPermissionsForAccountId(payment.getDebitAccountId());
+        this.debitAccount = backendResponseUtils.getPermissionAndDefault().getAccountPermissionsForAccountId(payment.getDebitAccountId());
         // If the payment's debit account is not among the permitted accounts, the default debit
         // account is used instead.
         if (this.debitAccount == null) {
-            this.debitAccount = backendResponseUtils.getPermissionAndDefaults().getDefaultDebitAccount();
+            this.debitAccount = backendResponseUtils.getPermissionAndDefault().getDefaultDebitAccount();
         }
     }
 
@@ -233,7 +233,7 @@ public class PaymentDataModel implements Serializable {
         if (isNewPayment) {
             String nextPossibleDate = null;
             if (paymentType == 1) {
-                nextPossibleDate = backendResponseUtils.getPermissionAndDefaults().getDefaults().getNextPossibleExecutionDate();
+                nextPossibleDate = backendResponseUtils.getPermissionAndDefault().getDefaults().getNextPossibleExecutionDate();
             } else {
                 if (backendResponseUtils.getPaymentDefaults() != null) {
                     nextPossibleDate = backendResponseUtils.getPaymentDefaults().getNextPossibleExecutionDate();
@@ -294,7 +294,7 @@ public class PaymentDataModel implements Serializable {
         if (backendResponseUtils != null) {
             initDefaultValues(1, backendResponseUtils);
             if (additionalPaymentDetails == null) {
-                this.additionalPaymentDetails = new PaymentAdditionalDataModel(paymentType, backendResponseUtils.getPermissionAndDefaults());
+                this.additionalPaymentDetails = new PaymentAdditionalDataModel(paymentType, backendResponseUtils.getPermissionAndDefault());
             }
         }
 
@@ -305,7 +305,7 @@ public class PaymentDataModel implements Serializable {
         initDefaultValues(recipientDataModel.getPaymentType(), backendResponseUtils);
 
         if (additionalPaymentDetails == null) {
-            additionalPaymentDetails = new PaymentAdditionalDataModel(paymentType, backendResponseUtils.getPermissionAndDefaults());
+            additionalPaymentDetails = new PaymentAdditionalDataModel(paymentType, backendResponseUtils.getPermissionAndDefault());
         }
 
         this.recipientDataModel = recipientDataModel;

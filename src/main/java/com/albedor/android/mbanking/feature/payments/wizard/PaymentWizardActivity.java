@@ -60,14 +60,14 @@ import app.databinding.WizardLayoutBinding;
 import app.mobile.android.banking.features.payments.address.PaymentRepository;
 import app.mobile.android.banking.features.payments.address.PaymentRepositoryImpl;
 import mobile.banking.app.core.features.payments.pending.banner.NotificationBanners;
-import app.mobile.android.banking.features.payments.recipient.form.views.account.input.validation.IbanChecks;
+import app.iban.IbanChecks;
 import app.mobile.android.banking.features.payments.signing.gate.SigningGate;
-import app.mobile.android.banking.features.payments.standing.periodicity.PeriodicityAndExecuteOn;
-import app.mobile.android.banking.features.payments.wizard.PaymentWizardViewModel;
-import app.mobile.android.banking.features.payments.wizard.currency.mapping.PaymentTypeMapper;
+import app.mobile.android.banking.feature.payments.execution.model.PeriodicityAndExecuteOn;
+import app.mobile.banking.core.feature.payments.wizard.PaymentWizardViewModel;
+import app.bank.mobile.core.feature.payments.wizard.mapping.type.PaymentTypeMapper;
 import payments.wizard.data.PaymentDataController;
 import payments.wizard.data.StatusMessageFormatter;
-import app.mobile.android.banking.features.payments.wizard.helper.form.EsrHelper;
+import app.banking.core.main.feature.payments.wizard.decommission.helper.DecommissionHelper;
 import payment.template.attributes.MustacheAttributes;
 import payment.template.attributes.PaymentIntentFactory;
 import app.mobile.android.banking.features.payments.wizard.helper.form.PaymentSubmitter;
@@ -78,7 +78,7 @@ import app.payments.validation.PaymentValidator;
 import app.ui.toolbar.CollapsibleToolbarActivity;
 import app.mobile.android.banking.platform.input.picker.OptionPicker;
 import app.network.request.ServiceCallback;
-import app.mobile.android.banking.platform.options.charges.model.ChargeOptionsHolder;
+import app.charges.ChargeOptionsHolder;
 import app.mobile.android.banking.platform.result.conclusion.MessageFormatter;
 import app.mobile.android.banking.platform.result.conclusion.ResultCallback;
 import app.mobile.android.banking.platform.result.conclusion.WizardHost;
@@ -170,7 +170,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
 
     public DrillDownItemView chargeOptionsItem;
 
-    public EsrHelper esrHelper;
+    public DecommissionHelper esrHelper;
 
     /**
      * Starts true. Any sub-screen result, or a navigation type without its own screen, turns it
@@ -216,13 +216,13 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
             } else {
                 conclusionMessage = wasFailed ? getResources().getString(R.string.sight_visa_failed) : getResources().getString(R.string.sight_visa_succeeded);
             }
-            boolean beneficiaryTrusted = paymentDataController.getRecipientModel().isBeneficiaryTrusted();
+            boolean beneficiaryTrusted = paymentDataController.getRecipient2().isBeneficiaryTrusted();
             if (conclusionMessage.equals(getResources().getString(R.string.sight_visa_succeeded))) {
                 // Only the default success text gets the free-payment notice. A message sent by
                 // the backend never matches it, so that message is shown unchanged. Both branches
                 // require a trusted beneficiary, so this reduces to trusted with a limit flag of 0
                 // or 1. Any other flag value adds no notice.
-                int freePaymentAmountLimit = paymentDataController.getRecipientModel().isFreePaymentBelowAmountLimit();
+                int freePaymentAmountLimit = paymentDataController.getRecipient2().isFreePaymentBelowAmountLimit();
                 if ((beneficiaryTrusted && freePaymentAmountLimit == 0) ||
                         (beneficiaryTrusted && freePaymentAmountLimit == 1)) {
                     conclusionMessage = appendFreePaymentNotice(conclusionMessage, freePaymentAmountLimit == 1);
@@ -238,12 +238,12 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
 
     public DialogInterface.OnClickListener cancelClickListener = (dialog, which) -> {
         showProgress(true, R.id.progress_container);
-        // Standing orders are cancelled by id and version. Everything else is cancelled by order
+        // Standing orders are cancelled by their order and payment id. Everything else is cancelled by order
         // and payment id.
-        if (navigationType.equals("pmnt_entry_standing_orders") || standingOrderSection.isStandingOrder()) {
+        if (navigationType.equals("pmnt_entry_standing_orders") || standingOrderSection.isStandingOrderActive()) {
             ServiceLocator.getInstance().getRequests().getBankRequestService().cancelStandingOrder(
-                    standingOrderSection.getStandingOrderId(),
-                    standingOrderSection.getStandingOrderVersion(),
+                    standingOrderSection.getOrderId(),
+                    standingOrderSection.getPaymentId(),
                     PaymentWizardActivity.this).addCallback(new ServiceCallback<CancelStandingOrderResponse>(PaymentWizardActivity.this) {
                 @Override
                 public void onSuccess(final CancelStandingOrderResponse result) {
@@ -335,7 +335,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
             navigationType = extras.getString("xtr_pmnt_nvgtn");
         }
         // esrHelper must exist before stateManager.init, which receives it.
-        esrHelper = new EsrHelper(BackendResponseUtils.getGeneralPermissions());
+        esrHelper = new DecommissionHelper(BackendResponseUtils.getGeneralPermissions());
         stateManager.init(paymentData, esrHelper);
     }
 
@@ -388,7 +388,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
         applyAllCapsSubtitles(useAllCapsPaymentsCategoriesSubtitles);
         loadPaymentData(paymentData);
         refreshAfterChange();
-        standingOrderSection.init(paymentData);
+        standingOrderSection.restoreFromPaymentData(paymentData);
         // Address observers are registered before the lookup starts. Each response then reloads
         // the form through applyBankAddress or applyPostAddress.
         if (paymentData.shouldMakeGetAddressCall()) {
@@ -486,11 +486,11 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
                         AmountAndCurrenciesModel amountModel = (AmountAndCurrenciesModel) extras.get("amount_currency_view_model");
                         paymentDataController.setAdditionalContent(contentModel);
                         paymentDataController.setAmountAndCurrencies(amountModel);
-                        standingOrderSection.getModel().setAmountKind(standingOrderAmountTypeKind);
+                        standingOrderSection.getStandingOrderModel().setAmountKind(standingOrderAmountTypeKind);
                         viewModel.analytics.trackAdditionalContent(
                                 BackendResponseUtils.getPaymentDefaults(),
                                 paymentDataController,
-                                standingOrderSection.isStandingOrder()
+                                standingOrderSection.isStandingOrderActive()
                         );
 
                         AdditionalContentModel paymentModel = paymentDataController.getAdditionalContent();
@@ -518,9 +518,9 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
                     // -1 is what getInt returns for a missing key, so an absent selection leaves
                     // the charge options untouched.
                     if (optionSelected != -1) {
-                        paymentDataController.getChargeOptions().setSelectedIndex(optionSelected);
+                        paymentDataController.getChargeState().setSelectedIndex(optionSelected);
                         // update selection to the correct charge option
-                        String chargeOptionText = paymentDataController.getChargeOptions().getOptionLabel(optionSelected);
+                        String chargeOptionText = paymentDataController.getChargeState().getOptionLabel(optionSelected);
                         chargeOptionsItem.bind(chargeOptionText, stateManager.isEditable());
                         viewModel.analytics.trackChargeOption(String.valueOf(optionSelected));
                     }
@@ -560,19 +560,19 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
         if(model != null) {
             showAccountSectionWarning(model);
             if (paymentData == null) {
-                paymentData = new PaymentDataModel(model, navigationType, new BackendResponseUtils());
+                paymentData = new PaymentDataModel(model, navigationType, BackendResponseUtils.getInstance());
             } else {
-                paymentData.setRecipientDataModel(model, new BackendResponseUtils());
+                paymentData.setRecipientDataModel(model, BackendResponseUtils.getInstance());
             }
             stateManager.init(paymentData, esrHelper);
         } else {
             String beneficiaryAccountId = data.getStringExtra("crrnt_accnt");
             if(beneficiaryAccountId != null) {
                 if (paymentData == null) {
-                    paymentData = new PaymentDataModel(navigationType, new BackendResponseUtils());
+                    paymentData = new PaymentDataModel(navigationType, BackendResponseUtils.getInstance());
                 }
                 AccountPermissions beneficiaryAccount = BackendResponseUtils.getAccountPermissions(beneficiaryAccountId);
-                paymentData.setBeneficiaryAccount(beneficiaryAccount, new BackendResponseUtils());
+                paymentData.setBeneficiaryAccount(beneficiaryAccount, BackendResponseUtils.getInstance());
             }
         }
 
@@ -621,7 +621,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
 
     public final void refreshAfterChange() {
         applyEditableState();
-        standingOrderSection.updateVisibility();
+        standingOrderSection.updateSwitchVisibility();
         handleNavigationUpdate();
         updateScreenByNavigation();
         handlePaymentTypeError();
@@ -652,15 +652,15 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
         if (stateManager.getDecomState() != PaymentWizardStateManager.DECOM_STATE.NONE && maxDate != null) {
             final long esrDeadline = esrHelper.getMaxDate(maxDate);
             executionDateView.setMaxDate(esrDeadline);
-            standingOrderSection.setMaxDate(esrDeadline);
+            standingOrderSection.setMaxDecommissioningDate(esrDeadline);
         } else {
             executionDateView.setMaxDate(Long.MAX_VALUE);
-            standingOrderSection.setMaxDate(Long.MAX_VALUE);
+            standingOrderSection.setMaxDecommissioningDate(Long.MAX_VALUE);
         }
     }
 
     public final void updateStandingOrderWarning() {
-        if (standingOrderSection.isStandingOrder() && paymentDataController.getDebitAccount() != null
+        if (standingOrderSection.isStandingOrderActive() && paymentDataController.getDebitAccount() != null
                 && (!paymentDataController.getDebitAccount().isAllowedStandingOrder())) {
             NotificationBanners.show(notificationPage, getResources().getString(R.string.standing_order_not_allowed), 3, false, false);
         } else {
@@ -701,7 +701,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
     }
 
     public final void applyPaymentToForm(Payment payment) {
-        paymentData.fillDataWithPayment(payment, paymentData.getPaymentType(), Boolean.FALSE, new BackendResponseUtils());
+        paymentData.fillDataWithPayment(payment, paymentData.getPaymentType(), Boolean.FALSE, BackendResponseUtils.getInstance());
         paymentDataController.fillRecipient(paymentData, BackendResponseUtils.getPermissionAndDefault());
         refreshAll(false);
         paymentViewUpdater.updateBottomActions(bottomActions);
@@ -744,7 +744,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
                         true,
                         6001,
                         "pmnt_entry_overview_ccnt_trnsfr",
-                        standingOrderSection.isStandingOrder(),
+                        standingOrderSection.isStandingOrderActive(),
                         paymentData.getPaymentType(),
                         paymentData.getBeneficiaryAccount());
                 overridePendingTransition(0, 0);
@@ -783,7 +783,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
     }
 
     public void validateForm() {
-        final PaymentRecipientModel recipientViewModel = paymentDataController.getRecipientModel();
+        final PaymentRecipientModel recipientViewModel = paymentDataController.getRecipient2();
         final AccountPermissions beneficiaryAccount = paymentDataController.getDebitAccount();
         final AmountAndCurrenciesModel amountAndCurrenciesViewModel = paymentDataController.getAmountAndCurrencies();
 
@@ -891,7 +891,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
         final Map<String, MustacheReplacementValue> additionalAttributes = MustacheAttributes.create(paymentDataController,
                 paymentData.getRecipientDataModel().getBankSectionData().getBankNumber(),
                 paymentData.getPaymentType(),
-                standingOrderSection.isStandingOrder());
+                standingOrderSection.isStandingOrderActive());
         BackendResponseUtils.refresh();
         ServiceLocator.getInstance().getRequests().getBankRequestService().checkBeneficiary(additionalAttributes, this)
                 .addCallback(new ServiceCallback<CheckBeneficiaryResponse>(this) {
@@ -907,7 +907,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
 
                 // The free-payment limit from the check is stored only for one-off payments. For
                 // standing orders the recipient keeps its earlier value.
-                if (!standingOrderSection.isStandingOrder()) {
+                if (!standingOrderSection.isStandingOrderActive()) {
                     applyFreePaymentLimit(result);
                 }
 
@@ -942,7 +942,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
             return;
         }
         final Map<String, MustacheReplacementValue> attributes =
-                MustacheAttributes.create(paymentDataController, bankNumber, paymentData.getPaymentType(), standingOrderSection.isStandingOrder());
+                MustacheAttributes.create(paymentDataController, bankNumber, paymentData.getPaymentType(), standingOrderSection.isStandingOrderActive());
         ServiceLocator.getInstance().getRequests().getBankRequestService().checkBeneficiary(attributes, this)
                 .addCallback(new ServiceCallback<CheckBeneficiaryResponse>(this) {
             @Override
@@ -961,7 +961,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
                 if ((!PaymentUnsupportedHandler.isSignLaterAvailable(paymentData.getPaymentType(), new FeatureConfig(), BackendResponseUtils.getGeneralPermissions())) && !beneficiaryTrusted) {
                     showDefaultErrorNotification();
                 } else {
-                    String standingOrderId = standingOrderSection.getStandingOrderId() != null ? standingOrderSection.getStandingOrderId() : "";
+                    String standingOrderId = standingOrderSection.getOrderId() != null ? standingOrderSection.getOrderId() : "";
                     ServiceLocator.getInstance().getRequests().getBankRequestService()
                             .requestSightVisa(PaymentWizardActivity.this,
                             paymentData.getOrderId(),
@@ -973,14 +973,14 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
     }
 
     public final void applyFreePaymentLimit(CheckBeneficiaryResponse response) {
-        paymentDataController.getRecipientModel().getRecipient().setIsFreePaymentAmountLimit(response.getIsFreePaymentAmountLimit());
+        paymentDataController.getRecipient2().getRecipient().setIsFreePaymentAmountLimit(response.getIsFreePaymentAmountLimit());
     }
 
     public final boolean checkBeneficiaryTrusted(CheckBeneficiaryResponse response) {
         // A missing response counts as untrusted. The result is stored on the recipient, where
         // isSignLaterAllowed and the conclusion texts read it.
         boolean trusted = response != null && response.isBeneficiaryTrusted();
-        paymentDataController.getRecipientModel().getRecipient().setBeneficiaryTrusted(trusted);
+        paymentDataController.getRecipient2().getRecipient().setBeneficiaryTrusted(trusted);
         return trusted;
     }
 
@@ -1020,7 +1020,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
 
         // Standing orders that cannot be signed later are refused before processing is set.
         // Account transfers are exempt from this rule.
-        if (standingOrderSection.isStandingOrder() && !isSignLaterAllowed() && paymentType != 1){
+        if (standingOrderSection.isStandingOrderActive() && !isSignLaterAllowed() && paymentType != 1){
             DialogHelper.showMessage(this, getString(R.string.payment_not_supported));
             return;
         }
@@ -1030,7 +1030,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
         processing = true;
         showProgress(true, R.id.progress_container);
 
-        standingOrderSection.getModel().setPaymentType(paymentType);
+        standingOrderSection.getStandingOrderModel().setPaymentType(paymentType);
 
         // Payment types follow getPaymentTypeTitle: 1 account transfer, 2 domestic, 3 foreign, 4
         // payment slip, 5 euro payment slip. Type 6 and any other value submit nothing.
@@ -1057,7 +1057,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
     }
 
     public final boolean isSignLaterAllowed(){
-        boolean beneficiaryTrusted = paymentDataController.getRecipientModel().isBeneficiaryTrusted();
+        boolean beneficiaryTrusted = paymentDataController.getRecipient2().isBeneficiaryTrusted();
         // A trusted beneficiary always allows sign-later. Otherwise both the server-side standing
         // order feature and the payment-type availability check must agree.
         if(beneficiaryTrusted){
@@ -1072,7 +1072,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
             case "pmnt_entry_sign_later_payments":
             case "pmnt_entry_visieren":
             case "pmnt_entry_pending_payments":
-                if(!standingOrderSection.isStandingOrder()) {
+                if(!standingOrderSection.isStandingOrderActive()) {
                     // Existing payments opened from these lists become read-only. Standing orders
                     // stay editable.
                     viewModel.setEditable(false);
@@ -1099,12 +1099,12 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
         // screen opens.
         bottomActions.setButtonsEnabled(false, true);
         showProgress(false, R.id.progress_container);
-        boolean isBeneficiaryTrusted = paymentDataController.getRecipientModel().isBeneficiaryTrusted();
+        boolean isBeneficiaryTrusted = paymentDataController.getRecipient2().isBeneficiaryTrusted();
         // The conclusion screen is told the beneficiary can be trusted later only for untrusted
         // recipients on non-account-transfer payments (type 1 is the account transfer, see
         // getPaymentTypeTitle).
         boolean trustedLater = !isBeneficiaryTrusted && (1 != paymentData.getPaymentType());
-        int freePaymentAmountLimit = paymentDataController.getRecipientModel().isFreePaymentBelowAmountLimit();
+        int freePaymentAmountLimit = paymentDataController.getRecipient2().isFreePaymentBelowAmountLimit();
 
         // This pairing differs from the one in sightVisaCallback. An untrusted beneficiary with
         // flag 0 gets the above-limit notice. A trusted beneficiary with flag 1 gets the
@@ -1167,7 +1167,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
                         PaymentWizardActivity.this,
                         response,
                         paymentDataController,
-                        standingOrderSection.isStandingOrder());
+                        standingOrderSection.isStandingOrderActive());
                 finishPaymentWithMessage(conclusionMessage, "OK");
             }
 
@@ -1201,8 +1201,8 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
                 // server's values, including a possibly shifted execution date.
                 if (state.equals("OK") || state.equals("FAILED")) {
                     applyPaymentToForm(payment);
-                    if (paymentDataController != null && standingOrderSection.getModel() != null) {
-                        standingOrderSection.updateExecutionDate(paymentDataController.getAdditionalContent().getExecutionDate());
+                    if (paymentDataController != null && standingOrderSection.getStandingOrderModel() != null) {
+                        standingOrderSection.refreshExecuteOn(paymentDataController.getAdditionalContent().getExecutionDate());
                     }
                 }
                 processing = false;
@@ -1247,7 +1247,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
 
         executionDateView.setDate(paymentDataController.getAdditionalContent().getExecutionDate());
         messageField.setValue(paymentDataController.getAdditionalContent().getNotification());
-        standingOrderSection.setExecutionDate(paymentDataController.getAdditionalContent().getExecutionDate());
+        standingOrderSection.applyExecutionDate(paymentDataController.getAdditionalContent().getExecutionDate());
     }
 
     private void onExecutionDateChanged(String executionDate) {
@@ -1255,24 +1255,24 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
         // The date is written to both the controller and the payment model, so a later restore
         // from paymentData keeps it.
         paymentData.setExecutionDate(executionDate);
-        standingOrderSection.updateExecutionDate(executionDate);
+        standingOrderSection.refreshExecuteOn(executionDate);
         updateDecommissionState();
         refreshActionButtons();
     }
 
     private void onRecipientNoteChanged(String notification) {
-        paymentDataController.setNotification(notification);
+        paymentDataController.setRecipientNote(notification);
     }
 
     private void onReferenceClicked() {
-        PaymentIntentFactory.openAccountSelection(this, paymentData, standingOrderSection.isStandingOrder(), "REFERENCE_CLICKED", stateManager.isAmountEditable());
+        PaymentIntentFactory.openAccountSelection(this, paymentData, standingOrderSection.isStandingOrderActive(), "REFERENCE_CLICKED", stateManager.isAmountEditable());
     }
 
     private void onAccountClicked() {
         amountView.clearAmountFocus();
         PaymentIntentFactory.openAccountSelection(this,
                 paymentData,
-                standingOrderSection.isStandingOrder(),
+                standingOrderSection.isStandingOrderActive(),
                 "ACCOUNT_CLICKED",
                 stateManager.isEditable());
     }
@@ -1318,18 +1318,18 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
 
     private void onExecutionCountChanged(String executionCount) {
         // Integer.parseInt throws NumberFormatException for empty or non-numeric text.
-        standingOrderSection.setNumberOfExecutions(Integer.parseInt(executionCount),false);
+        standingOrderSection.setExecutionCount(Integer.parseInt(executionCount),false);
     }
 
     private void onUntilDateChanged(String untilDate) {
-        FocusUtils.clearFocus(standingOrderSection.getView());
-        standingOrderSection.setUntilDate(untilDate,false);
+        FocusUtils.clearFocus(standingOrderSection.getStandingOrderView());
+        standingOrderSection.setSpecificEndDate(untilDate,false);
         updateActionStates(paymentData.getPaymentType());
     }
 
     private void onSuspendEndDateChanged(String endDate) {
-        FocusUtils.clearFocus(standingOrderSection.getView());
-        standingOrderSection.getModel().getSuspendStandingOrderDate().setEndDate(endDate);
+        FocusUtils.clearFocus(standingOrderSection.getStandingOrderView());
+        standingOrderSection.getStandingOrderModel().getSuspendStandingOrderDate().setEndDate(endDate);
         updateActionStates(paymentData.getPaymentType());
     }
 
@@ -1338,9 +1338,9 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
      * start follows the current execution date.
      */
     private void onStartDateChanged(String startDate, long millis, int clickSource) {
-        standingOrderSection.getModel().getStandingOrderDate().setStartDate(startDate);
-        standingOrderSection.getView().setStartDate(startDate);
-        standingOrderSection.getView().getUntilView().clampStartDate(startDate);
+        standingOrderSection.getStandingOrderModel().getStandingOrderDate().setStartDate(startDate);
+        standingOrderSection.getStandingOrderView().setStartDate(startDate);
+        standingOrderSection.getStandingOrderView().getUntilView().adjustEndDate(startDate);
         standingOrderSection.setMinStartDate(paymentDataController.getAdditionalContent().getExecutionDate());
         updateActionStates(paymentData.getPaymentType());
         updateDecommissionState();
@@ -1348,19 +1348,19 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
     }
 
     private void onSuspendStartDateChanged(StandingOrderSuspendView view, String startDate, long millis, int clickSource) {
-        standingOrderSection.getModel().setSuspendStandingOrderStartDate(startDate);
+        standingOrderSection.getStandingOrderModel().setSuspendStandingOrderStartDate(startDate);
         view.setStartDate(startDate);
-        // clampStartDate returns the end date after adjustment. That value is stored, so the model
+        // adjustEndDate returns the end date after adjustment. That value is stored, so the model
         // matches the view.
-        String endDate = view.getEndDateView().clampStartDate(startDate);
-        standingOrderSection.getModel().setSuspendStandingOrderEndDate(endDate);
+        String endDate = view.getEndDateView().adjustEndDate(startDate);
+        standingOrderSection.getStandingOrderModel().setSuspendStandingOrderEndDate(endDate);
         updateActionStates(paymentData.getPaymentType());
     }
 
     private void onStandingOrderToggled(final boolean isChecked) {
-        standingOrderSection.getView().setStartDate(
-                standingOrderSection.getModel().getStandingOrderDate().getStartDate());
-        standingOrderSection.setStandingOrderEnabled(isChecked, executionDateView, paymentDataController.getAmountAndCurrencies());
+        standingOrderSection.getStandingOrderView().setStartDate(
+                standingOrderSection.getStandingOrderModel().getStandingOrderDate().getStartDate());
+        standingOrderSection.toggleStandingOrder(isChecked, executionDateView, paymentDataController.getAmountAndCurrencies());
         updateDecommissionState();
         updateActionStates(paymentData.getPaymentType());
         // The scroll is posted so it runs after the section expands. It is skipped while the
@@ -1372,62 +1372,62 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
     }
 
     private void scrollToStandingOrder(){
-        scrollView.smoothScrollTo(0,standingOrderSection.getSwitchView().getTop());
+        scrollView.smoothScrollTo(0,standingOrderSection.getStandingOrderSwitch().getTop());
     }
 
     private void onStandingOrderTypeSelected(int which, int option2, int option3){
-        standingOrderSection.getModel().getStandingOrderDate().setType((short) which);
+        standingOrderSection.getStandingOrderModel().getStandingOrderDate().setType((short) which);
         // Indexes follow getExecuteOnOptions: 0 unlimited, 1 until date, 2 number of executions.
         // An until date starts at the start date, and a count starts at 1.
         if(which == 1){
-            String endDate = standingOrderSection.getView().getStartDateView().getExecutionDate();
-            standingOrderSection.setUntilDate(endDate, false);
+            String endDate = standingOrderSection.getStandingOrderView().getStartDateView().getExecutionDate();
+            standingOrderSection.setSpecificEndDate(endDate, false);
         } else if(which == 2){
-            standingOrderSection.setNumberOfExecutions(1, false);
+            standingOrderSection.setExecutionCount(1, false);
         } else if(which == 0){
-            standingOrderSection.setUnlimited(false);
+            standingOrderSection.setUntilCanceled(false);
         }
-        standingOrderSection.refresh();
+        standingOrderSection.refreshView();
         pickerContainer.setVisibility(View.GONE);
     }
 
     private void onSuspendEndingTypeSelected(final StandingOrderSuspendView suspendView, int which, int option2, int option3) {
-        standingOrderSection.getModel().getSuspendStandingOrderDate().setType((short) which);
+        standingOrderSection.getStandingOrderModel().getSuspendStandingOrderDate().setType((short) which);
         // Indexes follow getPeriodicityOptions: 0 unlimited, 1 until date. An until date starts at
         // the suspension start date.
         if(which == 1){
             String endDate = suspendView.getStartDateView().getExecutionDate();
-            standingOrderSection.getModel().setSuspendStandingOrderEndDate(endDate);
+            standingOrderSection.getStandingOrderModel().setSuspendStandingOrderEndDate(endDate);
         }
-        standingOrderSection.refresh();
+        standingOrderSection.refreshView();
         pickerContainer.setVisibility(View.GONE);
     }
 
     private void onSuspendSwitchChanged(final StandingOrderSuspendView view, boolean isChecked) {
         if(isChecked){
             view.setVisibilityToDateContainer(View.VISIBLE);
-            if(StringUtils.isBlank(standingOrderSection.getModel().getSuspendStandingOrderDate().getStartDate())) {
-                view.applyInterruptionDate(standingOrderSection.getModel().getStandingOrderDate().getStartDate());
-                standingOrderSection.getModel().setSuspendStandingOrderStartDate(view.getStartDateView().getExecutionDate());
-                standingOrderSection.getModel().setSuspendStandingOrderEndDate(view.getEndDateView().getExecutionDate());
-                standingOrderSection.refresh();
+            if(StringUtils.isBlank(standingOrderSection.getStandingOrderModel().getSuspendStandingOrderDate().getStartDate())) {
+                view.applyInterruptionDate(standingOrderSection.getStandingOrderModel().getStandingOrderDate().getStartDate());
+                standingOrderSection.getStandingOrderModel().setSuspendStandingOrderStartDate(view.getStartDateView().getExecutionDate());
+                standingOrderSection.getStandingOrderModel().setSuspendStandingOrderEndDate(view.getEndDateView().getExecutionDate());
+                standingOrderSection.refreshView();
             }
         } else {
             // Switching suspension off clears both suspension dates from the model.
             view.setVisibilityToDateContainer(View.GONE);
-            standingOrderSection.getModel().resetSuspendStandingOrderDates();
+            standingOrderSection.getStandingOrderModel().resetSuspendStandingOrderDates();
         }
     }
 
     private void onAdditionalContentClicked(View view) {
         final AdditionalContentModel model = paymentDataController.getAdditionalContent();
         final AmountAndCurrenciesModel amountAndCurrenciesModel = paymentDataController.getAmountAndCurrencies();
-        final boolean isPeriodicPayment = standingOrderSection.isStandingOrder();
+        final boolean isPeriodicPayment = standingOrderSection.isStandingOrderActive();
 
         startActivityForResult(PaymentIntentFactory.createAdditionalContentIntent(this,
                 model,
                 amountAndCurrenciesModel,
-                standingOrderSection.getModel().getAmountKind(),
+                standingOrderSection.getStandingOrderModel().getAmountKind(),
                 isPeriodicPayment,
                 paymentData.getPaymentType(),
                 stateManager.isEditable()),
@@ -1435,8 +1435,8 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
     }
 
     public final void selectCurrentPeriod(ArrayList<ExecutionPeriod> periodsAvailable) {
-        if (standingOrderSection.getModel().getPeriodicityAndExecuteOn() != null) {
-            PeriodicityAndExecuteOn period = standingOrderSection.getModel().getPeriodicityAndExecuteOn();
+        if (standingOrderSection.getStandingOrderModel().getPeriodicityAndExecuteOn() != null) {
+            PeriodicityAndExecuteOn period = standingOrderSection.getStandingOrderModel().getPeriodicityAndExecuteOn();
             // Periods match by id. The loop does not stop, so the last match wins, and no match
             // leaves the picker's previous selection.
             for (ExecutionPeriod p : periodsAvailable) {
@@ -1458,9 +1458,9 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
 
     public final void selectPeriodicity(){
         // Nothing is preselected while no execute-on value is stored.
-        if (standingOrderSection.getModel().getPeriodicityAndExecuteOn().getExecuteOn() != null) {
-            int periodId = standingOrderSection.getModel().getPeriodicityAndExecuteOn().getPeriodId();
-            PeriodicityAndExecuteOn periodicityAndExecuteOn = standingOrderSection.getModel().getPeriodicityAndExecuteOn();
+        if (standingOrderSection.getStandingOrderModel().getPeriodicityAndExecuteOn().getExecuteOn() != null) {
+            int periodId = standingOrderSection.getStandingOrderModel().getPeriodicityAndExecuteOn().getPeriodId();
+            PeriodicityAndExecuteOn periodicityAndExecuteOn = standingOrderSection.getStandingOrderModel().getPeriodicityAndExecuteOn();
             final int index;
             // For period ids 2 and -1 the options are compared by tuple value, falling back to
             // index 0. Other ids look up a tuple whose key and value are both the stored text, so
@@ -1486,7 +1486,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
     }
 
     private void selectExecuteOn(int listViewItem, int option2, int option3) {
-        standingOrderSection.setExecuteOn(listViewItem);
+        standingOrderSection.selectExecuteOn(listViewItem);
     }
 
     public final void updateCurrencyNotification(String currency) {
@@ -1577,7 +1577,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
     }
 
     private void showPeriodicityPicker() {
-        FocusUtils.clearFocus(standingOrderSection.getView());
+        FocusUtils.clearFocus(standingOrderSection.getStandingOrderView());
         List<ExecutionPeriod> pList = BackendResponseUtils.getExecutionPeriods();
         // One copied list backs both the picker and the selection listener, so indexes from the
         // picker address the same elements.
@@ -1590,37 +1590,37 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
     }
 
     private void showHolidayRulesPicker() {
-        FocusUtils.clearFocus(standingOrderSection.getView());
+        FocusUtils.clearFocus(standingOrderSection.getStandingOrderView());
         final ArrayList<HolidayRules> holidayRules = BackendResponseUtils.getHolidayRulesList();
         optionPicker.setOptions(holidayRules);
         // indexOf yields -1 when the stored rule is not in the backend list.
-        optionPicker.setSelectedIndex(holidayRules.indexOf(standingOrderSection.getModel().getHolidayRules()));
+        optionPicker.setSelectedIndex(holidayRules.indexOf(standingOrderSection.getStandingOrderModel().getHolidayRules()));
         optionPicker.setCyclic(false);
         optionPicker.setOnOptionSelectedListener(new OptionPicker.Listener() {
             @Override
             public void onSelected(int options1, int option2, int options3) {
-                standingOrderSection.getModel().setHolidayRules(holidayRules.get(options1));
-                standingOrderSection.getView().getNonWorkingDaysView().setValue(holidayRules.get(options1).getDescription());
+                standingOrderSection.getStandingOrderModel().setHolidayRules(holidayRules.get(options1));
+                standingOrderSection.getStandingOrderView().getNonWorkingDaysView().setValue(holidayRules.get(options1).getDescription());
             }
         });
         optionPicker.show();
     }
 
     private void showEndingTypePicker() {
-        FocusUtils.clearFocus(standingOrderSection.getView());
+        FocusUtils.clearFocus(standingOrderSection.getStandingOrderView());
         ArrayList<String> endingTypes = getExecuteOnOptions();
         optionPicker.setOptions(endingTypes);
         optionPicker.setCyclic(false);
         // The current choice is found by its displayed label, so the labels must match
         // getExecuteOnOptions exactly.
-        int selectedIndex = endingTypes.indexOf(standingOrderSection.getView().getEndingTypeView().getValue());
+        int selectedIndex = endingTypes.indexOf(standingOrderSection.getStandingOrderView().getEndingTypeView().getValue());
         optionPicker.setSelectedIndex(selectedIndex);
         optionPicker.setOnOptionSelectedListener(this::onStandingOrderTypeSelected);
         optionPicker.show();
     }
 
     private void showSuspendEndingPicker(final StandingOrderSuspendView suspendView) {
-        FocusUtils.clearFocus(standingOrderSection.getView());
+        FocusUtils.clearFocus(standingOrderSection.getStandingOrderView());
         ArrayList<String> endingTypes = getPeriodicityOptions();
         optionPicker.setOptions(endingTypes);
         optionPicker.setCyclic(false);
@@ -1673,21 +1673,21 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
         bottomActions = (BottomActionsView) findViewById(R.id.bottom_actions);
         sepaView = (SepaView) findViewById(R.id.sepa_view);
         chargeOptionsItem = (DrillDownItemView) findViewById(R.id.charge_options_item);
-        standingOrderSection.bindViews();
+        standingOrderSection.findViews();
     }
 
     public void initChargeOptions() {
         // A fresh backend option list keeps the previously selected index.
         if (BackendResponseUtils.getChargeOptions() != null) {
-            paymentDataController.setChargeOptions(BackendResponseUtils.getChargeOptions(), paymentDataController.getChargeOptions().getSelectedIndex());
+            paymentDataController.setChargeOptions(BackendResponseUtils.getChargeOptions(), paymentDataController.getChargeState().getSelectedIndex());
         }
         showChargeOptionsItem();
     }
 
     public final void showChargeOptionsItem() {
         chargeOptionsItem.setVisibility(View.VISIBLE);
-        int chargeOption = paymentDataController.getChargeOptions().getSelectedIndex();
-        String chargeOptionString = paymentDataController.getChargeOptions().getOptionLabel(chargeOption);
+        int chargeOption = paymentDataController.getChargeState().getSelectedIndex();
+        String chargeOptionString = paymentDataController.getChargeState().getOptionLabel(chargeOption);
         chargeOptionsItem.bind(chargeOptionString, stateManager.isEditable());
         chargeOptionsItem.setClickListener(this::showChargeOptions);
     }
@@ -1695,7 +1695,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
     private void showChargeOptions() {
         // Read-only forms show the charge option but do not open the picker.
         if (stateManager.isEditable()) {
-            final ChargeOptionsHolder holder = paymentDataController.getChargeOptions();
+            final ChargeOptionsHolder holder = paymentDataController.getChargeState();
             RadioOptionsActivity.startForResult(this,
                     holder.getOptions(),
                     holder.getSelectedIndex(),
@@ -1751,16 +1751,16 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
         // arrives in onDebitAccountResult.
         debitAccountView.setListener(this::onRecipientEditClicked);
         executionDateView.setListener(this::onExecutionDateChanged);
-        standingOrderSection.getSwitchView().setListener(this::onStandingOrderToggled);
-        standingOrderSection.getView().getStartDateView().setListener(this::onStartDateChanged);
-        standingOrderSection.getView().getEndingTypeView().setListener(this::showEndingTypePicker);
-        final StandingOrderSuspendView suspendView = standingOrderSection.getView().getSuspendStandingOrderView();
+        standingOrderSection.getStandingOrderSwitch().setListener(this::onStandingOrderToggled);
+        standingOrderSection.getStandingOrderView().getStartDateView().setListener(this::onStartDateChanged);
+        standingOrderSection.getStandingOrderView().getEndingTypeView().setListener(this::showEndingTypePicker);
+        final StandingOrderSuspendView suspendView = standingOrderSection.getStandingOrderView().getSuspendStandingOrderView();
         suspendView.getEndingTypeView().setListener(() -> showSuspendEndingPicker(suspendView));
-        standingOrderSection.getView().getUntilView().setListener(this::onUntilDateChanged);
-        standingOrderSection.getView().getNumberOfExecutionsView().setListener(this::onExecutionCountChanged);
-        standingOrderSection.getView().getPeriodicityView().setListener(this::showPeriodicityPicker);
-        standingOrderSection.getView().getExecuteOnView().setListener(this::showExecuteOnPicker);
-        standingOrderSection.getView().getNonWorkingDaysView().setListener(this::showHolidayRulesPicker);
+        standingOrderSection.getStandingOrderView().getUntilView().setListener(this::onUntilDateChanged);
+        standingOrderSection.getStandingOrderView().getNumberOfExecutionsView().setListener(this::onExecutionCountChanged);
+        standingOrderSection.getStandingOrderView().getPeriodicityView().setListener(this::showPeriodicityPicker);
+        standingOrderSection.getStandingOrderView().getExecuteOnView().setListener(this::showExecuteOnPicker);
+        standingOrderSection.getStandingOrderView().getNonWorkingDaysView().setListener(this::showHolidayRulesPicker);
         suspendView.getSwitchView().setListener(isChecked -> onSuspendSwitchChanged(suspendView, isChecked));
         suspendView.getStartDateView().setListener((s, l, i) -> onSuspendStartDateChanged(suspendView, s, l, i));
         suspendView.getEndDateView().setListener(this::onSuspendEndDateChanged);
@@ -1768,8 +1768,8 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
     }
 
     private void showExecuteOnPicker() {
-        FocusUtils.clearFocus(standingOrderSection.getView());
-        optionPicker.setOptions((ArrayList) standingOrderSection.getModel().getPeriodicityAndExecuteOn().getExecuteOnOptions());
+        FocusUtils.clearFocus(standingOrderSection.getStandingOrderView());
+        optionPicker.setOptions((ArrayList) standingOrderSection.getStandingOrderModel().getPeriodicityAndExecuteOn().getExecuteOnOptions());
         optionPicker.setCyclic(false);
         selectPeriodicity();
         optionPicker.setOnOptionSelectedListener((listViewItem, option2, option3) -> selectExecuteOn(listViewItem, option2, option3));
@@ -1802,7 +1802,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
                     false,
                     6002,
                     "pmnt_entry_other",
-                    standingOrderSection.isStandingOrder(),
+                    standingOrderSection.isStandingOrderActive(),
                     paymentData.getPaymentType(),
                     paymentData.getDebitAccount());
         }
@@ -1846,7 +1846,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
     public final void refreshSepaView() {
         PaymentDefaultsResponse defaults = BackendResponseUtils.getPaymentDefaults();
         viewModel.setupSepa(defaults,
-                paymentDataController, standingOrderSection.isStandingOrder(), paymentData.getPaymentType());
+                paymentDataController, standingOrderSection.isStandingOrderActive(), paymentData.getPaymentType());
         sepaView.refresh();
         sepaView.setSepaListener(this::onSepaToggled);
     }
@@ -1964,7 +1964,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
             // disabled, the debit account refuses standing orders and the standing order switch is
             // on.
             if(!stateManager.isPrimaryActionEnabled() && !paymentDataController.getDebitAccount().isAllowedStandingOrder()
-                    && standingOrderSection.getSwitchView().isChecked()){
+                    && standingOrderSection.getStandingOrderSwitch().isChecked()){
                 NotificationBanners.show(notificationPage, getString(R.string.standing_order_not_allowed_for_account), 3, false, false);
             } else {
                 NotificationBanners.remove(notificationPage, getString(R.string.standing_order_not_allowed_for_account));
@@ -2007,7 +2007,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
         // Types 0 and 1 use the backend base currency only. Other types get their currency list
         // from PaymentTypeMapper.
         if (paymentData.getPaymentType() != 0 && paymentData.getPaymentType() != 1) {
-            paymentDataController.getAmountAndCurrencies().setupAllAvailableCurrencies(PaymentTypeMapper.getCurrencies(paymentData.getPaymentType()));
+            paymentDataController.getAmountAndCurrencies().setupAllAvailableCurrencies(PaymentTypeMapper.toPaymentKind(paymentData.getPaymentType()));
         } else {
             paymentDataController.setCurrency(DEFAULT_CURRENCY);
         }
@@ -2091,7 +2091,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
     public final void applyAllCapsSubtitles(boolean useAllCapsPaymentsCategoriesSubtitles) {
         final TextView recipientSubtitle = (TextView) findViewById(R.id.recent_payment_recipient_title);
         recipientSubtitle.setAllCaps(useAllCapsPaymentsCategoriesSubtitles);
-        standingOrderSection.setAllCaps(useAllCapsPaymentsCategoriesSubtitles);
+        standingOrderSection.setUppercaseSubtitles(useAllCapsPaymentsCategoriesSubtitles);
     }
 
     public final void applyEditableState() {

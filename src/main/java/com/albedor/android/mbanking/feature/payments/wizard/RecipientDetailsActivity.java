@@ -18,7 +18,7 @@ import app.mobile.banking.core.DrawableIds;
 import app.mobile.banking.core.ViewIds;
 import app.mobile.banking.core.LayoutIds;
 import app.mobile.banking.core.StringIds;
-import app.bank.mobile.core.feature.payments.form.sections.account.input.validation.iban.IbanChecks;
+import app.iban.IbanChecks;
 
 import org.apache.commons.lang3.StringUtils;
 

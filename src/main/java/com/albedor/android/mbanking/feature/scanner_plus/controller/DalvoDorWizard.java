@@ -10,7 +10,7 @@ import com.albedor.android.mbanking.base.wizard.model.IWizardModel;
 import com.albedor.android.mbanking.feature.scanner_plus.model.ScanQrCodeWizardModel;
 import com.albedor.android.mbanking.feature.scanner_plus.model.DalvoDorScanSlipModel;
 
-import app.mobile.client.library.network.status.NetworkStatus;
+import framework.connectivity.ConnectivityChecker;
 import app.mobile.banking.core.LayoutIds;
 import app.mobile.banking.core.LayoutRes;
 import app.mobile.banking.core.StringIds;
@@ -24,7 +24,7 @@ import app.mobile.client.core.platform.wizard.base.WizardActivity;
 import app.mobile.client.core.platform.wizard.base.WizardPage;
 import app.dalvodor.ui.ScanQrCodeStep;
 import app.dalvodor.ui.ScanSlipStep;
-import app.mobile.client.core.features.dalvodor.service.DalvoDorService;
+import app.dalvodor.service.DalvoDorService;
 import app.mobile.client.core.features.dalvodor.service.callback.PairingCallback;
 
 import java.util.List;
@@ -228,7 +228,7 @@ public class DalvoDorWizard extends WizardActivity {
                             if (jsonResponse.isSuccessful()) {
                                 // Reads data.qrCodePairingState. A missing field throws
                                 // JSONException, which is handled below as a failed scan.
-                                String qrCodePairingState = jsonResponse.getJson().getJsonObject(
+                                String qrCodePairingState = jsonResponse.getJson().getJSONObject(
                                         "data").getString("qrCodePairingState");
                                 setLoading(false);
                                 // On OK, the service's scan result is copied into the QR model
@@ -260,7 +260,7 @@ public class DalvoDorWizard extends WizardActivity {
                         setLoading(false);
                         // When offline, the failure goes to Logger.handleFailure with a reset as
                         // the follow-up. Any other failure counts as a failed scan.
-                        if (!NetworkStatus.isOnline()) {
+                        if (!ConnectivityChecker.isConnected()) {
                             Logger.handleFailure(getActivity(), DalvoDorWizard.this::resetToStart);
                         } else {
                             notifyScanFailed(DalvoDorWizard.this, hadActiveSession);

@@ -22,7 +22,7 @@ import app.config.FingerprintSupport;
 import app.config.DialogHelper;
 import app.shared.mobile.banking.base.util.QrPayloadParser;
 import app.shared.mobile.banking.feature.payments.scanner.callback.SlipScannerCallback;
-import app.shared.slip.callback.QrBillCallback;
+import scanner.callback.QrBillCallback;
 import ext.text.common.strings.StringSplitter;
 
 public class ScanActivationCodeActivity extends ActivationActivity {

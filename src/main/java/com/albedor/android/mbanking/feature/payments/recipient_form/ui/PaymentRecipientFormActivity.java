@@ -26,7 +26,7 @@ import app.mobile.banking.core.StringIds;
 import app.client.android.banking.TextIds;
 import app.databinding.PaymentRecipientFormBinding;
 import app.client.android.banking.feature.payments.form.util.CountryUtils;
-import app.client.android.banking.feature.payments.form.viewmodel.PaymentViewModel;
+import bank.mobile.app.main.feature.payments.recipient.form.PaymentViewModel;
 import app.ui.toolbar.CollapsibleToolbarActivity;
 import app.config.BackendResponseUtils;
 import app.config.DialogHelper;

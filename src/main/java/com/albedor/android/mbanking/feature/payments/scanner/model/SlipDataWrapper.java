@@ -39,7 +39,7 @@ public class SlipDataWrapper {
     public String getKonto() {
         String konto = slipData.getKonto();
         if (StringUtils.isNotEmpty(konto)) {
-            konto = AccountNumberConverter.convert(konto);
+            konto = AccountNumberConverter.toFullAccountNumber(konto);
         }
         return konto;
     }

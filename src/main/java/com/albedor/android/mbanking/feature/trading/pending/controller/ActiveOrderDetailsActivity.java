@@ -42,7 +42,7 @@ import app.core.ServiceLocator;
 import app.config.AccessibilityTextHelper;
 import app.config.DialogHelper;
 import mobile.banking.core.app.platform.util.QuantityFormatter;
-import mobile.banking.core.common.util.format.AmountFormatter;
+import app.config.AmountFormatter;
 import app.banking.mobile.shared.common.date.DateConverter;
 
 import org.apache.commons.lang3.StringUtils;

@@ -4,8 +4,8 @@ import com.albedor.android.mbanking.base.service.model.AccountPermissions;
 import com.albedor.android.mbanking.feature.payments.viewmodel.AdditionalContentModel;
 import com.albedor.android.mbanking.feature.payments.viewmodel.AmountAndCurrenciesModel;
 
-import app.bank.mobile.core.feature.payments.model.CreditAccountModel;
-import app.bank.mobile.core.feature.payments.model.AccountPermissionsHolder;
+import app.selection.CreditAccountModel;
+import app.selection.AccountPermissionsHolder;
 
 /**
  * Model object for payment account transfer summary.
@@ -39,11 +39,11 @@ public class PaymentAccountTransferSummaryModel {
      * directly from its permissions holder.
      */
     public AccountPermissions getCreditAccount() {
-        return creditAccountViewModel.getRecipientModel().getAccountPermissions();
+        return creditAccountViewModel.getRecipient().getAccountPermissions();
     }
 
     public AccountPermissions getDebitAccount() {
-        return debitAccountViewModel.getAccountPermissions();
+        return debitAccountViewModel.getAccount();
     }
 
     public AdditionalContentModel getEnterAdditionalContent() {

@@ -41,14 +41,14 @@ import app.mobile.banking.core.ViewIds;
 import mobile.banking.app.core.features.payments.pending.banner.NotificationBanners;
 import payment.template.attributes.PaymentIntentFactory;
 import payments.accounts.adapter.PaymentsAccountsAdapter;
-import app.mobile.banking.base.features.modules.payments.recipients.mapper.PaymentTypeMapper;
+import app.bank.mobile.core.feature.payments.wizard.mapping.type.PaymentTypeMapper;
 import app.mobile.banking.base.features.modules.payments.recipients.mapper.RecipientItemMapper;
 import app.mobile.banking.base.features.modules.payments.recipients.mapper.RecipientResponseParser;
 import app.ui.toolbar.CollapsibleToolbarActivity;
 import app.mobile.banking.base.platform.list.BaseListItem;
 import app.mobile.banking.base.platform.network.callback.RequestCallback;
 import app.mobile.banking.base.platform.response.ApiResponse;
-import app.mobile.banking.base.platform.response.JsonResponse;
+import app.mobile.client.core.platform.json.JsonResponse;
 import app.core.ServiceLocator;
 import app.config.AmountFormatter;
 import app.config.BackendResponseUtils;
@@ -189,7 +189,7 @@ public class PaymentSpecifyAccountForPaymentActivity extends CollapsibleToolbarA
       PaymentRecipientFormDataModel dataModel = new PaymentRecipientFormDataModel(initialInput);
       // Request code 1922 is handled in onActivityResult, which passes the form's result back to
       // this activity's caller.
-      PaymentIntentFactory.startRecipientForm(this, dataModel, null, 1922, "pmnt_entry_other");
+      PaymentIntentFactory.openRecipientFlow(this, dataModel, null, 1922, "pmnt_entry_other");
    }
 
    public final void applyRecipients() {
@@ -615,7 +615,7 @@ public class PaymentSpecifyAccountForPaymentActivity extends CollapsibleToolbarA
       // adapter.
       Recipient recipient = displayedItems.get(position);
       PaymentRecipientFormDataModel dataModel = new PaymentRecipientFormDataModel(recipient, paymentCountries);
-      PaymentIntentFactory.startRecipientForm(this, dataModel, "REFERENCE_CLICKED", 1922, "pmnt_entry_other");
+      PaymentIntentFactory.openRecipientFlow(this, dataModel, "REFERENCE_CLICKED", 1922, "pmnt_entry_other");
    }
 
    private void onClearSearchClicked(View view) {

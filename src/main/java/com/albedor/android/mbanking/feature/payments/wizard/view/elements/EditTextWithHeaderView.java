@@ -15,7 +15,7 @@ import androidx.annotation.StringRes;
 import app.mobile.banking.core.LayoutIds;
 import app.mobile.banking.core.ViewIds;
 import app.mobile.banking.core.feature.payments.input.CharsetFilters;
-import app.mobile.banking.core.feature.payments.wizard.view.EditTextTouchListener;
+import payments.wizard.data.EditTextTouchListener;
 
 import org.apache.commons.lang3.StringUtils;
 

@@ -15,7 +15,7 @@ import com.albedor.android.mbanking.feature.trading.security.controller.Security
 import com.albedor.android.mbanking.feature.trading.security.search.model.Valor;
 import com.albedor.android.mbanking.feature.trading.util.TradingUtils;
 
-import app.banking.mobile.common.util.format.AmountFormatter;
+import app.config.AmountFormatter;
 import app.banking.mobile.shared.common.date.DateConverter;
 
 import app.mobile.banking.core.DrawableIds;

@@ -7,7 +7,7 @@ import com.albedor.android.mbanking.feature.payments.wizard.select_account.model
 import com.albedor.android.mbanking.feature.payments.wizard.select_account.model.RecipientAccount;
 import com.albedor.slipscanner.model.QrBill;
 
-import bank.mobile.app.main.feature.payments.common.util.mapping.PaymentTypeMapper;
+import app.bank.mobile.core.feature.payments.wizard.mapping.type.PaymentTypeMapper;
 import bank.mobile.app.main.feature.payments.recipient.form.views.sections.account.factory.RecipientAccountFactory;
 import bank.mobile.app.main.feature.payments.recipient.form.views.sections.account.factory.ReferenceNumberFactory;
 
@@ -88,7 +88,7 @@ public class PaymentsAccountSectionDataModel implements Serializable {
     public PaymentsAccountSectionDataModel(Payment payment) {
         this.account = payment.getRecipientAccount();
         this.reference = payment.getReference();
-        this.paymentType=  PaymentTypeMapper.fromPaymentKind(payment.getPaymentKind());
+        this.paymentType=  PaymentTypeMapper.toPaymentType(payment.getPaymentKind());
     }
 
     public RecipientAccount getAccount() {

@@ -10,7 +10,7 @@ import com.albedor.android.mbanking.feature.payments.repository.response_model.A
 import com.albedor.android.mbanking.feature.payments.repository.response_model.AddressForPostAccountResponse;
 import com.albedor.android.mbanking.feature.payments.wizard.select_account.model.Recipient;
 
-import bank.mobile.app.main.feature.payments.recipient.form.views.sections.account.validation.IbanChecks;
+import app.iban.IbanChecks;
 import bank.mobile.app.main.feature.payments.recipient.form.views.sections.bank.BankSectionStateChecks;
 import app.core.lib.text.TextUtils2;
 

@@ -13,7 +13,7 @@ import com.albedor.android.mbanking.feature.payments.wizard.select_account.model
 import com.albedor.slipscanner.model.QrBill;
 import com.albedor.slipscanner.model.QrBillCombinedAddress;
 
-import app.core.banking.mobile.feature.payments.recipient.form.sections.recipient.account.validation.IbanChecks;
+import app.iban.IbanChecks;
 import app.core.banking.mobile.feature.payments.recipient.form.sections.recipient.account.validation.PostAccountChecks;
 import app.core.lib.text.TextUtils2;
 

@@ -11,7 +11,7 @@ import com.albedor.android.mbanking.feature.payments.recipient_form.ui.PaymentRe
 
 import app.mobile.banking.core.LayoutIds;
 import app.databinding.PaymentsRecipientSectionBinding;
-import app.core.banking.mobile.feature.payments.recipient.form.PaymentViewModel;
+import bank.mobile.app.main.feature.payments.recipient.form.PaymentViewModel;
 
 /**
  * Recipient section of the payment form. The layout is inflated in the constructor, but

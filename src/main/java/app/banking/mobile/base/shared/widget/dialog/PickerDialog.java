@@ -1,0 +1,4 @@
+package app.banking.mobile.base.shared.widget.dialog;
+
+public class PickerDialog {
+}

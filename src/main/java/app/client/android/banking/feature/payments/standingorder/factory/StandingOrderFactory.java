@@ -1,0 +1,4 @@
+package app.client.android.banking.feature.payments.standingorder.factory;
+
+public class StandingOrderFactory {
+}

@@ -1,0 +1,4 @@
+package app.client.android.banking.shared.widget.picker;
+
+public class CountrySelectorDialog {
+}

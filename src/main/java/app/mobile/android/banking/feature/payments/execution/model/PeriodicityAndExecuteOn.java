@@ -1,0 +1,4 @@
+package app.mobile.android.banking.feature.payments.execution.model;
+
+public class PeriodicityAndExecuteOn {
+}

@@ -1,0 +1,4 @@
+package app.mobile.android.banking.features.payments.signing.gate;
+
+public class SigningGate {
+}

@@ -1,0 +1,4 @@
+package app.mobile.android.banking.platform.input.picker;
+
+public class OptionPicker {
+}

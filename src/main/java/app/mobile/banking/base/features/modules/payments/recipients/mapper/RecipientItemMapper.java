@@ -1,0 +1,4 @@
+package app.mobile.banking.base.features.modules.payments.recipients.mapper;
+
+public class RecipientItemMapper {
+}

@@ -1,0 +1,4 @@
+package app.mobile.banking.base.platform.network.callback;
+
+public interface RequestCallback {
+}

@@ -1,0 +1,4 @@
+package app.mobile.banking.base.platform.response;
+
+public class ApiResponse {
+}

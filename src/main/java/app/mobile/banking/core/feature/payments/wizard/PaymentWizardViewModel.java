@@ -1,0 +1,4 @@
+package app.mobile.banking.core.feature.payments.wizard;
+
+public class PaymentWizardViewModel {
+}

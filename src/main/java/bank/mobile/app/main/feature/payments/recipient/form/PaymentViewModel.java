@@ -1,0 +1,4 @@
+package bank.mobile.app.main.feature.payments.recipient.form;
+
+public class PaymentViewModel {
+}

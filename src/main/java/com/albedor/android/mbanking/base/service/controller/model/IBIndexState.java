@@ -1,0 +1,4 @@
+package com.albedor.android.mbanking.base.service.controller.model;
+
+public class IBIndexState {
+}
