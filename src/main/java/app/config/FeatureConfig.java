@@ -192,6 +192,16 @@ public class FeatureConfig {
     }
 
     /**
+     * Indicates whether the standing orders list shows each debit account through the account text
+     * of the overview.
+     *
+     * @return {@code true} if enabled.
+     */
+    public static boolean isAccountAliasEnabled() {
+        return getRootConfig().getConfig("standingOrders").getBoolean("accountAliasEnabled");
+    }
+
+    /**
      * Indicates whether the balance is used as numerical account id in payments or not.
      *
      * @return {@code true} if enabled.

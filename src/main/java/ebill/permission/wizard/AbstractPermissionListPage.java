@@ -13,12 +13,12 @@ import com.albedor.android.mbanking.base.wizard.model.IWizardModel;
 
 import app.mobile.banking.core.LayoutIds;
 import app.mobile.banking.core.ViewIds;
-import app.mobile.banking.core.features.payments.listitems.PermissionItemMapper;
-import app.mobile.banking.core.platform.listitem.HeaderItem;
-import app.mobile.banking.core.platform.listitem.ListItem2;
+import app.mobile.banking.client.feature.accounts.mapper.PermissionItemMapper;
+import app.mobile.banking.client.base.list.HeaderItem;
+import app.listitems.ListItem2;
 import app.core.ServiceLocator;
-import app.mobile.banking.core.platform.ui.wizard.WizardActivity;
-import app.mobile.banking.core.platform.ui.wizard.WizardPage;
+import app.base.wizard.core.WizardActivity;
+import app.mobile.banking.client.base.wizard.page.WizardPage;
 import app.config.BackendResponseUtils;
 import app.config.FeatureConfig;
 
@@ -97,7 +97,7 @@ public abstract class AbstractPermissionListPage<M extends IWizardModel> extends
         boolean showAlwaysPostfix = FeatureConfig.isCurrencyAlwaysShownAsPostfix();
         String currencyLabel = BackendResponseUtils.getBaseCurrency();
         for (AccountPermissions permission : getPermissions()) {
-            listItems.add(PermissionItemMapper.toListItem(permission, currencyLabel, showAlwaysPostfix));
+            listItems.add(PermissionItemMapper.map(permission, currencyLabel, showAlwaysPostfix));
         }
         return listItems;
     }

@@ -16,7 +16,7 @@ import com.albedor.android.mbanking.feature.payments.ebills.model.leon.SingleSig
 import app.payments.validation.PaymentValidator;
 import app.network.request.ServiceCallback;
 import app.core.ServiceLocator;
-import app.mobile.banking.core.platform.ui.wizard.MessageFormatter;
+import app.base.wizard.core.MessageFormatter;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public class EbillService {
      * The callback then gets onContentLoaded instead of onSuccess. Non-OK gives onFailure.
      */
     public void fetchTermAcceptance(final Activity callingActivity, final TermContentCallback callback) {
-        ServiceLocator.getInstance().getRequests().getEbillApi().getTermAcceptance(callingActivity)
+        ServiceLocator.getInstance().getRequests().getBankRequestService().getTermAcceptanceEbill(callingActivity)
                 .addCallback(new ServiceCallback<GetTermAcceptanceEbillResponse>(callingActivity) {
             @Override
             public void onSuccess(GetTermAcceptanceEbillResponse response) {
@@ -91,7 +91,7 @@ public class EbillService {
     public final void fetchPermissions(final Activity callingActivity, final PermissionsCallback callback) {
         // An OK response replaces the whole permissions response in the session. Without a session
         // it is dropped, but onSuccess is still called. callback may be null.
-        ServiceLocator.getInstance().getRequests().getEbillApi().getPermissionsAndDefaults(callingActivity)
+        ServiceLocator.getInstance().getRequests().getBankRequestService().getPermissionAndDefault(callingActivity)
                 .addCallback(new ServiceCallback<PermissionAndDefaultResponse>(callingActivity) {
             @Override
             public void onSuccess(PermissionAndDefaultResponse response) {
@@ -113,7 +113,7 @@ public class EbillService {
     }
 
     public final void fetchTermContent(final Activity callingActivity, final TermContentCallback callback) {
-        ServiceLocator.getInstance().getRequests().getEbillApi().getTermContent(callingActivity)
+        ServiceLocator.getInstance().getRequests().getBankRequestService().getTermContentEbill(callingActivity)
                 .addCallback(new ServiceCallback<GetTermContentEbillResponse>(callingActivity) {
             @Override
             public void onSuccess(GetTermContentEbillResponse response) {
@@ -166,7 +166,7 @@ public class EbillService {
      * second step or on the first failure.
      */
     public void fetchSingleSignOn(final Activity callingActivity, final SsoCallback callback) {
-        ServiceLocator.getInstance().getRequests().getEbillApi().singleSignOn(callingActivity)
+        ServiceLocator.getInstance().getRequests().getBankRequestService().singleSignOnEbill(callingActivity)
                 .addCallback(new ServiceCallback<SingleSignOnEbillResponse>(callingActivity) {
             @Override
             public void onSuccess(SingleSignOnEbillResponse response) {
@@ -184,7 +184,7 @@ public class EbillService {
      * the result of the permission update.
      */
     public void registerEbill(final Activity callingActivity, final List<AccountPermissions> accountPermissions, final UpdateCallback callback) {
-        ServiceLocator.getInstance().getRequests().getEbillApi().register(callingActivity)
+        ServiceLocator.getInstance().getRequests().getBankRequestService().registerEbill(callingActivity)
                 .addCallback(new ServiceCallback<RegisterEbillResponse>(callingActivity) {
             @Override
             public void onSuccess(RegisterEbillResponse response) {
@@ -204,7 +204,7 @@ public class EbillService {
     }
 
     public final void fetchPortalUrl(final Activity callingActivity, String ssoSessionId, final SsoCallback callback) {
-        ServiceLocator.getInstance().getRequests().getEbillApi().getPortalUrlParameters(callingActivity, ssoSessionId)
+        ServiceLocator.getInstance().getRequests().getBankRequestService().getPortalUrlParametersEbill(callingActivity, ssoSessionId)
                 .addCallback(new ServiceCallback<PortalUrlParametersEbillResponse>(callingActivity) {
             @Override
             public void onSuccess(PortalUrlParametersEbillResponse response) {
@@ -230,7 +230,7 @@ public class EbillService {
      * Outcome is ignored; no callback.
      */
     public void setTermAcceptance(Activity callingActivity) {
-        ServiceLocator.getInstance().getRequests().getEbillApi().setTermAcceptance(callingActivity)
+        ServiceLocator.getInstance().getRequests().getBankRequestService().setTermAcceptanceEbill(callingActivity)
                 .addCallback(new ServiceCallback<SetTermAcceptanceEbillResponse>(callingActivity) {
             @Override
             public void onSuccess(SetTermAcceptanceEbillResponse response) {
@@ -247,7 +247,7 @@ public class EbillService {
      * The overview content is ignored; the response only orders the permissions fetch after it.
      */
     public void fetchOverview(final Activity callingActivity, final PermissionsCallback callback) {
-        ServiceLocator.getInstance().getRequests().getEbillApi().getOverview(callingActivity)
+        ServiceLocator.getInstance().getRequests().getBankRequestService().getOverview(callingActivity)
                 .addCallback(new ServiceCallback<OverviewResponse>(callingActivity) {
             @Override
             public void onSuccess(OverviewResponse result) {

@@ -43,7 +43,7 @@ public class PermissionUpdateTask {
 
     public final void allowEbill(final Activity callingActivity, final String accountId, final
     boolean useEbill, final EbillService.UpdateCallback callback) {
-        ServiceLocator.getInstance().getRequests().getEbillApi().allowAccountEbill(callingActivity, accountId, useEbill)
+        ServiceLocator.getInstance().getRequests().getBankRequestService().allowAccountEbill(callingActivity, accountId, useEbill)
                 .addCallback(new ServiceCallback<AllowAccountEbillResponse>(callingActivity) {
             @Override
             public void onSuccess(AllowAccountEbillResponse response) {

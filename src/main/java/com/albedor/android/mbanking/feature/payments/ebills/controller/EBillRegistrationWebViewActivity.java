@@ -12,7 +12,7 @@ import app.mobile.banking.core.DrawableIds;
 import app.mobile.banking.core.LayoutIds;
 import app.mobile.banking.core.LayoutRes;
 import app.mobile.banking.core.StringIds;
-import app.mobile.banking.core.platform.common.BaseActivity;
+import app.mobile.banking.core.platform.base.BaseActivity;
 import app.core.ServiceLocator;
 import app.mobile.banking.core.platform.ebills.EBillService;
 import app.mobile.banking.core.platform.web.menu.WebMenuController;
@@ -28,7 +28,7 @@ public class EBillRegistrationWebViewActivity extends BaseActivity {
     public String ebillUrl;
 
     /**
-     * Guards loadStartPage so the page is loaded at most once per activity instance.
+     * Guards loadPage so the page is loaded at most once per activity instance.
      */
     public boolean firstLoad = true;
     /**
@@ -53,12 +53,14 @@ public class EBillRegistrationWebViewActivity extends BaseActivity {
     }
 
     @Override
-    public void initializeFeature(Bundle savedInstanceState) {
-        super.initializeFeature(savedInstanceState);
+    public void readIntentExtras(Bundle savedInstanceState) {
+        super.readIntentExtras(savedInstanceState);
         ebillService = new EBillService(HttpConfiguration.fromConfig(ServiceLocator.getInstance()
-                .getConfig().getConfig("http.ebills")));
+                .getConfig().getConfig("http.ebills")),
+                ServiceLocator.getInstance().getRequests().getBankRequestService().getKeyStore(),
+                ServiceLocator.getInstance().getRequests().getBankRequestService().getKeystorePassword());
 
-        // With no extras, ebillUrl stays null, and both getUrl and loadStartPage then use null.
+        // With no extras, ebillUrl stays null, and both getUrl and loadPage then use null.
         final Bundle extras = getIntent().getExtras();
         if (extras != null) {
             ebillUrl = extras.getString("load_ebill_url");
@@ -118,7 +120,7 @@ public class EBillRegistrationWebViewActivity extends BaseActivity {
      * user has reached.
      */
     @Override
-    public void loadStartPage() {
+    public void loadPage() {
         if (firstLoad) {
             webView.loadUrl(ebillUrl);
         }
@@ -136,12 +138,12 @@ public class EBillRegistrationWebViewActivity extends BaseActivity {
     }
 
     @Override
-    public boolean showsToolbarTitle() {
+    public boolean isTitleEnabled() {
         return true;
     }
 
     @Override
-    public boolean isBackNavigable() {
+    public boolean isBackNavigationEnabled() {
         return true;
     }
 
@@ -151,7 +153,7 @@ public class EBillRegistrationWebViewActivity extends BaseActivity {
     }
 
     @Override
-    public boolean isZoomSupported() {
+    public boolean isZoomEnabled() {
         return true;
     }
 

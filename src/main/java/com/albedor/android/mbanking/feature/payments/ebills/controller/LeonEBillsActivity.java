@@ -25,10 +25,10 @@ import app.mobile.banking.core.LayoutRes;
 import app.mobile.banking.core.StringIds;
 import app.mobile.banking.core.ViewIds;
 import ebill.permission.wizard.EbillService;
-import app.mobile.banking.core.platform.common.BaseActivity;
-import app.mobile.banking.core.platform.common.FileDownloader;
+import app.mobile.banking.core.platform.base.BaseActivity;
+import app.base.FileDownloader;
 import app.core.ServiceLocator;
-import app.mobile.banking.core.platform.common.ToolbarAction;
+import app.base.ToolbarAction;
 import app.mobile.banking.core.platform.ebills.EBillService;
 import app.network.request.ServiceCallback;
 import app.config.BackendResponseUtils;
@@ -81,7 +81,7 @@ public class LeonEBillsActivity extends BaseActivity {
     @Override
     public List<ToolbarAction> createToolbarActions() {
         final List<ToolbarAction> actions = super.createToolbarActions();
-        // Needs eBillService, which is created in initializeFeature.
+        // Needs eBillService, which is created in readIntentExtras.
         actions.add(new FileDownloader(this, eBillService, ViewIds.ebills_action));
         return actions;
     }
@@ -198,7 +198,7 @@ public class LeonEBillsActivity extends BaseActivity {
             Session session = ServiceLocator.getInstance()
                     .getSessionManager().getSessionData();
             if (session != null && session.getLeonSession() != null) {
-                String url = session.getLeonSession().getUrl();
+                String url = session.getLeonSession().getRedirectUrl();
                 webView.loadUrl(url);
                 firstLoad = false;
             }
@@ -215,13 +215,13 @@ public class LeonEBillsActivity extends BaseActivity {
     }
 
     /**
-     * Every exit path comes here. The permissions request reports to countersCallback, which
+     * Every exit path comes here. The counters request reports to countersCallback, which
      * finishes the activity whether the request succeeds or fails.
      */
     public final void confirmExit() {
         showLoading(true);
-        ServiceLocator.getInstance().getRequests().getPermissionService()
-                .fetchPermissions(this, BackendResponseUtils.buildPermissionsRequest(permissions))
+        ServiceLocator.getInstance().getRequests().getBankRequestService()
+                .getCounters(this, permissions.getEBillOptions().isRegisteredForEbills())
                 .addCallback(countersCallback);
     }
 
@@ -231,11 +231,13 @@ public class LeonEBillsActivity extends BaseActivity {
     }
 
     @Override
-    public void initializeFeature(Bundle savedInstanceState) {
-        super.initializeFeature(savedInstanceState);
+    public void readIntentExtras(Bundle savedInstanceState) {
+        super.readIntentExtras(savedInstanceState);
         flowController = EbillService.getInstance();
         eBillService = new EBillService(HttpConfiguration.fromConfig(ServiceLocator.getInstance()
-                .getConfig().getConfig("http.ebills")));
+                .getConfig().getConfig("http.ebills")),
+                ServiceLocator.getInstance().getRequests().getBankRequestService().getKeyStore(),
+                ServiceLocator.getInstance().getRequests().getBankRequestService().getKeystorePassword());
         this.permissions = BackendResponseUtils.getPermissionAndDefault();
     }
 
@@ -323,7 +325,7 @@ public class LeonEBillsActivity extends BaseActivity {
         final Session session = ServiceLocator.getInstance()
                 .getSessionManager().getSessionData();
         if (session != null && session.getLeonSession() != null) {
-            return session.getLeonSession().getUrl();
+            return session.getLeonSession().getRedirectUrl();
         }
         // Without a session, the empty string is returned rather than null.
         return "";
@@ -343,7 +345,7 @@ public class LeonEBillsActivity extends BaseActivity {
      * Loading is driven by the asynchronous flow started in setupWebView.
      */
     @Override
-    public void loadStartPage() {
+    public void loadPage() {
         // Do nothing
     }
 
@@ -371,12 +373,12 @@ public class LeonEBillsActivity extends BaseActivity {
     }
 
     @Override
-    public boolean showsToolbarTitle() {
+    public boolean isTitleEnabled() {
         return true;
     }
 
     @Override
-    public boolean isBackNavigable() {
+    public boolean isBackNavigationEnabled() {
         return false;
     }
 
@@ -386,7 +388,7 @@ public class LeonEBillsActivity extends BaseActivity {
     }
 
     @Override
-    public boolean isZoomSupported() {
+    public boolean isZoomEnabled() {
         return true;
     }
 

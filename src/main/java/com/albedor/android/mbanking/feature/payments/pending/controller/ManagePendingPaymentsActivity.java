@@ -23,13 +23,13 @@ import app.mobile.banking.core.LayoutIds;
 import app.mobile.banking.core.ViewIds;
 import app.mobile.banking.core.StringIds;
 import app.core.ServiceLocator;
-import mobile.banking.app.core.platform.grouping.ItemGrouper;
+import app.platform.grouping.ItemGrouper;
 import app.network.request.ServiceCallback;
 import app.ui.toolbar.CollapsibleToolbarActivity;
 import app.config.BackendResponseUtils;
 import app.config.FeatureConfig;
-import mobile.banking.app.core.platform.list.AccountOrderItem;
-import mobile.banking.app.core.platform.list.ListItem2;
+import app.platform.items.AccountOrderItem;
+import app.listitems.ListItem2;
 import app.payments.list.PaymentListAdapter;
 import mobile.banking.app.core.features.payments.pending.mapping.PaymentOrderMapper;
 import mobile.banking.app.core.features.payments.pending.banner.NotificationBanners;
@@ -190,8 +190,8 @@ public class ManagePendingPaymentsActivity extends CollapsibleToolbarActivity {
         ServiceLocator
                 .getInstance()
                 .getRequests()
-                .getPaymentService()
-                .getPendingPayments(this)
+                .getBankRequestService()
+                .getPayments(this)
                 .addCallback(serviceCallback);
     }
 
@@ -345,7 +345,7 @@ public class ManagePendingPaymentsActivity extends CollapsibleToolbarActivity {
         PaymentOrders orders = paymentsResponse.getPaymentOrders();
 
         if (orders != null && orders.getTotalAmount() != null) {
-            if (FeatureConfig.isTotalAmountShown() && debitAccountFilter == null) {
+            if (FeatureConfig.isPendingPaymentsTotalAmountShown() && debitAccountFilter == null) {
                 TotalAmount total = orders.getTotalAmount();
                 AmountAndCurrency amountAndCurrency =
                         new AmountAndCurrency(total.getAmount(),

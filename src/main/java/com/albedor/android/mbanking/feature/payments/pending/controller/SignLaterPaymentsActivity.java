@@ -20,13 +20,13 @@ import app.mobile.banking.core.DrawableIds;
 import app.mobile.banking.core.LayoutIds;
 import app.mobile.banking.core.StringIds;
 import app.mobile.banking.core.ViewIds;
-import mobile.banking.app.core.platform.callbacks.LoadCompleteListener;
+import app.shared.banking.main.base.callbacks.LoadCompleteListener;
 import app.core.ServiceLocator;
 import app.network.request.ServiceCallback;
 import app.ui.toolbar.CollapsibleToolbarActivity;
 import app.config.BackendResponseUtils;
 import app.config.FeatureConfig;
-import mobile.banking.app.core.platform.list.ListItem2;
+import app.listitems.ListItem2;
 import mobile.banking.app.core.features.payments.pending.banner.NotificationBanners;
 import mobile.banking.app.core.features.payments.pending.tabs.TabPageListener;
 import mobile.banking.app.core.features.payments.pending.tabs.TabTitleProvider;
@@ -172,18 +172,18 @@ public class SignLaterPaymentsActivity extends CollapsibleToolbarActivity {
     }
 
     /**
-     * Payment success and failure both call onFinished, so standing orders load either way.
+     * Payment success and failure both load the standing orders next.
      * updateViewsIfLoaded then runs with both flags set.
      */
     private void loadAll() {
         loadPaymentOrders(new LoadCompleteListener() {
             @Override
-            public void onLoaded() {
+            public void onSuccess() {
                 loadStandingOrders();
             }
 
             @Override
-            public void onFinished() {
+            public void onFailure() {
                 loadStandingOrders();
             }
         });
@@ -207,7 +207,7 @@ public class SignLaterPaymentsActivity extends CollapsibleToolbarActivity {
                         // With a listener, the view update is left to the chain, which finishes in
                         // loadStandingOrders.
                         if (listener != null) {
-                            listener.onFinished();
+                            listener.onSuccess();
                         } else {
                             updateViewsIfLoaded();
                         }
@@ -219,7 +219,7 @@ public class SignLaterPaymentsActivity extends CollapsibleToolbarActivity {
                         // Set even on failure, so the screen still leaves its loading state.
                         paymentsLoaded = true;
                         if (listener != null) {
-                            listener.onFinished();
+                            listener.onFailure();
                         } else {
                             updateViewsIfLoaded();
                         }
@@ -231,7 +231,7 @@ public class SignLaterPaymentsActivity extends CollapsibleToolbarActivity {
         ServiceLocator
                 .getInstance()
                 .getRequests()
-                .getPaymentService()
+                .getBankRequestService()
                 .getSignLaterPayments(this)
                 .addCallback(serviceCallback);
     }
@@ -262,7 +262,7 @@ public class SignLaterPaymentsActivity extends CollapsibleToolbarActivity {
         ServiceLocator
                 .getInstance()
                 .getRequests()
-                .getPaymentService()
+                .getBankRequestService()
                 .getSignLaterStandingOrders(this)
                 .addCallback(serviceCallback);
     }

@@ -15,17 +15,17 @@ import com.albedor.android.mbanking.feature.payments.standing_orders.model.Stand
 import app.R;
 import app.config.BackendResponseUtils;
 import app.config.FeatureConfig;
-import mobile.banking.android.app.core.list.ItemGrouper;
-import mobile.banking.android.app.core.model.AccountOrderItem;
-import mobile.banking.android.app.core.model.ListItem2;
+import app.platform.grouping.ItemGrouper;
+import app.platform.items.AccountOrderItem;
+import app.listitems.ListItem2;
 import app.network.request.ServiceCallback;
 import mobile.banking.android.app.core.notification.listener.NotificationPageListener;
 import app.ui.toolbar.CollapsibleToolbarActivity;
 import app.core.ServiceLocator;
-import mobile.banking.android.app.feature.depot.overview.format.DepotTextFormatter;
+import app.shared.banking.main.features.assets.format.depot.DepotTextFormatter;
 import mobile.banking.app.core.features.payments.pending.banner.NotificationBanners;
 import app.payments.list.PaymentListAdapter;
-import mobile.banking.android.app.feature.payments.standingorders.factory.StandingOrderFactory;
+import app.client.android.banking.feature.payments.standingorder.factory.StandingOrderFactory;
 import payment.template.attributes.PaymentIntentFactory;
 
 import java.util.ArrayList;
@@ -136,7 +136,7 @@ public class StandingOrdersOverviewActivity extends CollapsibleToolbarActivity {
 
     public final void loadStandingOrders() {
         this.swipeRefreshLayout.setRefreshing(true);
-        ServiceLocator.getInstance().getRequests().getStandingOrderService()
+        ServiceLocator.getInstance().getRequests().getBankRequestService()
                 .getStandingOrders(this).addCallback(new ServiceCallback<StandingOrdersResponse>(this) {
             @Override
             public void onFailure(final Throwable t, final String failureMessage) {
@@ -183,7 +183,7 @@ public class StandingOrdersOverviewActivity extends CollapsibleToolbarActivity {
                                 accountDisplayPattern,
                                 FeatureConfig.isAccountAliasEnabled());
                 // Grouping adds header rows; onItemClick maps adapter positions back through
-                // getDataPosition.
+                // getItemIndexWithoutSections.
                 this.items.addAll(ItemGrouper.group(accountOrderItems, null, false));
             }
         }
@@ -199,7 +199,7 @@ public class StandingOrdersOverviewActivity extends CollapsibleToolbarActivity {
         if (this.adapter == null || this.swipeRefreshLayout.isRefreshing()) {
             return;
         }
-        int position = this.adapter.getDataPosition(clickPosition);
+        int position = this.adapter.getItemIndexWithoutSections(clickPosition);
         // position indexes standingOrdersWithPayment, so this relies on the adapter data keeping
         // that list's order.
         StandingOrderWithPayment order = this.standingOrdersWithPayment.get(position);
@@ -212,7 +212,7 @@ public class StandingOrdersOverviewActivity extends CollapsibleToolbarActivity {
         if (order != null) {
             Intent intent = PaymentIntentFactory.createIntent(this, order);
             // The result comes back to onActivityResult under request code 1023.
-            ServiceLocator.getInstance().getFeatureNavigator().startFeatureForResult(this,
+            ServiceLocator.getInstance().getNavigator().startFeatureForResult(this,
                     Feature.payment.featureName, intent, false, 1023);
         }
     }

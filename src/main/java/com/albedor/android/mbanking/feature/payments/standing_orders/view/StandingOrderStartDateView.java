@@ -59,7 +59,7 @@ public class StandingOrderStartDateView extends DateSelectionView {
     public void showNotification(){
         // The notice always carries today's date as a dotted date, not the stored start date.
         String d = DateUtils.formatDottedDate(new Date());
-        notificationView.setMessage(StringResources.format(getContext(), StringIds.standing_order_start_date_notice, d), false, false);
+        notificationView.showMessage(StringResources.format(getContext(), StringIds.standing_order_start_date_notice, d), false, false);
         notificationView.setVisibility(View.VISIBLE);
     }
 

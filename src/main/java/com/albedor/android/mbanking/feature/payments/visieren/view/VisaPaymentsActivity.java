@@ -23,14 +23,14 @@ import app.mobile.banking.core.LayoutIds;
 import app.mobile.banking.core.LayoutRes;
 import app.mobile.banking.core.StringIds;
 import app.mobile.banking.core.ViewIds;
-import app.client.mobile.core.common.listener.LoadCompleteListener;
+import app.shared.banking.main.base.callbacks.LoadCompleteListener;
 import app.network.request.ServiceCallback;
 import app.core.ServiceLocator;
 import app.ui.toolbar.CollapsibleToolbarActivity;
 import app.config.BackendResponseUtils;
 import app.config.DialogHelper;
 import app.config.FeatureConfig;
-import app.client.mobile.core.feature.overview.text.format.DepotTextFormatter;
+import app.shared.banking.main.features.assets.format.depot.DepotTextFormatter;
 import mobile.banking.app.core.features.payments.pending.banner.NotificationBanners;
 import payment.template.attributes.PaymentIntentFactory;
 import app.client.mobile.core.feature.payments.visa.adapter.VisaPagerAdapter;
@@ -76,7 +76,7 @@ public class VisaPaymentsActivity extends CollapsibleToolbarActivity {
                 BackendResponseUtils.getSession()
                         .getOverviewResponse(),
                 BackendResponseUtils.getSelectedContract());
-        visaHelper = new VisaHelper(cacheKey, FeatureConfig.getInstance());
+        visaHelper = new VisaHelper(cacheKey, new FeatureConfig());
         visaPayments = new ArrayList<>();
         standingOrders = new ArrayList<>();
     }
@@ -230,8 +230,8 @@ public class VisaPaymentsActivity extends CollapsibleToolbarActivity {
         ServiceLocator
                 .getInstance()
                 .getRequests()
-                .getVisaService()
-                .getStandingOrders(this)
+                .getBankRequestService()
+                .getStandingOrdersVisa(this)
                 .addCallback(new ServiceCallback<StandingOrdersVisaResponse>(this) {
 
                     @Override
@@ -271,8 +271,8 @@ public class VisaPaymentsActivity extends CollapsibleToolbarActivity {
         ServiceLocator
                 .getInstance()
                 .getRequests()
-                .getVisaService()
-                .getPayments(this)
+                .getBankRequestService()
+                .getPaymentsVisa(this)
                 .addCallback(new ServiceCallback<PaymentsVisaResponse>(this) {
 
                     @Override
@@ -421,7 +421,7 @@ public class VisaPaymentsActivity extends CollapsibleToolbarActivity {
             if (visaHelper.canOpenPayment(permissions, paymentToOpen.getPaymentOrder()
                     .getPayment()
                     .getDebitAccountId())) {
-                ServiceLocator.getInstance().getFeatureNavigator().startFeatureForResult(this, Feature.payment.featureName, intent, false, 1023);
+                ServiceLocator.getInstance().getNavigator().startFeatureForResult(this, Feature.payment.featureName, intent, false, 1023);
             } else {
                 DialogHelper.showDialog(this,
                         createDismissListener(),

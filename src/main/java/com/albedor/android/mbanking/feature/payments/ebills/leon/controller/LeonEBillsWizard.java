@@ -18,9 +18,9 @@ import ebill.permission.wizard.EbillService;
 import app.core.mobile.common.feature.payments.ebills.service.pages.AccountSelectionPage;
 import app.core.mobile.common.feature.payments.ebills.service.pages.TermsOfUsePage;
 import app.config.DialogHelper;
-import app.core.mobile.common.ui.wizard.base.WizardActivity;
-import app.core.mobile.common.ui.wizard.base.WizardPage;
-import app.core.mobile.common.ui.wizard.base.WizardSummaryPage;
+import app.base.wizard.core.WizardActivity;
+import app.mobile.banking.client.base.wizard.page.WizardPage;
+import app.base.wizard.core.WizardSummaryPage;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,0 +1,53 @@
+package app.client.android.banking.feature.payments.standingorder.factory;
+
+import com.albedor.android.mbanking.feature.payments.model.Payment;
+import com.albedor.android.mbanking.feature.payments.standing_orders.model.StandingOrderModel;
+import com.albedor.android.mbanking.feature.payments.standing_orders.model.StandingOrderWithPayment;
+
+import app.config.BackendResponseUtils;
+import app.platform.items.AccountOrderItem;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Builds the rows of the standing orders list: beneficiary and debit account on the left, amount
+ * and date of the next execution on the right, under that date. Rows keep the order of the
+ * standing orders.
+ */
+public final class StandingOrderFactory {
+
+    private StandingOrderFactory() {
+    }
+
+    /**
+     * @param dateFormat      pattern of the dates shown
+     * @param accountPattern  pattern (with one %s for the account) of the account line, used when
+     *                        showAccountText is set
+     * @param showAccountText true to show the account through accountPattern
+     */
+    public static List<AccountOrderItem> createItems(List<StandingOrderWithPayment> standingOrders, String dateFormat,
+                                                     String accountPattern, boolean showAccountText) {
+        List<AccountOrderItem> items = new ArrayList<>();
+        SimpleDateFormat format = new SimpleDateFormat(dateFormat, Locale.getDefault());
+        for (StandingOrderWithPayment standingOrderWithPayment : standingOrders) {
+            StandingOrderModel standingOrder = standingOrderWithPayment.getStandingOrder();
+            Payment payment = standingOrderWithPayment.getPaymentOrder().getPayment();
+            String account = standingOrder.getDebitAccount();
+            if (showAccountText && accountPattern != null && accountPattern.contains("%s")) {
+                account = String.format(accountPattern, account);
+            }
+            String amount = payment.getAmount() == null ? ""
+                    : payment.getAmount().getFormattedAmountAndCurrency(BackendResponseUtils.getBaseCurrency(), true);
+            Date date = payment.getExecutionDate() == null ? null : payment.getExecutionDate().getExecutionDateParsed();
+            AccountOrderItem item = new AccountOrderItem(standingOrder.getBeneficiary(), account, amount,
+                    date == null ? "" : format.format(date), false);
+            item.setDate(date);
+            items.add(item);
+        }
+        return items;
+    }
+}
