@@ -175,7 +175,7 @@ public class StandingOrderView extends RelativeLayout {
     }
 
     public final void updateExecuteOn(StandingOrderUIModel standingOrderUIModel) {
-        executeOnView.setValue(standingOrderUIModel.getPeriodicityAndExecuteOn().getExecuteOnValue());
+        executeOnView.setValue(standingOrderUIModel.getPeriodicityAndExecuteOn().getExecuteOn());
     }
 
     public StandingOrderEndingTypeView getEndingTypeView() {
@@ -215,12 +215,12 @@ public class StandingOrderView extends RelativeLayout {
     }
 
     /**
-     * Requires a non-null argument. The execute-on row is hidden when the periodicity type is 1.
+     * Requires a non-null argument. The execute-on row is hidden when the period id is 1.
      */
     public void bindPeriodicityAndExecuteOn(PeriodicityAndExecuteOn periodicityAndExecuteOn) {
-        periodicityView.setValue(periodicityAndExecuteOn.getPeriodicityValue());
-        executeOnView.setValue(periodicityAndExecuteOn.getExecuteOnValue());
-        executeOnView.setContainerVisible(periodicityAndExecuteOn.getPeriodicityType() != 1);
+        periodicityView.setValue(periodicityAndExecuteOn.getPeriodicityDescription());
+        executeOnView.setValue(periodicityAndExecuteOn.getExecuteOn());
+        executeOnView.setContainerVisible(periodicityAndExecuteOn.getPeriodId() != 1);
     }
 
     /**
@@ -228,8 +228,8 @@ public class StandingOrderView extends RelativeLayout {
      */
     public final void updatePeriodicity(StandingOrderUIModel standingOrderUIModel) {
         if (standingOrderUIModel.getPeriodicityAndExecuteOn() != null) {
-            periodicityView.setValue(standingOrderUIModel.getPeriodicityAndExecuteOn().getPeriodicityValue());
-            executeOnView.setContainerVisible(standingOrderUIModel.getPeriodicityAndExecuteOn().getPeriodicityType() != 1);
+            periodicityView.setValue(standingOrderUIModel.getPeriodicityAndExecuteOn().getPeriodicityDescription());
+            executeOnView.setContainerVisible(standingOrderUIModel.getPeriodicityAndExecuteOn().getPeriodId() != 1);
         }
     }
 
