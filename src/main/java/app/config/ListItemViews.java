@@ -11,8 +11,8 @@ import android.widget.TextView;
 import app.mobile.banking.core.LayoutIds;
 import app.mobile.banking.core.ViewIds;
 import app.bank.mobile.base.feature.model.ContactItem;
-import app.bank.mobile.base.feature.model.ListItem;
-import app.bank.mobile.base.feature.model.RateListItem;
+import app.base.list.ListItem;
+import core.base.list.RateListItem;
 
 /**
  * Builds single list rows. Each row is inflated but not attached, and the returned view is the row

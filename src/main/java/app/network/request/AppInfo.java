@@ -13,6 +13,7 @@ public class AppInfo {
 
     private BankRequestService bankRequestService;
     private CoreRequests coreRequests;
+    private final ExchangeRatesService exchangeRatesService = new ExchangeRatesService();
 
     private KeyStore signingKeyStore;
     private String signingKeyStorePassword;
@@ -91,5 +92,12 @@ public class AppInfo {
     public void setSessionCredentials(final KeyStore keyStore, final String password) {
         sessionKeyStore = keyStore;
         sessionKeyStorePassword = password;
+    }
+
+    /**
+     * The public rates; they are loaded with the client of the bank's services.
+     */
+    public ExchangeRatesService getExchangeRatesService() {
+        return exchangeRatesService;
     }
 }

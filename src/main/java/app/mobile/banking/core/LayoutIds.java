@@ -193,6 +193,13 @@ public final class LayoutIds {
     public static final int wizard_details_top = R.layout.wizard_details_top;
     public static final int wizard_page = R.layout.wizard_page;
 
+    public static final int ratesEntryRow = R.layout.rates_entry_row;
+    public static final int ratesLoadingItem = R.layout.rates_loading_item;
+    public static final int ratesScreen = R.layout.rates_screen;
+
+    public static final int currencyCalculatorPanel = R.layout.currency_calculator_panel;
+    public static final int searchResultRow = R.layout.search_result_row;
+
     private LayoutIds() {
     }
 }

@@ -323,6 +323,9 @@ public final class StringIds {
     public static final int visa_payments_title = R.string.visa_payments_title;
     public static final int zipAndCityLabel = R.string.zip_and_city_label;
 
+    public static final int ratesError = R.string.rates_error;
+    public static final int ratesLoading = R.string.rates_loading;
+
     private StringIds() {
     }
 }

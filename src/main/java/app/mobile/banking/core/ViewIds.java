@@ -335,6 +335,30 @@ public final class ViewIds {
     public static final int z = R.id.z;
     public static final int zipAndCityField = R.id.zip_and_city_field;
 
+    public static final int rateBuy = R.id.rate_buy;
+    public static final int rateCurrencyIcon = R.id.rate_currency_icon;
+    public static final int rateDescription = R.id.rate_description;
+    public static final int rateSell = R.id.rate_sell;
+    public static final int rateTrend = R.id.rate_trend;
+    public static final int ratesDate = R.id.rates_date;
+    public static final int ratesEmpty = R.id.rates_empty;
+    public static final int ratesList = R.id.rates_list;
+    public static final int ratesNote = R.id.rates_note;
+    public static final int ratesScreenContainer = R.id.rates_screen_container;
+    public static final int ratesTabs = R.id.rates_tabs;
+    public static final int ratesToolbar = R.id.rates_toolbar;
+    public static final int screenContent = R.id.screen_content;
+    public static final int screenToolbar = R.id.screen_toolbar;
+
+    public static final int calculatorAmount = R.id.calculator_amount;
+    public static final int calculatorLeftCurrency = R.id.calculator_left_currency;
+    public static final int calculatorResult = R.id.calculator_result;
+    public static final int calculatorRightCurrency = R.id.calculator_right_currency;
+    public static final int ratesHeaderContainer = R.id.rates_header_container;
+    public static final int refresh_layout = R.id.refresh_layout;
+    public static final int searchResultDetails = R.id.search_result_details;
+    public static final int searchResultName = R.id.search_result_name;
+
     private ViewIds() {
     }
 }

@@ -91,8 +91,8 @@ public class ExchangeRatesScreen extends BaseRatesScreen<AbstractExchangeRates> 
         // The short description uses the ISO-formatted date, and the long one uses its localized
         // dotted form.
         String datePublished = DateUtils.formatIsoDate(model.getIssueDateTime());
-        String descriptionShort = getHost().formatString(StringIds.L2, datePublished);
-        String descriptionLong = getHost().formatString(StringIds.L2, DateUtils.localizeDottedDateTime(datePublished));
+        String descriptionShort = getHost().getFormattedString(StringIds.L2, datePublished);
+        String descriptionLong = getHost().getFormattedString(StringIds.L2, DateUtils.localizeDottedDateTime(datePublished));
         return new AccessibilityText(descriptionShort, descriptionLong);
     }
 

@@ -63,8 +63,8 @@ public class MetalRatesScreen extends BaseRatesScreen<MetalRates> {
 		// A null model yields an empty accessibility text instead of throwing.
 		if (rates != null) {
 			String datePublished = DateUtils.formatIsoDate(rates.getIssueDateTime());
-			String descriptionShort = this.getHost().formatString(StringIds.L2, datePublished);
-			String descriptionLong = this.getHost().formatString(StringIds.L2, DateUtils.localizeDottedDateTime(datePublished));
+			String descriptionShort = this.getHost().getFormattedString(StringIds.L2, datePublished);
+			String descriptionLong = this.getHost().getFormattedString(StringIds.L2, DateUtils.localizeDottedDateTime(datePublished));
 			return new AccessibilityText(descriptionShort, descriptionLong);
 		} else {
 			return new AccessibilityText("");

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import app.mobile.banking.core.LayoutIds;
 import app.mobile.banking.core.ViewIds;
 import app.config.ListItemViews;
-import core.base.list.ListItem;
-import core.base.list.ListEntry;
+import app.base.list.ListItem;
+import app.listitems.ListItem2;
 import core.base.list.RateListItem;
 
 import java.util.List;
@@ -21,11 +21,11 @@ import java.util.Objects;
  * Shows section rows, single-line items and three-column rate rows in one list. Because
  * convertView is never reused, every call inflates or builds a fresh row.
  */
-public class OverviewSectionAdapter extends ArrayAdapter<ListEntry>{
+public class OverviewSectionAdapter extends ArrayAdapter<ListItem2>{
 
     public LayoutInflater inflater;
 
-    public OverviewSectionAdapter(Context context, int resource, List<ListEntry> items) {
+    public OverviewSectionAdapter(Context context, int resource, List<ListItem2> items) {
         super(context, resource, items);
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
@@ -33,7 +33,7 @@ public class OverviewSectionAdapter extends ArrayAdapter<ListEntry>{
     @Override
     public View getView(final int position, View convertView, final ViewGroup parent) {
 
-        final ListEntry entry = getItem(position);
+        final ListItem2 entry = getItem(position);
 
         View curView;
 

@@ -191,7 +191,7 @@ public class OrderConfirmationPage extends WizardPage<BuyStockOrderWizardActivit
      host.setProgressVisible(true);
 
      // The order is accepted by the group id of the order returned by the earlier check step.
-     ServiceLocator.getInstance().getRequests().getOrderService().acceptStockOrder(
+     ServiceLocator.getInstance().getRequests().getBankRequestService().acceptStockOrder(
              model.getTradingOrderResult().getTradingOrder().getOrderGrpId(),
              host).addCallback(new ServiceCallback<AcceptStockOrderResponse>(host) {
 

@@ -11,9 +11,9 @@ import android.widget.TextView;
 import app.mobile.banking.core.LayoutIds;
 import app.mobile.banking.core.ViewIds;
 import app.mobile.banking.client.base.list.HeaderItem;
-import app.mobile.banking.client.base.list.ListItem;
-import app.mobile.banking.client.base.list.ListItem2;
-import app.mobile.banking.client.base.list.RateListItem;
+import app.base.list.ListItem;
+import app.listitems.ListItem2;
+import core.base.list.RateListItem;
 import app.config.ListItemViews;
 
 import org.apache.commons.lang3.StringUtils;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
 import app.R;
-import app.base.list.ListEntry;
+import app.listitems.ListItem2;
 import app.base.list.ListItem;
 import app.config.ListItemViews;
 
@@ -16,18 +16,18 @@ import java.util.List;
 /**
  * Shows section headers between the {@link ListItemViews} rows.
  */
-public class WizardPageListAdapter extends ArrayAdapter<ListEntry> {
+public class WizardPageListAdapter extends ArrayAdapter<ListItem2> {
 
     public LayoutInflater inflater;
 
-    public WizardPageListAdapter(Context context, List<ListEntry> items) {
+    public WizardPageListAdapter(Context context, List<ListItem2> items) {
         super(context, 0, items);
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        final ListEntry item = getItem(position);
+        final ListItem2 item = getItem(position);
         View newView;
         // Section headers are only labels, so they are hidden from accessibility services.
         if (item.isSection()) {

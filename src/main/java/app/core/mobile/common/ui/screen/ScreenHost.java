@@ -16,4 +16,11 @@ public abstract class ScreenHost extends AppCompatActivity {
     public void showProgress(boolean visible, int progressViewId) {
         findViewById(progressViewId).setVisibility(visible ? View.VISIBLE : View.GONE);
     }
+
+    /**
+     * The string with the given id, its placeholders filled with the given values.
+     */
+    public String getFormattedString(int stringResId, Object... values) {
+        return getString(stringResId, values);
+    }
 }

@@ -1,12 +1,12 @@
 package com.albedor.android.mbanking.feature.trading.model;
 
-import mobile.banking.core.app.platform.list.ListRow;
+import app.listitems.ListItem2;
 
 /**
  * Immutable row for a rates list. Buy and sell arrive as ready-made text and are shown as given.
  * The row always reports itself as a regular row, never as a section header.
  */
-public class RatesEntryItem implements ListRow {
+public class RatesEntryItem implements ListItem2 {
     private final int currencyIcon;
     private final String description;
     private final TrendEnum trend;

@@ -84,7 +84,7 @@ public final class TradingUtils {
         // Progress is shown before enqueueing. Both onFailure and onSuccess hide it with the same
         // pendingRequestId.
         context.showProgress(true, pendingRequestId);
-        ServiceLocator.getInstance().getRequests().getTradingService().requestDefaultStockOrder(requestIsin, valorId, context, isBuy, showFidlegDoc, FidlegDocOption.WITHOUT_FIDLEG_DOC).addCallback(new ServiceCallback<DefaultStockOrderResponse>(context) {
+        ServiceLocator.getInstance().getRequests().getBankRequestService().getDefaultStockOrder(requestIsin, valorId, context, isBuy, showFidlegDoc, FidlegDocOption.WITHOUT_FIDLEG_DOC).addCallback(new ServiceCallback<DefaultStockOrderResponse>(context) {
 
             @Override
             public void onFailure(Throwable t, String message){
@@ -146,7 +146,7 @@ public final class TradingUtils {
         boolean showFidlegDoc = ServiceLocator.getInstance().getConfig().getConfig("trading").getBoolean("showFidlegDoc");
 
         context.showProgress(true, pendingId);
-        ServiceLocator.getInstance().getRequests().getTradingService().requestDefaultStockOrder(requestIsin, valorId, context, isBuy, showFidlegDoc, FidlegDocOption.WITHOUT_FIDLEG_DOC).addCallback(new ServiceCallback<DefaultStockOrderResponse>(context) {
+        ServiceLocator.getInstance().getRequests().getBankRequestService().getDefaultStockOrder(requestIsin, valorId, context, isBuy, showFidlegDoc, FidlegDocOption.WITHOUT_FIDLEG_DOC).addCallback(new ServiceCallback<DefaultStockOrderResponse>(context) {
 
 
             @Override
@@ -286,13 +286,13 @@ public final class TradingUtils {
     public static SwissNumberFormatter swissFormatter;
 
     static {
-        Locale loc = new Locale("de_CH");
+        Locale loc = new Locale("de", "CH");
         DecimalFormatSymbols dfs = new DecimalFormatSymbols(loc);
         swissFormatter = new SwissNumberFormatter(dfs);
     }
 
     /**
-     * Tells requestDefaultStockOrder whether to include the fidleg document. Order placement and
+     * Tells getDefaultStockOrder whether to include the fidleg document. Order placement and
      * requestFidlegDoc pass WITHOUT_FIDLEG_DOC, while openFidlegDocument passes FIDLEG_DOC_ONLY.
      */
     public enum FidlegDocOption {
@@ -310,7 +310,7 @@ public final class TradingUtils {
         boolean showFidlegDoc = ServiceLocator.getInstance().getConfig().getConfig("trading").getBoolean("showFidlegDoc");
 
         context.showProgress(true, pendingId);
-        ServiceLocator.getInstance().getRequests().getTradingService().requestDefaultStockOrder(requestIsin, valorId, context, isBuy, showFidlegDoc, FidlegDocOption.FIDLEG_DOC_ONLY).addCallback(new ServiceCallback<DefaultStockOrderResponse>(context) {
+        ServiceLocator.getInstance().getRequests().getBankRequestService().getDefaultStockOrder(requestIsin, valorId, context, isBuy, showFidlegDoc, FidlegDocOption.FIDLEG_DOC_ONLY).addCallback(new ServiceCallback<DefaultStockOrderResponse>(context) {
 
             @Override
             public void onSuccess(DefaultStockOrderResponse result) {
@@ -320,7 +320,7 @@ public final class TradingUtils {
                 // non-empty.
                 if (result.getState().equals("OK") && !result.getBibContent().isEmpty()) {
                     String fileName = "bib_file_name.pdf";
-                    DocumentHelper helper = null;
+                    DocumentHelper helper = new DocumentHelper();
                     helper.saveFile(fileName, result.getBibContent());
                     Intent intent = helper.createViewIntent(context, fileName, context.getResources().getString(StringIds.documentChooserTitle));
                     ServiceLocator.getInstance().getNavigator().startIntent(context, intent, false);

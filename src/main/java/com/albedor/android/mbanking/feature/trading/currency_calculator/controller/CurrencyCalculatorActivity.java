@@ -11,7 +11,7 @@ import app.mobile.banking.core.StringIds;
 import app.mobile.banking.core.ViewIds;
 import app.core.ServiceLocator;
 import app.config.ServiceUrls;
-import bank.mobile.app.core.feature.trading.common.ScreenContext;
+import app.trading.common.ScreenContext;
 import bank.mobile.app.core.feature.trading.common.RatesInteractor;
 import bank.mobile.app.core.feature.trading.calculator.view.BaseRatesScreen;
 import bank.mobile.app.core.feature.trading.calculator.view.CurrencyCalculatorPresenter;
@@ -129,9 +129,9 @@ public class CurrencyCalculatorActivity extends ScreenContext<AbstractExchangeRa
 		// Progress stays visible only when there is no response yet. Both screens are still built,
 		// with null rates.
 		showProgress(exchangeRatesResponse == null, ViewIds.progressView);
-		noteRatesView = new BaseRatesScreen(this, resolveString(StringIds.noteRates), ExchangeRateType.NOTE,
+		noteRatesView = new BaseRatesScreen(this, getString(StringIds.noteRates), ExchangeRateType.NOTE,
 				exchangeRatesResponse != null ? exchangeRatesResponse.getNoteRates() : null);
-		currencyRatesView = new BaseRatesScreen(this, resolveString(StringIds.currencyRates), ExchangeRateType.CURRENCY,
+		currencyRatesView = new BaseRatesScreen(this, getString(StringIds.currencyRates), ExchangeRateType.CURRENCY,
 				exchangeRatesResponse != null ? exchangeRatesResponse.getCurrencyRates() : null);
 	}
 

@@ -11,7 +11,7 @@ import app.mobile.banking.core.StringIds;
 import app.mobile.banking.core.ViewIds;
 import app.core.ServiceLocator;
 import app.config.ServiceUrls;
-import bank.mobile.app.core.feature.trading.common.ScreenContext;
+import app.trading.common.ScreenContext;
 import app.trading.exchangerates.screen.ExchangeRatesScreen;
 
 /**
@@ -76,10 +76,10 @@ public class ExchangeRatesActivity extends ScreenContext<AbstractExchangeRatesRe
     @Override
     public void createViews(AbstractExchangeRatesResponse exchangeRatesResponse) {
         // With a null response both screens are still created, with null rates.
-        noteRatesScreen = new ExchangeRatesScreen(this, resolveString(StringIds.noteRates),
+        noteRatesScreen = new ExchangeRatesScreen(this, getString(StringIds.noteRates),
                 exchangeRatesResponse != null ? exchangeRatesResponse.getNoteRates() : null,
                 ExchangeRateType.NOTE);
-        currencyRatesScreen = new ExchangeRatesScreen(this, resolveString(StringIds.currencyRates),
+        currencyRatesScreen = new ExchangeRatesScreen(this, getString(StringIds.currencyRates),
                 exchangeRatesResponse != null ? exchangeRatesResponse.getCurrencyRates() : null,
                 ExchangeRateType.CURRENCY);
     }

@@ -29,20 +29,19 @@ import app.mobile.banking.core.LayoutIds;
 import app.mobile.banking.core.LayoutRes;
 import app.mobile.banking.core.StringIds;
 import app.mobile.banking.core.ViewIds;
-import mobile.banking.core.app.feature.trading.base.TradingBaseActivity;
+import app.banking.mobile.core.feature.trading.base.TradingBaseActivity;
 import app.trading.overview.adapter.OverviewSectionAdapter;
-import mobile.banking.core.app.platform.list.HeaderItem;
-import mobile.banking.core.app.platform.list.ListItem;
-import mobile.banking.core.app.platform.list.ListRow;
-import mobile.banking.core.app.platform.list.RateListItem;
+import app.mobile.banking.client.base.list.HeaderItem;
+import app.base.list.ListItem;
+import app.listitems.ListItem2;
+import core.base.list.RateListItem;
 import app.network.request.ServiceCallback;
-import mobile.banking.core.app.platform.result.dialog.MessageFormatter;
-import mobile.banking.core.app.platform.result.dialog.WizardHost;
+import app.base.wizard.core.MessageFormatter;
+import app.base.wizard.core.WizardHost;
 import app.core.ServiceLocator;
 import app.config.AccessibilityTextHelper;
 import app.config.DialogHelper;
-import mobile.banking.core.app.platform.util.QuantityFormatter;
-import mobile.banking.core.common.util.format.AmountFormatter;
+import app.config.AmountFormatter;
 import app.banking.mobile.shared.common.date.DateConverter;
 
 import org.apache.commons.lang3.StringUtils;
@@ -97,11 +96,11 @@ public class ActiveOrderDetailsActivity extends TradingBaseActivity implements V
     }
 
     /**
-     * Without extras, tradingOrder stays null, and initViews then only logs.
+     * Without extras, tradingOrder stays null, and onSetupViews then only logs.
      */
     @Override
-    public void initData(Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
+    public void onInitialize(Bundle savedInstanceState) {
+        super.onInitialize(savedInstanceState);
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             this.tradingOrder = (TradingOrder) extras.get("selected_trading_order");
@@ -109,14 +108,14 @@ public class ActiveOrderDetailsActivity extends TradingBaseActivity implements V
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void onSetupViews() {
+        super.onSetupViews();
         this.listView = (ListView) findViewById(ViewIds.order_details_list);
         // With no order there is no adapter and no footer. The cancel button therefore exists only
         // when tradingOrder is set, which onClick relies on. The footer is added before setAdapter
         // because older ListView versions accept footers only before an adapter is set.
         if (this.tradingOrder != null) {
-            List<ListRow> listItems = buildDetailItems();
+            List<ListItem2> listItems = buildDetailItems();
             addFooter(createFooterButton());
             this.listView.setAdapter(new OverviewSectionAdapter(getApplicationContext(), 0, listItems));
             return;
@@ -130,7 +129,7 @@ public class ActiveOrderDetailsActivity extends TradingBaseActivity implements V
     }
 
     @Override
-    public int getIconResourceId() {
+    public int getIconResId() {
         return DrawableIds.ic_active_orders;
     }
 
@@ -141,7 +140,7 @@ public class ActiveOrderDetailsActivity extends TradingBaseActivity implements V
     @Override
     public void onClick(View v) {
         if (!ServiceLocator.getInstance().getSessionManager().getSessionData().getPermissionsAndDefaultsResponse().getGeneralPermissions().isTransactionAllowed()) {
-            DialogHelper.showInfoDialog(this, null, getString(StringIds.transaction_not_allowed_title), getString(StringIds.transaction_not_allowed_message));
+            DialogHelper.showDialog(this, null, getString(StringIds.transaction_not_allowed_title), getString(StringIds.transaction_not_allowed_message));
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -154,7 +153,7 @@ public class ActiveOrderDetailsActivity extends TradingBaseActivity implements V
                 // Both callbacks below hide this overlay; a new outcome path must do the same, or
                 // the overlay stays up.
                 ActiveOrderDetailsActivity.this.showProgress(true, ViewIds.progress_overlay);
-                ServiceLocator.getInstance().getRequests().getTradingService().cancelOrder(ActiveOrderDetailsActivity.this.tradingOrder.getOrderId(), ActiveOrderDetailsActivity.this).addCallback(new ServiceCallback<CancelOrderResponse>(ActiveOrderDetailsActivity.this) {
+                ServiceLocator.getInstance().getRequests().getBankRequestService().cancelOrder(ActiveOrderDetailsActivity.this.tradingOrder.getOrderId(), ActiveOrderDetailsActivity.this).addCallback(new ServiceCallback<CancelOrderResponse>(ActiveOrderDetailsActivity.this) {
                     @Override
                     public void onFailure(Throwable cause, String errorId) {
                         ActiveOrderDetailsActivity.this.showProgress(false, ViewIds.progress_overlay);
@@ -190,12 +189,12 @@ public class ActiveOrderDetailsActivity extends TradingBaseActivity implements V
     }
 
     @Override
-    public int getContentLayoutId() {
+    public int getLayoutResId() {
         return LayoutIds.activity_active_order_details;
     }
 
     @Override
-    public int getToolbarLayoutId() {
+    public int getScreenLayout() {
         return LayoutRes.toolbar_default;
     }
 
@@ -215,8 +214,8 @@ public class ActiveOrderDetailsActivity extends TradingBaseActivity implements V
      * trading currency, limit type, limit and stop limit are used without null checks, so they
      * must be present.
      */
-    public final List<ListRow> buildDetailItems() {
-        List<ListRow> detailsList = new ArrayList<>();
+    public final List<ListItem2> buildDetailItems() {
+        List<ListItem2> detailsList = new ArrayList<>();
         HeaderItem separator = new HeaderItem("");
         detailsList.add(separator);
         Valor valor = this.tradingOrder.getValor();
@@ -243,7 +242,7 @@ public class ActiveOrderDetailsActivity extends TradingBaseActivity implements V
         // A missing status falls back to the plain quantity row.
         if (status == null || !status.getStatusId().equals("120")) {
             String labelQuantity = this.tradingOrder.getQuantityKindName();
-            String quantity = QuantityFormatter.formatStockCount(this.tradingOrder.getQuantity());
+            String quantity = AmountFormatter.formatStockCount(this.tradingOrder.getQuantity());
             detailsList.add(new ListItem(labelQuantity, quantity));
         } else {
             String labelStatus = getResources().getString(StringIds.trading_status);

@@ -46,12 +46,12 @@ public class ActiveOrdersActivity extends BaseOrdersActivity {
      */
     public AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
 
-	// Row 0 is the header added in onSuccess, so position - 1 indexes the trading orders. The list
-	// rows must keep the order of getTradingOrders().
+	// Row 0 is the header added in onSuccess, so position - 1 indexes the active orders the rows
+	// were built from.
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 	    // first position is a header!
-	    TradingOrder tradingOrder = overviewResponse.getTradingOrders().get(position - 1);
+	    TradingOrder tradingOrder = ordersModel.getActiveOrders().get(position - 1);
 	    Intent i = new Intent(getApplicationContext(), ActiveOrderDetailsActivity.class);
 	    // This key must match the one the details screen uses to read the order.
 	    i.putExtra("selected_trading_order", tradingOrder);
@@ -73,17 +73,17 @@ public class ActiveOrdersActivity extends BaseOrdersActivity {
 	// No adapter means nothing has been shown yet, so the full progress container is used. Later
 	// loads use the refresh indicator instead.
 	if (listView.getAdapter() == null) {
-	    showLoading(true, ViewIds.progress_container);
+	    showProgress(true, ViewIds.progress_container);
 	} else {
 	    getRefreshHandler().setRefreshing(true);
 	}
 
-	ServiceLocator.getInstance().getRequests().getOrderService().getOrderOverview(this)
+	ServiceLocator.getInstance().getRequests().getBankRequestService().getOrderOverview(this)
 		.addCallback(new ServiceCallback<OrderOverviewResponse>(this) {
 	    @Override
 	    public void onFailure(Throwable throwable, String errorCode) {
 		// Both indicators are cleared because either one may have been started.
-		showLoading(false, ViewIds.progress_container);
+		showProgress(false, ViewIds.progress_container);
 		getRefreshHandler().setRefreshing(false);
 
 		// Only the no-data view is shown on failure. The list's visibility and adapter are left as
@@ -127,7 +127,7 @@ public class ActiveOrdersActivity extends BaseOrdersActivity {
 			setNoDataVisible(true);
 		    }
 		}
-		showLoading(false, ViewIds.progress_container);
+		showProgress(false, ViewIds.progress_container);
 		getRefreshHandler().setRefreshing(false);
 	    }
 	});
@@ -189,7 +189,7 @@ public class ActiveOrdersActivity extends BaseOrdersActivity {
      * @return the feature id
      */
     @Override
-    public int getFeatureId() {
+    public int getOrderFeatureId() {
 	return FeatureIds.KEY_TRADINGANDACTIVEORDER;
     }
 

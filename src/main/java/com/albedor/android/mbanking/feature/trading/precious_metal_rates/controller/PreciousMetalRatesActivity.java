@@ -11,38 +11,38 @@ import app.mobile.banking.core.ViewIds;
 import app.core.ServiceLocator;
 import app.config.ServiceUrls;
 import app.trading.metalrates.screen.MetalRatesScreen;
-import bank.mobile.android.app.feature.trading.rates.ScreenContext;
+import app.trading.common.ScreenContext;
 
 /**
  * Activity showing the gold coin and precious metal rates.
  */
 public class PreciousMetalRatesActivity extends ScreenContext<MetalRatesResponse> {
     /**
-     * Both screens are built in createScreens and stay null until it has run.
+     * Both screens are built in createViews and stay null until it has run.
      */
     public MetalRatesScreen preciousMetalRatesView;
     public MetalRatesScreen goldCoinRatesView;
 
     @Override
-    public void addChildViews() {
-        // Relies on createScreens having run first. Gold coin rates are listed before precious
+    public void initScreens() {
+        // Relies on createViews having run first. Gold coin rates are listed before precious
         // metal rates, and that order is the order of the child views.
-        getChildViews().add(goldCoinRatesView);
-        getChildViews().add(preciousMetalRatesView);
+        getScreens().add(goldCoinRatesView);
+        getScreens().add(preciousMetalRatesView);
     }
 
     @Override
-    public void loadRates() {
-        // Shown before the request starts. It is hidden again in updateScreens on success or in
+    public void loadData() {
+        // Shown before the request starts. It is hidden again in updateViews on success or in
         // onFailure.
-        setProgressVisible(true, ViewIds.loadingIndicator);
+        showProgress(true, ViewIds.loadingIndicator);
         try {
             ServiceLocator
                     .getInstance()
                     .getRequests()
-                    .getRatesService()
-                    .forContext(this)
-                    .execute(
+                    .getExchangeRatesService()
+                    .withContext(this)
+                    .addCallback(
                             new FutureCallback<MetalRatesResponse>() {
 
                                 @Override
@@ -51,9 +51,9 @@ public class PreciousMetalRatesActivity extends ScreenContext<MetalRatesResponse
                                     // of escaping the callback. The loading indicator is not
                                     // hidden on this path.
                                     try {
-                                        showRates(result);
+                                        handleSuccess(result);
                                     } catch (final Exception e) {
-                                        reportRatesError(e, false);
+                                        handleError(e, false);
                                     }
                                 }
 
@@ -61,14 +61,14 @@ public class PreciousMetalRatesActivity extends ScreenContext<MetalRatesResponse
                                 public void onFailure(final Throwable t) {
                                     // Hides the indicator and the progress view before the error
                                     // is reported.
-                                    setProgressVisible(false, ViewIds.loadingIndicator);
-                                    getProgressView().setVisible(false);
-                                    reportRatesError(new Exception(t), false);
+                                    showProgress(false, ViewIds.loadingIndicator);
+                                    getLoadingView().setVisible(false);
+                                    handleError(new Exception(t), false);
                                 }
                             }
                     );
         } catch (final RuntimeException e) {
-            reportRatesError(e, false);
+            handleError(e, false);
         }
     }
 
@@ -78,18 +78,18 @@ public class PreciousMetalRatesActivity extends ScreenContext<MetalRatesResponse
     }
 
     @Override
-    public void createScreens(final MetalRatesResponse rates) {
+    public void createViews(final MetalRatesResponse rates) {
         // A null response still creates both screens, each with null rates.
         goldCoinRatesView = new MetalRatesScreen(this, getString(StringIds.goldCoinRatesTitle), rates != null ? rates.getGoldCoinRates() : null);
         preciousMetalRatesView = new MetalRatesScreen(this, getString(StringIds.preciousMetalRatesTitle), rates != null ? rates.getPreciousMetalRates() : null);
     }
 
     @Override
-    public void updateScreens(final MetalRatesResponse rates) {
-        // Unlike createScreens, this requires a non-null response and screens that already exist.
-        goldCoinRatesView.updateRates(rates.getGoldCoinRates());
-        preciousMetalRatesView.updateRates(rates.getPreciousMetalRates());
-        setProgressVisible(false, ViewIds.loadingIndicator);
+    public void updateViews(final MetalRatesResponse rates) {
+        // Unlike createViews, this requires a non-null response and screens that already exist.
+        goldCoinRatesView.setRates(rates.getGoldCoinRates());
+        preciousMetalRatesView.setRates(rates.getPreciousMetalRates());
+        showProgress(false, ViewIds.loadingIndicator);
     }
 
     @Override
@@ -98,12 +98,12 @@ public class PreciousMetalRatesActivity extends ScreenContext<MetalRatesResponse
     }
 
     @Override
-    public int getLayoutResId() {
+    public int provideLayoutId() {
         return LayoutIds.preciousMetalRatesLayout;
     }
 
     @Override
-    public int getTitleResId() {
+    public int provideTitleId() {
         return LayoutRes.preciousMetalRatesTitle;
     }
 }

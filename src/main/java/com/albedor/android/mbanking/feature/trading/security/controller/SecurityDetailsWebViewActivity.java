@@ -13,7 +13,8 @@ import app.mobile.banking.core.LayoutIds;
 import app.mobile.banking.core.LayoutRes;
 import app.mobile.banking.core.StringIds;
 import app.mobile.banking.core.ViewIds;
-import app.banking.mobile.core.platform.base.BaseActivity;
+import app.R;
+import app.mobile.banking.core.platform.base.BaseActivity;
 import app.config.DialogHelper;
 import app.config.TextHelper;
 
@@ -44,7 +45,6 @@ public class SecurityDetailsWebViewActivity extends BaseActivity {
         }
     };
 
-    @Override
     public int getScreenLayout() {
         return LayoutRes.webScreen;
     }
@@ -54,13 +54,12 @@ public class SecurityDetailsWebViewActivity extends BaseActivity {
         return Feature.securitySearch.featureName;
     }
 
-    @Override
     public String getParentFeatureName() {
         return Feature.trading.name();
     }
 
     @Override
-    public int getIconResId() {
+    public int getLayoutResId() {
         return DrawableIds.featureIcon;
     }
 
@@ -70,22 +69,20 @@ public class SecurityDetailsWebViewActivity extends BaseActivity {
     }
 
     @Override
-    public boolean hasNavigationMenu() {
-        return true;
+    public int getMenuResId() {
+        return R.menu.web_view_navigation_menu;
     }
 
-    @Override
     public boolean opensLinksInWebView() {
         return true;
     }
 
-    @Override
     public int getWebLayoutResId() {
         return LayoutIds.webDetails;
     }
 
     @Override
-    public String getStartUrl() {
+    public String getUrl() {
         return selectedUrl;
     }
 
@@ -95,11 +92,10 @@ public class SecurityDetailsWebViewActivity extends BaseActivity {
     }
 
     @Override
-    public boolean isProgressHidden() {
-        return false;
+    public boolean isLoadingIndicatorEnabled() {
+        return true;
     }
 
-    @Override
     public boolean isCacheEnabled() {
         return false;
     }
@@ -110,18 +106,18 @@ public class SecurityDetailsWebViewActivity extends BaseActivity {
     }
 
     @Override
-    public void onInitialize(Bundle bundle) {
-        super.onInitialize(bundle);
+    public void readIntentExtras(Bundle bundle) {
+        super.readIntentExtras(bundle);
         final Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            // Without extras or this key, selectedUrl stays null, and loadContent then gets a null
+            // Without extras or this key, selectedUrl stays null, and loadPage then gets a null
             // URL to check.
             selectedUrl = extras.getString("selected_search_item_url");
         }
     }
 
     @Override
-    public void loadContent() {
+    public void loadPage() {
         // Only https URLs are loaded. Anything else shows a message and closes the screen once it
         // is dismissed. The touch listener is attached only when a page is loaded.
         if (TextHelper.isHttpsWebUrl(selectedUrl)) {

@@ -64,7 +64,7 @@ public class SearchAndBuyActivity extends TradingBaseActivity implements Adapter
                                 errorTitle, errorMessage);
                     }
                 } else {
-                    setProgressVisible(true, ViewIds.searchProgress);
+                    showProgress(true, ViewIds.searchProgress);
                     performSearch();
                 }
                 return true;
@@ -145,7 +145,7 @@ public class SearchAndBuyActivity extends TradingBaseActivity implements Adapter
     }
 
     public final void performSearch() {
-        ServiceLocator.getInstance().getRequests().getTradingService().searchValors(
+        ServiceLocator.getInstance().getRequests().getBankRequestService().getValorSearch(
                 queryField.getText().toString(), this).addCallback(new ServiceCallback<ValorSearchResponse>(this) {
             @Override
             public void onFailure(final Throwable t, final String failureMessage) {
@@ -153,7 +153,7 @@ public class SearchAndBuyActivity extends TradingBaseActivity implements Adapter
                 // stays attached but is not visible.
                 resultList.setVisibility(View.GONE);
                 noResultsView.setVisibility(View.GONE);
-                setProgressVisible(false, ViewIds.searchProgress);
+                showProgress(false, ViewIds.searchProgress);
             }
 
             @Override
@@ -182,7 +182,7 @@ public class SearchAndBuyActivity extends TradingBaseActivity implements Adapter
                     noResultsView.setText(StringIds.noResults);
                     noResultsView.setVisibility(View.VISIBLE);
                 }
-                setProgressVisible(false, ViewIds.searchProgress);
+                showProgress(false, ViewIds.searchProgress);
                 KeyboardUtils.hideKeyboard(queryField);
             }
         });

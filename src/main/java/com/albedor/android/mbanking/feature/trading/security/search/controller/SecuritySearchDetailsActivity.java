@@ -15,7 +15,7 @@ import com.albedor.android.mbanking.feature.trading.security.controller.Security
 import com.albedor.android.mbanking.feature.trading.security.search.model.Valor;
 import com.albedor.android.mbanking.feature.trading.util.TradingUtils;
 
-import app.banking.mobile.common.util.format.AmountFormatter;
+import app.config.AmountFormatter;
 import app.banking.mobile.shared.common.date.DateConverter;
 
 import app.mobile.banking.core.DrawableIds;
@@ -24,12 +24,12 @@ import app.mobile.banking.core.LayoutRes;
 import app.mobile.banking.core.StringIds;
 import app.mobile.banking.core.ViewIds;
 import app.banking.mobile.core.feature.trading.base.TradingBaseActivity;
-import app.banking.mobile.core.feature.trading.callback.AvailabilityCallback;
+import app.mobile.banking.core.feature.trading.support.FidlegDocCallback;
 import app.trading.stockorder.buy.wizard.WizardPageListAdapter;
 import app.core.ServiceLocator;
-import app.banking.mobile.core.platform.list.HeaderItem;
-import app.banking.mobile.core.platform.list.ListItem;
-import app.banking.mobile.core.platform.list.ListItem2;
+import app.mobile.banking.client.base.list.HeaderItem;
+import app.base.list.ListItem;
+import app.listitems.ListItem2;
 import app.config.AccessibilityTextHelper;
 import app.config.DateUtils;
 
@@ -104,9 +104,9 @@ public class SecuritySearchDetailsActivity extends TradingBaseActivity {
         if (selectedValor != null) {
             TradingUtils.requestFidlegDoc(
                     this,
-                    new AvailabilityCallback() {
+                    new FidlegDocCallback() {
                         @Override
-                        public void onResult(boolean isDocumentAvailable) {
+                        public void onFidlegDocResult(boolean isDocumentAvailable) {
                             boolean featureFidlegDoc = ServiceLocator.getInstance()
                                     .getConfig().getConfig("trading").getBoolean("showFidlegDoc");
 
@@ -155,10 +155,10 @@ public class SecuritySearchDetailsActivity extends TradingBaseActivity {
 
         String quoteDate = DateConverter.convertDate(selectedValor.getActualPriceDate(), (byte) 11, (byte) 41);
         // The accessible text is built from the plain converted date, so
-        // DateUtils.toAccessibleDate never sees the surrounding label text.
+        // DateUtils.localizeDottedDate never sees the surrounding label text.
         String quoteDateAccessible = quoteDate;
         quoteDate = getFormattedString(StringIds.priceDateFormat, quoteDate);
-        quoteDateAccessible = getFormattedString(StringIds.priceDateFormat, DateUtils.toAccessibleDate(quoteDateAccessible));
+        quoteDateAccessible = getFormattedString(StringIds.priceDateFormat, DateUtils.localizeDottedDate(quoteDateAccessible));
 
         final String price = AmountFormatter.normalizeDecimal(selectedValor.getActualPrice());
         String priceText;
@@ -170,7 +170,7 @@ public class SecuritySearchDetailsActivity extends TradingBaseActivity {
             priceText = String.format("%s %s", price, selectedValor.getMarketCurrency());
         }
 
-        final String priceAccessible = AccessibilityTextHelper.toAccessibleAmount(priceText);
+        final String priceAccessible = AccessibilityTextHelper.speakDecimals(priceText);
 
         addAccessibleRow(detailItems,
                 new AccessibilityText(quoteDate, quoteDateAccessible),
