@@ -17,7 +17,7 @@ public final class LayoutIds {
     public static final int CONTENT_LAYOUT = R.layout.content_layout;
     public static final int CollapsibleToolbarActivityTheme = R.style.CollapsibleToolbarActivityTheme;
     public static final int EMPTY_STATE = R.layout.empty_state;
-    public static final int M0 = R.layout.m0;
+    public static final int M0 = R.layout.overview_section_row;
     public static final int MANAGE_ACCOUNTS_SCREEN = R.layout.manage_accounts_screen;
     public static final int SECTION_DAY = R.layout.section_day;
     public static final int SECTION_OTHER = R.layout.section_other;
@@ -82,7 +82,7 @@ public final class LayoutIds {
     public static final int document_expanded_list = R.layout.document_expanded_list;
     public static final int document_header = R.layout.document_header;
     public static final int document_listings_footer = R.layout.document_listings_footer;
-    public static final int e = R.layout.e;
+    public static final int e = R.layout.trading_order_row;
     public static final int ebills_title = R.string.ebills_title;
     public static final int enterMBankingPasswordContent = R.layout.enter_mbanking_password_content;
     public static final int exchangeRatesLayout = R.layout.exchange_rates_layout;

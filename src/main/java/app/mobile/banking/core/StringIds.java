@@ -45,12 +45,12 @@ public final class StringIds {
     public static final int DEFAULT_SUBJECTS = R.string.default_subjects;
     public static final int DEMO_MODE_MESSAGE = R.string.demo_mode_message;
     public static final int ERROR_GENERIC = R.string.error_generic;
-    public static final int H2 = R.string.h2;
-    public static final int I2 = R.string.i2;
-    public static final int J2 = R.string.j2;
-    public static final int L2 = R.string.l2;
+    public static final int H2 = R.string.rates_header_sell;
+    public static final int I2 = R.string.rates_header_currency;
+    public static final int J2 = R.string.rates_header_buy;
+    public static final int L2 = R.string.rates_issued_at;
     public static final int LOAD_ERROR = R.string.load_error;
-    public static final int M2 = R.string.m2;
+    public static final int M2 = R.string.rates_empty;
     public static final int REGISTRATION_SUCCESS = R.string.registration_success;
     public static final int SCAN_ACTIVATION_TITLE = R.string.scan_activation_title;
     public static final int SCAN_ERROR_MESSAGE = R.string.scan_error_message;
@@ -180,7 +180,7 @@ public final class StringIds {
     public static final int internationalTransferUnsupported = R.string.international_transfer_unsupported;
     public static final int invalidUrlMessage = R.string.invalid_url_message;
     public static final int isinLabel = R.string.isin_label;
-    public static final int l0 = R.string.l0;
+    public static final int l0 = R.string.metal_rates_header_price;
     public static final int lastNameLabel = R.string.last_name_label;
     public static final int locationDisabledMessage = R.string.location_disabled_message;
     public static final int locationSettings = R.string.location_settings;
@@ -230,8 +230,8 @@ public final class StringIds {
     public static final int positiveButtonLabel = R.string.positive_button_label;
     public static final int preciousMetalRatesTitle = R.string.precious_metal_rates_title;
     public static final int priceDateFormat = R.string.price_date_format;
-    public static final int q8 = R.string.q8;
-    public static final int r0 = R.string.r0;
+    public static final int q8 = R.string.metal_rates_disclaimer;
+    public static final int r0 = R.string.metal_rates_header_buy;
     public static final int recipient_form_title = R.string.recipient_form_title;
     public static final int redPaymentSlipNotSupported = R.string.red_payment_slip_not_supported;
     public static final int redPaymentUnsupported = R.string.red_payment_unsupported;

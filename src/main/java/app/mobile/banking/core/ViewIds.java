@@ -7,14 +7,14 @@ import app.R;
  */
 public final class ViewIds {
 
-    public static final int A = R.id.a;
+    public static final int A = R.id.order_bottom_right;
     public static final int ACCOUNT = R.id.account;
     public static final int AMOUNT = R.id.amount;
-    public static final int B = R.id.b;
+    public static final int B = R.id.order_top_left;
     public static final int BUTTON_USE_FINGERPRINT = R.id.button_use_fingerprint;
     public static final int CANCEL_BUTTON = R.id.cancel_button;
     public static final int DIVIDER = R.id.divider;
-    public static final int M3 = R.id.m3;
+    public static final int M3 = R.id.section_divider;
     public static final int MANUAL_ENTRY_LINK = R.id.manual_entry_link;
     public static final int PERMISSION_VIEW = R.id.permission_view;
     public static final int PROGRESS = R.id.progress;
@@ -181,9 +181,9 @@ public final class ViewIds {
     public static final int mapView = R.id.map_view;
     public static final int mbankingPasswordInput = R.id.mbanking_password_input;
     public static final int mbankingPasswordLoginButton = R.id.mbanking_password_login_button;
-    public static final int menuBack = R.id.menu_back;
-    public static final int menuClose = R.id.menu_close;
-    public static final int menuForward = R.id.menu_forward;
+    public static final int menuBack = R.id.webnavigation_goback;
+    public static final int menuClose = R.id.cancel;
+    public static final int menuForward = R.id.webnavigation_goforward;
     public static final int menu_refresh = R.id.menu_refresh;
     public static final int mobileField = R.id.mobile_field;
     public static final int news_date = R.id.news_date;
@@ -329,10 +329,10 @@ public final class ViewIds {
     public static final int view_drill_down_item = R.id.view_drill_down_item;
     public static final int view_drilldown_item_title = R.id.view_drilldown_item_title;
     public static final int view_pager = R.id.view_pager;
-    public static final int webView = R.id.web_view;
+    public static final int webView = R.id.mWebView;
     public static final int wizard_pageListView = R.id.wizard_pagelistview;
-    public static final int y = R.id.y;
-    public static final int z = R.id.z;
+    public static final int y = R.id.order_top_right;
+    public static final int z = R.id.order_bottom_left;
     public static final int zipAndCityField = R.id.zip_and_city_field;
 
     public static final int rateBuy = R.id.rate_buy;
@@ -361,4 +361,6 @@ public final class ViewIds {
 
     private ViewIds() {
     }
+    public static final int list_footer_stock_gebühren_label1 = R.id.list_footer_stock_fees_label1;
+    public static final int list_footer_stock_gebühren_label2 = R.id.list_footer_stock_fees_label2;
 }
