@@ -106,7 +106,7 @@ public class AccountDepotsActivity extends CollapsibleToolbarActivity {
 
     public final void openTransactionDetails(Depot depot, DepotPosition position) {
         Intent intent = AccountDepotPositionTransactionDetailsActivity.createIntent(this, depot, position);
-        ServiceLocator.getInstance().getNavigator().navigate(AccountDepotsActivity.this, intent, false);
+        ServiceLocator.getInstance().getNavigator().startIfAllowed(AccountDepotsActivity.this, intent, false);
     }
 
     /**
@@ -126,7 +126,7 @@ public class AccountDepotsActivity extends CollapsibleToolbarActivity {
             title = assetsModel.getAssetTitle(session.getPermissionsAndDefaultsResponse()).getText();
         }
 
-        final String subtitle = DepotFormatUtils.formatDepotAmount(depot, BackendResponseUtils.getFormatSettings(), FeatureConfig.isCurrencyAlwaysShownAsPostfix());
+        final String subtitle = DepotFormatUtils.formatDepotAmount(depot, BackendResponseUtils.getBaseCurrency(), FeatureConfig.isCurrencyAlwaysShownAsPostfix());
         final String extra = DepotFormatUtils.formatPerformance(depot);
         // The color is chosen from the formatted performance text, with one color for positive and
         // one for negative.
