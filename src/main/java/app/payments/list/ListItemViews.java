@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.config.AccessibilityTextHelper;
 import app.listitems.BaseListItem;
-import app.listitems.HeaderItem;
+import app.mobile.banking.client.base.list.HeaderItem;
 import app.listitems.ListItem2;
 import app.mobile.banking.core.LayoutIds;
 import app.mobile.banking.core.StringIds;
@@ -42,7 +42,7 @@ public final class ListItemViews {
 			final HeaderItem hItem = (HeaderItem) item;
 			result = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.list_header, parent, false);
 			final TextView headerTextView = (TextView) result.findViewById(ViewIds.header_text);
-			String headerText = hItem.getText();
+			String headerText = hItem.getTitle();
 			// Header text must be non-null. It is bolded unless it already contains a <b> tag, and
 			// it is then parsed as HTML, so markup in it is rendered.
 			if (!headerText.contains("<b>")) {

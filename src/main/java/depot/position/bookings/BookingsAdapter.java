@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.albedor.android.mbanking.feature.assets.model.DepotPositionBooking;
 
 import app.mobile.banking.core.LayoutIds;
-import com.bank.mobile.app.feature.assets.position.format.DepotFormatUtils;
-import com.bank.mobile.app.feature.assets.depots.helper.BookingRowBinder;
-import com.bank.mobile.app.feature.assets.depots.list.holder.EmptyStateViewHolder;
+import app.assets.depot.format.DepotFormatUtils;
+import app.assets.binder.BookingRowBinder;
+import app.assets.views.empty.EmptyStateViewHolder;
 import com.bank.mobile.app.feature.assets.rows.BookingViewHolder;
 
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public class BookingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             case 3:
                 // For a null list the no-data binding runs first, then the empty state binding
                 // below.
-                binder.bindNoData((EmptyStateViewHolder) holder);
+                binder.bindLoading((EmptyStateViewHolder) holder);
                 // falls through to the empty state binding
             case 4:
                 binder.bindEmptyState((EmptyStateViewHolder) holder, emptyTitle,

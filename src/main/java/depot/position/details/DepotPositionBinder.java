@@ -16,8 +16,8 @@ import app.banking.mobile.shared.common.date.DateConverter;
 import bank.mobile.android.app.ColorResources;
 import app.mobile.banking.core.StringIds;
 import app.mobile.banking.core.ViewIds;
-import com.bank.mobile.app.feature.assets.position.format.DepotFormatUtils;
-import com.bank.mobile.app.feature.assets.depots.helper.DepotTextFormatter;
+import app.assets.depot.format.DepotFormatUtils;
+import app.shared.banking.main.features.assets.format.depot.DepotTextFormatter;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -168,7 +168,7 @@ public class DepotPositionBinder {
 
         // The formatted date is used in both the visible title and the spoken title of the price
         // item.
-        String priceDate = DateConverter.formatDate(depotPosition.getActualPriceDate(),
+        String priceDate = DateConverter.convertDate(depotPosition.getActualPriceDate(),
                 (byte) 11, (byte) 41);
 
         int STRING_REPLACE = StringIds.depotPositionPriceTitle;

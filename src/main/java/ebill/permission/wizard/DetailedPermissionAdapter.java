@@ -8,8 +8,8 @@ import com.albedor.android.mbanking.base.utils.model.AccessibilityText;
 
 import app.mobile.banking.core.LayoutIds;
 import app.mobile.banking.core.ViewIds;
-import app.mobile.banking.core.platform.listitem.BaseListItem;
-import app.mobile.banking.core.platform.listitem.ListItem2;
+import app.listitems.BaseListItem;
+import app.listitems.ListItem2;
 
 import java.util.List;
 

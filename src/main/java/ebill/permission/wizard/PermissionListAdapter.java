@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import app.mobile.banking.core.LayoutIds;
 import app.mobile.banking.core.ViewIds;
-import app.mobile.banking.core.platform.listitem.BaseListItem;
-import app.mobile.banking.core.platform.listitem.HeaderItem;
-import app.mobile.banking.core.platform.listitem.ListItem2;
+import app.listitems.BaseListItem;
+import app.mobile.banking.client.base.list.HeaderItem;
+import app.listitems.ListItem2;
 import app.config.AccessibilityTextHelper;
 
 import java.util.List;

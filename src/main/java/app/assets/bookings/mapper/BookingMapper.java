@@ -5,13 +5,13 @@ import com.albedor.android.mbanking.feature.assets.model.AccountBooking;
 import com.albedor.android.mbanking.feature.assets.model.FutureAccountBooking;
 import com.albedor.android.mbanking.feature.assets.model.IBooking;
 
-import core.format.AmountFormatter;
+import app.config.AmountFormatter;
 import app.banking.mobile.shared.common.date.DateConverter;
 import app.core.ServiceLocator;
 import app.platform.grouping.ItemGrouper;
 import app.config.FeatureConfig;
 import app.platform.items.AccountOrderItem;
-import app.platform.items.ListItem2;
+import app.listitems.ListItem2;
 import app.assets.bookings.item.BookingRowItem;
 
 import java.util.ArrayList;

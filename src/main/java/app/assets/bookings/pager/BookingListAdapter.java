@@ -10,16 +10,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.albedor.android.mbanking.base.feature.model.DateSectionType;
 
 import app.mobile.banking.core.LayoutIds;
-import app.platform.items.DateSection;
-import app.platform.items.ListItem2;
-import app.platform.section.SectionViewHolder;
+import app.listitems.DateSection;
+import app.listitems.ListItem2;
+import app.viewholders.SectionViewHolder;
 import app.assets.bookings.item.BookingRowItem;
 import app.assets.binder.BookingRowBinder;
 import app.assets.views.empty.EmptyStateViewHolder;
 import app.assets.holders.BookingItemViewHolder;
 import app.assets.holders.ShowMoreViewHolder;
 import app.assets.holders.SpacerViewHolder;
-import app.list.footer.FooterClickListener;
+import app.ui.footer.FooterClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -155,7 +155,7 @@ public class BookingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Section
         if (bookingItems.get(position) != null && bookingItems.get(position).isSection()) {
             DateSection dateSection = (DateSection) bookingItems.get(position);
-            boolean isDayRow = DateSectionType.day.toString().equals(dateSection.getSectionType());
+            boolean isDayRow = DateSectionType.day.toString().equals(dateSection.getType());
 
             return isDayRow ? 9 :  10;
         }
@@ -191,7 +191,7 @@ public class BookingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 binder.bindLoading((EmptyStateViewHolder) holder);
                 break;
             case 4:
-                binder.bindEmpty((EmptyStateViewHolder) holder, emptyTitle, emptyDescription, emptyImage);
+                binder.bindEmptyState((EmptyStateViewHolder) holder, emptyTitle, emptyDescription, emptyImage);
                 break;
             case 11:
                 binder.bindShowMore((ShowMoreViewHolder) holder, showMoreVisible);

@@ -113,7 +113,7 @@ public class BookingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 break;
 
             case 4:
-                binder.bindEmpty((EmptyStateViewHolder) holder, emptyTitle, emptyDescription, emptyImage);
+                binder.bindEmptyState((EmptyStateViewHolder) holder, emptyTitle, emptyDescription, emptyImage);
                 break;
         }
     }

@@ -11,7 +11,7 @@ import com.albedor.android.mbanking.feature.assets.model.Depot;
 import com.albedor.android.mbanking.feature.assets.view.SingleLineItem;
 
 import app.R;
-import app.assets.common.DepotTextFormatter;
+import app.shared.banking.main.features.assets.format.depot.DepotTextFormatter;
 import app.assets.depot.format.DepotFormatUtils;
 import app.config.BackendResponseUtils;
 
@@ -81,8 +81,8 @@ public class DepotDetailFragment extends Fragment {
 
 		// The colour is chosen from the formatted performance text, so the text must be formatted
 		// first.
-		int color = DepotFormatUtils.performanceColor(performance, R.color.negative,
-				R.color.positive);
+		int color = DepotFormatUtils.getAmountColor(performance, R.color.positive,
+				R.color.negative);
 		performanceItem.setDescriptionTextColor(color);
 	}
 

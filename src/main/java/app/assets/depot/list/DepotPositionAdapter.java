@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.albedor.android.mbanking.feature.assets.model.DepotPosition;
 
-import core.format.AmountFormatter;
+import app.config.AmountFormatter;
 import app.R;
 import app.assets.depot.format.DepotFormatUtils;
-import app.assets.common.BookingRowBinder;
-import app.assets.common.holder.EmptyStateViewHolder;
-import app.assets.holder.FooterViewHolder;
+import app.assets.binder.BookingRowBinder;
+import app.assets.views.empty.EmptyStateViewHolder;
+import app.viewholders.FooterViewHolder;
 import app.assets.holder.HeaderViewHolder;
 import app.assets.holder.PositionViewHolder;
 import app.assets.holder.ToggleViewHolder;

@@ -1,6 +1,6 @@
 package app.assets.depot.list;
 
-import app.base.list.BaseListItem;
+import app.listitems.BaseListItem;
 
 public class DepotPositionItem extends BaseListItem {
 

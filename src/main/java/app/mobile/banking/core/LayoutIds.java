@@ -193,6 +193,14 @@ public final class LayoutIds {
     public static final int wizard_details_top = R.layout.wizard_details_top;
     public static final int wizard_page = R.layout.wizard_page;
 
+    public static final int fragmentAccountPreviews = R.layout.fragment_account_previews;
+    public static final int fragmentBookingsList = R.layout.fragment_bookings_list;
+    public static final int itemAssetsAccount = R.layout.item_assets_account;
+    public static final int itemAssetsCategory = R.layout.item_assets_category;
+    public static final int itemAssetsFooter = R.layout.item_assets_footer;
+    public static final int itemAssetsPortfolio = R.layout.item_assets_portfolio;
+    public static final int itemAssetsTotal = R.layout.item_assets_total;
+
     private LayoutIds() {
     }
 }

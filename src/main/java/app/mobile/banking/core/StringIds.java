@@ -323,6 +323,12 @@ public final class StringIds {
     public static final int visa_payments_title = R.string.visa_payments_title;
     public static final int zipAndCityLabel = R.string.zip_and_city_label;
 
+    public static final int assetsEmptyDescription = R.string.assets_empty_description;
+    public static final int assetsEmptyTitle = R.string.assets_empty_title;
+    public static final int assetsLastUpdate = R.string.assets_last_update;
+    public static final int emptyFutureBookingsDescription = R.string.empty_future_bookings_description;
+    public static final int emptyFutureBookingsTitle = R.string.empty_future_bookings_title;
+
     private StringIds() {
     }
 }

@@ -335,6 +335,24 @@ public final class ViewIds {
     public static final int z = R.id.z;
     public static final int zipAndCityField = R.id.zip_and_city_field;
 
+    public static final int booking_amount = R.id.booking_amount;
+    public static final int booking_balance = R.id.booking_balance;
+    public static final int booking_date = R.id.booking_date;
+    public static final int booking_title = R.id.booking_title;
+    public static final int empty_state_description = R.id.empty_state_description;
+    public static final int empty_state_image = R.id.empty_state_image;
+    public static final int empty_state_progress = R.id.empty_state_progress;
+    public static final int empty_state_title = R.id.empty_state_title;
+    public static final int section_title = R.id.section_title;
+
+    public static final int bookingsList = R.id.bookings_list;
+    public static final int pendingPaymentsButton = R.id.pending_payments_button;
+    public static final int summaryAccount = R.id.summary_account;
+    public static final int summaryDate = R.id.summary_date;
+    public static final int summaryIban = R.id.summary_iban;
+    public static final int summarySubtitle = R.id.summary_subtitle;
+    public static final int summaryValuta = R.id.summary_valuta;
+
     private ViewIds() {
     }
 }

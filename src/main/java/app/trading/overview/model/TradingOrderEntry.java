@@ -1,6 +1,6 @@
 package app.trading.overview.model;
 
-import core.base.list.BaseListItem;
+import app.listitems.BaseListItem;
 
 /**
  * List item for one trading order, built from four display texts.

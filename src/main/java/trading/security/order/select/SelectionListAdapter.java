@@ -12,7 +12,7 @@ import app.mobile.banking.core.LayoutIds;
 import app.mobile.banking.core.ViewIds;
 import app.mobile.banking.client.base.list.HeaderItem;
 import app.mobile.banking.client.base.list.ListItem;
-import app.mobile.banking.client.base.list.ListItem2;
+import app.listitems.ListItem2;
 import app.mobile.banking.client.base.list.RateListItem;
 import app.config.ListItemViews;
 

@@ -209,7 +209,7 @@ public class MailPreviewActivity extends CollapsibleToolbarActivity {
                 public void onClick(final DialogInterface dialog, final int id) {
                     String mailId = mail.getMailId();
                     showProgress(true, R.id.loading_overlay);
-                    ServiceLocator.getInstance().getRequests().getMailService()
+                    ServiceLocator.getInstance().getRequests().getBankRequestService()
                             .deleteMail(mailId, MailPreviewActivity.this)
                             .addCallback(new ServiceCallback<DeleteMailResponse>(MailPreviewActivity.this) {
                                 @Override

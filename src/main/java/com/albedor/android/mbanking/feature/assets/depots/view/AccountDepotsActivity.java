@@ -17,7 +17,7 @@ import com.albedor.android.mbanking.feature.assets.overview.model.AssetsModel;
 
 import app.R;
 import app.common.android.core.features.assets.depots.adapter.DepotPagerAdapter;
-import app.common.android.core.features.assets.depots.format.DepotFormatUtils;
+import app.assets.depot.format.DepotFormatUtils;
 import app.assets.depot.list.DepotPositionsFragment;
 import app.core.ServiceLocator;
 import app.ui.toolbar.CollapsibleToolbarActivity;
@@ -126,11 +126,11 @@ public class AccountDepotsActivity extends CollapsibleToolbarActivity {
             title = assetsModel.getAssetTitle(session.getPermissionsAndDefaultsResponse()).getText();
         }
 
-        final String subtitle = DepotFormatUtils.formatDepotAmount(depot, BackendResponseUtils.getFormatSettings(), FeatureConfig.isCurrencyAlwaysShownAsPostfix());
+        final String subtitle = DepotFormatUtils.formatDepotAmount(depot, BackendResponseUtils.getBaseCurrency(), FeatureConfig.isCurrencyAlwaysShownAsPostfix());
         final String extra = DepotFormatUtils.formatPerformance(depot);
         // The color is chosen from the formatted performance text, with one color for positive and
         // one for negative.
-        final int extraColor = DepotFormatUtils.getPerformanceColor(extra, R.color.performance_positive, R.color.performance_negative);
+        final int extraColor = DepotFormatUtils.getAmountColor(extra, R.color.performance_positive, R.color.performance_negative);
 
         setTitle(title);
         setToolbarTitle(title);

@@ -1,6 +1,6 @@
 package com.albedor.android.mbanking.feature.assets.overview.model;
 
-import lib.mobile.base.app.ui.list.BaseListItem;
+import app.listitems.BaseListItem;
 
 /**
  * Pairs an asset with the list item holding its four display texts. The entry item may be null.

@@ -10,7 +10,7 @@ import com.albedor.android.mbanking.feature.assets.model.Account;
 import com.albedor.android.mbanking.feature.assets.model.Depot;
 
 import app.mobile.banking.core.StringIds;
-import lib.mobile.base.app.feature.assets.overview.format.DepotTextFormatter;
+import app.shared.banking.main.features.assets.format.depot.DepotTextFormatter;
 import app.config.AccessibilityTextHelper;
 import app.config.DateUtils;
 import app.config.TextHelper;

@@ -30,7 +30,7 @@ import app.config.DateUtils;
 import app.config.FeatureConfig;
 import app.ui.toolbar.CollapsibleToolbarActivity;
 import banking.mobile.client.app.feature.assets.overview.logic.AssetsDisplayModelFactory;
-import banking.mobile.client.app.feature.assets.overview.logic.DepotTextFormatter;
+import app.shared.banking.main.features.assets.format.depot.DepotTextFormatter;
 import banking.mobile.client.app.feature.assets.overview.view.adapter.AssetsAdapter;
 import banking.mobile.client.app.feature.assets.overview.view.adapter.AssetsClickListener;
 import banking.mobile.client.app.feature.maintenance.MaintenanceMessageStore;
@@ -162,7 +162,7 @@ public class AssetsActivity extends CollapsibleToolbarActivity {
      * exists, so later non-refresh loads reuse it. It is shown either way.
      */
     public final void fetchOverview(final PermissionAndDefaultResponse permissionsAndDefaultsResponse) {
-        ServiceLocator.getInstance().getRequests().getOverviewService().withContext(this)
+        ServiceLocator.getInstance().getRequests().getBankRequestService().getOverview(this)
                 .addCallback(new ServiceCallback<OverviewResponse>(this) {
                     @Override public void onFailure(final Throwable t, final String errorMessage) {
                         showError(errorMessage);

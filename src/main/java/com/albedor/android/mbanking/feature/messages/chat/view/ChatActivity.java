@@ -225,7 +225,7 @@ public class ChatActivity extends CollapsibleToolbarActivity {
     }
 
     public final void sendChatMessage(final ChatMessageModel chatMessageModel) {
-        ServiceLocator.getInstance().getRequests().getMailService().sendMail(buildSendParams(chatMessageModel.getMessage()))
+        ServiceLocator.getInstance().getRequests().getBankRequestService().sendMail(buildSendParams(chatMessageModel.getMessage()))
             .addCallback(new ServiceCallback<SendMailResponse>(this) {
                 @Override
                 public void onFailure(final Throwable t,final String description) {
@@ -266,7 +266,7 @@ public class ChatActivity extends CollapsibleToolbarActivity {
         // The list is cleared before the request, so onSuccess rebuilds it from the server result
         // plus localMessages.
         messages.clear();
-        ServiceLocator.getInstance().getRequests().getMailService().getMessages(this, recipient.getContactId())
+        ServiceLocator.getInstance().getRequests().getBankRequestService().getMessages(this, recipient.getContactId())
             .addCallback(new ServiceCallback<GetMessagesResponse>(this) {
                 @Override
                 public void onFailure(final Throwable t,final String description) {
@@ -313,7 +313,7 @@ public class ChatActivity extends CollapsibleToolbarActivity {
     }
 
     public final void markMailRead(final Mail mail) {
-        ServiceLocator.getInstance().getRequests().getMailService().setMailStateRead(mail.getMailId(), this)
+        ServiceLocator.getInstance().getRequests().getBankRequestService().setMailStateRead(mail.getMailId(), this)
             .addCallback(new ServiceCallback<MailStateReadResponse>(this) {
 
                 @Override
@@ -447,7 +447,7 @@ public class ChatActivity extends CollapsibleToolbarActivity {
             ServiceLocator.getInstance().getNavigator().openIntent(this, intent, false);
         } else {
             // download the attachment
-            ServiceLocator.getInstance().getRequests().getMailService().downloadMailAttachment(messageId, attachmentId, this).addCallback(
+            ServiceLocator.getInstance().getRequests().getBankRequestService().downloadMailAttachment(messageId, attachmentId, this).addCallback(
                 new ServiceCallback<DownloadMailAttachmentResponse>(this) {
                     @Override
                     public void onSuccess(final DownloadMailAttachmentResponse result) {

@@ -215,8 +215,8 @@ public class ChatOverviewActivity extends CollapsibleToolbarActivity {
 
     public final void fetchIncomingMails() {
         ServiceLocator.getInstance().getRequests()
-                .getMailService()
-                .withContext(this)
+                .getBankRequestService()
+                .getMailsIncoming(this)
                 .addCallback(new ServiceCallback<MailsResponse>(this) {
                     @Override
                     public void onSuccess(final MailsResponse response) {
@@ -310,7 +310,7 @@ public class ChatOverviewActivity extends CollapsibleToolbarActivity {
      */
     public final void loadMessagesForRecipient(final List<MailRecipientType> allRecipients) {
         String contactId = allRecipients.get(--pendingRecipientIndex).getContactId();
-        ServiceLocator.getInstance().getRequests().getMailService().getMessagesForRecipient(this, contactId)
+        ServiceLocator.getInstance().getRequests().getBankRequestService().getMessages(this, contactId)
                 .addCallback(new ServiceCallback<GetMessagesResponse>(this) {
 
                     @Override

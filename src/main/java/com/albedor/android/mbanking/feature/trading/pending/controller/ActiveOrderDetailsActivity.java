@@ -31,7 +31,7 @@ import app.mobile.banking.core.StringIds;
 import app.mobile.banking.core.ViewIds;
 import mobile.banking.core.app.feature.trading.base.TradingBaseActivity;
 import app.trading.overview.adapter.OverviewSectionAdapter;
-import mobile.banking.core.app.platform.list.HeaderItem;
+import app.mobile.banking.client.base.list.HeaderItem;
 import mobile.banking.core.app.platform.list.ListItem;
 import mobile.banking.core.app.platform.list.ListRow;
 import mobile.banking.core.app.platform.list.RateListItem;

@@ -28,7 +28,7 @@ import app.shared.banking.main.features.assets.bookings.details.header.HeaderBin
 import app.assets.bookings.summary.BookingsAdapter;
 import app.shared.banking.main.features.assets.format.depot.DepotTextFormatter;
 import app.shared.banking.main.features.assets.loading.BookingDetailsLoader;
-import app.shared.banking.main.features.assets.loading.TextBinder;
+import app.assets.util.TextBinder;
 import app.core.lib.text.TextUtils2;
 
 import java.util.ArrayList;

@@ -28,12 +28,12 @@ import depot.position.bookings.DepotDetailsFragment;
 import depot.position.bookings.DepotPagerAdapter;
 import depot.position.details.DataProviderUrlListener;
 import app.mobile.banking.core.features.assets.loader.DepotBookingsLoader;
-import app.mobile.banking.core.features.assets.loader.TextBinder;
+import app.assets.util.TextBinder;
 import app.core.ServiceLocator;
 import app.logging.Logger;
 import app.ui.toolbar.CollapsibleToolbarActivity;
 import app.config.Callback;
-import app.mobile.banking.core.platform.views.actions.TradingActionListener;
+import app.mobile.banking.base.platform.ui.actions.ActionListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -306,7 +306,7 @@ public class AccountDepotPositionTransactionDetailsActivity extends CollapsibleT
     }
 
     public final void showBottomActions(boolean firstVisible, boolean secondVisible) {
-        bottomActionsView.showHorizontalActions(getString(R.string.account_cta_buy), getString(R.string.account_cta_sell), new TradingActionListener() {
+        bottomActionsView.showHorizontalActions(getString(R.string.account_cta_sell), getString(R.string.account_cta_buy), new ActionListener() {
             @Override
             public void onActionSelected(final int index) {
                 boolean buy = index == 1;

@@ -16,7 +16,7 @@ import app.mobile.banking.core.StringIds;
 import app.mobile.banking.core.ViewIds;
 import app.ui.toolbar.CollapsibleToolbarActivity;
 import app.config.BackendResponseUtils;
-import client.mobile.banking.app.base.list.BaseListItem;
+import app.listitems.BaseListItem;
 import payments.accounts.adapter.PaymentsAccountsAdapter;
 import client.mobile.banking.app.feature.payments.wizard.accounts.util.AccountListHelper;
 import client.mobile.banking.app.feature.payments.wizard.accounts.util.AccountsLoader;
@@ -111,7 +111,7 @@ public class PaymentSpecifyAccountForAccountTransferActivity extends Collapsible
             int index = AccountListHelper.findAccountIndex(accounts, position);
 
             // Tapping the account that is already selected does nothing, so no result is returned.
-            if (index != -1 && !accounts.get(position).isSelected()) {
+            if (index != -1 && !accounts.get(position).isChecked()) {
                 // The literal 1 is passed here, not the paymentType field.
                 selectAccount(availablePermissions.get(index).getAccountId(), 1);
             }

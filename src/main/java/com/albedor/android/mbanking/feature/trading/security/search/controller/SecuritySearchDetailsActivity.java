@@ -27,9 +27,9 @@ import app.banking.mobile.core.feature.trading.base.TradingBaseActivity;
 import app.banking.mobile.core.feature.trading.callback.AvailabilityCallback;
 import app.trading.stockorder.buy.wizard.WizardPageListAdapter;
 import app.core.ServiceLocator;
-import app.banking.mobile.core.platform.list.HeaderItem;
+import app.mobile.banking.client.base.list.HeaderItem;
 import app.banking.mobile.core.platform.list.ListItem;
-import app.banking.mobile.core.platform.list.ListItem2;
+import app.listitems.ListItem2;
 import app.config.AccessibilityTextHelper;
 import app.config.DateUtils;
 

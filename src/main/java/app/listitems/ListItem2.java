@@ -1,0 +1,9 @@
+package app.listitems;
+
+/**
+ * A row of a list: either a section header or an item.
+ */
+public interface ListItem2 {
+
+	boolean isSection();
+}
