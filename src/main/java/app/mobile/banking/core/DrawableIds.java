@@ -114,6 +114,11 @@ public final class DrawableIds {
     public static final int view_loader_container = R.layout.view_loader_container;
     public static final int web_view_layout = R.layout.web_view_layout;
 
+    public static final int chat_attachment_highlight = R.drawable.chat_attachment_highlight;
+    public static final int chat_bubble_failed = R.drawable.chat_bubble_failed;
+    public static final int chat_bubble_incoming = R.drawable.chat_bubble_incoming;
+    public static final int chat_bubble_outgoing = R.drawable.chat_bubble_outgoing;
+
     private DrawableIds() {
     }
 }

@@ -201,6 +201,18 @@ public final class LayoutIds {
     public static final int itemAssetsPortfolio = R.layout.item_assets_portfolio;
     public static final int itemAssetsTotal = R.layout.item_assets_total;
 
+    public static final int activity_create_new_mail = R.layout.activity_create_new_mail;
+    public static final int activity_mail_list = R.layout.activity_mail_list;
+    public static final int activity_messages_overview = R.layout.activity_messages_overview;
+    public static final int collapsible_toolbar = R.layout.collapsible_toolbar;
+    public static final int compact_toolbar = R.layout.compact_toolbar;
+    public static final int item_chat_recipient = R.layout.item_chat_recipient;
+    public static final int item_mail = R.layout.item_mail;
+    public static final int item_mail_attachment = R.layout.item_mail_attachment;
+    public static final int view_chat_message_attachment = R.layout.view_chat_message_attachment;
+    public static final int view_mail_list_item = R.layout.view_mail_list_item;
+    public static final int view_multiple_options_line = R.layout.view_multiple_options_line;
+
     private LayoutIds() {
     }
 }

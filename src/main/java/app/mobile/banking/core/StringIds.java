@@ -329,6 +329,14 @@ public final class StringIds {
     public static final int emptyFutureBookingsDescription = R.string.empty_future_bookings_description;
     public static final int emptyFutureBookingsTitle = R.string.empty_future_bookings_title;
 
+    public static final int mail_inbox_title = R.string.mail_inbox_title;
+    public static final int mail_sent_notification = R.string.mail_sent_notification;
+    public static final int mail_sent_title = R.string.mail_sent_title;
+    public static final int messages_title = R.string.messages_title;
+    public static final int new_mail_title = R.string.new_mail_title;
+    public static final int reply_mail_title = R.string.reply_mail_title;
+    public static final int reply_subject_prefix = R.string.reply_subject_prefix;
+
     private StringIds() {
     }
 }

@@ -353,6 +353,26 @@ public final class ViewIds {
     public static final int summarySubtitle = R.id.summary_subtitle;
     public static final int summaryValuta = R.id.summary_valuta;
 
+    public static final int chat_attachment_name = R.id.chat_attachment_name;
+    public static final int chat_recipient_badge = R.id.chat_recipient_badge;
+    public static final int chat_recipient_icon = R.id.chat_recipient_icon;
+    public static final int chat_recipient_name = R.id.chat_recipient_name;
+    public static final int mail_attachment_name = R.id.mail_attachment_name;
+    public static final int mail_attachment_size = R.id.mail_attachment_size;
+    public static final int mail_item_date = R.id.mail_item_date;
+    public static final int mail_item_party = R.id.mail_item_party;
+    public static final int mail_item_subject = R.id.mail_item_subject;
+    public static final int mail_list = R.id.mail_list;
+    public static final int mail_list_empty = R.id.mail_list_empty;
+    public static final int mail_list_item_badge = R.id.mail_list_item_badge;
+    public static final int mail_list_item_title = R.id.mail_list_item_title;
+    public static final int new_mail_body = R.id.new_mail_body;
+    public static final int new_mail_recipient = R.id.new_mail_recipient;
+    public static final int new_mail_send = R.id.new_mail_send;
+    public static final int new_mail_subject = R.id.new_mail_subject;
+    public static final int option_left = R.id.option_left;
+    public static final int option_right = R.id.option_right;
+
     private ViewIds() {
     }
 }

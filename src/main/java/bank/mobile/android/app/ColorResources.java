@@ -21,6 +21,13 @@ public final class ColorResources {
     public static final int scannerBarColor = R.color.scanner_bar_color;
     public static final int welcome_screen_icon_tint_color = R.color.welcome_screen_icon_tint_color;
 
+    public static final int chat_incoming_attachment = R.color.chat_incoming_attachment;
+    public static final int chat_incoming_text = R.color.chat_incoming_text;
+    public static final int chat_incoming_timestamp = R.color.chat_incoming_timestamp;
+    public static final int chat_outgoing_attachment = R.color.chat_outgoing_attachment;
+    public static final int chat_outgoing_text = R.color.chat_outgoing_text;
+    public static final int chat_outgoing_timestamp = R.color.chat_outgoing_timestamp;
+
     private ColorResources() {
     }
 }

@@ -174,7 +174,7 @@ public class MailPreviewActivity extends CollapsibleToolbarActivity {
                 break;
         }
         subjectView.setText(mail.getSubject());
-        contentView.setTextIsSelectable(FeatureConfig.isTextSelectionEnabled());
+        contentView.setTextIsSelectable(FeatureConfig.isCopyFunctionAllowedInSecureMail());
         contentView.setText(StringFormattingUtils.normalizeNewLine(mail.getContent()));
         setupAttachments();
     }

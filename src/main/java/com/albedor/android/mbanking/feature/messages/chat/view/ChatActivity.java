@@ -209,7 +209,7 @@ public class ChatActivity extends CollapsibleToolbarActivity {
     public final void addOutgoingMessage(final String text) {
         clearInput();
         final ChatMessageModel m = new ChatMessageModel("",
-            getResources().getString(StringIds.chatOwnSenderName),
+            getResources().getString(StringIds.chat_timestamp_empty_marker),
             text, subject, false, false, true, false);
         // The message is tracked in localMessages and shown at once, before the server answers.
         localMessages.add(m);
