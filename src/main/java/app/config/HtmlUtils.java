@@ -3,7 +3,7 @@ package app.config;
 import android.text.TextUtils;
 
 /**
- * Turns plain text into the HTML the mail service expects.
+ * Text helpers for HTML.
  */
 public final class HtmlUtils {
 
@@ -11,6 +11,15 @@ public final class HtmlUtils {
     }
 
     /**
+     * Escapes the HTML special characters of a text ({@code <, >, &, ", '}).
+     */
+    public static String escape(String text) {
+        return TextUtils.htmlEncode(text);
+    }
+
+    /**
+     * Turns plain text into the HTML the mail service expects.
+     *
      * @return the text with HTML characters escaped and line breaks as {@code <br>}; null stays null
      */
     public static String toHtml(final String text) {

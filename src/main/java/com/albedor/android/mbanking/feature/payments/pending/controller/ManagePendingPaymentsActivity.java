@@ -98,7 +98,7 @@ public class ManagePendingPaymentsActivity extends CollapsibleToolbarActivity {
                 // outcome.
                 ServiceLocator
                         .getInstance()
-                        .getNavigator().startFeature(this, Feature.payment.featureName, intent, false, 1023);
+                        .getNavigator().openFeature(this, Feature.payment.featureName, intent, false, 1023);
             }
         }
     }
@@ -138,17 +138,17 @@ public class ManagePendingPaymentsActivity extends CollapsibleToolbarActivity {
                             // Without login data or permissions nothing is mapped, and the adapter
                             // shows its empty title and message.
                             if (paymentOrders != null
-                                    && BackendResponseUtils.getLoginData() != null
-                                    && BackendResponseUtils.getPermissions() != null) {
+                                    && BackendResponseUtils.getSession() != null
+                                    && BackendResponseUtils.getPermissionAndDefault() != null) {
                                 List<AccountPermissions> permissions =
                                         BackendResponseUtils
-                                                .getPermissions()
+                                                .getPermissionAndDefault()
                                                 .getAccountPermissions();
                                 List<AccountOrderItem> orderItems =
                                         PaymentOrderMapper.toAccountOrderItems(
                                                 ManagePendingPaymentsActivity.this, permissions,
                                                 paymentOrders,
-                                                BackendResponseUtils.getLocale(),
+                                                BackendResponseUtils.getBaseCurrency(),
                                                 FeatureConfig.isCurrencyAlwaysShownAsPostfix());
                                 // Grouping adds section rows, which is why clicks go through
                                 // getItemIndexWithoutSections.
@@ -190,8 +190,8 @@ public class ManagePendingPaymentsActivity extends CollapsibleToolbarActivity {
         ServiceLocator
                 .getInstance()
                 .getRequests()
-                .getPaymentService()
-                .getPendingPayments(this)
+                .getBankRequestService()
+                .getPayments(this)
                 .addCallback(serviceCallback);
     }
 
@@ -345,14 +345,14 @@ public class ManagePendingPaymentsActivity extends CollapsibleToolbarActivity {
         PaymentOrders orders = paymentsResponse.getPaymentOrders();
 
         if (orders != null && orders.getTotalAmount() != null) {
-            if (FeatureConfig.isTotalAmountShown() && debitAccountFilter == null) {
+            if (FeatureConfig.isPendingPaymentsTotalAmountShown() && debitAccountFilter == null) {
                 TotalAmount total = orders.getTotalAmount();
                 AmountAndCurrency amountAndCurrency =
                         new AmountAndCurrency(total.getAmount(),
                                 total.getCurrency());
                 String formattedAmount = amountAndCurrency
                         .formatAmountAndCurrency(true,
-                                BackendResponseUtils.getLocale(),
+                                BackendResponseUtils.getBaseCurrency(),
                                 FeatureConfig.isCurrencyAlwaysShownAsPostfix(),
                                 FeatureConfig.isCurrencyAlwaysShownAsPostfix());
                 setToolbarSubtitle(formattedAmount);

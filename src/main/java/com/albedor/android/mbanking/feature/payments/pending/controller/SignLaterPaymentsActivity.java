@@ -20,13 +20,13 @@ import app.mobile.banking.core.DrawableIds;
 import app.mobile.banking.core.LayoutIds;
 import app.mobile.banking.core.StringIds;
 import app.mobile.banking.core.ViewIds;
-import mobile.banking.app.core.platform.callbacks.LoadCompleteListener;
+import app.shared.banking.main.base.callbacks.LoadCompleteListener;
 import app.core.ServiceLocator;
 import app.network.request.ServiceCallback;
 import app.ui.toolbar.CollapsibleToolbarActivity;
 import app.config.BackendResponseUtils;
 import app.config.FeatureConfig;
-import mobile.banking.app.core.platform.list.ListItem2;
+import app.listitems.ListItem2;
 import mobile.banking.app.core.features.payments.pending.banner.NotificationBanners;
 import mobile.banking.app.core.features.payments.pending.tabs.TabPageListener;
 import mobile.banking.app.core.features.payments.pending.tabs.TabTitleProvider;
@@ -122,7 +122,7 @@ public class SignLaterPaymentsActivity extends CollapsibleToolbarActivity {
                     PaymentIntentFactory.createSignLaterPaymentIntent(this, item);
             ServiceLocator
                     .getInstance()
-                    .getNavigator().startFeature(this, Feature.payment.featureName, intent, false, 1023);
+                    .getNavigator().openFeature(this, Feature.payment.featureName, intent, false, 1023);
         }
     }
 
@@ -136,7 +136,7 @@ public class SignLaterPaymentsActivity extends CollapsibleToolbarActivity {
                     PaymentIntentFactory.createStandingOrderIntent(this, item);
             ServiceLocator
                     .getInstance()
-                    .getNavigator().startFeature(this, Feature.payment.featureName, intent, false, 1023);
+                    .getNavigator().openFeature(this, Feature.payment.featureName, intent, false, 1023);
         }
     }
 
@@ -172,18 +172,18 @@ public class SignLaterPaymentsActivity extends CollapsibleToolbarActivity {
     }
 
     /**
-     * Payment success and failure both call onFinished, so standing orders load either way.
+     * Payment success and failure both load the standing orders next.
      * updateViewsIfLoaded then runs with both flags set.
      */
     private void loadAll() {
         loadPaymentOrders(new LoadCompleteListener() {
             @Override
-            public void onLoaded() {
+            public void onSuccess() {
                 loadStandingOrders();
             }
 
             @Override
-            public void onFinished() {
+            public void onFailure() {
                 loadStandingOrders();
             }
         });
@@ -207,7 +207,7 @@ public class SignLaterPaymentsActivity extends CollapsibleToolbarActivity {
                         // With a listener, the view update is left to the chain, which finishes in
                         // loadStandingOrders.
                         if (listener != null) {
-                            listener.onFinished();
+                            listener.onSuccess();
                         } else {
                             updateViewsIfLoaded();
                         }
@@ -219,7 +219,7 @@ public class SignLaterPaymentsActivity extends CollapsibleToolbarActivity {
                         // Set even on failure, so the screen still leaves its loading state.
                         paymentsLoaded = true;
                         if (listener != null) {
-                            listener.onFinished();
+                            listener.onFailure();
                         } else {
                             updateViewsIfLoaded();
                         }
@@ -231,7 +231,7 @@ public class SignLaterPaymentsActivity extends CollapsibleToolbarActivity {
         ServiceLocator
                 .getInstance()
                 .getRequests()
-                .getPaymentService()
+                .getBankRequestService()
                 .getSignLaterPayments(this)
                 .addCallback(serviceCallback);
     }
@@ -262,7 +262,7 @@ public class SignLaterPaymentsActivity extends CollapsibleToolbarActivity {
         ServiceLocator
                 .getInstance()
                 .getRequests()
-                .getPaymentService()
+                .getBankRequestService()
                 .getSignLaterStandingOrders(this)
                 .addCallback(serviceCallback);
     }
@@ -271,9 +271,9 @@ public class SignLaterPaymentsActivity extends CollapsibleToolbarActivity {
     private void populateAdapter(List<PaymentOrder> paymentOrders, List<StandingOrderWithPayment> standingOrders) {
         // Both tabs' items are rebuilt on each populate. The empty state then follows the current
         // tab.
-        ArrayList<ListItem2> paymentItems = new ArrayList<ListItem2>(TabTitleProvider.toPaymentItems(this, paymentOrders, BackendResponseUtils.getLocale(), FeatureConfig.isCurrencyAlwaysShownAsPostfix()));
+        ArrayList<ListItem2> paymentItems = new ArrayList<ListItem2>(TabTitleProvider.toPaymentItems(this, paymentOrders, BackendResponseUtils.getBaseCurrency(), FeatureConfig.isCurrencyAlwaysShownAsPostfix()));
         ArrayList<ListItem2> standingOrderItems = new ArrayList<ListItem2>(
-                TabTitleProvider.toStandingOrderItems(standingOrders, BackendResponseUtils.getPermissions(), BackendResponseUtils.getLocale(), FeatureConfig.isCurrencyAlwaysShownAsPostfix()));
+                TabTitleProvider.toStandingOrderItems(standingOrders, BackendResponseUtils.getPermissionAndDefault(), BackendResponseUtils.getBaseCurrency(), FeatureConfig.isCurrencyAlwaysShownAsPostfix()));
         pagerAdapter.setItems(paymentItems, standingOrderItems);
         updateEmptyState(currentTab);
     }
@@ -437,7 +437,7 @@ public class SignLaterPaymentsActivity extends CollapsibleToolbarActivity {
         super.initViews();
 
         // Without login data, view setup and loading are skipped entirely.
-        if (BackendResponseUtils.getLoginData() == null) {
+        if (BackendResponseUtils.getSession() == null) {
             handleMissingSession();
             return;
         }
@@ -513,11 +513,11 @@ public class SignLaterPaymentsActivity extends CollapsibleToolbarActivity {
      */
     private void checkTabAvailability() {
         if (BackendResponseUtils.getContract(this) != null &&
-                BackendResponseUtils.getPaymentSettings() != null) {
+                BackendResponseUtils.getGeneralPermissions() != null) {
             showVisaTab =
-                    BackendResponseUtils.getPaymentSettings().isAllowedPaymentsVisa();
+                    BackendResponseUtils.getGeneralPermissions().isAllowedPaymentsVisa();
             showStandingOrdersTab =
-                    BackendResponseUtils.getPaymentSettings()
+                    BackendResponseUtils.getGeneralPermissions()
                             .isStandingOrdersApprovalAllowed();
         }
     }
