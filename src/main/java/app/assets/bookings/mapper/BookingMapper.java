@@ -11,7 +11,7 @@ import app.core.ServiceLocator;
 import app.platform.grouping.ItemGrouper;
 import app.config.FeatureConfig;
 import app.platform.items.AccountOrderItem;
-import app.platform.items.ListItem2;
+import app.listitems.ListItem2;
 import app.assets.bookings.item.BookingRowItem;
 
 import java.util.ArrayList;
