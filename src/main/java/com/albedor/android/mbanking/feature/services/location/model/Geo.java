@@ -2,6 +2,8 @@ package com.albedor.android.mbanking.feature.services.location.model;
 
 import java.io.Serializable;
 
+import com.google.android.gms.maps.model.LatLng;
+
 import org.simpleframework.xml.Attribute;
 import org.simpleframework.xml.Root;
 
@@ -23,6 +25,10 @@ public class Geo implements Serializable {
 
     public double getLongitude() {
         return longitude;
+    }
+
+    public LatLng toLatLng() {
+        return new LatLng(latitude, longitude);
     }
 
 }
