@@ -18,6 +18,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.recipient_input) {
             return new RecipientInputBinding(bindingComponent, view);
         }
+        if (layoutId == R.layout.activity_notifications_terms) {
+            return new NotificationsTermsActivityBinding(bindingComponent, view);
+        }
         return null;
     }
 

@@ -8,7 +8,7 @@ import com.albedor.android.mbanking.feature.services.model.Address;
 
 import app.mobile.banking.core.StringIds;
 import com.mobile.banking.client.core.list.LabeledText;
-import com.mobile.banking.client.core.list.ListItem2;
+import app.listitems.ListItem2;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -8,9 +8,9 @@ import com.albedor.android.mbanking.feature.services.location.model.ServiceHours
 import com.albedor.android.mbanking.feature.services.model.Phone;
 
 import app.mobile.banking.core.StringIds;
-import com.mobile.banking.client.core.list.HeaderItem;
+import app.mobile.banking.client.base.list.HeaderItem;
 import com.mobile.banking.client.core.list.LabeledText;
-import com.mobile.banking.client.core.list.ListItem2;
+import app.listitems.ListItem2;
 import com.mobile.banking.client.core.list.TextItem;
 
 import location.details.DetailsBuilderBase;

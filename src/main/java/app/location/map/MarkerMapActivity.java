@@ -12,7 +12,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.albedor.android.mbanking.feature.services.location.model.Item;
 
-import app.mobile.android.banking.core.services.ErrorReceiver;
+import app.shared.mobile.base.services.core.ErrorReceiver;
 import app.core.ServiceLocator;
 
 import java.util.ArrayList;

@@ -323,6 +323,9 @@ public final class StringIds {
     public static final int visa_payments_title = R.string.visa_payments_title;
     public static final int zipAndCityLabel = R.string.zip_and_city_label;
 
+    public static final int contact_address = R.string.contact_address;
+    public static final int contact_consultants = R.string.contact_consultants;
+
     private StringIds() {
     }
 }
