@@ -15,6 +15,7 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;
+import app.shared.mobile.base.services.core.ResourceNames;
 
 /**
  * The application: the app's context and the registry of its services, built from the app
@@ -47,6 +48,8 @@ public class ServiceLocator extends Application {
         deviceSecurity = new DeviceSecurity();
     }
 
+    private final ResourceNames resourceNames = new ResourceNames();
+
     public Config getConfig() {
         return config;
     }
@@ -69,5 +72,9 @@ public class ServiceLocator extends Application {
 
     public DeviceSecurity getDeviceSecurity() {
         return deviceSecurity;
+    }
+
+    public ResourceNames getResourceNames() {
+        return resourceNames;
     }
 }

@@ -50,7 +50,7 @@ public abstract class MarkerMapActivity extends LocationMapActivity implements G
      * Only reports failures for the location service's resource.
      */
     public final ErrorReceiver failureReceiver = new ErrorReceiver(this,
-            ServiceLocator.getInstance().getLocationService().getResourceName(), null);
+            ServiceLocator.getInstance().getRequests().getLocationService().getResourceName(), null);
 
     /**
      * Items with a marker already are skipped, so calling this again after a refresh adds only new
@@ -336,7 +336,7 @@ public abstract class MarkerMapActivity extends LocationMapActivity implements G
             // markers for new items and reapplies the current filter.
             if (intent.getAction().equals("broadcast.resource.refreshed") &&
                     Objects.equals(intent.getStringExtra("broadcast.refreshed.name"),
-                            ServiceLocator.getInstance().getLocationService().getResourceName())) {
+                            ServiceLocator.getInstance().getRequests().getLocationService().getResourceName())) {
                 onMapConfigured();
             }
         }

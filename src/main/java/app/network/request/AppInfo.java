@@ -4,6 +4,8 @@ import android.content.pm.PackageManager;
 
 import app.core.ServiceLocator;
 
+import app.shared.mobile.base.services.core.LocationService;
+
 import java.security.KeyStore;
 
 /**
@@ -13,6 +15,7 @@ public class AppInfo {
 
     private BankRequestService bankRequestService;
     private CoreRequests coreRequests;
+    private final LocationService locationService = new LocationService();
 
     private KeyStore signingKeyStore;
     private String signingKeyStorePassword;
@@ -91,5 +94,9 @@ public class AppInfo {
     public void setSessionCredentials(final KeyStore keyStore, final String password) {
         sessionKeyStore = keyStore;
         sessionKeyStorePassword = password;
+    }
+
+    public LocationService getLocationService() {
+        return locationService;
     }
 }
