@@ -16,6 +16,7 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 import app.shared.mobile.base.services.core.ResourceNames;
+import app.config.BankSettings;
 
 /**
  * The application: the app's context and the registry of its services, built from the app
@@ -49,6 +50,7 @@ public class ServiceLocator extends Application {
     }
 
     private final ResourceNames resourceNames = new ResourceNames();
+    private final BankSettings bankSettings = new BankSettings();
 
     public Config getConfig() {
         return config;
@@ -76,5 +78,9 @@ public class ServiceLocator extends Application {
 
     public ResourceNames getResourceNames() {
         return resourceNames;
+    }
+
+    public BankSettings getBankSettings() {
+        return bankSettings;
     }
 }

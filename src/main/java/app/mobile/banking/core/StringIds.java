@@ -326,6 +326,10 @@ public final class StringIds {
     public static final int contact_address = R.string.contact_address;
     public static final int contact_consultants = R.string.contact_consultants;
 
+    public static final int consultant_call = R.string.consultant_call;
+    public static final int consultant_email = R.string.consultant_email;
+    public static final int consultant_message = R.string.consultant_message;
+
     private StringIds() {
     }
 }

@@ -16,7 +16,7 @@ import app.core.ServiceLocator;
 import app.network.request.BankRequestService;
 import app.network.request.ServiceCallback;
 import app.config.DialogHelper;
-import app.mobile.client.core.platform.list.ListItem2;
+import app.listitems.ListItem2;
 import app.mobile.client.core.features.actions.helper.ActionHelper;
 import app.mobile.client.core.features.actions.item.ActionItem;
 import app.mobile.client.core.features.services.model.consultant.ConsultantModel;

@@ -13,7 +13,7 @@ import app.R;
 import app.config.DialogHelper;
 import app.config.FeatureConfig;
 import com.vendor.android.app.feature.services.controller.BaseActivity;
-import com.vendor.android.app.feature.services.location.ui.LocationDetailsAdapter;
+import app.shared.mobile.base.ui.contact.model.adapter.ContactProtoadapter;
 import location.listing.LocationDetailsBuilder;
 
 /**
@@ -71,8 +71,8 @@ public class LocationDetailsActivity extends BaseActivity {
 
 			LocationDetailsBuilder locationDetailsBuilder = new LocationDetailsBuilder(this, item);
 
-			LocationDetailsAdapter listAdapter = new LocationDetailsAdapter(this, locationDetailsBuilder.buildDetails());
-			listAdapter.setActivity(this);
+			ContactProtoadapter listAdapter = new ContactProtoadapter(this, locationDetailsBuilder.buildDetails());
+			listAdapter.attachTo(this);
 			// add the map view button as list footer
 			listView.addFooterView(createFooterView());
 			// The footer is added before setAdapter. On older platform versions, adding a footer
