@@ -3,6 +3,7 @@ package app.network.request;
 import android.content.pm.PackageManager;
 
 import app.core.ServiceLocator;
+import app.dalvodor.service.DalvoDorService;
 
 import app.shared.mobile.base.services.core.LocationService;
 
@@ -16,6 +17,7 @@ public class AppInfo {
     private BankRequestService bankRequestService;
     private CoreRequests coreRequests;
     private final LocationService locationService = new LocationService();
+    private final DalvoDorService dalvoDorService = new DalvoDorService();
 
     private KeyStore signingKeyStore;
     private String signingKeyStorePassword;
@@ -98,5 +100,12 @@ public class AppInfo {
 
     public LocationService getLocationService() {
         return locationService;
+    }
+
+    /**
+     * The Scanner+ (Dalvo Dor) backend.
+     */
+    public DalvoDorService getDalvoDorService() {
+        return dalvoDorService;
     }
 }

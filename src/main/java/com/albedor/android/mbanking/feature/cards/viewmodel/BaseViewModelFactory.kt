@@ -44,9 +44,9 @@ import app.banking.client.mobile.feature.notifications.channels.viewmodel.Notifi
 import app.banking.client.mobile.feature.notifications.topics.repository.TopicsRepository
 import app.banking.client.mobile.feature.notifications.topics.repository.TopicsRepositoryImpl
 import app.banking.client.mobile.feature.notifications.topics.viewmodel.TopicsViewModel
-import app.banking.client.mobile.feature.payments.repository.PaymentRepository
-import app.banking.client.mobile.feature.payments.repository.PaymentRepositoryImpl
-import app.banking.client.mobile.feature.payments.ui.main.PaymentViewModel
+import app.mobile.android.banking.features.payments.address.PaymentRepository
+import app.mobile.android.banking.features.payments.address.PaymentRepositoryImpl
+import bank.mobile.app.main.feature.payments.recipient.form.PaymentViewModel
 import com.albedor.android.mbanking.base.service.model.GeneralPermissions
 import com.albedor.android.mbanking.feature.cards.geoblocking.region_details.CardsGeoBlockingRegionDataModel
 import com.albedor.android.mbanking.feature.cards.model.Card
@@ -190,9 +190,9 @@ class BaseViewModelFactory(
             ViewModelTypes.ORDER_PIN -> OrderPinViewModel(orderPinCreditCardRepository, card)
             ViewModelTypes.CREDIT_CARD -> CardsViewModel(creditCardRepository)
             // The permission response is fetched on each create() call, not once at construction.
-            ViewModelTypes.CARD_REPLACEMENT -> CardReplacementViewModel(cardReplacementRepository, card, BackendResponseUtils.getPermissionAndDefaultResponse())
+            ViewModelTypes.CARD_REPLACEMENT -> CardReplacementViewModel(cardReplacementRepository, card, BackendResponseUtils.getPermissionAndDefault())
             ViewModelTypes.MULTI_ACCOUNT -> MultiAccountViewModel(cardsMultiAccountRepository, card)
-            ViewModelTypes.DEBIT_BLOCKING -> DebitBlockingViewModel(BackendResponseUtils.getPermissionAndDefaultResponse(), debitCardRepository, card)
+            ViewModelTypes.DEBIT_BLOCKING -> DebitBlockingViewModel(BackendResponseUtils.getPermissionAndDefault(), debitCardRepository, card)
             // cardsGeoBlockingRegionDataModel is set only by the four-argument constructor;
             // otherwise it is null here.
             ViewModelTypes.GEO_BLOCKING_REGION -> GeoBlockingRegionViewModel(cardsGeoBlockingRepository, cardsGeoBlockingRegionDataModel, card, locale)

@@ -23,13 +23,13 @@ import app.mobile.banking.core.LayoutIds;
 import app.mobile.banking.core.ViewIds;
 import app.mobile.banking.core.StringIds;
 import app.core.ServiceLocator;
-import mobile.banking.app.core.platform.grouping.ItemGrouper;
+import app.platform.grouping.ItemGrouper;
 import app.network.request.ServiceCallback;
 import app.ui.toolbar.CollapsibleToolbarActivity;
 import app.config.BackendResponseUtils;
 import app.config.FeatureConfig;
-import mobile.banking.app.core.platform.list.AccountOrderItem;
-import mobile.banking.app.core.platform.list.ListItem2;
+import app.platform.items.AccountOrderItem;
+import app.listitems.ListItem2;
 import app.payments.list.PaymentListAdapter;
 import mobile.banking.app.core.features.payments.pending.mapping.PaymentOrderMapper;
 import mobile.banking.app.core.features.payments.pending.banner.NotificationBanners;
@@ -98,7 +98,7 @@ public class ManagePendingPaymentsActivity extends CollapsibleToolbarActivity {
                 // outcome.
                 ServiceLocator
                         .getInstance()
-                        .getNavigator().startFeature(this, Feature.payment.featureName, intent, false, 1023);
+                        .getNavigator().openFeature(this, Feature.payment.featureName, intent, false, 1023);
             }
         }
     }
@@ -138,17 +138,17 @@ public class ManagePendingPaymentsActivity extends CollapsibleToolbarActivity {
                             // Without login data or permissions nothing is mapped, and the adapter
                             // shows its empty title and message.
                             if (paymentOrders != null
-                                    && BackendResponseUtils.getLoginData() != null
-                                    && BackendResponseUtils.getPermissions() != null) {
+                                    && BackendResponseUtils.getSession() != null
+                                    && BackendResponseUtils.getPermissionAndDefault() != null) {
                                 List<AccountPermissions> permissions =
                                         BackendResponseUtils
-                                                .getPermissions()
+                                                .getPermissionAndDefault()
                                                 .getAccountPermissions();
                                 List<AccountOrderItem> orderItems =
                                         PaymentOrderMapper.toAccountOrderItems(
                                                 ManagePendingPaymentsActivity.this, permissions,
                                                 paymentOrders,
-                                                BackendResponseUtils.getLocale(),
+                                                BackendResponseUtils.getBaseCurrency(),
                                                 FeatureConfig.isCurrencyAlwaysShownAsPostfix());
                                 // Grouping adds section rows, which is why clicks go through
                                 // getItemIndexWithoutSections.
@@ -190,8 +190,8 @@ public class ManagePendingPaymentsActivity extends CollapsibleToolbarActivity {
         ServiceLocator
                 .getInstance()
                 .getRequests()
-                .getPaymentService()
-                .getPendingPayments(this)
+                .getBankRequestService()
+                .getPayments(this)
                 .addCallback(serviceCallback);
     }
 
@@ -345,14 +345,14 @@ public class ManagePendingPaymentsActivity extends CollapsibleToolbarActivity {
         PaymentOrders orders = paymentsResponse.getPaymentOrders();
 
         if (orders != null && orders.getTotalAmount() != null) {
-            if (FeatureConfig.isTotalAmountShown() && debitAccountFilter == null) {
+            if (FeatureConfig.isPendingPaymentsTotalAmountShown() && debitAccountFilter == null) {
                 TotalAmount total = orders.getTotalAmount();
                 AmountAndCurrency amountAndCurrency =
                         new AmountAndCurrency(total.getAmount(),
                                 total.getCurrency());
                 String formattedAmount = amountAndCurrency
                         .formatAmountAndCurrency(true,
-                                BackendResponseUtils.getLocale(),
+                                BackendResponseUtils.getBaseCurrency(),
                                 FeatureConfig.isCurrencyAlwaysShownAsPostfix(),
                                 FeatureConfig.isCurrencyAlwaysShownAsPostfix());
                 setToolbarSubtitle(formattedAmount);
