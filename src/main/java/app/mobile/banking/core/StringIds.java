@@ -338,6 +338,11 @@ public final class StringIds {
     public static final int new_mail_title = R.string.new_mail_title;
     public static final int reply_mail_title = R.string.reply_mail_title;
     public static final int reply_subject_prefix = R.string.reply_subject_prefix;
+    public static final int contact_address = R.string.contact_address;
+    public static final int contact_consultants = R.string.contact_consultants;
+    public static final int consultant_call = R.string.consultant_call;
+    public static final int consultant_email = R.string.consultant_email;
+    public static final int consultant_message = R.string.consultant_message;
 
     private StringIds() {
     }
