@@ -4,7 +4,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.util.Base64;
 
-import app.bank.mobile.core.common.ContextProvider;
+import app.core.ServiceLocator;
 import crypto.password.Hasher;
 
 import java.nio.charset.StandardCharsets;
@@ -20,7 +20,7 @@ public final class DeviceIdProvider {
     public static String getDeviceId() {
         if (deviceId == null) {
             final String androidId = Settings.Secure.getString(
-                    ContextProvider.getContext().getContentResolver(),
+                    ServiceLocator.getInstance().getContentResolver(),
                     Settings.Secure.ANDROID_ID
             );
             // The int hash code is appended as decimal digits, possibly with a leading minus sign,

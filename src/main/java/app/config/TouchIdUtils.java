@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 
 import app.mobile.banking.core.StringIds;
-import app.bank.mobile.base.feature.screen.activation.view.ActivationActivity;
+import app.mobile.banking.core.framework.session.login.activation.ActivationActivity;
 import app.bank.mobile.base.feature.service.FingerprintDialogFragment;
 import app.core.ServiceLocator;
 
@@ -37,7 +37,7 @@ public final class TouchIdUtils {
      * asks isSupported(true).
      */
     public static boolean isTouchIdReady() {
-        return isTouchIdEnabledInPrefs() && ServiceLocator.getInstance().getFingerprintService().isAvailable();
+        return isTouchIdEnabledInPrefs() && ServiceLocator.getInstance().getFingerprintKeyStore().isAvailable();
     }
 
     public static boolean isTouchIdEnabledInPrefs() {
@@ -52,7 +52,7 @@ public final class TouchIdUtils {
 
     public static boolean isTouchIdUsable() {
         final boolean activatedPreference = isTouchIdEnabledInPrefs();
-        final boolean hasSupport = ServiceLocator.getInstance().getFingerprintService().isSupported(true);
+        final boolean hasSupport = ServiceLocator.getInstance().getFingerprintKeyStore().isSupported(true);
         return activatedPreference && hasSupport;
     }
 
@@ -95,7 +95,7 @@ public final class TouchIdUtils {
             public void onClick(final DialogInterface dialog, int id) {
                 // Declining disables the fingerprint service before the activity is told.
                 // Accepting notifies the activity first, then dismisses.
-                ServiceLocator.getInstance().getFingerprintService().disable();
+                ServiceLocator.getInstance().getFingerprintKeyStore().disableFingerprint();
                 dialog.dismiss();
                 activity.onFingerprintSettingsDeclined();
             }

@@ -8,6 +8,7 @@ import com.typesafe.config.ConfigFactory;
 import app.config.DeviceSecurity;
 import app.config.LocaleHelper;
 import app.core.storage.FileStorage;
+import app.network.request.FingerprintKeyStore;
 import core.request.Dispatcher;
 
 import java.io.IOException;
@@ -28,6 +29,7 @@ public class ServiceLocator extends Application {
     private Dispatcher dispatcher;
     private FileStorage fileStorage;
     private DeviceSecurity deviceSecurity;
+    private FingerprintKeyStore fingerprintKeyStore;
 
     public static ServiceLocator getInstance() {
         return instance;
@@ -69,5 +71,12 @@ public class ServiceLocator extends Application {
 
     public DeviceSecurity getDeviceSecurity() {
         return deviceSecurity;
+    }
+
+    public FingerprintKeyStore getFingerprintKeyStore() {
+        if (fingerprintKeyStore == null) {
+            fingerprintKeyStore = new FingerprintKeyStore(this);
+        }
+        return fingerprintKeyStore;
     }
 }

@@ -457,16 +457,16 @@ public abstract class FeatureNavigator {
                 String title = featureInfo.getTitle();
                 Resources resources = appCompatActivity.getResources();
                 featureIntent = createPadlockIntent(featureIntent, resources.getString(resources.getIdentifier(title, "string", appCompatActivity.getPackageName())), feature, featureInfo.getLoginMessage(), featureInfo.getLoginMessageUrl());
-            } else if (TouchIdUtils.isTouchIdEnabledInPrefs() && ServiceLocator.getInstance().getSecurityManager().isFingerprintAllowed(true)) {
+            } else if (TouchIdUtils.isTouchIdEnabledInPrefs() && ServiceLocator.getInstance().getFingerprintKeyStore().isSupported(true)) {
                 final Intent intentAfterLogin = featureIntent;
                 showFingerprintDialog(appCompatActivity, feature, featureIntent, new FingerprintDialogListener() {
                     @Override
-                    public void onFallbackToLogin(FingerprintDialog fingerprintDialog) {
+                    public void onFallback(FingerprintDialog fingerprintDialog) {
                         fingerprintDialog.fallBackToLoginActivity();
                     }
 
                     @Override
-                    public void onCancel(FingerprintDialog fingerprintDialog, FingerprintDialog.Stage stage, Activity activity) {
+                    public void onStageClosed(FingerprintDialog fingerprintDialog, FingerprintDialog.Stage stage, Activity activity) {
                         // Cancelling during AUTHENTICATE only finishes the activity; cancelling at
                         // any other stage logs the session out.
                         if (stage == FingerprintDialog.Stage.AUTHENTICATE) {
@@ -486,7 +486,7 @@ public abstract class FeatureNavigator {
                     }
 
                     @Override
-                    public void onAuthenticationFailed(FingerprintDialog fingerprintDialog) {
+                    public void onCancel(FingerprintDialog fingerprintDialog) {
                     }
                 });
                 // The fingerprint path starts nothing itself; the feature opens only from
@@ -606,10 +606,10 @@ public abstract class FeatureNavigator {
 
     public void showFingerprintDialog(AppCompatActivity appCompatActivity, String featureAfterLogin, Intent intentAfterLogin, FingerprintDialogListener fingerprintDialogListener) {
         FingerprintDialog newLogin = FingerprintDialog.newLogin(featureAfterLogin, intentAfterLogin);
-        newLogin.setDialogListener(fingerprintDialogListener);
+        newLogin.setListener(fingerprintDialogListener);
         // The dialog is added without a container. commit() runs later on the main thread and, per
         // FragmentManager, throws if called after the activity saved its state.
-        appCompatActivity.getSupportFragmentManager().beginTransaction().add(newLogin, FingerprintDialog.TAG).commit();
+        appCompatActivity.getSupportFragmentManager().beginTransaction().add(newLogin, FingerprintDialog.classTag).commit();
     }
 
 }

@@ -20,14 +20,15 @@ import app.mobile.banking.core.StringIds;
 import app.logging.Logger;
 import app.network.request.FingerprintKeyStore;
 import app.core.ServiceLocator;
-import bank.mobile.android.app.base.session.login.controller.ActivationActivity;
-import bank.mobile.android.app.base.session.login.controller.fingerprint.FingerprintDialogListener;
+import app.mobile.banking.core.framework.session.login.activation.ActivationActivity;
+import app.security.fingerprint.FingerprintDialogListener;
+import app.config.FingerprintSupport;
 import app.config.TouchIdUtils;
 import bank.mobile.android.app.feature.activation.ActivationUtils;
 import bank.mobile.android.app.feature.activation.ActivityLauncher;
 import bank.mobile.android.app.feature.activation.AuthenticationFlow;
 import bank.mobile.android.app.feature.activation.AuthenticationNavigator;
-import bank.mobile.android.app.feature.config.flags.FeatureFlags;
+import app.feature.flags.FeatureFlags;
 import bank.mobile.android.app.feature.terms.data.TermsOfUseManager;
 import org.apache.commons.lang3.StringUtils;
 
@@ -217,7 +218,7 @@ public class AuthenticationFlowCoordinatorImpl implements AuthenticationFlow {
         boolean finished;
         // The step is reset to CHECK_USAGE_ASKED on every entry, so the flow always restarts from
         // the first step.
-        if (TouchIdUtils.isFingerprintSupported() && TouchIdUtils.isFingerprintAvailable(currActivity)
+        if (TouchIdUtils.isTouchIdEnabledInPrefs() && FingerprintSupport.isFingerprintAvailable(currActivity)
                 && !ServiceLocator.getInstance().getFingerprintKeyStore().isUsageAnswered()) {
             fingerprintStep = FingerprintStep.CHECK_USAGE_ASKED;
             finished = runFingerprintSteps(currActivity);
@@ -318,7 +319,7 @@ public class AuthenticationFlowCoordinatorImpl implements AuthenticationFlow {
 
                 fingerprintStep = FingerprintStep.SHOW_TERMS_OF_USE;
             case SHOW_TERMS_OF_USE:
-                TouchIdUtils.showFingerprintTermsDialog(currActivity, new TouchIdUtils.TermsDialogListener() {
+                TouchIdUtils.showFingerprintDialog(currActivity, new TouchIdUtils.FingerprintDialogListener() {
 
                     @Override
                     public void onUseFingerprint(DialogFragment fragment) {

@@ -222,7 +222,7 @@ public class ScanActivationCodeActivity extends ActivationActivity {
                 String contractNumber = contractNumberAndCode[0];
                 String activationCode = contractNumberAndCode[1];
                 // No password is passed; activation here relies on the scanned code alone.
-                ServiceLocator.getInstance().getSessionManager().activateWithCode(this, contractNumber, null, activationCode);
+                ServiceLocator.getInstance().getSessionManager().authenticate(this, contractNumber, null, activationCode);
             } else {
                 showInvalidCodeError();
             }

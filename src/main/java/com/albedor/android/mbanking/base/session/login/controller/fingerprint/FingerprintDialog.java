@@ -38,7 +38,7 @@ import app.bank.mobile.base.StyleIds;
 import app.core.ServiceLocator;
 import app.logging.Logger;
 import app.network.request.FingerprintKeyStore;
-import bank.mobile.app.base.core.session.login.dialog.fingerprint.FingerprintDialogListener;
+import app.security.fingerprint.FingerprintDialogListener;
 import app.config.FingerprintSupport;
 import app.config.TextHelper;
 
@@ -117,7 +117,7 @@ public class FingerprintDialog extends AppCompatDialogFragment {
 
     private void onConfirmClick(View v) {
         if (listener != null) {
-            listener.onButtonClick(this, stage, requireActivity());
+            listener.onStageClosed(this, stage, requireActivity());
         }
     }
 
@@ -208,7 +208,7 @@ public class FingerprintDialog extends AppCompatDialogFragment {
         }
 
         // A missing cipher or unavailable hardware ends the attempt without scanning: the user
-        // sees a toast and the listener gets onFailure.
+        // sees a toast and the listener gets onFallback.
         if (
                 cipher == null
                         ||
@@ -216,7 +216,7 @@ public class FingerprintDialog extends AppCompatDialogFragment {
             Log.w(logTag, "Failed to start fingerprint scanner. Will fallback to login.");
             Toast.makeText(requireContext(), getString(StringIds.fingerprint_not_recognized), Toast.LENGTH_LONG).show();
             if (listener != null) {
-                listener.onFailure(this);
+                listener.onFallback(this);
             }
             return;
         }
@@ -250,14 +250,14 @@ public class FingerprintDialog extends AppCompatDialogFragment {
                         keyUsedForContent = fingerprintKeyStore.getMigratedContent();
                     }
                     // A null or empty contract number is handled by loginWithCredentials, which
-                    // reports onFailure.
-                    String contractNumber = (String) ServiceLocator.getInstance().getObjectStorage().read("contractNumber");
+                    // reports onFallback.
+                    String contractNumber = (String) ServiceLocator.getInstance().getFileStorage().load("contractNumber");
                     loginWithCredentials(contractNumber, keyUsedForContent);
                 } catch (ObjectStorageException e) {
                     Toast.makeText(requireContext(), requireContext().getString(StringIds.fingerprint_login_error), Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                     if (listener != null) {
-                        listener.onFailure(this);
+                        listener.onFallback(this);
                     }
                 }
                 break;
@@ -307,7 +307,7 @@ public class FingerprintDialog extends AppCompatDialogFragment {
             try {
                 // On a storage error the contract number keeps its earlier value, null on first
                 // use, and the message is formatted with it.
-                contractNumber = (String) ServiceLocator.getInstance().getObjectStorage().read("contractNumber");
+                contractNumber = (String) ServiceLocator.getInstance().getFileStorage().load("contractNumber");
             } catch (ObjectStorageException e) {
                 e.printStackTrace();
             }
@@ -325,7 +325,7 @@ public class FingerprintDialog extends AppCompatDialogFragment {
     public void dismiss() {
         // The listener is notified before the fragment is removed.
         if (listener != null) {
-            listener.onDismiss(this);
+            listener.onCancel(this);
         }
         super.dismiss();
     }
@@ -334,7 +334,7 @@ public class FingerprintDialog extends AppCompatDialogFragment {
         // Missing credentials fail before the progress view is shown.
         if (TextUtils.isEmpty(contractNumber) || TextUtils.isEmpty(password)) {
             if (listener != null) {
-                listener.onFailure(this);
+                listener.onFallback(this);
             }
             return;
         }
@@ -346,7 +346,7 @@ public class FingerprintDialog extends AppCompatDialogFragment {
         } catch (NoSuchAlgorithmException | ObjectStorageException | KeyStoreException | CertificateException |
                 IOException e) {
             // Activation lookup errors are only logged; the null activation data below turns them
-            // into a toast and onFailure.
+            // into a toast and onFallback.
             Logger.error(logTag, "Error getting activation data", e);
         }
         if (activationData != null) {
@@ -360,7 +360,7 @@ public class FingerprintDialog extends AppCompatDialogFragment {
         } else {
             Toast.makeText(requireContext(), requireContext().getString(StringIds.fingerprint_login_error), Toast.LENGTH_SHORT).show();
             if (listener != null) {
-                listener.onFailure(this);
+                listener.onFallback(this);
             }
         }
     }
@@ -499,7 +499,7 @@ public class FingerprintDialog extends AppCompatDialogFragment {
         iconView.setImageDrawable(ContextCompat.getDrawable(requireContext(), DrawableIds.ic_fingerprint_success));
         iconTint.setTint(ContextCompat.getColor(requireContext(), ColorResources.fingerprint_success));
         statusText.setText(requireContext().getString(StringIds.fingerprint_login_success));
-        // dismiss calls listener.onDismiss first, so the listener sees onDismiss before onSuccess.
+        // dismiss calls listener.onCancel first, so the listener sees onCancel before onSuccess.
         dismiss();
         if (listener != null) {
             listener.onSuccess();
@@ -509,7 +509,7 @@ public class FingerprintDialog extends AppCompatDialogFragment {
     public final void showLoginError() {
         Toast.makeText(requireContext(), requireContext().getString(StringIds.fingerprint_login_error), Toast.LENGTH_SHORT).show();
         if (listener != null) {
-            listener.onFailure(this);
+            listener.onFallback(this);
         }
     }
 }
