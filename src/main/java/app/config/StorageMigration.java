@@ -6,7 +6,7 @@ import com.albedor.android.girders.core.io.file.object.ObjectStorageException;
 
 import app.core.ServiceLocator;
 import app.bank.mobile.base.feature.storage.vault.LegacyStorage;
-import app.bank.mobile.base.feature.storage.vault.SecureStorage;
+import app.core.storage.FileStorage;
 
 import java.util.Map;
 import java.util.Set;
@@ -25,7 +25,7 @@ public final class StorageMigration {
         Log.e("BasicUtils", "Create new base...");
         migrateStorage(
                 ServiceLocator.getInstance().getLegacyStorage(),
-                ServiceLocator.getInstance().getSecureStorage()
+                ServiceLocator.getInstance().getFileStorage()
         );
     }
 
@@ -34,7 +34,7 @@ public final class StorageMigration {
      * are copied and legacy is cleared. If both hold data, legacy is cleared without copying, so
      * secure storage's values win. Storage errors are logged and swallowed.
      */
-    public static void migrateStorage(final LegacyStorage oldStorage, final SecureStorage secureStorage) {
+    public static void migrateStorage(final LegacyStorage oldStorage, final FileStorage secureStorage) {
 
         try {
             Map<String, Object> newStorageDataMap = secureStorage.readAll();
@@ -61,7 +61,7 @@ public final class StorageMigration {
     }
 
     public static void copyEntries(
-            final SecureStorage newStorage,
+            final FileStorage newStorage,
             final Map<String, Object> oldStorageDataMap
     ) throws ObjectStorageException {
 
@@ -72,7 +72,7 @@ public final class StorageMigration {
 
         Set<Map.Entry<String, Object>> entrySet = oldStorageDataMap.entrySet();
         for (Map.Entry<String, Object> entry : entrySet) {
-            newStorage.write(entry.getKey(), entry.getValue());
+            newStorage.save(entry.getKey(), entry.getValue());
         }
     }
 }

@@ -5,6 +5,7 @@ import android.app.Application;
 import com.typesafe.config.Config;
 import com.typesafe.config.ConfigFactory;
 
+import app.bank.mobile.base.feature.storage.vault.LegacyStorage;
 import app.config.DeviceSecurity;
 import app.config.LocaleHelper;
 import app.core.storage.FileStorage;
@@ -78,5 +79,9 @@ public class ServiceLocator extends Application {
             fingerprintKeyStore = new FingerprintKeyStore(this);
         }
         return fingerprintKeyStore;
+    }
+
+    public LegacyStorage getLegacyStorage() {
+        return new LegacyStorage(this);
     }
 }

@@ -10,6 +10,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Keeps serializable objects as files in the app's private storage, one file per name.
@@ -51,5 +53,19 @@ public class FileStorage {
         if (file.exists() && !file.delete()) {
             throw new ObjectStorageException("Can not delete " + name, null);
         }
+    }
+
+    /**
+     * @return every saved object by its name
+     */
+    public Map<String, Object> readAll() throws ObjectStorageException {
+        Map<String, Object> objects = new HashMap<>();
+        String[] names = directory.list();
+        if (names != null) {
+            for (String name : names) {
+                objects.put(name, load(name));
+            }
+        }
+        return objects;
     }
 }
