@@ -35,6 +35,16 @@ public class FeatureConfig {
     }
 
     /**
+     * Indicates whether the activation is locked: in maintenance mode or while the app asks for a
+     * secured device.
+     *
+     * @return {@code true} if the activation is locked.
+     */
+    public boolean isActivationInMaintenance() {
+        return isMaintenanceMode() || isSecureAppUsage();
+    }
+
+    /**
      * Indicates whether the application is in secure mode or not.
      *
      * @return {@code true} if secure mode.

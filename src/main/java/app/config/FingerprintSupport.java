@@ -13,6 +13,9 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
+import app.R;
+import app.core.ServiceLocator;
+
 /**
  * Checks and requests the app's runtime permissions, and tells what the device offers
  * (fingerprint reader, notifications).
@@ -85,5 +88,21 @@ public final class FingerprintSupport {
     public static boolean isFingerprintAvailable(Context context) {
         FingerprintManagerCompat fingerprintManager = FingerprintManagerCompat.from(context);
         return fingerprintManager.isHardwareDetected() && fingerprintManager.hasEnrolledFingerprints();
+    }
+
+    /**
+     * @return false on a rooted device, where the app does not run
+     */
+    public static boolean isSupported(Context context) {
+        return !ServiceLocator.getInstance().getDeviceSecurity().isRootPresent();
+    }
+
+    /**
+     * Tells the user that the device is not supported.
+     *
+     * @param finishActivity the activity is finished when the message is closed
+     */
+    public static void showWarning(Activity activity, boolean finishActivity) {
+        DialogHelper.showMessageThen(activity, activity.getString(R.string.device_not_supported), finishActivity ? activity::finish : null);
     }
 }

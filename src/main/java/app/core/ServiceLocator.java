@@ -31,6 +31,7 @@ public class ServiceLocator extends Application {
     private FileStorage fileStorage;
     private DeviceSecurity deviceSecurity;
     private FingerprintKeyStore fingerprintKeyStore;
+    private boolean loginPending;
 
     public static ServiceLocator getInstance() {
         return instance;
@@ -83,5 +84,27 @@ public class ServiceLocator extends Application {
 
     public LegacyStorage getLegacyStorage() {
         return new LegacyStorage(this);
+    }
+
+    public DebugSettings getDebugSettings() {
+        return new DebugSettings(config);
+    }
+
+    /**
+     * Replaces the app configuration (debug builds put a debug configuration over it).
+     */
+    public void overrideConfig(Config config) {
+        this.config = config;
+    }
+
+    /**
+     * @return true if a login was asked for while the app could not show it yet
+     */
+    public boolean isLoginPending() {
+        return loginPending;
+    }
+
+    public void setLoginPending(boolean loginPending) {
+        this.loginPending = loginPending;
     }
 }

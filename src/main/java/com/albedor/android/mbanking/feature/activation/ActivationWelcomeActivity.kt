@@ -26,7 +26,7 @@ import bank.mobile.android.app.platform.base.BaseActivity
 import app.core.ServiceLocator
 import bank.mobile.android.app.platform.security.listener.SecureUsageListener
 import app.config.DeviceSecurity
-import bank.mobile.android.app.platform.util.ConfigurationUtils
+import app.config.FeatureConfig
 import app.config.DialogHelper
 import app.config.FingerprintSupport
 import app.config.FirstStartDialog
@@ -38,7 +38,7 @@ import bank.mobile.android.app.feature.activation.helper.WelcomeFeatureHelper
 import bank.mobile.android.app.feature.maintenance.MessageHelper
 import bank.mobile.android.app.feature.maintenance.viewmodel.MaintenanceViewModel
 import mobile.banking.app.core.features.payments.pending.banner.NotificationBanners
-import bank.mobile.android.app.feature.session.flags.FeatureFlags
+import app.feature.flags.FeatureFlags
 import org.apache.commons.lang3.StringUtils
 
 class ActivationWelcomeActivity : BaseActivity() {
@@ -113,7 +113,7 @@ class ActivationWelcomeActivity : BaseActivity() {
 
     private fun checkMaintenance() {
         // activation is in maintenance mode show warning notification and hide Startup button
-        if (ConfigurationUtils().isActivationInMaintenance()) {
+        if (FeatureConfig().isActivationInMaintenance()) {
             showMaintenanceNotification()
         } else {
             setStartActivationClickListener()
@@ -122,7 +122,7 @@ class ActivationWelcomeActivity : BaseActivity() {
 
     private fun showMaintenanceNotification() {
         // hide Startup button
-        if (ConfigurationUtils.isSecureAppUsage()) {
+        if (FeatureConfig.isSecureAppUsage()) {
             hideStartButton()
             NotificationBanners.showMessageWithAction(maintenancePageNotification, getString(R.string.secure_usage_title), getString(R.string.secure_usage_text),
                 getString(R.string.secure_usage_action), secureUsageListener)
@@ -306,7 +306,7 @@ class ActivationWelcomeActivity : BaseActivity() {
                     && !FingerprintSupport.isSupported(this)) {
                     FingerprintSupport.showWarning(this, false)
                 } else {
-                    ServiceLocator.getInstance().getFeatureNavigator().openFeature(this, featureTitle)
+                    ServiceLocator.getInstance().getNavigator().openFeature(this, featureTitle)
                 }
             }
         }
@@ -361,9 +361,9 @@ class ActivationWelcomeActivity : BaseActivity() {
         // if the maintenance mode is active and maintenance providers are enabled
         // -> load the maintenance messages
         // otherwise -> enable the start activation button
-        if (ConfigurationUtils.isMaintenanceMode() &&
-            ConfigurationUtils()
-                .maintenanceProviders
+        if (FeatureConfig.isMaintenanceMode() &&
+            FeatureConfig()
+                .enabledMaintenanceProviders
                 .isNotEmpty()) {
 
             // Messages stored by an earlier load are dropped before the new one starts.
@@ -377,7 +377,7 @@ class ActivationWelcomeActivity : BaseActivity() {
             observeViewModel()
 
             // loading maintenance messages
-            viewModel.loadMaintenanceMessages(ConfigurationUtils())
+            viewModel.loadMaintenanceMessages(FeatureConfig())
 
         } else {
             setStartActivationClickListener()

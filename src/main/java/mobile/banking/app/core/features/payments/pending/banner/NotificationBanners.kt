@@ -1,7 +1,9 @@
 package mobile.banking.app.core.features.payments.pending.banner
 
 import android.view.View
+import bank.mobile.android.app.platform.security.listener.SecureUsageListener
 import com.albedor.android.mbanking.base.notification.view.NotificationPageView
+import com.albedor.android.mbanking.feature.maintenance.model.MaintenanceMessageModel
 
 /**
  * Shows and removes the message banners of the screens. Severities: 1 success, 2 info, 3 error.
@@ -35,5 +37,30 @@ object NotificationBanners {
         if (page.message.toString() == message) {
             page.hide(page.bannerState)
         }
+    }
+
+    /**
+     * Shows an error message with its title until the user closes it.
+     */
+    @JvmStatic
+    fun showMessage(page: NotificationPageView, title: String, text: String) {
+        show(page, title + "\n" + text, 3, false, true)
+    }
+
+    /**
+     * Shows an info message whose action (tapping the banner) goes to the listener.
+     */
+    @JvmStatic
+    fun showMessageWithAction(page: NotificationPageView, title: String, text: String, action: String, listener: SecureUsageListener) {
+        show(page, title + "\n" + text + "\n" + action, 2, false, false)
+        page.setOnClickListener { listener.onSecureUsageAction() }
+    }
+
+    /**
+     * Shows a maintenance message (title, if any, and text) until the user closes it.
+     */
+    @JvmStatic
+    fun showMaintenanceMessage(page: NotificationPageView, message: MaintenanceMessageModel) {
+        show(page, listOfNotNull(message.title, message.text).joinToString("\n"), 3, false, true)
     }
 }
