@@ -36,7 +36,7 @@ import app.banking.client.mobile.feature.documents.repository.DocumentsRepositor
 import app.banking.client.mobile.feature.documents.repository.DocumentsRepositoryImpl
 import app.banking.client.mobile.feature.maintenance.repository.MaintenanceRepository
 import app.banking.client.mobile.feature.maintenance.repository.MaintenanceRepositoryImpl
-import app.banking.client.mobile.feature.maintenance.viewmodel.MaintenanceViewModel
+import bank.mobile.android.app.feature.maintenance.viewmodel.MaintenanceViewModel
 import app.banking.client.mobile.feature.notifications.channels.data.repository.ChannelRepository
 import app.banking.client.mobile.feature.notifications.channels.data.repository.ChannelRepositoryImpl
 import app.banking.client.mobile.feature.notifications.channels.viewmodel.MessagesProvider
