@@ -1,5 +1,6 @@
 package bank.mobile.android.app.feature.activation;
 
+import android.app.Activity;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -7,30 +8,27 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.security.fingerprint.FingerprintDialogListener;
 
 /**
- * Opens the screens of the activation and login flow.
+ * Opens the screens of the login and activation flow for the authentication flow.
  */
 public interface AuthenticationNavigator {
 
-    void startActivation(AppCompatActivity caller);
+    void openStartScreen(Activity activity, Bundle parameters);
 
-    void showActivation(AppCompatActivity caller);
+    void startActivation(Activity activity);
 
-    void showActivationCodeInput(AppCompatActivity caller);
+    void showActivation(Activity activity);
 
-    void showPasswordInput(AppCompatActivity caller);
+    void showActivationCodeInput(Activity activity);
 
-    void showLogin(AppCompatActivity caller);
+    void showPasswordInput(Activity activity);
 
-    void showContractSelection(AppCompatActivity caller);
+    void showContractSelection(Activity activity);
 
-    void openStartScreen(AppCompatActivity caller, Bundle parameters);
+    void showLogin(Activity activity);
 
-    void showMainScreen(AppCompatActivity caller);
+    void showMainScreen(Activity activity);
 
-    /**
-     * @param finishCurrentFlow whether the calling flow screen is finished
-     */
-    void showTermsOfUse(AppCompatActivity caller, boolean finishCurrentFlow);
+    void showTermsOfUse(Activity activity, boolean finishCurrentFlow);
 
-    void showFingerprintLogin(AppCompatActivity caller, FingerprintDialogListener listener);
+    void showFingerprintLogin(AppCompatActivity activity, FingerprintDialogListener listener);
 }
