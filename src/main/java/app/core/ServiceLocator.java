@@ -86,25 +86,37 @@ public class ServiceLocator extends Application {
 
     public BankSettings getBankSettings() {
         return bankSettings;
+    }
+
     public FingerprintKeyStore getFingerprintKeyStore() {
         if (fingerprintKeyStore == null) {
             fingerprintKeyStore = new FingerprintKeyStore(this);
         }
         return fingerprintKeyStore;
+    }
+
     public LegacyStorage getLegacyStorage() {
         return new LegacyStorage(this);
+    }
+
     public DebugSettings getDebugSettings() {
         return new DebugSettings(config);
+    }
+
     /**
      * Replaces the app configuration (debug builds put a debug configuration over it).
      */
     public void overrideConfig(Config config) {
         this.config = config;
+    }
+
     /**
      * @return true if a login was asked for while the app could not show it yet
      */
     public boolean isLoginPending() {
         return loginPending;
+    }
+
     public void setLoginPending(boolean loginPending) {
         this.loginPending = loginPending;
     }
