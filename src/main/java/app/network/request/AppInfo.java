@@ -3,6 +3,9 @@ package app.network.request;
 import android.content.pm.PackageManager;
 
 import app.core.ServiceLocator;
+import app.dalvodor.service.DalvoDorService;
+
+import app.shared.mobile.base.services.core.LocationService;
 
 import java.security.KeyStore;
 
@@ -13,6 +16,9 @@ public class AppInfo {
 
     private BankRequestService bankRequestService;
     private CoreRequests coreRequests;
+    private final LocationService locationService = new LocationService();
+    private final DalvoDorService dalvoDorService = new DalvoDorService();
+    private final ExchangeRatesService exchangeRatesService = new ExchangeRatesService();
 
     private KeyStore signingKeyStore;
     private String signingKeyStorePassword;
@@ -91,5 +97,23 @@ public class AppInfo {
     public void setSessionCredentials(final KeyStore keyStore, final String password) {
         sessionKeyStore = keyStore;
         sessionKeyStorePassword = password;
+    }
+
+    public LocationService getLocationService() {
+        return locationService;
+    }
+
+    /**
+     * The Scanner+ (Dalvo Dor) backend.
+     */
+    public DalvoDorService getDalvoDorService() {
+        return dalvoDorService;
+    }
+
+    /**
+     * The public rates; they are loaded with the client of the bank's services.
+     */
+    public ExchangeRatesService getExchangeRatesService() {
+        return exchangeRatesService;
     }
 }

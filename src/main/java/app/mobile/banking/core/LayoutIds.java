@@ -17,7 +17,7 @@ public final class LayoutIds {
     public static final int CONTENT_LAYOUT = R.layout.content_layout;
     public static final int CollapsibleToolbarActivityTheme = R.style.CollapsibleToolbarActivityTheme;
     public static final int EMPTY_STATE = R.layout.empty_state;
-    public static final int M0 = R.layout.m0;
+    public static final int M0 = R.layout.overview_section_row;
     public static final int MANAGE_ACCOUNTS_SCREEN = R.layout.manage_accounts_screen;
     public static final int SECTION_DAY = R.layout.section_day;
     public static final int SECTION_OTHER = R.layout.section_other;
@@ -82,7 +82,7 @@ public final class LayoutIds {
     public static final int document_expanded_list = R.layout.document_expanded_list;
     public static final int document_header = R.layout.document_header;
     public static final int document_listings_footer = R.layout.document_listings_footer;
-    public static final int e = R.layout.e;
+    public static final int e = R.layout.trading_order_row;
     public static final int ebills_title = R.string.ebills_title;
     public static final int enterMBankingPasswordContent = R.layout.enter_mbanking_password_content;
     public static final int exchangeRatesLayout = R.layout.exchange_rates_layout;
@@ -192,6 +192,31 @@ public final class LayoutIds {
     public static final int wizard_details_main = R.layout.wizard_details_main;
     public static final int wizard_details_top = R.layout.wizard_details_top;
     public static final int wizard_page = R.layout.wizard_page;
+
+    public static final int ratesEntryRow = R.layout.rates_entry_row;
+    public static final int ratesLoadingItem = R.layout.rates_loading_item;
+    public static final int ratesScreen = R.layout.rates_screen;
+
+    public static final int currencyCalculatorPanel = R.layout.currency_calculator_panel;
+    public static final int searchResultRow = R.layout.search_result_row;
+    public static final int fragmentAccountPreviews = R.layout.fragment_account_previews;
+    public static final int fragmentBookingsList = R.layout.fragment_bookings_list;
+    public static final int itemAssetsAccount = R.layout.item_assets_account;
+    public static final int itemAssetsCategory = R.layout.item_assets_category;
+    public static final int itemAssetsFooter = R.layout.item_assets_footer;
+    public static final int itemAssetsPortfolio = R.layout.item_assets_portfolio;
+    public static final int itemAssetsTotal = R.layout.item_assets_total;
+    public static final int activity_create_new_mail = R.layout.activity_create_new_mail;
+    public static final int activity_mail_list = R.layout.activity_mail_list;
+    public static final int activity_messages_overview = R.layout.activity_messages_overview;
+    public static final int collapsible_toolbar = R.layout.collapsible_toolbar;
+    public static final int compact_toolbar = R.layout.compact_toolbar;
+    public static final int item_chat_recipient = R.layout.item_chat_recipient;
+    public static final int item_mail = R.layout.item_mail;
+    public static final int item_mail_attachment = R.layout.item_mail_attachment;
+    public static final int view_chat_message_attachment = R.layout.view_chat_message_attachment;
+    public static final int view_mail_list_item = R.layout.view_mail_list_item;
+    public static final int view_multiple_options_line = R.layout.view_multiple_options_line;
 
     private LayoutIds() {
     }

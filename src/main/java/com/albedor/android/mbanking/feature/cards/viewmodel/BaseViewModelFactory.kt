@@ -36,7 +36,7 @@ import app.banking.client.mobile.feature.documents.repository.DocumentsRepositor
 import app.banking.client.mobile.feature.documents.repository.DocumentsRepositoryImpl
 import app.banking.client.mobile.feature.maintenance.repository.MaintenanceRepository
 import app.banking.client.mobile.feature.maintenance.repository.MaintenanceRepositoryImpl
-import app.banking.client.mobile.feature.maintenance.viewmodel.MaintenanceViewModel
+import bank.mobile.android.app.feature.maintenance.viewmodel.MaintenanceViewModel
 import app.banking.client.mobile.feature.notifications.channels.data.repository.ChannelRepository
 import app.banking.client.mobile.feature.notifications.channels.data.repository.ChannelRepositoryImpl
 import app.banking.client.mobile.feature.notifications.channels.viewmodel.MessagesProvider
@@ -44,9 +44,9 @@ import app.banking.client.mobile.feature.notifications.channels.viewmodel.Notifi
 import app.banking.client.mobile.feature.notifications.topics.repository.TopicsRepository
 import app.banking.client.mobile.feature.notifications.topics.repository.TopicsRepositoryImpl
 import app.banking.client.mobile.feature.notifications.topics.viewmodel.TopicsViewModel
-import app.banking.client.mobile.feature.payments.repository.PaymentRepository
-import app.banking.client.mobile.feature.payments.repository.PaymentRepositoryImpl
-import app.banking.client.mobile.feature.payments.ui.main.PaymentViewModel
+import app.mobile.android.banking.features.payments.address.PaymentRepository
+import app.mobile.android.banking.features.payments.address.PaymentRepositoryImpl
+import bank.mobile.app.main.feature.payments.recipient.form.PaymentViewModel
 import com.albedor.android.mbanking.base.service.model.GeneralPermissions
 import com.albedor.android.mbanking.feature.cards.geoblocking.region_details.CardsGeoBlockingRegionDataModel
 import com.albedor.android.mbanking.feature.cards.model.Card

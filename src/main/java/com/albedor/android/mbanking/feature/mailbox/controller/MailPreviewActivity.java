@@ -174,7 +174,7 @@ public class MailPreviewActivity extends CollapsibleToolbarActivity {
                 break;
         }
         subjectView.setText(mail.getSubject());
-        contentView.setTextIsSelectable(FeatureConfig.isTextSelectionEnabled());
+        contentView.setTextIsSelectable(FeatureConfig.isCopyFunctionAllowedInSecureMail());
         contentView.setText(StringFormattingUtils.normalizeNewLine(mail.getContent()));
         setupAttachments();
     }
@@ -209,7 +209,7 @@ public class MailPreviewActivity extends CollapsibleToolbarActivity {
                 public void onClick(final DialogInterface dialog, final int id) {
                     String mailId = mail.getMailId();
                     showProgress(true, R.id.loading_overlay);
-                    ServiceLocator.getInstance().getRequests().getMailService()
+                    ServiceLocator.getInstance().getRequests().getBankRequestService()
                             .deleteMail(mailId, MailPreviewActivity.this)
                             .addCallback(new ServiceCallback<DeleteMailResponse>(MailPreviewActivity.this) {
                                 @Override
