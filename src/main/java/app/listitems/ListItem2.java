@@ -1,12 +1,9 @@
 package app.listitems;
 
 /**
- * A row of a list: a section header or an item row.
+ * A row of a list: either a section header or an item.
  */
 public interface ListItem2 {
 
-    /**
-     * @return true if this row is a section header.
-     */
-    boolean isSection();
+	boolean isSection();
 }

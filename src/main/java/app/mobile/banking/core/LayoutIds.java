@@ -200,6 +200,10 @@ public final class LayoutIds {
     public static final int currencyCalculatorPanel = R.layout.currency_calculator_panel;
     public static final int searchResultRow = R.layout.search_result_row;
 
+    public static final int stockOrderAmountPage = R.layout.stock_order_amount_page;
+    public static final int stockOrderLimitPage = R.layout.stock_order_limit_page;
+    public static final int stockOrderValidityPage = R.layout.stock_order_validity_page;
+
     private LayoutIds() {
     }
 }

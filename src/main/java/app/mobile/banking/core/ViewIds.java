@@ -359,6 +359,14 @@ public final class ViewIds {
     public static final int searchResultDetails = R.id.search_result_details;
     public static final int searchResultName = R.id.search_result_name;
 
+    public static final int stockOrderAmount = R.id.stock_order_amount;
+    public static final int stockOrderExchange = R.id.stock_order_exchange;
+    public static final int stockOrderLimit = R.id.stock_order_limit;
+    public static final int stockOrderLimitType = R.id.stock_order_limit_type;
+    public static final int stockOrderMinimumAmount = R.id.stock_order_minimum_amount;
+    public static final int stockOrderStopLimit = R.id.stock_order_stop_limit;
+    public static final int stockOrderValidTo = R.id.stock_order_valid_to;
+
     private ViewIds() {
     }
     public static final int list_footer_stock_gebühren_label1 = R.id.list_footer_stock_fees_label1;

@@ -23,11 +23,11 @@ import app.mobile.banking.client.base.list.HeaderItem;
 import app.listitems.ListItem2;
 import app.config.BackendResponseUtils;
 import app.config.FeatureConfig;
-import app.mobile.banking.client.base.wizard.page.WizardActivity;
+import app.base.wizard.core.WizardActivity;
 import app.mobile.banking.client.base.wizard.page.WizardPage;
 import app.payments.list.ItemArrayAdapter;
 import app.mobile.banking.client.feature.accounts.mapper.PermissionItemMapper;
-import app.mobile.banking.client.feature.trading.security.order.model.AccountModel;
+import app.trading.stockorder.buy.steps.model.AccountModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,7 +98,7 @@ public class AccountSelectionPage extends WizardPage<WizardActivity, AccountMode
     // update header with selected symbol
     header.setTitle(buildHeaderText(model.getValor()));
 
-    final AccountPermissions selectedPermission = model.getSelectedAccountPermissions();
+    final AccountPermissions selectedPermission = model.getAccount();
 
     // The model already holds this account, so only the checked row and the next button are
     // restored here.
@@ -222,9 +222,9 @@ public class AccountSelectionPage extends WizardPage<WizardActivity, AccountMode
     // The host type picks the verb. Any other host leaves it empty, which yields an empty bold
     // tag.
     if (host instanceof SecurityBuyWizard) {
-      stockAction = host.getLocalizedString(StringIds.security_buy_action);
+      stockAction = host.getString(StringIds.security_buy_action);
     } else if (host instanceof SecuritySellWizard) {
-      stockAction = host.getLocalizedString(StringIds.security_sell_action);
+      stockAction = host.getString(StringIds.security_sell_action);
     }
 
     if (selectedValor != null) {

@@ -86,7 +86,7 @@ public class DepotSelectionPage extends WizardPage<SecurityBuyWizard, DepotModel
   public void onShow() {
     // update header with selected symbol
     header.setTitle(buildHeaderText(model.getValor()));
-    DepotPermissions selectedPermission = model.getSelectedDepot();
+    DepotPermissions selectedPermission = model.getDepot();
 
     if (selectedPermission != null) {
       // A user is going back
@@ -107,7 +107,7 @@ public class DepotSelectionPage extends WizardPage<SecurityBuyWizard, DepotModel
       // | first depot from the list |
       // _____________________________________________________________
 
-      String depotIdFromWizard = host.getDepotId2();
+      String depotIdFromWizard = host.getDepotId();
       // A depot id from the host takes precedence over backend defaults. This branch returns
       // early, so it skips the setNextEnabled call and the announceHeader call at the end of the
       // method.
@@ -228,7 +228,7 @@ public class DepotSelectionPage extends WizardPage<SecurityBuyWizard, DepotModel
     // action
     headerText += "<br/>";
     headerText += "<b>";
-    headerText += host.getLocalizedString(StringIds.security_buy_depot_action);
+    headerText += host.getString(StringIds.security_buy_depot_action);
     headerText += "</b>";
     return headerText;
   }

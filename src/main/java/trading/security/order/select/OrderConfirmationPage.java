@@ -24,9 +24,9 @@ import app.network.request.ServiceCallback;
 import app.config.DialogHelper;
 import app.config.HtmlUtils;
 import app.mobile.banking.client.base.wizard.page.ResultDialogs;
-import app.mobile.banking.client.base.wizard.page.WizardHost;
+import app.base.wizard.core.WizardHost;
 import app.mobile.banking.client.base.wizard.page.WizardPage;
-import app.mobile.banking.client.feature.trading.security.order.model.CheckResultModel;
+import app.trading.stockorder.buy.steps.model.CheckResultModel;
 import app.mobile.banking.client.feature.trading.security.order.model.OrderItemBuilder;
 import app.trading.stockorder.buy.wizard.BuyStockOrderWizardActivity;
 
@@ -59,7 +59,7 @@ public class OrderConfirmationPage extends WizardPage<BuyStockOrderWizardActivit
   public void onShow() {
     // A null order result means the checked order is no longer valid. The whole content, confirm
     // button footer included, is hidden.
-    if (model.getTradingOrderResult() != null) {
+    if (model.getCheckResponse() != null) {
       // model is still valid
       itemBuilder = new OrderItemBuilder(host, model);
       adapter = new SelectionListAdapter(host, itemBuilder.buildItems());
@@ -192,7 +192,7 @@ public class OrderConfirmationPage extends WizardPage<BuyStockOrderWizardActivit
 
      // The order is accepted by the group id of the order returned by the earlier check step.
      ServiceLocator.getInstance().getRequests().getBankRequestService().acceptStockOrder(
-             model.getTradingOrderResult().getTradingOrder().getOrderGrpId(),
+             model.getCheckResponse().getTradingOrder().getOrderGrpId(),
              host).addCallback(new ServiceCallback<AcceptStockOrderResponse>(host) {
 
        private void onDialogConfirmed(DialogInterface dialog, int which) {

@@ -24,7 +24,7 @@ import app.config.DialogHelper;
 import app.base.wizard.core.MessageFormatter;
 import app.base.wizard.core.WizardActivity;
 import app.base.wizard.core.WizardHost;
-import app.base.wizard.core.WizardPage;
+import app.mobile.banking.client.base.wizard.page.WizardPage;
 import app.base.wizard.core.WizardSummaryPage;
 import trading.security.order.select.AccountSelectionPage;
 import trading.security.order.select.AmountPage;
@@ -82,7 +82,7 @@ public abstract class BuyStockOrderWizardActivity extends WizardActivity impleme
 
     @Override
     public String getWizardTitle() {
-        return getLabel(R.string.trading_security_buy_wizard_title);
+        return getString(R.string.trading_security_buy_wizard_title);
     }
 
     @Override
@@ -100,7 +100,7 @@ public abstract class BuyStockOrderWizardActivity extends WizardActivity impleme
         } else {
             valorNameStr = "";
         }
-        return valorSymbolStr + valorNameStr + "<br/><b>" + getLabel(R.string.trading_security_buy_wizard_subtitle) + "</b>";
+        return valorSymbolStr + valorNameStr + "<br/><b>" + getString(R.string.trading_security_buy_wizard_subtitle) + "</b>";
     }
 
     @Override
@@ -197,7 +197,7 @@ public abstract class BuyStockOrderWizardActivity extends WizardActivity impleme
             // An unparsable or empty limit leaves its value null, which means that limit is not
             // checked at all.
             try {
-                rateLimitAmountBigDecimal = new BigDecimal(limitModel.getRateLimitAmount());
+                rateLimitAmountBigDecimal = new BigDecimal(limitModel.getLimitAmount());
             } catch(NumberFormatException e) {
                 Logger.warn(TAG, "Invalid number - rateLimitAmountString", e);
             }
@@ -288,7 +288,7 @@ public abstract class BuyStockOrderWizardActivity extends WizardActivity impleme
         setLoading(true);
         ServiceLocator.getInstance()
                 .getRequests()
-                .getBuyStockService()
+                .getBankRequestService()
                 .checkStockOrder(validationAttributes, this)
                 .addCallback(new ServiceCallback<CheckStockOrderResponse>(this) {
                     @Override
@@ -316,7 +316,7 @@ public abstract class BuyStockOrderWizardActivity extends WizardActivity impleme
     }
 
     public final void showLimitFromTolWarning(StockExchangeListing stockExchangeListing) {
-        String message = formatLabel(R.string.trading_common_stockorderlimit_nolimitinRate_invalidFormat,
+        String message = getString(R.string.trading_common_stockorderlimit_nolimitinRate_invalidFormat,
                 stockExchangeListing.getLimitFromTol().getFormattedAmount(),
                 stockExchangeListing.getLimitUntilTol().getFormattedAmount());
          DialogHelper.showSingleButtonDialog(this,
@@ -326,7 +326,7 @@ public abstract class BuyStockOrderWizardActivity extends WizardActivity impleme
     }
 
     public final void showLimitUntilTolWarning(StockExchangeListing stockExchangeListing) {
-        String message = formatLabel(R.string.trading_common_stockorderlimit_nolimitintrigger_invalidFormat,
+        String message = getString(R.string.trading_common_stockorderlimit_nolimitintrigger_invalidFormat,
                 stockExchangeListing.getLimitFromTol().getFormattedAmount(),
                 stockExchangeListing.getLimitUntilTol().getFormattedAmount());
         DialogHelper.showSingleButtonDialog(this,
@@ -346,7 +346,7 @@ public abstract class BuyStockOrderWizardActivity extends WizardActivity impleme
         orderModel.update(checkStockOrderResponse, order);
         limitModel.update(checkStockOrderResponse, order);
         validityModel.update(checkStockOrderResponse);
-        accountModel.setAccountPermissions(ServiceLocator.getInstance().getSessionManager().getSessionData().getPermissionsAndDefaultsResponse().getAccountPermissionsForAccountId(tradingOrder.getAccountId()));
+        accountModel.selectAccount(ServiceLocator.getInstance().getSessionManager().getSessionData().getPermissionsAndDefaultsResponse().getAccountPermissionsForAccountId(tradingOrder.getAccountId()));
     }
 
     /**

@@ -3,26 +3,26 @@ package app.mobile.banking.client.base.list;
 import app.listitems.ListItem2;
 
 /**
- * A section header row with a title.
+ * A section header row with one text.
  */
 public class HeaderItem implements ListItem2 {
 
-    private String title;
+	private String title;
 
-    public HeaderItem(String title) {
-        this.title = title;
-    }
+	public HeaderItem(final String title) {
+		this.title = title;
+	}
 
-    public String getTitle() {
-        return title;
-    }
+	@Override
+	public boolean isSection() {
+		return true;
+	}
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
+	public String getTitle() {
+		return title;
+	}
 
-    @Override
-    public boolean isSection() {
-        return true;
-    }
+	public void setTitle(final String title) {
+		this.title = title;
+	}
 }

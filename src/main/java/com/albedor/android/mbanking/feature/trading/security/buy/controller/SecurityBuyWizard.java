@@ -17,8 +17,8 @@ import app.mobile.banking.core.LayoutRes;
 import app.mobile.banking.core.ViewIds;
 import app.core.ServiceLocator;
 import app.config.IconTinter;
-import bank.mobile.android.app.base.wizard.page.WizardPage;
-import bank.mobile.android.app.feature.trading.stockorder.depot.model.DepotModel;
+import app.mobile.banking.client.base.wizard.page.WizardPage;
+import app.mobile.banking.client.feature.trading.security.order.model.DepotModel;
 import trading.security.order.select.DepotSelectionPage;
 import app.trading.stockorder.buy.wizard.BuyStockOrderWizardActivity;
 
@@ -82,7 +82,7 @@ public class SecurityBuyWizard extends BuyStockOrderWizardActivity {
 
         // update depot permission
         TradingOrder order = result.getTradingOrder();
-        depotModel.setDepotPermissions(ServiceLocator.getInstance().getSessionManager().getSessionData()
+        depotModel.selectDepot(ServiceLocator.getInstance().getSessionManager().getSessionData()
                 .getPermissionsAndDefaultsResponse().getDepotPermissionsForAccountId(order.getDepotId()));
     }
 

@@ -30,7 +30,7 @@ public class SecuritySellWizard extends BuyStockOrderWizardActivity {
         // A sell order is validated with a negative quantity
         String quantity = "-" + getOrderModel().getQuantity();
         map.put("quantity", new MustacheReplacementStringValue(quantity));
-        map.put("depotId", new MustacheReplacementStringValue(getDepotId2()));
+        map.put("depotId", new MustacheReplacementStringValue(getDepotId()));
         // Inserted as a raw attribute fragment, e.g. depotPositionId="123".
         map.put("depotPosition", new MustacheReplacementXmlElementValue(
             "depotPositionId=\"%s\"", depotPositionId));
