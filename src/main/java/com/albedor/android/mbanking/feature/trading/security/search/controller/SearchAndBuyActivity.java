@@ -60,7 +60,7 @@ public class SearchAndBuyActivity extends TradingBaseActivity implements Adapter
                     if (event == null || event.getAction() == KeyEvent.ACTION_UP) {
                         final String errorTitle = getResources().getString(StringIds.searchErrorTitle);
                         final String errorMessage = getResources().getString(StringIds.searchTooShortMessage);
-                        DialogHelper.showSingleButtonDialog(SearchAndBuyActivity.this, dialogCancelListener,
+                        DialogHelper.showDialog(SearchAndBuyActivity.this, dialogCancelListener,
                                 errorTitle, errorMessage);
                     }
                 } else {
