@@ -22,7 +22,7 @@ import app.config.FingerprintSupport;
 import app.config.DialogHelper;
 import app.shared.mobile.banking.base.util.QrPayloadParser;
 import app.shared.mobile.banking.feature.payments.scanner.callback.SlipScannerCallback;
-import app.shared.slip.callback.QrBillCallback;
+import scanner.callback.QrBillCallback;
 import ext.text.common.strings.StringSplitter;
 
 public class ScanActivationCodeActivity extends ActivationActivity {
@@ -222,7 +222,7 @@ public class ScanActivationCodeActivity extends ActivationActivity {
                 String contractNumber = contractNumberAndCode[0];
                 String activationCode = contractNumberAndCode[1];
                 // No password is passed; activation here relies on the scanned code alone.
-                ServiceLocator.getInstance().getSessionManager().activateWithCode(this, contractNumber, null, activationCode);
+                ServiceLocator.getInstance().getSessionManager().authenticate(this, contractNumber, null, activationCode);
             } else {
                 showInvalidCodeError();
             }
