@@ -23,7 +23,9 @@ public abstract class TradingBaseActivity extends ScreenHost {
         Toolbar toolbar = findViewById(ViewIds.screenToolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(isBackEnabled());
-        toolbar.setLogo(getIconResId());
+        if (getIconResId() != 0) {
+            toolbar.setLogo(getIconResId());
+        }
         onInitialize(savedInstanceState);
         setTitle(getScreenTitle());
         onSetupViews();
@@ -71,6 +73,9 @@ public abstract class TradingBaseActivity extends ScreenHost {
         return getTitle().toString();
     }
 
+    /**
+     * The icon shown in the toolbar; 0 for none.
+     */
     public int getIconResId() {
         return 0;
     }
