@@ -20,10 +20,10 @@ public abstract class RequestServiceBase {
 
     /**
      * Compiled request templates by file name. The replacement values come escaped for XML
-     * already, so the compiler does not escape them again.
+     * already, so the compiler does not escape them again; null values render as nothing.
      */
     protected static final Cache<String, Template> TEMPLATE_CACHE = CacheBuilder.newBuilder().build();
-    protected static final Mustache.Compiler TEMPLATE_COMPILER = Mustache.compiler().escapeHTML(false);
+    protected static final Mustache.Compiler TEMPLATE_COMPILER = Mustache.compiler().escapeHTML(false).nullValue("");
 
     /**
      * Adds the headers that every request carries; there are none besides the per-request ones.
@@ -41,7 +41,8 @@ public abstract class RequestServiceBase {
     public Map<String, String> mapMustacheReplacementValueToString(final Map<String, MustacheReplacementValue> values) {
         Map<String, String> result = new HashMap<>();
         for (Map.Entry<String, MustacheReplacementValue> entry : values.entrySet()) {
-            result.put(entry.getKey(), entry.getValue().getReplacmentValue());
+            // A null value marks an optional part of the request that is left out.
+            result.put(entry.getKey(), entry.getValue() != null ? entry.getValue().getReplacmentValue() : null);
         }
         return result;
     }
