@@ -105,4 +105,19 @@ public final class FingerprintSupport {
     public static void showWarning(Activity activity, boolean finishActivity) {
         DialogHelper.showMessageThen(activity, activity.getString(R.string.device_not_supported), finishActivity ? activity::finish : null);
     }
+
+    public static boolean hasCameraPermission(Activity activity) {
+        return hasPermission(activity, Manifest.permission.CAMERA);
+    }
+
+    /**
+     * @return true if the app holds the permissions that the scanning screens can not work without
+     */
+    public static boolean hasRequiredPermissions(Activity activity) {
+        return hasCameraPermission(activity);
+    }
+
+    public static void requestRequiredPermissions(Activity activity) {
+        requestPermission(activity, Manifest.permission.CAMERA);
+    }
 }

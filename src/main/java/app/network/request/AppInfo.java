@@ -101,7 +101,11 @@ public class AppInfo {
      */
     public DalvoDorService getDalvoDorService() {
         return dalvoDorService;
+    }
+
+    /**
      * The public rates; they are loaded with the client of the bank's services.
+     */
     public ExchangeRatesService getExchangeRatesService() {
         return exchangeRatesService;
     }
