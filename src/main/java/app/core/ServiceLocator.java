@@ -17,6 +17,8 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;
+import app.shared.mobile.base.services.core.ResourceNames;
+import app.config.BankSettings;
 
 /**
  * The application: the app's context and the registry of its services, built from the app
@@ -51,6 +53,9 @@ public class ServiceLocator extends Application {
         deviceSecurity = new DeviceSecurity();
     }
 
+    private final ResourceNames resourceNames = new ResourceNames();
+    private final BankSettings bankSettings = new BankSettings();
+
     public Config getConfig() {
         return config;
     }
@@ -73,6 +78,14 @@ public class ServiceLocator extends Application {
 
     public DeviceSecurity getDeviceSecurity() {
         return deviceSecurity;
+    }
+
+    public ResourceNames getResourceNames() {
+        return resourceNames;
+    }
+
+    public BankSettings getBankSettings() {
+        return bankSettings;
     }
 
     public FingerprintKeyStore getFingerprintKeyStore() {

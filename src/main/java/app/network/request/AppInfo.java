@@ -5,6 +5,8 @@ import android.content.pm.PackageManager;
 import app.core.ServiceLocator;
 import app.dalvodor.service.DalvoDorService;
 
+import app.shared.mobile.base.services.core.LocationService;
+
 import java.security.KeyStore;
 
 /**
@@ -14,6 +16,7 @@ public class AppInfo {
 
     private BankRequestService bankRequestService;
     private CoreRequests coreRequests;
+    private final LocationService locationService = new LocationService();
     private final DalvoDorService dalvoDorService = new DalvoDorService();
     private final ExchangeRatesService exchangeRatesService = new ExchangeRatesService();
 
@@ -94,6 +97,10 @@ public class AppInfo {
     public void setSessionCredentials(final KeyStore keyStore, final String password) {
         sessionKeyStore = keyStore;
         sessionKeyStorePassword = password;
+    }
+
+    public LocationService getLocationService() {
+        return locationService;
     }
 
     /**

@@ -325,6 +325,24 @@ public final class StringIds {
 
     public static final int ratesError = R.string.rates_error;
     public static final int ratesLoading = R.string.rates_loading;
+    public static final int assetsEmptyDescription = R.string.assets_empty_description;
+    public static final int assetsEmptyTitle = R.string.assets_empty_title;
+    public static final int assetsLastUpdate = R.string.assets_last_update;
+    public static final int emptyFutureBookingsDescription = R.string.empty_future_bookings_description;
+    public static final int emptyFutureBookingsTitle = R.string.empty_future_bookings_title;
+
+    public static final int mail_inbox_title = R.string.mail_inbox_title;
+    public static final int mail_sent_notification = R.string.mail_sent_notification;
+    public static final int mail_sent_title = R.string.mail_sent_title;
+    public static final int messages_title = R.string.messages_title;
+    public static final int new_mail_title = R.string.new_mail_title;
+    public static final int reply_mail_title = R.string.reply_mail_title;
+    public static final int reply_subject_prefix = R.string.reply_subject_prefix;
+    public static final int contact_address = R.string.contact_address;
+    public static final int contact_consultants = R.string.contact_consultants;
+    public static final int consultant_call = R.string.consultant_call;
+    public static final int consultant_email = R.string.consultant_email;
+    public static final int consultant_message = R.string.consultant_message;
 
     private StringIds() {
     }

@@ -358,6 +358,41 @@ public final class ViewIds {
     public static final int refresh_layout = R.id.refresh_layout;
     public static final int searchResultDetails = R.id.search_result_details;
     public static final int searchResultName = R.id.search_result_name;
+    public static final int booking_amount = R.id.booking_amount;
+    public static final int booking_balance = R.id.booking_balance;
+    public static final int booking_date = R.id.booking_date;
+    public static final int booking_title = R.id.booking_title;
+    public static final int empty_state_description = R.id.empty_state_description;
+    public static final int empty_state_image = R.id.empty_state_image;
+    public static final int empty_state_progress = R.id.empty_state_progress;
+    public static final int empty_state_title = R.id.empty_state_title;
+    public static final int section_title = R.id.section_title;
+    public static final int bookingsList = R.id.bookings_list;
+    public static final int pendingPaymentsButton = R.id.pending_payments_button;
+    public static final int summaryAccount = R.id.summary_account;
+    public static final int summaryDate = R.id.summary_date;
+    public static final int summaryIban = R.id.summary_iban;
+    public static final int summarySubtitle = R.id.summary_subtitle;
+    public static final int summaryValuta = R.id.summary_valuta;
+    public static final int chat_attachment_name = R.id.chat_attachment_name;
+    public static final int chat_recipient_badge = R.id.chat_recipient_badge;
+    public static final int chat_recipient_icon = R.id.chat_recipient_icon;
+    public static final int chat_recipient_name = R.id.chat_recipient_name;
+    public static final int mail_attachment_name = R.id.mail_attachment_name;
+    public static final int mail_attachment_size = R.id.mail_attachment_size;
+    public static final int mail_item_date = R.id.mail_item_date;
+    public static final int mail_item_party = R.id.mail_item_party;
+    public static final int mail_item_subject = R.id.mail_item_subject;
+    public static final int mail_list = R.id.mail_list;
+    public static final int mail_list_empty = R.id.mail_list_empty;
+    public static final int mail_list_item_badge = R.id.mail_list_item_badge;
+    public static final int mail_list_item_title = R.id.mail_list_item_title;
+    public static final int new_mail_body = R.id.new_mail_body;
+    public static final int new_mail_recipient = R.id.new_mail_recipient;
+    public static final int new_mail_send = R.id.new_mail_send;
+    public static final int new_mail_subject = R.id.new_mail_subject;
+    public static final int option_left = R.id.option_left;
+    public static final int option_right = R.id.option_right;
 
     private ViewIds() {
     }
