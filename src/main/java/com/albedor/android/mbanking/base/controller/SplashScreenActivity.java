@@ -1,22 +1,55 @@
 package com.albedor.android.mbanking.base.controller;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.R;
 import app.core.ServiceLocator;
+import bank.mobile.android.app.feature.activation.AuthenticationFlow;
+import bank.mobile.android.app.feature.terms.data.TermsOfUseManager;
 
 /**
  * The launcher: shows the logo while the authentication flow picks the first screen (fingerprint
- * login, welcome or login screen).
+ * login, welcome or login screen). A fingerprint login made here goes on to the main screen; while
+ * the terms of use are not accepted, the flow shows them instead.
  */
 public class SplashScreenActivity extends AppCompatActivity {
+
+    private final BroadcastReceiver loginReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (TermsOfUseManager.getInstance().isAccepted()) {
+                getAuthenticationFlow().proceedAfterLogin(SplashScreenActivity.this);
+            }
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash_screen);
-        ServiceLocator.getInstance().getSessionManager().getAuthenticationFlow().routeToNextScreen(this, getIntent().getExtras());
+        getAuthenticationFlow().routeToNextScreen(this, getIntent().getExtras());
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        LocalBroadcastManager.getInstance(this).registerReceiver(loginReceiver, new IntentFilter("mbanking.loginSuccess"));
+    }
+
+    @Override
+    protected void onPause() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(loginReceiver);
+        super.onPause();
+    }
+
+    private AuthenticationFlow getAuthenticationFlow() {
+        return ServiceLocator.getInstance().getSessionManager().getAuthenticationFlow();
     }
 }

@@ -85,6 +85,21 @@ public abstract class ActivationActivity extends BaseScreenActivity {
         super.onPause();
     }
 
+    /**
+     * A flow screen started from this one (e.g. the activation key input) passes its success on;
+     * otherwise this screen takes input again.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
+            finish();
+        } else {
+            onReset();
+        }
+    }
+
     @Override
     public String getFeatureName() {
         return Feature.activation.toString();
