@@ -7,6 +7,7 @@ import com.typesafe.config.ConfigFactory;
 
 import app.bank.mobile.base.feature.storage.vault.LegacyStorage;
 import app.config.DeviceSecurity;
+import com.albedor.android.mbanking.base.fileprovider.UriProvider;
 import app.config.LocaleHelper;
 import app.core.storage.FileStorage;
 import app.network.request.FingerprintKeyStore;
@@ -119,5 +120,12 @@ public class ServiceLocator extends Application {
 
     public void setLoginPending(boolean loginPending) {
         this.loginPending = loginPending;
+    }
+
+    /**
+     * @return the provider of the content URIs under which the app shares its files
+     */
+    public UriProvider uriProvider() {
+        return new UriProvider();
     }
 }

@@ -14,10 +14,9 @@ import app.mobile.banking.core.LayoutRes
 import app.mobile.banking.core.ViewIds
 import app.core.mobile.common.ui.screen.ScreenHost
 import app.core.ServiceLocator
+import app.config.DialogHelper
 import shared.mobile.common.banking.platform.storage.file.PdfFileReader
 import shared.mobile.common.banking.platform.ui.share.createShareIntent
-import shared.mobile.common.banking.platform.ui.showMessageThen
-import shared.mobile.common.core.context.ContextProvider
 
 /**
  * Screen that shows a PDF from the app's storage and offers a share action in the toolbar.
@@ -48,11 +47,11 @@ class PdfViewerShareActivity : ScreenHost() {
         getToolbarController().setTitle(pdfTitle)
         try {
             if (StringUtils.isNotBlank(pdfFileName)) {
-                pdfView?.B(PdfFileReader().read(pdfFileName))?.f()
+                pdfView?.fromBytes(PdfFileReader().read(pdfFileName))?.load()
             }
         } catch (e: FileStorageException) {
             Log.w(CLASS_NAME, "Could not read pdf file.", e)
-            showMessageThen(activity = this, message = e.localizedMessage) { onBackPressed() }
+            DialogHelper.showMessageThen(this, e.localizedMessage) { onBackPressed() }
         }
     }
 
@@ -67,7 +66,7 @@ class PdfViewerShareActivity : ScreenHost() {
     override fun onMenuItemSelected(item: MenuItem): Boolean {
         if (item.itemId == ViewIds.SHARE_ITEM) {
             // The file to share is looked up by the same name under the app's files directory.
-            val file = File(ContextProvider.getContext().filesDir, pdfFileName)
+            val file = File(ServiceLocator.getInstance().filesDir, pdfFileName)
             val uri = ServiceLocator.getInstance().uriProvider().createUri(file, this)
 
             // If no URI is produced, nothing is shared, but the item still goes to the base
