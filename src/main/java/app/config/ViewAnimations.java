@@ -6,8 +6,7 @@ import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
 /**
- * Shows and hides views with a short animation: a fade for show/hide, a height change for
- * expand/collapse. At the end the view is VISIBLE or GONE.
+ * Animations that show or hide a view by its height, or by fading it.
  */
 public final class ViewAnimations {
 
@@ -16,30 +15,19 @@ public final class ViewAnimations {
     private ViewAnimations() {
     }
 
-    public static void show(final View view) {
-        view.setAlpha(0f);
-        view.setVisibility(View.VISIBLE);
-        view.animate().alpha(1f).setDuration(FADE_DURATION);
-    }
-
-    public static void hide(final View view) {
-        view.animate().alpha(0f).setDuration(FADE_DURATION).withEndAction(() -> {
-            view.setVisibility(View.GONE);
-            view.setAlpha(1f);
-        });
-    }
-
+    /**
+     * Makes the view visible and grows it from no height to its measured height.
+     */
     public static void expand(final View view, long duration) {
         view.measure(View.MeasureSpec.makeMeasureSpec(((View) view.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         final int targetHeight = view.getMeasuredHeight();
-        view.getLayoutParams().height = 0;
+        view.getLayoutParams().height = 1;
         view.setVisibility(View.VISIBLE);
         Animation animation = new Animation() {
             @Override
             protected void applyTransformation(float interpolatedTime, Transformation t) {
-                view.getLayoutParams().height = interpolatedTime == 1f
-                        ? ViewGroup.LayoutParams.WRAP_CONTENT : (int) (targetHeight * interpolatedTime);
+                view.getLayoutParams().height = interpolatedTime == 1 ? ViewGroup.LayoutParams.WRAP_CONTENT : (int) (targetHeight * interpolatedTime);
                 view.requestLayout();
             }
         };
@@ -47,12 +35,15 @@ public final class ViewAnimations {
         view.startAnimation(animation);
     }
 
+    /**
+     * Shrinks the view to no height, then hides it.
+     */
     public static void collapse(final View view, long duration) {
         final int initialHeight = view.getMeasuredHeight();
         Animation animation = new Animation() {
             @Override
             protected void applyTransformation(float interpolatedTime, Transformation t) {
-                if (interpolatedTime == 1f) {
+                if (interpolatedTime == 1) {
                     view.setVisibility(View.GONE);
                     view.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 } else {
@@ -63,5 +54,24 @@ public final class ViewAnimations {
         };
         animation.setDuration(duration);
         view.startAnimation(animation);
+    }
+
+    /**
+     * Makes the view visible and fades it in.
+     */
+    public static void show(final View view) {
+        view.setAlpha(0f);
+        view.setVisibility(View.VISIBLE);
+        view.animate().alpha(1f).setDuration(FADE_DURATION);
+    }
+
+    /**
+     * Fades the view out, then hides it.
+     */
+    public static void hide(final View view) {
+        view.animate().alpha(0f).setDuration(FADE_DURATION).withEndAction(() -> {
+            view.setVisibility(View.GONE);
+            view.setAlpha(1f);
+        });
     }
 }

@@ -1,46 +1,45 @@
 package com.albedor.android.mbanking.base.utils.model;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
- * A key with its display value. Two tuples are equal when their keys and values are equal; the
- * value is what a list shows.
+ * A key and the value shown for it. Lists show a tuple by its value.
  */
 public class Tuple<K, V> implements Serializable {
 
-	private final K key;
-	private final V value;
+    private final K key;
+    private final V value;
 
-	public Tuple(K key, V value) {
-		this.key = key;
-		this.value = value;
-	}
+    public Tuple(K key, V value) {
+        this.key = key;
+        this.value = value;
+    }
 
-	public K getKey() {
-		return key;
-	}
+    public K getKey() {
+        return key;
+    }
 
-	public V getValue() {
-		return value;
-	}
+    public V getValue() {
+        return value;
+    }
 
-	@Override
-	public boolean equals(Object obj) {
-		if (!(obj instanceof Tuple)) {
-			return false;
-		}
-		Tuple<?, ?> other = (Tuple<?, ?>) obj;
-		return (key == null ? other.key == null : key.equals(other.key))
-				&& (value == null ? other.value == null : value.equals(other.value));
-	}
+    @Override
+    public boolean equals(Object other) {
+        if (!(other instanceof Tuple)) {
+            return false;
+        }
+        Tuple<?, ?> tuple = (Tuple<?, ?>) other;
+        return Objects.equals(key, tuple.key) && Objects.equals(value, tuple.value);
+    }
 
-	@Override
-	public int hashCode() {
-		return (key == null ? 0 : key.hashCode()) * 31 + (value == null ? 0 : value.hashCode());
-	}
+    @Override
+    public int hashCode() {
+        return Objects.hash(key, value);
+    }
 
-	@Override
-	public String toString() {
-		return String.valueOf(value);
-	}
+    @Override
+    public String toString() {
+        return String.valueOf(value);
+    }
 }
