@@ -42,7 +42,7 @@ import app.core.ServiceLocator;
 import app.config.AccessibilityTextHelper;
 import app.config.DialogHelper;
 import mobile.banking.core.app.platform.util.QuantityFormatter;
-import mobile.banking.core.common.util.format.AmountFormatter;
+import app.config.AmountFormatter;
 import app.banking.mobile.shared.common.date.DateConverter;
 
 import org.apache.commons.lang3.StringUtils;
@@ -78,7 +78,7 @@ public class ActiveOrderDetailsActivity extends TradingBaseActivity implements V
         Intent intent = new Intent();
         // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
         intent.addFlags(603979776);
-        ServiceLocator.getInstance().getNavigator().navigateTo(this, Feature.activeOrders, intent);
+        ServiceLocator.getInstance().getNavigator().openFeatureObject(this, Feature.activeOrders, intent);
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.albedor.android.mbanking.feature.trading.security.controller.Security
 import com.albedor.android.mbanking.feature.trading.security.search.model.Valor;
 import com.albedor.android.mbanking.feature.trading.util.TradingUtils;
 
-import app.banking.mobile.common.util.format.AmountFormatter;
+import app.config.AmountFormatter;
 import app.banking.mobile.shared.common.date.DateConverter;
 
 import app.mobile.banking.core.DrawableIds;
@@ -280,7 +280,7 @@ public class SecuritySearchDetailsActivity extends TradingBaseActivity {
                 // The URL is passed on unchecked. The web view screen loads only https URLs and
                 // closes itself otherwise.
                 intent.putExtra("selected_search_item_url", selectedValor.getValorDataProviderUrl());
-                ServiceLocator.getInstance().getNavigator().startActivity(SecuritySearchDetailsActivity.this, intent, false);
+                ServiceLocator.getInstance().getNavigator().startIfAllowed(SecuritySearchDetailsActivity.this, intent, false);
             }
         };
     }
