@@ -174,7 +174,7 @@ public class StandingOrdersOverviewActivity extends CollapsibleToolbarActivity {
             if (this.standingOrdersWithPayment != null) {
                 this.recyclerView.setVisibility(View.VISIBLE);
 
-                String accountDisplayPattern = DepotTextFormatter.formatAccountText(ServiceLocator.getInstance()
+                String accountDisplayPattern = DepotTextFormatter.formatOverviewId(ServiceLocator.getInstance()
                         .getSessionManager().getSessionData().getOverviewResponse(),
                         BackendResponseUtils.getBaseCurrency());
                 List<AccountOrderItem> accountOrderItems = StandingOrderFactory
