@@ -76,7 +76,7 @@ public class VisaPaymentsActivity extends CollapsibleToolbarActivity {
                 BackendResponseUtils.getSession()
                         .getOverviewResponse(),
                 BackendResponseUtils.getSelectedContract());
-        visaHelper = new VisaHelper(cacheKey, new FeatureConfig());
+        visaHelper = new VisaHelper(cacheKey, FeatureConfig.getInstance());
         visaPayments = new ArrayList<>();
         standingOrders = new ArrayList<>();
     }
@@ -230,8 +230,8 @@ public class VisaPaymentsActivity extends CollapsibleToolbarActivity {
         ServiceLocator
                 .getInstance()
                 .getRequests()
-                .getBankRequestService()
-                .getStandingOrdersVisa(this)
+                .getVisaService()
+                .getStandingOrders(this)
                 .addCallback(new ServiceCallback<StandingOrdersVisaResponse>(this) {
 
                     @Override
@@ -271,8 +271,8 @@ public class VisaPaymentsActivity extends CollapsibleToolbarActivity {
         ServiceLocator
                 .getInstance()
                 .getRequests()
-                .getBankRequestService()
-                .getPaymentsVisa(this)
+                .getVisaService()
+                .getPayments(this)
                 .addCallback(new ServiceCallback<PaymentsVisaResponse>(this) {
 
                     @Override
