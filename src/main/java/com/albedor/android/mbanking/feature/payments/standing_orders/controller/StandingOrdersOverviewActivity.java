@@ -25,7 +25,7 @@ import app.core.ServiceLocator;
 import app.shared.banking.main.features.assets.format.depot.DepotTextFormatter;
 import mobile.banking.app.core.features.payments.pending.banner.NotificationBanners;
 import app.payments.list.PaymentListAdapter;
-import mobile.banking.android.app.feature.payments.standingorders.factory.StandingOrderFactory;
+import app.client.android.banking.feature.payments.standingorder.factory.StandingOrderFactory;
 import payment.template.attributes.PaymentIntentFactory;
 
 import java.util.ArrayList;
@@ -136,7 +136,7 @@ public class StandingOrdersOverviewActivity extends CollapsibleToolbarActivity {
 
     public final void loadStandingOrders() {
         this.swipeRefreshLayout.setRefreshing(true);
-        ServiceLocator.getInstance().getRequests().getStandingOrderService()
+        ServiceLocator.getInstance().getRequests().getBankRequestService()
                 .getStandingOrders(this).addCallback(new ServiceCallback<StandingOrdersResponse>(this) {
             @Override
             public void onFailure(final Throwable t, final String failureMessage) {
@@ -183,7 +183,7 @@ public class StandingOrdersOverviewActivity extends CollapsibleToolbarActivity {
                                 accountDisplayPattern,
                                 FeatureConfig.isAccountAliasEnabled());
                 // Grouping adds header rows; onItemClick maps adapter positions back through
-                // getDataPosition.
+                // getItemIndexWithoutSections.
                 this.items.addAll(ItemGrouper.group(accountOrderItems, null, false));
             }
         }
@@ -199,7 +199,7 @@ public class StandingOrdersOverviewActivity extends CollapsibleToolbarActivity {
         if (this.adapter == null || this.swipeRefreshLayout.isRefreshing()) {
             return;
         }
-        int position = this.adapter.getDataPosition(clickPosition);
+        int position = this.adapter.getItemIndexWithoutSections(clickPosition);
         // position indexes standingOrdersWithPayment, so this relies on the adapter data keeping
         // that list's order.
         StandingOrderWithPayment order = this.standingOrdersWithPayment.get(position);

@@ -76,7 +76,7 @@ public class VisaPaymentsActivity extends CollapsibleToolbarActivity {
                 BackendResponseUtils.getSession()
                         .getOverviewResponse(),
                 BackendResponseUtils.getSelectedContract());
-        visaHelper = new VisaHelper(cacheKey, FeatureConfig.getInstance());
+        visaHelper = new VisaHelper(cacheKey, new FeatureConfig());
         visaPayments = new ArrayList<>();
         standingOrders = new ArrayList<>();
     }
@@ -230,8 +230,8 @@ public class VisaPaymentsActivity extends CollapsibleToolbarActivity {
         ServiceLocator
                 .getInstance()
                 .getRequests()
-                .getVisaService()
-                .getStandingOrders(this)
+                .getBankRequestService()
+                .getStandingOrdersVisa(this)
                 .addCallback(new ServiceCallback<StandingOrdersVisaResponse>(this) {
 
                     @Override
@@ -271,8 +271,8 @@ public class VisaPaymentsActivity extends CollapsibleToolbarActivity {
         ServiceLocator
                 .getInstance()
                 .getRequests()
-                .getVisaService()
-                .getPayments(this)
+                .getBankRequestService()
+                .getPaymentsVisa(this)
                 .addCallback(new ServiceCallback<PaymentsVisaResponse>(this) {
 
                     @Override
