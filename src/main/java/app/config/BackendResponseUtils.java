@@ -28,6 +28,11 @@ public final class BackendResponseUtils {
      */
     public static final String BASE_CURRENCY = "CHF";
 
+    /**
+     * The pattern of the dates that the app shows.
+     */
+    public static final String DATE_FORMAT = "dd.MM.yyyy";
+
     private static final BackendResponseUtils INSTANCE = new BackendResponseUtils();
 
     private BackendResponseUtils() {
@@ -93,6 +98,17 @@ public final class BackendResponseUtils {
 
     public static String getBaseCurrency() {
         return BASE_CURRENCY;
+    }
+
+    public static String getDateFormat() {
+        return DATE_FORMAT;
+    }
+
+    /**
+     * @return the contract that the user logged in with
+     */
+    public static String getSelectedContract() {
+        return ServiceLocator.getInstance().getSessionManager().getLastLoggedInContractNumber();
     }
 
     /**

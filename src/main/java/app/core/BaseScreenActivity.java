@@ -1,5 +1,6 @@
 package app.core;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -26,16 +27,19 @@ public abstract class BaseScreenActivity extends ScreenHost {
         initViews();
     }
 
+    /**
+     * A screen brought back to the front by a new intent starts over: {@link #onReset()}.
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        onReset();
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
         onScreenResumed();
-    }
-
-    /**
-     * The create hook, run before the screen's data is read and its views are laid out.
-     */
-    public void onCreateActivity(Bundle savedInstanceState) {
     }
 
     /**
@@ -56,10 +60,26 @@ public abstract class BaseScreenActivity extends ScreenHost {
     }
 
     /**
-     * @return the name of the feature that the screen belongs to
+     * Puts the screen back into its first state (drops results waiting to be shown).
      */
-    public abstract String getFeatureName();
+    public void onReset() {
+    }
 
+    /**
+     * Run when the screen finds no login data: the screen closes.
+     */
+    public void handleMissingSession() {
+        finish();
+    }
+
+    /**
+     * @return true for the first screen of a feature, the one its menu entry opens
+     */
+    public boolean isRootScreen() {
+        return false;
+    }
+
+    @Override
     public int getThemeRes() {
         return R.style.ScreenTheme;
     }

@@ -128,4 +128,12 @@ public class ServiceLocator extends Application {
     public UriProvider uriProvider() {
         return new UriProvider();
     }
+
+    /**
+     * @return the feature that the app was asked to start in (startWidget of the app
+     * configuration), blank for none
+     */
+    public String getStartWidget() {
+        return getConfig().getString("startWidget");
+    }
 }

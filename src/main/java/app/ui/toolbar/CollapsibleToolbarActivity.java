@@ -103,6 +103,7 @@ public abstract class CollapsibleToolbarActivity extends BaseScreenActivity {
         collapsingToolbar = (CollapsingToolbarLayout) findViewById(ViewIds.collapsing_toolbar);
 
         appBarLayout = (AppBarLayout) findViewById(ViewIds.appbar);
+        appBarLayout.setVisibility(View.VISIBLE);
         Toolbar toolbar = (Toolbar) findViewById(ViewIds.toolbar);
         titleView = (TextView) findViewById(ViewIds.main_textview_title);
 

@@ -344,6 +344,9 @@ public final class StringIds {
     public static final int consultant_email = R.string.consultant_email;
     public static final int consultant_message = R.string.consultant_message;
 
+    public static final int paymentsHeaderSectionTitle = R.string.payments_header_section_title;
+    public static final int settingsSectionTitle = R.string.settings_section_title;
+
     private StringIds() {
     }
 }

@@ -11,11 +11,15 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import app.R;
+import app.base.ToolbarAction;
 
 /**
  * Base of the screens that show a web page under a toolbar. The subclass gives the page's URL,
@@ -25,6 +29,7 @@ import app.R;
 public abstract class BaseActivity extends AppCompatActivity {
 
     public WebView webView;
+    public List<ToolbarAction> toolbarActions;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,35 +42,65 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (isFullScreenEnabled()) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
-        setContentView(R.layout.web_screen);
-        Toolbar toolbar = findViewById(R.id.web_toolbar);
-        setSupportActionBar(toolbar);
-        ActionBar actionBar = getSupportActionBar();
-        setTitle(getTitleResId());
-        if (isBackNavigationEnabled()) {
-            actionBar.setHomeAsUpIndicator(getLayoutResId());
-            actionBar.setDisplayHomeAsUpEnabled(true);
+        setContentView(getLayoutId());
+        // A screen with a custom toolbar sets up its own action bar.
+        if (!hasCustomToolbar()) {
+            Toolbar toolbar = findViewById(R.id.web_toolbar);
+            setSupportActionBar(toolbar);
+            ActionBar actionBar = getSupportActionBar();
+            setTitle(getTitleResId());
+            if (isBackNavigationEnabled()) {
+                actionBar.setHomeAsUpIndicator(getLayoutResId());
+                actionBar.setDisplayHomeAsUpEnabled(true);
+            }
         }
+        toolbarActions = createToolbarActions();
         setupWebView();
         loadPage();
     }
 
-    public final void setupWebView() {
+    public void setupWebView() {
         webView = findViewById(R.id.mWebView);
+        webView.setContentDescription(getString(getLabelResId()));
+        WebView.setWebContentsDebuggingEnabled(isWebViewEnabled());
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(isJavaScriptEnabled());
         settings.setDomStorageEnabled(isDomStorageEnabled());
         settings.setSupportZoom(isZoomEnabled());
         settings.setBuiltInZoomControls(isZoomEnabled());
         settings.setDisplayZoomControls(false);
+        settings.setLoadWithOverviewMode(isOverviewModeEnabled());
+        settings.setUseWideViewPort(isOverviewModeEnabled());
         webView.setWebViewClient(new WebViewClient());
-        final View progress = findViewById(R.id.web_progress);
-        webView.setWebChromeClient(new WebChromeClient() {
-            @Override
-            public void onProgressChanged(WebView view, int newProgress) {
-                progress.setVisibility(isLoadingIndicatorEnabled() && newProgress < 100 ? View.VISIBLE : View.GONE);
-            }
-        });
+        webView.setWebChromeClient(createChromeClient());
+    }
+
+    public WebChromeClient createChromeClient() {
+        return new BaseChromeClient();
+    }
+
+    /**
+     * @return the actions that the screen adds to its toolbar menu
+     */
+    public List<ToolbarAction> createToolbarActions() {
+        return new ArrayList<>();
+    }
+
+    /**
+     * Shows or hides the progress view with the given id.
+     */
+    public void setProgressVisible(boolean visible, int progressViewId) {
+        findViewById(progressViewId).setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Run by the refresh item of the menu.
+     */
+    public void reloadWebView() {
+        onRefreshRequested();
+    }
+
+    public void onRefreshRequested() {
     }
 
     /**
@@ -92,11 +127,26 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (getMenuResId() != 0) {
             getMenuInflater().inflate(getMenuResId(), menu);
         }
+        if (isRefreshEnabled()) {
+            menu.add(Menu.NONE, R.id.web_refresh, Menu.NONE, R.string.web_refresh);
+        }
+        for (ToolbarAction action : toolbarActions) {
+            action.addTo(menu);
+        }
         return true;
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.web_refresh) {
+            reloadWebView();
+            return true;
+        }
+        for (ToolbarAction action : toolbarActions) {
+            if (action.handle(item)) {
+                return true;
+            }
+        }
         return handleMenuItem(item);
     }
 
@@ -105,6 +155,24 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public abstract String getFeatureName();
+
+    /**
+     * @return the name of the feature whose menu the screen belongs to
+     */
+    public String getFeatureGroup() {
+        return getFeatureName();
+    }
+
+    public int getLayoutId() {
+        return R.layout.web_screen;
+    }
+
+    /**
+     * @return the spoken label of the web page
+     */
+    public int getLabelResId() {
+        return getTitleResId();
+    }
 
     public abstract String getUrl();
 
@@ -136,8 +204,27 @@ public abstract class BaseActivity extends AppCompatActivity {
         return false;
     }
 
-    public boolean isLoadingIndicatorEnabled() {
-        return true;
+    public boolean isProgressHidden() {
+        return false;
+    }
+
+    /**
+     * @return true to let the page's web contents be debugged
+     */
+    public boolean isWebViewEnabled() {
+        return false;
+    }
+
+    public boolean hasCustomToolbar() {
+        return false;
+    }
+
+    public boolean isOverviewModeEnabled() {
+        return false;
+    }
+
+    public boolean isRefreshEnabled() {
+        return false;
     }
 
     public boolean isZoomEnabled() {
@@ -154,5 +241,16 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public boolean isFullScreenEnabled() {
         return false;
+    }
+
+    /**
+     * Shows the progress bar under the toolbar while a page loads, unless the screen hides it.
+     */
+    public class BaseChromeClient extends WebChromeClient {
+
+        @Override
+        public void onProgressChanged(WebView view, int newProgress) {
+            setProgressVisible(!isProgressHidden() && newProgress < 100, R.id.web_progress);
+        }
     }
 }

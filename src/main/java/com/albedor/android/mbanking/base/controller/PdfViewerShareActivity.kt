@@ -29,8 +29,8 @@ class PdfViewerShareActivity : ScreenHost() {
 
     override fun getFeatureName() = Feature.assets.name
 
-    override fun onCreateContent(savedInstanceState: Bundle?) {
-        super.onCreateContent(savedInstanceState)
+    override fun onCreateActivity(savedInstanceState: Bundle?) {
+        super.onCreateActivity(savedInstanceState)
 
         // Either extra may be absent, which leaves its field null.
         intent.extras?.let {
@@ -42,8 +42,8 @@ class PdfViewerShareActivity : ScreenHost() {
         setContentView(pdfView)
     }
 
-    override fun loadPdf() {
-        super.loadPdf()
+    override fun loadContent() {
+        super.loadContent()
         getToolbarController().setTitle(pdfTitle)
         try {
             if (StringUtils.isNotBlank(pdfFileName)) {
@@ -57,9 +57,9 @@ class PdfViewerShareActivity : ScreenHost() {
 
     override fun isToolbarEnabled(): Boolean = true
 
-    override fun getLayoutId(): Int = DrawableIds.PDF_VIEWER
+    override fun getScreenLayout(): Int = DrawableIds.PDF_VIEWER
 
-    override fun getThemeResource(): Int = LayoutRes.THEME
+    override fun getThemeRes(): Int = LayoutRes.THEME
 
     override fun getDefaultTab(): Int = 0
 

@@ -70,10 +70,6 @@ public abstract class WebViewActivity extends BaseScreenActivity {
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        return onMenuItemSelected(item);
-    }
-
     public boolean onMenuItemSelected(MenuItem item) {
         int itemId = item.getItemId();
         if (itemId == R.id.webnavigation_goback) {
@@ -88,7 +84,7 @@ public abstract class WebViewActivity extends BaseScreenActivity {
         } else if (itemId == R.id.closeAction) {
             finish();
         } else {
-            return super.onOptionsItemSelected(item);
+            return super.onMenuItemSelected(item);
         }
         return true;
     }

@@ -18,7 +18,6 @@ public abstract class TradingBaseActivity extends ScreenHost {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(getScreenLayout());
         getLayoutInflater().inflate(getLayoutResId(), (ViewGroup) findViewById(ViewIds.screenContent), true);
         Toolbar toolbar = findViewById(ViewIds.screenToolbar);
         setSupportActionBar(toolbar);

@@ -19,6 +19,15 @@ import java.util.Map;
  */
 public class SubFeatureMenu extends LinearLayout {
 
+    /**
+     * Told which feature of the menu was tapped.
+     */
+    public interface OnFeatureClickListener {
+        void onFeatureClicked(FeatureInfo featureInfo);
+    }
+
+    private OnFeatureClickListener onFeatureClickListener;
+
     public SubFeatureMenu(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
@@ -38,10 +47,17 @@ public class SubFeatureMenu extends LinearLayout {
                 if (featureInfo.isEnabled()) {
                     TextView item = (TextView) inflater.inflate(R.layout.sub_feature_item, this, false);
                     item.setText(getTitle(featureInfo));
+                    if (onFeatureClickListener != null) {
+                        item.setOnClickListener(view -> onFeatureClickListener.onFeatureClicked(featureInfo));
+                    }
                     addView(item);
                 }
             }
         }
+    }
+
+    public void setOnFeatureClickListener(OnFeatureClickListener onFeatureClickListener) {
+        this.onFeatureClickListener = onFeatureClickListener;
     }
 
     /**

@@ -306,7 +306,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
         // Without a session nothing is initialised. inflateContentPlaceholder and onActivityResult
         // repeat the same check before touching the fields.
         if(BackendResponseUtils.getSession() == null){
-            onSessionLost();
+            handleMissingSession();
             return;
         }
         Bundle extras = getIntent().getExtras();
@@ -448,7 +448,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(BackendResponseUtils.getSession() == null){
-            onSessionLost();
+            handleMissingSession();
             return;
         }
         // Any returning sub-screen switches validation off. While it is off,
@@ -892,7 +892,6 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
                 paymentData.getRecipientDataModel().getBankSectionData().getBankNumber(),
                 paymentData.getPaymentType(),
                 standingOrderSection.isStandingOrderActive());
-        BackendResponseUtils.refresh();
         ServiceLocator.getInstance().getRequests().getBankRequestService().checkBeneficiary(additionalAttributes, this)
                 .addCallback(new ServiceCallback<CheckBeneficiaryResponse>(this) {
             @Override

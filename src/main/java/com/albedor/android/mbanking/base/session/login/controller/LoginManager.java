@@ -239,6 +239,10 @@ public abstract class LoginManager {
         return isLoggedIn() && "12345".equals(lastLoggedInContractNumber);
     }
 
+    public String getLastLoggedInContractNumber() {
+        return lastLoggedInContractNumber;
+    }
+
     public boolean isLoggedIn() {
         return LoginState.LOGGED_IN == state;
     }

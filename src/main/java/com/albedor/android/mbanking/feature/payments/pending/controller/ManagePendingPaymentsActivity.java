@@ -126,7 +126,7 @@ public class ManagePendingPaymentsActivity extends CollapsibleToolbarActivity {
                         // A null result leaves the list and indicators untouched, but any queued
                         // result banner is still shown.
                         if (result != null) {
-                            getLoadingIndicator().setVisible(false);
+                            getToolbarController().setProgressVisible(false);
                             showTotalAmount();
                             // Ascending by date, so rows, click indices and the filter all share
                             // one order.
@@ -179,7 +179,7 @@ public class ManagePendingPaymentsActivity extends CollapsibleToolbarActivity {
                                 getString(StringIds.pendingPaymentsEmptyTitle),
                                 getString(StringIds.emptyListMessage),
                                 DrawableIds.emptyListIcon);
-                        getLoadingIndicator().setVisible(false);
+                        getToolbarController().setProgressVisible(false);
                         swipeRefreshLayout.setRefreshing(false);
 
                         showProgress(false, ViewIds.progressView);

@@ -412,7 +412,7 @@ public class SignLaterPaymentsActivity extends CollapsibleToolbarActivity {
     private void hideLoading() {
         swipeRefreshLayout.setRefreshing(false);
         showProgress(false, ViewIds.progressView);
-        getLoadingIndicator().setVisible(false);
+        getToolbarController().setProgressVisible(false);
     }
 
     @Override
@@ -512,7 +512,7 @@ public class SignLaterPaymentsActivity extends CollapsibleToolbarActivity {
      * added.
      */
     private void checkTabAvailability() {
-        if (BackendResponseUtils.getContract(this) != null &&
+        if (BackendResponseUtils.getSelectedContract() != null &&
                 BackendResponseUtils.getGeneralPermissions() != null) {
             showVisaTab =
                     BackendResponseUtils.getGeneralPermissions().isAllowedPaymentsVisa();

@@ -67,12 +67,12 @@ public class StandingOrdersOverviewActivity extends CollapsibleToolbarActivity {
     }
 
     @Override
-    public void initContent() {
-        // Layout resources are set before super.initContent(), and the views below are looked up
+    public void initViews() {
+        // Layout resources are set before super.initViews(), and the views below are looked up
         // only after it.
         setLayoutResources(R.layout.scrollable_content, 0,
                 R.layout.collapsible_header, R.layout.activity_payment_list);
-        super.initContent();
+        super.initViews();
         notificationView = findViewById(R.id.notification_page_view);
         this.swipeRefreshLayout = findViewById(R.id.swiperefresh);
         this.swipeRefreshLayout.setOnRefreshListener(() -> reloadStandingOrders());
@@ -106,10 +106,10 @@ public class StandingOrdersOverviewActivity extends CollapsibleToolbarActivity {
     }
 
     @Override
-    public void resetState() {
+    public void onReset() {
         // Drops any banner still pending from a payment result.
         needsRefresh = false;
-        super.resetState();
+        super.onReset();
     }
 
     @Override

@@ -312,10 +312,10 @@ public class VisaPaymentsActivity extends CollapsibleToolbarActivity {
     }
 
     @Override
-    public void resetState() {
+    public void onReset() {
         // Drops a banner message that has not been shown yet.
         hasPendingMessage = false;
-        super.resetState();
+        super.onReset();
     }
 
     @Override
@@ -504,7 +504,7 @@ public class VisaPaymentsActivity extends CollapsibleToolbarActivity {
     }
 
     @Override
-    public boolean isFeatureScreen() {
+    public boolean isRootScreen() {
         return true;
     }
 }

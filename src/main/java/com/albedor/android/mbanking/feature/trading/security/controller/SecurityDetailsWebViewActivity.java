@@ -92,8 +92,8 @@ public class SecurityDetailsWebViewActivity extends BaseActivity {
     }
 
     @Override
-    public boolean isLoadingIndicatorEnabled() {
-        return true;
+    public boolean isProgressHidden() {
+        return false;
     }
 
     public boolean isCacheEnabled() {

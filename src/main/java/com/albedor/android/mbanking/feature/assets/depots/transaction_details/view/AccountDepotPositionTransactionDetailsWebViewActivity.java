@@ -142,8 +142,8 @@ public class AccountDepotPositionTransactionDetailsWebViewActivity extends BaseA
     }
 
     @Override
-    public boolean isLoadingIndicatorEnabled() {
-        return false;
+    public boolean isProgressHidden() {
+        return true;
     }
 
     @Override

@@ -28,8 +28,8 @@ public class LeonEbillsManageAccountsActivity extends ScreenHost {
   }
 
   @Override
-  public void onCreateScreen(Bundle savedInstanceState) {
-    super.onCreateScreen(savedInstanceState);
+  public void onCreateActivity(Bundle savedInstanceState) {
+    super.onCreateActivity(savedInstanceState);
     // The terms are shown only when onContentLoaded delivers content. The callback's showTerms and
     // needsRegistration flags are not passed on.
     EbillService.getInstance().fetchTermAcceptance(this, new EbillService.TermContentCallback() {
@@ -78,12 +78,12 @@ public class LeonEbillsManageAccountsActivity extends ScreenHost {
   }
 
   @Override
-  public int getThemeResId() {
+  public int getThemeRes() {
     return LayoutRes.THEME;
   }
 
   @Override
-  public int getLayoutResId() {
+  public int getScreenLayout() {
     return LayoutIds.MANAGE_ACCOUNTS_SCREEN;
   }
 

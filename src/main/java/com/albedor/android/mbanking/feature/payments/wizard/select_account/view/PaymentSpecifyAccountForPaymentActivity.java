@@ -204,7 +204,7 @@ public class PaymentSpecifyAccountForPaymentActivity extends CollapsibleToolbarA
       }
       // Stops the pull-to-refresh spinner and hides the bottom view that setupWidgets showed.
       swipeRefresh.setRefreshing(false);
-      setBottomVisible(false, ViewIds.bottom_view);
+      setBottomVisible(false);
    }
 
    public final Collection<? extends Recipient> filterRecipients(final List<Recipient> recipients) {
@@ -280,7 +280,7 @@ public class PaymentSpecifyAccountForPaymentActivity extends CollapsibleToolbarA
       searchField.setOnEditorActionListener(this::onSearchEditorAction);
       // The order matters: the adapter must exist before loadRecipients shows items.
       // checkIndexState comes last, so searches run locally until its callback switches to remote.
-      setBottomVisible(true, ViewIds.bottom_view);
+      setBottomVisible(true);
       setupRecipientList();
       loadRecipients();
       checkIndexState();
