@@ -1,4 +1,4 @@
-package app.feature.navigation;
+package app.payments.visa;
 
 import com.albedor.android.mbanking.base.feature.model.PaymentWizardFeatureOpeningPrecondition;
 import com.albedor.android.mbanking.base.service.model.GeneralPermissions;
@@ -8,19 +8,19 @@ import app.mobile.banking.core.StringIds;
 
 /**
  * Defines all preconditions that need to be fulfilled and their messages when
- * the user wants to create a standing order: those of the payment wizard, then the
- * standing-orders right.
+ * the user wants to approve (visieren) payments: a session with permissions that allow it.
  */
-public class StandingOrderPrecondition extends PaymentWizardFeatureOpeningPrecondition {
+public class VisaPaymentsPrecondition extends PaymentWizardFeatureOpeningPrecondition {
 
     @Override
     public boolean isPreconditionSatisfied() {
-        if (!super.isPreconditionSatisfied()) {
+        GeneralPermissions permissions = BackendResponseUtils.getGeneralPermissions();
+        if (permissions == null) {
+            errorMessage = StringIds.sessionErrorMessage;
             return false;
         }
-        GeneralPermissions permissions = BackendResponseUtils.getGeneralPermissions();
-        if (!permissions.isStandingOrdersAllowed()) {
-            errorMessage = StringIds.standingOrdersNotAllowedMessage;
+        if (!permissions.isAllowedPaymentsVisa()) {
+            errorMessage = StringIds.payment_not_allowed_message;
             return false;
         }
         return true;
