@@ -11,7 +11,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.albedor.android.mbanking.feature.cards.model.Card;
 
-import app.mobile.banking.core.DimenIds;
+import bank.mobile.android.app.DimenIds;
 import app.mobile.banking.core.feature.cards.switcher.PageMarginDecoration;
 import app.mobile.banking.core.feature.cards.switcher.adapter.CardPagerAdapter;
 import app.mobile.banking.core.feature.cards.util.CardImageLoader;
