@@ -6,6 +6,7 @@ import app.core.ServiceLocator;
 import app.dalvodor.service.DalvoDorService;
 
 import app.shared.mobile.base.services.core.LocationService;
+import com.albedor.android.mbanking.feature.become_a_customer.service.BecomeACustomerService;
 
 import java.security.KeyStore;
 
@@ -17,6 +18,7 @@ public class AppInfo {
     private BankRequestService bankRequestService;
     private CoreRequests coreRequests;
     private final LocationService locationService = new LocationService();
+    private final BecomeACustomerService becomeACustomerService = new BecomeACustomerService();
     private final DalvoDorService dalvoDorService = new DalvoDorService();
 
     private KeyStore signingKeyStore;
@@ -107,5 +109,9 @@ public class AppInfo {
      */
     public DalvoDorService getDalvoDorService() {
         return dalvoDorService;
+    }
+
+    public BecomeACustomerService getBecomeACustomerService() {
+        return becomeACustomerService;
     }
 }

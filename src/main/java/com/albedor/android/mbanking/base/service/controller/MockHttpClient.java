@@ -418,6 +418,10 @@ public class MockHttpClient extends AbstractMockHttpClient {
 
         mockResponses.put(serviceUrls.getConsultantUrl(), "get_consultant_response.xml");
 
+        // become a customer
+
+        mockResponses.put(serviceUrls.getBecomeCustomerServiceUrl(), "become_customer_response.xml");
+
         // push notifications
 
         mockResponses.put(serviceUrls.getNotificationChannelsUrl(), "notification_channels_response.json");

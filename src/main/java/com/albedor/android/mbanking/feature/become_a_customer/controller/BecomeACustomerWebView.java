@@ -29,7 +29,7 @@ public class BecomeACustomerWebView extends WebViewActivity {
 
 
     @Override
-    public int getHomeIndicatorIcon() {
+    public int getHomeIndicatorRes() {
         return DrawableIds.navigationIcon;
     }
 
