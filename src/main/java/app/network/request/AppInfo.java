@@ -20,6 +20,7 @@ public class AppInfo {
     private final LocationService locationService = new LocationService();
     private final BecomeACustomerService becomeACustomerService = new BecomeACustomerService();
     private final DalvoDorService dalvoDorService = new DalvoDorService();
+    private final ExchangeRatesService exchangeRatesService = new ExchangeRatesService();
 
     private KeyStore signingKeyStore;
     private String signingKeyStorePassword;
@@ -113,5 +114,12 @@ public class AppInfo {
 
     public BecomeACustomerService getBecomeACustomerService() {
         return becomeACustomerService;
+    }
+
+    /**
+     * The public rates; they are loaded with the client of the bank's services.
+     */
+    public ExchangeRatesService getExchangeRatesService() {
+        return exchangeRatesService;
     }
 }
