@@ -456,7 +456,7 @@ public class BankRequestService extends PostRequestService implements BankReques
      */
     @Override
     public LogoutFuture<CardsResponse> getCards(Activity context, Card.CardState cardState) {
-        String url = ServiceLocator.getInstance().getServiceUrls().getCardsUrl();
+        String url = ServiceLocator.getInstance().getServiceUrls().getCardsListUrl();
 
         HashMap<String, MustacheReplacementValue> replaceMap = new HashMap<String, MustacheReplacementValue>(1);
         // cardState must not be null, because getValue is called on it.
