@@ -28,7 +28,7 @@ import app.banking.client.mobile.feature.cards.multiaccount.repository.CardsMult
 import app.banking.client.mobile.feature.cards.multiaccount.viewmodel.MultiAccountViewModel
 import app.banking.client.mobile.feature.cards.order.pin.repository.OrderPinCreditCardRepository
 import app.banking.client.mobile.feature.cards.order.pin.repository.OrderPinCreditCardRepositoryFactory
-import app.banking.client.mobile.feature.cards.order.pin.viewmodel.OrderPinViewModel
+import app.mobile.banking.core.feature.cards.block.pin.viewmodel.OrderPinViewModel
 import app.banking.client.mobile.feature.cards.order.replacement.repository.CardReplacementRepository
 import app.banking.client.mobile.feature.cards.order.replacement.repository.CardReplacementRepositoryFactory
 import app.banking.client.mobile.feature.cards.order.replacement.viewmodel.CardReplacementViewModel
