@@ -18,6 +18,13 @@ public final class HtmlUtils {
     }
 
     /**
+     * The backend's text for display with Html.fromHtml: its line breaks become {@code <br/>}.
+     */
+    public static String toDisplayHtml(String html) {
+        return html.replace("\n", "<br/>");
+    }
+
+    /**
      * Turns plain text into the HTML the mail service expects.
      *
      * @return the text with HTML characters escaped and line breaks as {@code <br>}; null stays null
