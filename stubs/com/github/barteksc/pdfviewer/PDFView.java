@@ -1,6 +1,7 @@
 /*
- * Stand-in for com.github.barteksc.pdfviewer.PDFView (android-pdf-viewer, not served by Maven
- * Central). Only the members the app calls: fromBytes(byte[]).load() shows the document's pages,
+ * Stand-in for com.github.barteksc.pdfviewer.PDFView (AndroidPdfViewer, a PDF renderer: the fork that
+ * Maven Central serves renders through PdfiumAndroid's native libraries, which only load on a device).
+ * Only the members the app calls: fromBytes(byte[]).load() shows the document's pages,
  * rendered with the platform's android.graphics.pdf.PdfRenderer, one below the other.
  */
 package com.github.barteksc.pdfviewer;
