@@ -18,6 +18,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.recipient_input) {
             return new RecipientInputBinding(bindingComponent, view);
         }
+        if (layoutId == R.layout.view_sepa) {
+            return new SepaViewBinding(bindingComponent, view);
+        }
+        if (layoutId == R.layout.activity_payment_wizard) {
+            return new WizardLayoutBinding(bindingComponent, view);
+        }
         return null;
     }
 

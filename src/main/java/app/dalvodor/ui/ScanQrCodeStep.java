@@ -17,7 +17,7 @@ import app.mobile.banking.core.ViewIds;
 import app.dalvodor.service.DalvoDorService;
 import app.mobile.client.core.features.dalvodor.service.callback.PairingCallback;
 import app.config.FingerprintSupport;
-import app.wizard.WizardPage;
+import app.mobile.banking.client.base.wizard.page.WizardPage;
 import scanner.callback.QrBillCallback;
 
 import org.apache.commons.lang3.StringUtils;

@@ -23,7 +23,7 @@ import app.dalvodor.service.DalvoDorService;
 import app.dalvodor.util.SlipDataUtils;
 import app.config.DialogHelper;
 import app.util.SlipEncoder;
-import app.wizard.WizardPage;
+import app.mobile.banking.client.base.wizard.page.WizardPage;
 
 import org.apache.commons.lang3.StringUtils;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.config.AccessibilityTextHelper;
 import app.listitems.BaseListItem;
-import app.listitems.HeaderItem;
+import app.mobile.banking.client.base.list.HeaderItem;
 import app.listitems.ListItem2;
 import app.mobile.banking.core.LayoutIds;
 import app.mobile.banking.core.StringIds;

@@ -8,15 +8,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.albedor.android.mbanking.base.feature.model.DateSectionType;
 
-import app.bookings.list.binder.BookingRowBinder;
-import app.bookings.list.empty.holder.EmptyStateViewHolder;
+import app.assets.binder.BookingRowBinder;
+import app.assets.views.empty.EmptyStateViewHolder;
 import app.listitems.BaseListItem;
 import app.listitems.DateSection;
 import app.listitems.ListItem2;
 import app.payments.holder.ItemViewHolder2;
-import app.payments.listener.ItemClickListener;
+import app.ui.list.ItemClickListener;
 import app.mobile.banking.core.LayoutIds;
-import app.section.holder.SectionViewHolder;
+import app.viewholders.SectionViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;

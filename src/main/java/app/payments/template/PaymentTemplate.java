@@ -27,9 +27,9 @@ import payments.wizard.data.PaymentDataController;
  */
 public abstract class PaymentTemplate {
 
-    private static final String ADDRESS_ELEMENT = "<fmb:%1$s><fmb:name>%2$s</fmb:name><fmb:street>%3$s</fmb:street>"
-            + "<fmb:houseNumber>%4$s</fmb:houseNumber><fmb:postCode>%5$s</fmb:postCode><fmb:city>%6$s</fmb:city>"
-            + "<fmb:countryCode>%7$s</fmb:countryCode></fmb:%1$s>";
+    private static final String ADDRESS_ELEMENT = "<fmb:%1$s><fmb:Nm>%2$s</fmb:Nm><fmb:PstlAdr><fmb:StrtNm>%3$s</fmb:StrtNm>"
+            + "<fmb:BldgNb>%4$s</fmb:BldgNb><fmb:PstCd>%5$s</fmb:PstCd><fmb:TwnNm>%6$s</fmb:TwnNm>"
+            + "<fmb:Ctry>%7$s</fmb:Ctry></fmb:PstlAdr></fmb:%1$s>";
 
     public final Map<String, MustacheReplacementValue> replacements = new HashMap<>();
     public final PaymentDataController dataProvider;

@@ -374,4 +374,38 @@ public class PaymentValidator {
 
         return valid;
     }
+
+    /**
+     * Whether the form holds what a payment needs before its amount is checked: a debit account,
+     * a recipient and an amount.
+     */
+    public static boolean hasRequiredData(AccountPermissions debitAccount, PaymentRecipientModel recipientModel,
+                                          AmountAndCurrenciesModel amountSelection, int paymentType) {
+        return debitAccount != null && recipientModel != null && amountSelection != null
+            && StringUtils.isNotBlank(amountSelection.getAmount());
+    }
+
+    /**
+     * The amount of a payment must be positive.
+     */
+    public static boolean isPaymentAmountValid(AccountPermissions debitAccount, PaymentRecipientModel recipientModel,
+                                               AmountAndCurrenciesModel amountSelection) {
+        return hasPositiveAmount(amountSelection);
+    }
+
+    /**
+     * The amount of an account transfer must be positive, and a WIR transfer must be in WIR (CHW)
+     * on both sides.
+     */
+    public static boolean isAccountTransferAmountValid(AccountPermissions debitAccount, PaymentRecipientModel recipientModel,
+                                                       AmountAndCurrenciesModel amountSelection) {
+        return hasPositiveAmount(amountSelection) && isAllWirTransfer(debitAccount, recipientModel, amountSelection);
+    }
+
+    /**
+     * WIR (CHW) can only be paid from a WIR account; other currencies from any account.
+     */
+    public static boolean isCurrencyAllowed(String currency, AccountPermissions debitAccount) {
+        return !"CHW".equals(currency) || "CHW".equals(debitAccount.getBalance().getCurrency());
+    }
 }

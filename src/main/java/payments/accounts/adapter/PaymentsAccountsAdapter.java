@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.mobile.banking.core.LayoutIds;
 import app.config.UiConfig;
-import app.listeners.ItemClickListener;
-import app.model.BaseListItem;
+import app.ui.list.ItemClickListener;
+import app.listitems.BaseListItem;
 import app.viewholders.FooterViewHolder;
 import app.viewholders.ItemViewHolder;
 import app.viewholders.SectionViewHolder;
-import payments.footer.FooterClickListener;
+import app.ui.footer.FooterClickListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -168,9 +168,9 @@ class BaseViewModelFactory(
             ViewModelTypes.PAYMENTS -> {
                 // Payments gets its own BackendResponseUtils instance, while the other branches
                 // call its static methods.
-                backendResponseUtils = BackendResponseUtils()
+                backendResponseUtils = BackendResponseUtils.getInstance()
                 paymentRepository = PaymentRepositoryImpl(activity,
-                        ServiceLocator.getInstance().requests.requestService)
+                        ServiceLocator.getInstance().requests.bankRequestService)
             }
             ViewModelTypes.MAINTENANCE -> {
                 maintenanceRepository = MaintenanceRepositoryImpl(activity)

@@ -76,12 +76,12 @@ import app.mobile.android.banking.features.payments.wizard.helper.form.PaymentVi
 import payment.template.attributes.StandingOrderSection;
 import app.payments.validation.PaymentValidator;
 import app.ui.toolbar.CollapsibleToolbarActivity;
-import app.mobile.android.banking.platform.input.picker.OptionPicker;
+import app.banking.mobile.base.shared.widget.dialog.PickerDialog;
 import app.network.request.ServiceCallback;
 import app.charges.ChargeOptionsHolder;
-import app.mobile.android.banking.platform.result.conclusion.MessageFormatter;
-import app.mobile.android.banking.platform.result.conclusion.ResultCallback;
-import app.mobile.android.banking.platform.result.conclusion.WizardHost;
+import app.base.wizard.core.MessageFormatter;
+import app.base.wizard.core.ResultCallback;
+import app.base.wizard.core.WizardHost;
 import app.core.ServiceLocator;
 import app.config.AmountFormatter;
 import app.config.BackendResponseUtils;
@@ -129,7 +129,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
 
     public PaymentWizardExecutionDateView executionDateView;
 
-    public OptionPicker optionPicker;
+    public PickerDialog optionPicker;
 
     public View pickerContainer;
 
@@ -334,9 +334,9 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
         if (extras.containsKey("xtr_pmnt_nvgtn")) {
             navigationType = extras.getString("xtr_pmnt_nvgtn");
         }
-        // esrHelper must exist before stateManager.init, which receives it.
+        // esrHelper must exist before stateManager.initialize, which receives it.
         esrHelper = new DecommissionHelper(BackendResponseUtils.getGeneralPermissions());
-        stateManager.init(paymentData, esrHelper);
+        stateManager.initialize(paymentData, esrHelper);
     }
 
     @Override
@@ -384,7 +384,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
         setupListeners();
         boolean useAllCapsPaymentsCategoriesSubtitles = FeatureConfig.useAllCapsSubtitles();
         setAccountLabel(useAllCapsPaymentsCategoriesSubtitles, recipientAccountView, R.string.recipient_account_header, !stateManager.isEditable());
-        setAccountLabel(useAllCapsPaymentsCategoriesSubtitles, debitAccountView, R.string.debit_account_header, !stateManager.isDebitAccountEditable());
+        setAccountLabel(useAllCapsPaymentsCategoriesSubtitles, debitAccountView, R.string.debit_account_header, !stateManager.isEditableAndNotBlocked());
         applyAllCapsSubtitles(useAllCapsPaymentsCategoriesSubtitles);
         loadPaymentData(paymentData);
         refreshAfterChange();
@@ -431,7 +431,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
         // survives configuration changes of this activity.
         PaymentWizardViewModel model = viewModel = new ViewModelProvider(this).get(PaymentWizardViewModel.class);
         binding.setViewModel(model);
-        binding.bindings.bind(viewModel, this);
+        binding.bindings.bindViewModel(viewModel, this);
     }
 
     @Override
@@ -564,7 +564,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
             } else {
                 paymentData.setRecipientDataModel(model, BackendResponseUtils.getInstance());
             }
-            stateManager.init(paymentData, esrHelper);
+            stateManager.initialize(paymentData, esrHelper);
         } else {
             String beneficiaryAccountId = data.getStringExtra("crrnt_accnt");
             if(beneficiaryAccountId != null) {
@@ -649,7 +649,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
         // Execution and standing-order dates are capped at the ESR deadline only while a
         // decommission state is active and the bank sends a final date. Long.MAX_VALUE removes the
         // cap.
-        if (stateManager.getDecomState() != PaymentWizardStateManager.DECOM_STATE.NONE && maxDate != null) {
+        if (stateManager.getDecommissionState() != PaymentWizardStateManager.DECOM_STATE.NONE && maxDate != null) {
             final long esrDeadline = esrHelper.getMaxDate(maxDate);
             executionDateView.setMaxDate(esrDeadline);
             standingOrderSection.setMaxDecommissioningDate(esrDeadline);
@@ -683,9 +683,9 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
         PermissionAndDefaultResponse permissionAndDefaultResponse = BackendResponseUtils.getPermissionAndDefault();
         PaymentDefaultsResponse defaultsResponse = BackendResponseUtils.getPaymentDefaults();
 
-        paymentDataController.fillRecipient(model, permissionAndDefaultResponse);
-        paymentDataController.fillAccounts(model, permissionAndDefaultResponse);
-        paymentDataController.fillAdditionalContent(model, permissionAndDefaultResponse, defaultsResponse);
+        paymentDataController.applyRecipientData(model, permissionAndDefaultResponse);
+        paymentDataController.applyPaymentData(model, permissionAndDefaultResponse);
+        paymentDataController.applyPaymentDefaults(model, permissionAndDefaultResponse, defaultsResponse);
 
         updateCurrencies(false);
         viewModel.analytics.trackPaymentData(paymentDataController);
@@ -693,7 +693,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
 
     public final void restorePaymentData(final PaymentDataModel model) {
         updateTitle(model.getPaymentType());
-        paymentDataController.fillAccounts(model, BackendResponseUtils.getPermissionAndDefault());
+        paymentDataController.applyPaymentData(model, BackendResponseUtils.getPermissionAndDefault());
         // A currency taken from a payment slip is kept. Otherwise the selection may follow the
         // debit account.
         updateCurrencies(!model.isCurrencyFromPaymentSlip());
@@ -702,7 +702,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
 
     public final void applyPaymentToForm(Payment payment) {
         paymentData.fillDataWithPayment(payment, paymentData.getPaymentType(), Boolean.FALSE, BackendResponseUtils.getInstance());
-        paymentDataController.fillRecipient(paymentData, BackendResponseUtils.getPermissionAndDefault());
+        paymentDataController.applyRecipientData(paymentData, BackendResponseUtils.getPermissionAndDefault());
         refreshAll(false);
         paymentViewUpdater.updateBottomActions(bottomActions);
 
@@ -777,9 +777,9 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
 
     public final void resetAccountViews() {
         sepaView.setVisibility(View.GONE);
-        paymentDataController.clearSepa();
+        paymentDataController.resetAdditionalDetails();
         chargeOptionsItem.setVisibility(View.GONE);
-        paymentDataController.clearChargeOptions();
+        paymentDataController.resetChargeState();
     }
 
     public void validateForm() {
@@ -839,25 +839,25 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
     }
 
     public final boolean isEditable(){
-        return stateManager.isDateEditable();
+        return stateManager.isEditableOrPartialAndNotBlocked();
     }
 
     public final void updateDecommissionState() {
         final String esrShutdownFinalDate = BackendResponseUtils.getGeneralPermissions().getEsrShutdownFinalDate();
         // INFO shows severity 2 before the deadline and severity 3 once it is reached. BLOCKING
         // always shows severity 3. The state manager's deadline flag is kept in step.
-        if (stateManager.getDecomState() == PaymentWizardStateManager.DECOM_STATE.INFO) {
+        if (stateManager.getDecommissionState() == PaymentWizardStateManager.DECOM_STATE.INFO) {
             int pattern = R.string.esr_decommission_info;
             int errorSeverity = 3;
             if (esrHelper.isDeadlineReached(paymentData, standingOrderSection)) {
                 pattern = R.string.esr_decommission_deadline;
-                stateManager.setEsrDeadlineReached(true);
+                stateManager.setInfoPhaseActive(true);
             } else {
-                stateManager.setEsrDeadlineReached(false);
+                stateManager.setInfoPhaseActive(false);
                 errorSeverity = 2;
             }
             NotificationBanners.show(notificationPage, formatMessage(pattern, esrShutdownFinalDate), errorSeverity, false, false);
-        } else if (stateManager.getDecomState() == PaymentWizardStateManager.DECOM_STATE.BLOCKING) {
+        } else if (stateManager.getDecommissionState() == PaymentWizardStateManager.DECOM_STATE.BLOCKING) {
             NotificationBanners.show(notificationPage, formatMessage(R.string.esr_decommission_blocked, esrShutdownFinalDate), 3, false, false);
         } else {
             // Banners are removed by the same formatted text used to show them. The text must
@@ -865,7 +865,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
             NotificationBanners.remove(notificationPage, formatMessage(R.string.esr_decommission_info, esrShutdownFinalDate));
             NotificationBanners.remove(notificationPage, formatMessage(R.string.esr_decommission_deadline, esrShutdownFinalDate));
             NotificationBanners.remove(notificationPage, formatMessage(R.string.esr_decommission_blocked, esrShutdownFinalDate));
-            stateManager.setEsrDeadlineReached(false);
+            stateManager.setInfoPhaseActive(false);
         }
     }
 
@@ -888,7 +888,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
             dispatchPaymentType(paymentData.getPaymentType(), isValidation);
             return;
         }
-        final Map<String, MustacheReplacementValue> additionalAttributes = MustacheAttributes.create(paymentDataController,
+        final Map<String, MustacheReplacementValue> additionalAttributes = MustacheAttributes.createAttributes(paymentDataController,
                 paymentData.getRecipientDataModel().getBankSectionData().getBankNumber(),
                 paymentData.getPaymentType(),
                 standingOrderSection.isStandingOrderActive());
@@ -942,7 +942,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
             return;
         }
         final Map<String, MustacheReplacementValue> attributes =
-                MustacheAttributes.create(paymentDataController, bankNumber, paymentData.getPaymentType(), standingOrderSection.isStandingOrderActive());
+                MustacheAttributes.createAttributes(paymentDataController, bankNumber, paymentData.getPaymentType(), standingOrderSection.isStandingOrderActive());
         ServiceLocator.getInstance().getRequests().getBankRequestService().checkBeneficiary(attributes, this)
                 .addCallback(new ServiceCallback<CheckBeneficiaryResponse>(this) {
             @Override
@@ -1227,9 +1227,9 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
 
     public final void setAccountLabel(boolean useAllCapsPaymentsCategoriesSubtitles, PaymentWizardAccountView view,
                                  int stringId, boolean hideArrow) {
-        view.setHeader(getString(stringId), useAllCapsPaymentsCategoriesSubtitles);
+        view.setLabel(getString(stringId), useAllCapsPaymentsCategoriesSubtitles);
         if (hideArrow) {
-            view.hideArrow();
+            view.hideIcon();
         }
     }
 
@@ -1265,7 +1265,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
     }
 
     private void onReferenceClicked() {
-        PaymentIntentFactory.openAccountSelection(this, paymentData, standingOrderSection.isStandingOrderActive(), "REFERENCE_CLICKED", stateManager.isAmountEditable());
+        PaymentIntentFactory.openAccountSelection(this, paymentData, standingOrderSection.isStandingOrderActive(), "REFERENCE_CLICKED", stateManager.isEditableOrPartialAndNotBlocked());
     }
 
     private void onAccountClicked() {
@@ -1283,7 +1283,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
                     BackendResponseUtils.getAccountPermissions(data.getStringExtra("crrnt_accnt"));
 
             paymentData.setDebitAccount(accountPermissions);
-            paymentDataController.updateDebitAccount(accountPermissions);
+            paymentDataController.applyWagePaymentAllowed(accountPermissions);
             paymentDataController.setDebitAccount(accountPermissions);
             // The currency list is rebuilt first, so the contains check above runs against the
             // list for the new account.
@@ -1520,28 +1520,28 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
 
     public final void showOverviewDialog() {
         // With a null primary label only the cancel action is offered, reported as index 1.
-        bottomActions.showTwoActions(null, getString(R.string.action_cancel), this::onConfirmSelected);
-        stateManager.setEditMode();
+        bottomActions.showHorizontalActions(null, getString(R.string.action_cancel), this::onConfirmSelected);
+        stateManager.refreshButtonStates();
         refreshActionButtons();
     }
 
     public final void showCancelDialogPending() {
-        bottomActions.showTwoActions(
+        bottomActions.showHorizontalActions(
                 getString(R.string.action_confirm),
                 getString(R.string.action_cancel),
                 this::onOptionSelected
         );
-        stateManager.setEditMode();
+        stateManager.refreshButtonStates();
         refreshActionButtons();
     }
 
     public final void showCancelDialogWithStandingOrder() {
-        bottomActions.showTwoActions(
+        bottomActions.showHorizontalActions(
                 getString(R.string.action_confirm),
                 getString(R.string.action_cancel),
                 this::onCancelOptionSelected
         );
-        stateManager.setEditMode();
+        stateManager.refreshButtonStates();
         refreshActionButtons();
     }
 
@@ -1582,21 +1582,21 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
         // One copied list backs both the picker and the selection listener, so indexes from the
         // picker address the same elements.
         ArrayList<ExecutionPeriod> periodsAvailable = new ArrayList<>(pList);
-        optionPicker.setOptions(periodsAvailable);
+        optionPicker.setItems(periodsAvailable);
         optionPicker.setCyclic(false);
         selectCurrentPeriod(periodsAvailable);
-        optionPicker.setOnOptionSelectedListener((listViewItem, option2, option3) -> selectExecutionPeriod(periodsAvailable, listViewItem, option2, option3));
+        optionPicker.setOnItemSelectedListener((listViewItem, option2, option3) -> selectExecutionPeriod(periodsAvailable, listViewItem, option2, option3));
         optionPicker.show();
     }
 
     private void showHolidayRulesPicker() {
         FocusUtils.clearFocus(standingOrderSection.getStandingOrderView());
         final ArrayList<HolidayRules> holidayRules = BackendResponseUtils.getHolidayRulesList();
-        optionPicker.setOptions(holidayRules);
+        optionPicker.setItems(holidayRules);
         // indexOf yields -1 when the stored rule is not in the backend list.
         optionPicker.setSelectedIndex(holidayRules.indexOf(standingOrderSection.getStandingOrderModel().getHolidayRules()));
         optionPicker.setCyclic(false);
-        optionPicker.setOnOptionSelectedListener(new OptionPicker.Listener() {
+        optionPicker.setOnItemSelectedListener(new PickerDialog.Listener() {
             @Override
             public void onSelected(int options1, int option2, int options3) {
                 standingOrderSection.getStandingOrderModel().setHolidayRules(holidayRules.get(options1));
@@ -1609,24 +1609,24 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
     private void showEndingTypePicker() {
         FocusUtils.clearFocus(standingOrderSection.getStandingOrderView());
         ArrayList<String> endingTypes = getExecuteOnOptions();
-        optionPicker.setOptions(endingTypes);
+        optionPicker.setItems(endingTypes);
         optionPicker.setCyclic(false);
         // The current choice is found by its displayed label, so the labels must match
         // getExecuteOnOptions exactly.
         int selectedIndex = endingTypes.indexOf(standingOrderSection.getStandingOrderView().getEndingTypeView().getValue());
         optionPicker.setSelectedIndex(selectedIndex);
-        optionPicker.setOnOptionSelectedListener(this::onStandingOrderTypeSelected);
+        optionPicker.setOnItemSelectedListener(this::onStandingOrderTypeSelected);
         optionPicker.show();
     }
 
     private void showSuspendEndingPicker(final StandingOrderSuspendView suspendView) {
         FocusUtils.clearFocus(standingOrderSection.getStandingOrderView());
         ArrayList<String> endingTypes = getPeriodicityOptions();
-        optionPicker.setOptions(endingTypes);
+        optionPicker.setItems(endingTypes);
         optionPicker.setCyclic(false);
         int selectedIndex = endingTypes.indexOf(suspendView.getEndingTypeView().getValue());
         optionPicker.setSelectedIndex(selectedIndex);
-        optionPicker.setOnOptionSelectedListener((listViewItem, option2, option3) -> onSuspendEndingTypeSelected(suspendView, listViewItem, option2, option3));
+        optionPicker.setOnItemSelectedListener((listViewItem, option2, option3) -> onSuspendEndingTypeSelected(suspendView, listViewItem, option2, option3));
         optionPicker.show();
     }
 
@@ -1668,7 +1668,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
         messageField = (EditTextWithHeaderView) findViewById(R.id.message_field);
         // The picker is created in code rather than found in the layout. The standing order
         // section binds its own views.
-        optionPicker = new OptionPicker<>(this);
+        optionPicker = new PickerDialog<>(this);
         scrollView = (NestedScrollView) findViewById(R.id.scroll_view);
         bottomActions = (BottomActionsView) findViewById(R.id.bottom_actions);
         sepaView = (SepaView) findViewById(R.id.sepa_view);
@@ -1769,10 +1769,10 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
 
     private void showExecuteOnPicker() {
         FocusUtils.clearFocus(standingOrderSection.getStandingOrderView());
-        optionPicker.setOptions((ArrayList) standingOrderSection.getStandingOrderModel().getPeriodicityAndExecuteOn().getExecuteOnOptions());
+        optionPicker.setItems((ArrayList) standingOrderSection.getStandingOrderModel().getPeriodicityAndExecuteOn().getExecuteOnOptions());
         optionPicker.setCyclic(false);
         selectPeriodicity();
-        optionPicker.setOnOptionSelectedListener((listViewItem, option2, option3) -> selectExecuteOn(listViewItem, option2, option3));
+        optionPicker.setOnItemSelectedListener((listViewItem, option2, option3) -> selectExecuteOn(listViewItem, option2, option3));
         optionPicker.show();
     }
 
@@ -1832,7 +1832,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
 
     public final void showDefaultDialog() {
         bottomActions.showSingleAction(getString(R.string.action_approve), this::onSigningChoice);
-        stateManager.setApprovalMode();
+        stateManager.enableInputAndPrimary();
         refreshActionButtons();
     }
 
@@ -1958,19 +1958,19 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
         applyEditableState();
         // Editing is disabled for type 6 (other payments) when opened from one of the listed
         // lists. This runs before applyEditableState so that the views pick the change up.
-        if (stateManager.showBottomActions()) {
-            bottomActions.setButtonsEnabled(stateManager.isPrimaryActionEnabled(), stateManager.isSecondaryActionEnabled());
+        if (stateManager.hasAnyEnabled()) {
+            bottomActions.setButtonsEnabled(stateManager.isPrimaryButtonActive(), stateManager.isSecondaryButtonEnabled());
             // The account-level standing-order banner appears only when the primary action is
             // disabled, the debit account refuses standing orders and the standing order switch is
             // on.
-            if(!stateManager.isPrimaryActionEnabled() && !paymentDataController.getDebitAccount().isAllowedStandingOrder()
+            if(!stateManager.isPrimaryButtonActive() && !paymentDataController.getDebitAccount().isAllowedStandingOrder()
                     && standingOrderSection.getStandingOrderSwitch().isChecked()){
                 NotificationBanners.show(notificationPage, getString(R.string.standing_order_not_allowed_for_account), 3, false, false);
             } else {
                 NotificationBanners.remove(notificationPage, getString(R.string.standing_order_not_allowed_for_account));
             }
 
-            bottomActions.setButtonsVisible(stateManager.isActionsVisible(), stateManager.isActionsVisible());
+            bottomActions.setButtonsVisible(stateManager.hasAnyEnabled(), stateManager.hasAnyEnabled());
         } else {
             bottomActions.setVisibility(View.GONE);
         }
@@ -2009,7 +2009,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
         if (paymentData.getPaymentType() != 0 && paymentData.getPaymentType() != 1) {
             paymentDataController.getAmountAndCurrencies().setupAllAvailableCurrencies(PaymentTypeMapper.toPaymentKind(paymentData.getPaymentType()));
         } else {
-            paymentDataController.setCurrency(DEFAULT_CURRENCY);
+            paymentDataController.applyCurrencies(DEFAULT_CURRENCY);
         }
 
         // When requested, the debit account's currency is preferred if WIR is allowed and the list
@@ -2038,7 +2038,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
     }
 
     public final void updateActionStates(int paymentType) {
-        stateManager.updateState(PaymentValidator.computeState(paymentDataController, standingOrderSection, paymentType, validationEnabled));
+        stateManager.setPrimaryButtonEnabled(PaymentValidator.isValidForPaymentType(paymentDataController, standingOrderSection, paymentType, validationEnabled));
         refreshActionButtons();
     }
 
@@ -2067,7 +2067,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
         // A payment message from the backend takes precedence over the in-processing status.
         if (StringUtils.isNotBlank(message)) {
             NotificationBanners.show(notificationPage, message, 2, false, false);
-        } else if (stateManager.shouldShowProcessingInfo()) {
+        } else if (stateManager.isRestricted()) {
             showProcessingStatus(paymentData.getPaymentStatus(), R.string.payment_in_processing);
         }
     }
@@ -2095,9 +2095,9 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
     }
 
     public final void applyEditableState() {
-        executionDateView.setEditable(stateManager.isDateEditable());
-        amountView.setEditable(stateManager.isAmountEditable());
+        executionDateView.setEditable(stateManager.isEditableOrPartialAndNotBlocked());
+        amountView.setEditable(stateManager.isEditableOrPartialAndNotBlocked());
         // Standing order fields follow amount editability, not date editability.
-        standingOrderSection.setEditable(stateManager.isAmountEditable());
+        standingOrderSection.setEditable(stateManager.isEditableOrPartialAndNotBlocked());
     }
 }

@@ -3,7 +3,7 @@ package com.albedor.android.mbanking.feature.payments.wizard.select_account.mode
 import com.albedor.android.mbanking.base.service.model.AccountPermissions;
 import com.albedor.android.mbanking.feature.payments.wizard.model.PaymentType;
 
-import app.bank.mobile.core.feature.accounts.text.format.DepotTextFormatter;
+import app.shared.banking.main.features.assets.format.depot.DepotTextFormatter;
 import app.bank.mobile.core.feature.payments.wizard.mapping.type.PaymentTypeMapper;
 
 import org.apache.commons.lang3.StringUtils;

@@ -16,7 +16,7 @@ import app.mobile.banking.core.StringIds;
 import app.mobile.banking.core.ViewIds;
 import app.ui.toolbar.CollapsibleToolbarActivity;
 import app.config.BackendResponseUtils;
-import client.mobile.banking.app.base.list.BaseListItem;
+import app.listitems.BaseListItem;
 import payments.accounts.adapter.PaymentsAccountsAdapter;
 import client.mobile.banking.app.feature.payments.wizard.accounts.util.AccountListHelper;
 import client.mobile.banking.app.feature.payments.wizard.accounts.util.AccountsLoader;

@@ -45,7 +45,7 @@ import app.bank.mobile.core.feature.payments.wizard.mapping.type.PaymentTypeMapp
 import app.mobile.banking.base.features.modules.payments.recipients.mapper.RecipientItemMapper;
 import app.mobile.banking.base.features.modules.payments.recipients.mapper.RecipientResponseParser;
 import app.ui.toolbar.CollapsibleToolbarActivity;
-import app.mobile.banking.base.platform.list.BaseListItem;
+import app.listitems.BaseListItem;
 import app.mobile.banking.base.platform.network.callback.RequestCallback;
 import app.mobile.banking.base.platform.response.ApiResponse;
 import app.mobile.client.core.platform.json.JsonResponse;

@@ -112,4 +112,21 @@ public class SepaView extends FrameLayout {
     public void setViewModel(PaymentWizardViewModel paymentWizardViewModel) {
         binding.setViewModel(paymentWizardViewModel);
     }
+
+    /**
+     * Shows the section when the view model offers SEPA (international payments), else hides it.
+     */
+    public void refresh() {
+        PaymentWizardViewModel viewModel = binding.getViewModel();
+        setVisibility(viewModel != null && Boolean.TRUE.equals(viewModel.sepaVisible.getValue()) ? VISIBLE : GONE);
+        show();
+    }
+
+    /**
+     * Whether the payment meets the SEPA conditions.
+     */
+    public boolean isSepaSelected() {
+        PaymentWizardViewModel viewModel = binding.getViewModel();
+        return viewModel != null && Boolean.TRUE.equals(viewModel.sepaState.canSubmit.getValue());
+    }
 }

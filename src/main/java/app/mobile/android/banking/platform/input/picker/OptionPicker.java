@@ -1,4 +1,0 @@
-package app.mobile.android.banking.platform.input.picker;
-
-public class OptionPicker {
-}
