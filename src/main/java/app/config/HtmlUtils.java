@@ -16,4 +16,16 @@ public final class HtmlUtils {
     public static String escape(String text) {
         return TextUtils.htmlEncode(text);
     }
+
+    /**
+     * Turns plain text into the HTML the mail service expects.
+     *
+     * @return the text with HTML characters escaped and line breaks as {@code <br>}; null stays null
+     */
+    public static String toHtml(final String text) {
+        if (text == null) {
+            return null;
+        }
+        return TextUtils.htmlEncode(text).replace("\r\n", "<br>").replace("\n", "<br>");
+    }
 }

@@ -5,9 +5,11 @@ import android.app.Application;
 import com.typesafe.config.Config;
 import com.typesafe.config.ConfigFactory;
 
+import app.bank.mobile.base.feature.storage.vault.LegacyStorage;
 import app.config.DeviceSecurity;
 import app.config.LocaleHelper;
 import app.core.storage.FileStorage;
+import app.network.request.FingerprintKeyStore;
 import core.request.Dispatcher;
 
 import java.io.IOException;
@@ -15,6 +17,8 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;
+import app.shared.mobile.base.services.core.ResourceNames;
+import app.config.BankSettings;
 
 /**
  * The application: the app's context and the registry of its services, built from the app
@@ -28,6 +32,8 @@ public class ServiceLocator extends Application {
     private Dispatcher dispatcher;
     private FileStorage fileStorage;
     private DeviceSecurity deviceSecurity;
+    private FingerprintKeyStore fingerprintKeyStore;
+    private boolean loginPending;
 
     public static ServiceLocator getInstance() {
         return instance;
@@ -46,6 +52,9 @@ public class ServiceLocator extends Application {
         fileStorage = new FileStorage(this);
         deviceSecurity = new DeviceSecurity();
     }
+
+    private final ResourceNames resourceNames = new ResourceNames();
+    private final BankSettings bankSettings = new BankSettings();
 
     public Config getConfig() {
         return config;
@@ -69,5 +78,46 @@ public class ServiceLocator extends Application {
 
     public DeviceSecurity getDeviceSecurity() {
         return deviceSecurity;
+    }
+
+    public ResourceNames getResourceNames() {
+        return resourceNames;
+    }
+
+    public BankSettings getBankSettings() {
+        return bankSettings;
+    }
+
+    public FingerprintKeyStore getFingerprintKeyStore() {
+        if (fingerprintKeyStore == null) {
+            fingerprintKeyStore = new FingerprintKeyStore(this);
+        }
+        return fingerprintKeyStore;
+    }
+
+    public LegacyStorage getLegacyStorage() {
+        return new LegacyStorage(this);
+    }
+
+    public DebugSettings getDebugSettings() {
+        return new DebugSettings(config);
+    }
+
+    /**
+     * Replaces the app configuration (debug builds put a debug configuration over it).
+     */
+    public void overrideConfig(Config config) {
+        this.config = config;
+    }
+
+    /**
+     * @return true if a login was asked for while the app could not show it yet
+     */
+    public boolean isLoginPending() {
+        return loginPending;
+    }
+
+    public void setLoginPending(boolean loginPending) {
+        this.loginPending = loginPending;
     }
 }

@@ -44,7 +44,7 @@ import com.albedor.android.mbanking.feature.messages.mailbox.MailOverviewActivit
 import com.albedor.android.mbanking.feature.messages.mailbox.create_mail.CreateNewMailActivity;
 import com.albedor.android.mbanking.feature.messages.view.MessagesOverviewActivity;
 import com.albedor.android.mbanking.feature.news.controller.NewsActivity;
-import com.albedor.android.mbanking.feature.news.controller.NewsDetailsActivity;
+import app.news.ui.NewsDetailActivity;
 import com.albedor.android.mbanking.feature.payments.ebills.controller.LeonEBillsActivity;
 import com.albedor.android.mbanking.feature.payments.ebills.leon.controller.LeonEbillsManageAccountsActivity;
 import com.albedor.android.mbanking.feature.payments.overview.PaymentsOverviewActivity;
@@ -78,7 +78,7 @@ import com.albedor.android.mbanking.feature.tutorial.TutorialActivity;
 import core.request.LogoutFuture;
 import app.resources.AppResources;
 import app.core.ServiceLocator;
-import app.config.DialogUtils;
+import app.config.DialogHelper;
 import app.config.TouchIdUtils;
 import app.config.DeviceSecurity;
 import app.security.fingerprint.FingerprintDialogListener;
@@ -272,7 +272,7 @@ public abstract class FeatureNavigator {
                 intent.setClass(ServiceLocator.getInstance(), NewsActivity.class);
                 break;
             case newsDetails:
-                intent.setClass(ServiceLocator.getInstance(), NewsDetailsActivity.class);
+                intent.setClass(ServiceLocator.getInstance(), NewsDetailActivity.class);
                 break;
             case services:
                 intent.setClass(ServiceLocator.getInstance(), ServicesOverviewActivity.class);
@@ -356,7 +356,7 @@ public abstract class FeatureNavigator {
                 // Only the first service's phone is used. Null info, a null or empty service list
                 // or a missing phone shows no dialog and reports nothing.
                 if (!(bankContactInformation == null || bankContactInformation.getServices() == null || bankContactInformation.getServices().isEmpty() || (phone = ((Service) bankContactInformation.getServices().get(0)).getPhone()) == null)) {
-                    DialogUtils.showCallDialog(appCompatActivity, phone.getNumber());
+                    DialogHelper.showCallDialog(appCompatActivity, phone.getNumber());
                 }
             }
 
@@ -457,16 +457,16 @@ public abstract class FeatureNavigator {
                 String title = featureInfo.getTitle();
                 Resources resources = appCompatActivity.getResources();
                 featureIntent = createPadlockIntent(featureIntent, resources.getString(resources.getIdentifier(title, "string", appCompatActivity.getPackageName())), feature, featureInfo.getLoginMessage(), featureInfo.getLoginMessageUrl());
-            } else if (TouchIdUtils.isTouchIdEnabledInPrefs() && ServiceLocator.getInstance().getSecurityManager().isFingerprintAllowed(true)) {
+            } else if (TouchIdUtils.isTouchIdEnabledInPrefs() && ServiceLocator.getInstance().getFingerprintKeyStore().isSupported(true)) {
                 final Intent intentAfterLogin = featureIntent;
                 showFingerprintDialog(appCompatActivity, feature, featureIntent, new FingerprintDialogListener() {
                     @Override
-                    public void onFallbackToLogin(FingerprintDialog fingerprintDialog) {
+                    public void onFallback(FingerprintDialog fingerprintDialog) {
                         fingerprintDialog.fallBackToLoginActivity();
                     }
 
                     @Override
-                    public void onCancel(FingerprintDialog fingerprintDialog, FingerprintDialog.Stage stage, Activity activity) {
+                    public void onStageClosed(FingerprintDialog fingerprintDialog, FingerprintDialog.Stage stage, Activity activity) {
                         // Cancelling during AUTHENTICATE only finishes the activity; cancelling at
                         // any other stage logs the session out.
                         if (stage == FingerprintDialog.Stage.AUTHENTICATE) {
@@ -486,7 +486,7 @@ public abstract class FeatureNavigator {
                     }
 
                     @Override
-                    public void onAuthenticationFailed(FingerprintDialog fingerprintDialog) {
+                    public void onCancel(FingerprintDialog fingerprintDialog) {
                     }
                 });
                 // The fingerprint path starts nothing itself; the feature opens only from
@@ -606,10 +606,10 @@ public abstract class FeatureNavigator {
 
     public void showFingerprintDialog(AppCompatActivity appCompatActivity, String featureAfterLogin, Intent intentAfterLogin, FingerprintDialogListener fingerprintDialogListener) {
         FingerprintDialog newLogin = FingerprintDialog.newLogin(featureAfterLogin, intentAfterLogin);
-        newLogin.setDialogListener(fingerprintDialogListener);
+        newLogin.setListener(fingerprintDialogListener);
         // The dialog is added without a container. commit() runs later on the main thread and, per
         // FragmentManager, throws if called after the activity saved its state.
-        appCompatActivity.getSupportFragmentManager().beginTransaction().add(newLogin, FingerprintDialog.TAG).commit();
+        appCompatActivity.getSupportFragmentManager().beginTransaction().add(newLogin, FingerprintDialog.classTag).commit();
     }
 
 }

@@ -145,7 +145,7 @@ public class PaymentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
       bookrowBind.bindEmptyState((EmptyStateViewHolder) holder, title, description, imageResId);
       break;
     case 3:
-      bookrowBind.bindNoData((EmptyStateViewHolder) holder);
+      bookrowBind.bindLoading((EmptyStateViewHolder) holder);
       break;
     }
   }

@@ -17,7 +17,7 @@ import com.albedor.android.mbanking.feature.assets.overview.model.AssetsModel;
 
 import app.R;
 import app.common.android.core.features.assets.depots.adapter.DepotPagerAdapter;
-import app.common.android.core.features.assets.depots.format.DepotFormatUtils;
+import app.assets.depot.format.DepotFormatUtils;
 import app.assets.depot.list.DepotPositionsFragment;
 import app.core.ServiceLocator;
 import app.ui.toolbar.CollapsibleToolbarActivity;
@@ -106,7 +106,7 @@ public class AccountDepotsActivity extends CollapsibleToolbarActivity {
 
     public final void openTransactionDetails(Depot depot, DepotPosition position) {
         Intent intent = AccountDepotPositionTransactionDetailsActivity.createIntent(this, depot, position);
-        ServiceLocator.getInstance().getNavigator().navigate(AccountDepotsActivity.this, intent, false);
+        ServiceLocator.getInstance().getNavigator().startIfAllowed(AccountDepotsActivity.this, intent, false);
     }
 
     /**
@@ -130,7 +130,7 @@ public class AccountDepotsActivity extends CollapsibleToolbarActivity {
         final String extra = DepotFormatUtils.formatPerformance(depot);
         // The color is chosen from the formatted performance text, with one color for positive and
         // one for negative.
-        final int extraColor = DepotFormatUtils.getPerformanceColor(extra, R.color.performance_positive, R.color.performance_negative);
+        final int extraColor = DepotFormatUtils.getAmountColor(extra, R.color.performance_positive, R.color.performance_negative);
 
         setTitle(title);
         setToolbarTitle(title);

@@ -215,8 +215,8 @@ public class ChatOverviewActivity extends CollapsibleToolbarActivity {
 
     public final void fetchIncomingMails() {
         ServiceLocator.getInstance().getRequests()
-                .getMailService()
-                .withContext(this)
+                .getBankRequestService()
+                .getMailsIncoming(this)
                 .addCallback(new ServiceCallback<MailsResponse>(this) {
                     @Override
                     public void onSuccess(final MailsResponse response) {
@@ -293,7 +293,7 @@ public class ChatOverviewActivity extends CollapsibleToolbarActivity {
                         public void onClick(final View v) {
                             final Intent intent = MailIntents.newMailIntent(ChatOverviewActivity.this);
 
-                            ServiceLocator.getInstance().getNavigator().startActivityForResult(
+                            ServiceLocator.getInstance().getNavigator().startForResultWithTransition(
                                     ChatOverviewActivity.this, intent, REQUEST_CODE_NEW_CHAT_MAIL
                             );
                         }
@@ -310,7 +310,7 @@ public class ChatOverviewActivity extends CollapsibleToolbarActivity {
      */
     public final void loadMessagesForRecipient(final List<MailRecipientType> allRecipients) {
         String contactId = allRecipients.get(--pendingRecipientIndex).getContactId();
-        ServiceLocator.getInstance().getRequests().getMailService().getMessagesForRecipient(this, contactId)
+        ServiceLocator.getInstance().getRequests().getBankRequestService().getMessages(this, contactId)
                 .addCallback(new ServiceCallback<GetMessagesResponse>(this) {
 
                     @Override
@@ -414,7 +414,7 @@ public class ChatOverviewActivity extends CollapsibleToolbarActivity {
 
                         final Intent intent = ChatActivity.createIntent(ChatOverviewActivity.this, chatRecipient,
                                 senderId, senderName);
-                        ServiceLocator.getInstance().getNavigator().launch(ChatOverviewActivity.this,
+                        ServiceLocator.getInstance().getNavigator().startIfAllowed(ChatOverviewActivity.this,
                                 intent, false);
                     }
                 };

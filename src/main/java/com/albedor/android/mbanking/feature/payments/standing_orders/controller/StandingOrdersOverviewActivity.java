@@ -15,14 +15,14 @@ import com.albedor.android.mbanking.feature.payments.standing_orders.model.Stand
 import app.R;
 import app.config.BackendResponseUtils;
 import app.config.FeatureConfig;
-import mobile.banking.android.app.core.list.ItemGrouper;
-import mobile.banking.android.app.core.model.AccountOrderItem;
-import mobile.banking.android.app.core.model.ListItem2;
+import app.platform.grouping.ItemGrouper;
+import app.platform.items.AccountOrderItem;
+import app.listitems.ListItem2;
 import app.network.request.ServiceCallback;
 import mobile.banking.android.app.core.notification.listener.NotificationPageListener;
 import app.ui.toolbar.CollapsibleToolbarActivity;
 import app.core.ServiceLocator;
-import mobile.banking.android.app.feature.depot.overview.format.DepotTextFormatter;
+import app.shared.banking.main.features.assets.format.depot.DepotTextFormatter;
 import mobile.banking.app.core.features.payments.pending.banner.NotificationBanners;
 import app.payments.list.PaymentListAdapter;
 import mobile.banking.android.app.feature.payments.standingorders.factory.StandingOrderFactory;
@@ -212,7 +212,7 @@ public class StandingOrdersOverviewActivity extends CollapsibleToolbarActivity {
         if (order != null) {
             Intent intent = PaymentIntentFactory.createIntent(this, order);
             // The result comes back to onActivityResult under request code 1023.
-            ServiceLocator.getInstance().getFeatureNavigator().startFeatureForResult(this,
+            ServiceLocator.getInstance().getNavigator().openFeature(this,
                     Feature.payment.featureName, intent, false, 1023);
         }
     }

@@ -28,12 +28,12 @@ import depot.position.bookings.DepotDetailsFragment;
 import depot.position.bookings.DepotPagerAdapter;
 import depot.position.details.DataProviderUrlListener;
 import app.mobile.banking.core.features.assets.loader.DepotBookingsLoader;
-import app.mobile.banking.core.features.assets.loader.TextBinder;
+import app.assets.util.TextBinder;
 import app.core.ServiceLocator;
 import app.logging.Logger;
 import app.ui.toolbar.CollapsibleToolbarActivity;
 import app.config.Callback;
-import app.mobile.banking.core.platform.views.actions.TradingActionListener;
+import app.mobile.banking.base.platform.ui.actions.ActionListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +60,7 @@ public class AccountDepotPositionTransactionDetailsActivity extends CollapsibleT
             // The extra key must match the one read by the web view activity's readIntentExtras.
             Intent intent = new Intent(AccountDepotPositionTransactionDetailsActivity.this, AccountDepotPositionTransactionDetailsWebViewActivity.class);
             intent.putExtra("selected_depot_item_url", depotPosition.getValorDataProviderUrl());
-            ServiceLocator.getInstance().getNavigator().openActivity(AccountDepotPositionTransactionDetailsActivity.this, intent, false);
+            ServiceLocator.getInstance().getNavigator().startIfAllowed(AccountDepotPositionTransactionDetailsActivity.this, intent, false);
         }
     };
 
@@ -306,7 +306,7 @@ public class AccountDepotPositionTransactionDetailsActivity extends CollapsibleT
     }
 
     public final void showBottomActions(boolean firstVisible, boolean secondVisible) {
-        bottomActionsView.showHorizontalActions(getString(R.string.account_cta_buy), getString(R.string.account_cta_sell), new TradingActionListener() {
+        bottomActionsView.showHorizontalActions(getString(R.string.account_cta_sell), getString(R.string.account_cta_buy), new ActionListener() {
             @Override
             public void onActionSelected(final int index) {
                 boolean buy = index == 1;

@@ -111,7 +111,7 @@ public class PaymentSpecifyAccountForAccountTransferActivity extends Collapsible
             int index = AccountListHelper.findAccountIndex(accounts, position);
 
             // Tapping the account that is already selected does nothing, so no result is returned.
-            if (index != -1 && !accounts.get(position).isSelected()) {
+            if (index != -1 && !accounts.get(position).isChecked()) {
                 // The literal 1 is passed here, not the paymentType field.
                 selectAccount(availablePermissions.get(index).getAccountId(), 1);
             }
