@@ -20,7 +20,7 @@ public final class LayoutRes {
     public static final int ebills_theme = R.style.ebills_theme;
     public static final int exchangeRates = R.string.exchange_rates;
     public static final int featureOverview = R.layout.feature_overview;
-    public static final int paymentScanner = R.layout.payment_scanner;
+    public static final int paymentScanner = R.menu.payment_scanner;
     public static final int preciousMetalRatesTitle = R.string.precious_metal_rates_title;
     public static final int scanner_plus = R.layout.scanner_plus;
     public static final int securityBuyTitle = R.string.security_buy_title;

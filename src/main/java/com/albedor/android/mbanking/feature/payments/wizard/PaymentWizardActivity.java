@@ -537,7 +537,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
     }
 
     private void focusAmountDelayed() {
-        amountView.requestAmountFocus();
+        amountView.focusAmount();
     }
 
     public final void handleRecipientResult(Intent data, int resultCode){
@@ -616,7 +616,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
     }
 
     private void focusAmount() {
-        amountView.requestAmountFocus();
+        amountView.focusAmount();
     }
 
     public final void refreshAfterChange() {

@@ -21,7 +21,7 @@ import app.mobile.banking.core.LayoutIds;
 import app.mobile.banking.core.ViewIds;
 import app.payments.list.DecimalInputFilter;
 import app.banking.core.main.feature.payments.wizard.amount.AmountEditorActionListener;
-import app.banking.core.main.feature.payments.wizard.amount.AmountFocusChangeListener;
+import app.config.AmountFocusListener;
 import app.config.AmountFormatter;
 import app.config.BackendResponseUtils;
 import app.config.FeatureConfig;
@@ -140,7 +140,7 @@ public class PaymentWizardAmountView extends RelativeLayout {
 
     public final void setUpListeners() {
         amountEdit.setOnEditorActionListener(new AmountEditorActionListener());
-        amountEdit.setOnFocusChangeListener(new AmountFocusChangeListener());
+        amountEdit.setOnFocusChangeListener(new AmountFocusListener());
 
         amountEdit.addTextChangedListener(new TextWatcher() {
             @Override

@@ -1,4 +1,0 @@
-package app.banking.core.main.feature.payments.wizard.amount;
-
-public class AmountFocusChangeListener {
-}

@@ -1,4 +1,0 @@
-package app.mobile.banking.base.features.modules.payments.recipients.mapper;
-
-public class RecipientResponseParser {
-}
