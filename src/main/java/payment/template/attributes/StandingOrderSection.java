@@ -273,7 +273,7 @@ public class StandingOrderSection {
 
     public void setExecutionPeriod(ExecutionPeriod executionPeriod) {
         standingOrderModel.setExecutionPeriod(executionPeriod);
-        standingOrderView.updatePeriodicity(standingOrderModel.getPeriodicityAndExecuteOn());
+        standingOrderView.updatePeriodicity(standingOrderModel);
     }
 
     public void setStartDate(String startDate) {
@@ -282,7 +282,7 @@ public class StandingOrderSection {
         if (startDate != null) {
             standingOrderModel.getStandingOrderDate().setStartDate(startDate);
             standingOrderView.getStartDateView().setDate(startDate);
-            standingOrderView.getUntilView().setMinDate(startDate);
+            standingOrderView.getUntilView().setMinDate(DateUtils.parseDottedDate(startDate).getTime());
         }
     }
 

@@ -7,7 +7,7 @@ import android.widget.DatePicker;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.banking.mobile.core.AppResources2;
+import app.bank.mobile.base.StyleIds;
 import app.config.DateUtils;
 
 import java.util.Calendar;
@@ -60,7 +60,7 @@ public abstract class DateSelectionView extends LinearLayout {
 
         DatePickerDialog picker = new DatePickerDialog(
             getContext(),
-            AppResources2.datePickerTheme,
+            StyleIds.datePickerDialog,
             (view, year1, month1, day1) -> {
                 onDateSet(view, year1, month1, day1);
             },

@@ -1246,7 +1246,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
         amountView.setAmount(model.getAmount());
 
         executionDateView.setDate(paymentDataController.getAdditionalContent().getExecutionDate());
-        messageField.setValue(paymentDataController.getAdditionalContent().getNotification());
+        messageField.setContent(paymentDataController.getAdditionalContent().getNotification());
         standingOrderSection.applyExecutionDate(paymentDataController.getAdditionalContent().getExecutionDate());
     }
 
@@ -1929,8 +1929,8 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
             messageField.setVisibility(View.VISIBLE);
             final String label = getResources().getString(R.string.message_to_recipient);
             final String text = paymentDataController.getAdditionalContent().getNotification();
-            messageField.setup(label, text, stateManager.isEditable(), useAllCapsPaymentsCategoriesSubtitles);
-            messageField.updateCharacterCounter(text, 140);
+            messageField.setHeaderAndContent(label, text, stateManager.isEditable(), useAllCapsPaymentsCategoriesSubtitles);
+            messageField.setTextWithLimit(text, 140);
             final String charset = BackendResponseUtils.getCharset();
             if (StringUtils.isNotBlank(charset)) {
                 messageField.setCharset(charset);

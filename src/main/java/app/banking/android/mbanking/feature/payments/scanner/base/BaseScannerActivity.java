@@ -78,6 +78,13 @@ public abstract class BaseScannerActivity extends AppCompatActivity {
 
     public abstract String getFeatureName();
 
+    /**
+     * The key of the screen's feature; its name unless the screen says otherwise.
+     */
+    public String getFeatureKey() {
+        return getFeatureName();
+    }
+
     public int getMenuResId() {
         return 0;
     }

@@ -3,6 +3,10 @@ package app.client.android.banking.feature.payments.standingorder.factory;
 import com.albedor.android.mbanking.feature.payments.model.Payment;
 import com.albedor.android.mbanking.feature.payments.standing_orders.model.StandingOrderModel;
 import com.albedor.android.mbanking.feature.payments.standing_orders.model.StandingOrderWithPayment;
+import com.albedor.android.mbanking.feature.payments.standing_orders.viewmodel.StandingOrderUIModel;
+import com.albedor.android.mbanking.feature.payments.viewmodel.AmountAndCurrenciesModel;
+import com.albedor.android.mbanking.feature.payments.visieren.model.ExecutionPeriod;
+import com.albedor.android.mbanking.feature.payments.visieren.model.HolidayRules;
 
 import app.config.BackendResponseUtils;
 import app.platform.items.AccountOrderItem;
@@ -49,5 +53,28 @@ public final class StandingOrderFactory {
             items.add(item);
         }
         return items;
+    }
+
+    /**
+     * A new standing order for the wizard's amount: its period is the bank's period named
+     * defaultPeriod (else the bank's first), its holiday rule the bank's first.
+     */
+    public static StandingOrderUIModel fromAmountAndCurrencies(AmountAndCurrenciesModel amountAndCurrencies, String defaultPeriod) {
+        StandingOrderUIModel standingOrder = new StandingOrderUIModel(amountAndCurrencies);
+        List<ExecutionPeriod> periods = BackendResponseUtils.getExecutionPeriods();
+        if (periods != null && !periods.isEmpty()) {
+            ExecutionPeriod period = periods.get(0);
+            for (ExecutionPeriod candidate : periods) {
+                if (candidate.getName() != null && candidate.getName().equals(defaultPeriod)) {
+                    period = candidate;
+                }
+            }
+            standingOrder.setExecutionPeriod(period);
+        }
+        List<HolidayRules> holidayRules = BackendResponseUtils.getHolidayRulesList();
+        if (holidayRules != null && !holidayRules.isEmpty()) {
+            standingOrder.setHolidayRules(holidayRules.get(0));
+        }
+        return standingOrder;
     }
 }

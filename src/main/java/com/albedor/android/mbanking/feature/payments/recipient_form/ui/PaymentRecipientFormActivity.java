@@ -267,9 +267,9 @@ public class PaymentRecipientFormActivity extends CollapsibleToolbarActivity {
 
 		binding.setViewModel(viewModel);
 
-		binding.accountSection.setup(viewModel, this);
-		binding.bankSection.setup(viewModel, this);
-		binding.recipientSection.setup(viewModel, this);
+		binding.accountSection.bind(viewModel, this);
+		binding.bankSection.bind(viewModel, this);
+		binding.recipientSection.bind(viewModel, this);
 	}
 
 	/**

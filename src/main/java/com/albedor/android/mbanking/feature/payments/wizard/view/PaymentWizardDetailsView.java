@@ -201,7 +201,7 @@ public class PaymentWizardDetailsView extends FrameLayout {
 
         personalReferenceInput.setVisibility(VISIBLE);
         personalReferenceInput.setHeaderAndContent(header, personalReference, isEditable, useAllCapsHeaders);
-        personalReferenceInput.setTextAndMaxLength(personalReference, maxLength);
+        personalReferenceInput.setTextWithLimit(personalReference, maxLength);
         personalReferenceInput.setCharset(charset);
         personalReferenceInput.setupListeners(maxLength);
         // The listener field is read when the text changes, so setListener may come before or
