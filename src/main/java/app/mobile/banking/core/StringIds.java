@@ -344,6 +344,8 @@ public final class StringIds {
     public static final int consultant_email = R.string.consultant_email;
     public static final int consultant_message = R.string.consultant_message;
 
+    public static final int loading_payments_confirm = R.string.loading_payments_confirm;
+
     private StringIds() {
     }
 }

@@ -23,7 +23,6 @@ import com.albedor.android.mbanking.feature.payments.recipient_form.ui.views.sec
 import app.mobile.banking.core.DrawableIds;
 import app.mobile.banking.core.LayoutIds;
 import app.mobile.banking.core.StringIds;
-import app.client.android.banking.TextIds;
 import app.databinding.PaymentRecipientFormBinding;
 import app.client.android.banking.feature.payments.form.util.CountryUtils;
 import bank.mobile.app.main.feature.payments.recipient.form.PaymentViewModel;
@@ -161,7 +160,7 @@ public class PaymentRecipientFormActivity extends CollapsibleToolbarActivity {
 
 	private void onLoadingChanged(Boolean loading) {
 		if (loading) {
-			showProgress(TextIds.loading_payments_confirm);
+			showProgress(StringIds.loading_payments_confirm);
 		} else {
 			hideProgress();
 		}

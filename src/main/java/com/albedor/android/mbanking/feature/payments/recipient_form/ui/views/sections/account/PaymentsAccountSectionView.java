@@ -117,4 +117,12 @@ public class PaymentsAccountSectionView extends FrameLayout {
     public void setViewModel(final PaymentViewModel recipientFormViewModel) {
         binding.setViewModel(recipientFormViewModel);
     }
+
+    /**
+     * Empties the account and reference inputs.
+     */
+    public void reset() {
+        binding.accountInput.setText("");
+        binding.referenceInput.setText("");
+    }
 }
