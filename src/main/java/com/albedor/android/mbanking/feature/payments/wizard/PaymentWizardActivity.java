@@ -2058,7 +2058,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
 
     public final void showProcessingStatus(Status status, int descriptionID) {
         if (paymentData.shouldShowInProcessing()) {
-            String message = StatusMessageFormatter.format(getString(descriptionID), status);
+            String message = StatusMessageFormatter.formatStatusMessage(getString(descriptionID), status);
             NotificationBanners.show(notificationPage, message, 2, false, false);
         }
     }
