@@ -32,7 +32,7 @@ public final class AttachmentUtils {
     }
 
     public static File getAttachmentFile(final Context context, final String attachmentKey) {
-        return new File(context.getFilesDir(), attachmentKey);
+        return new File(new File(context.getFilesDir(), "mbanking"), attachmentKey);
     }
 
     /**
@@ -41,7 +41,9 @@ public final class AttachmentUtils {
      */
     public static void saveDownloadedAttachment(final String attachmentKey, final DownloadMailAttachmentResponse response) {
         final Context context = ServiceLocator.getInstance();
-        try (FileOutputStream out = new FileOutputStream(getAttachmentFile(context, attachmentKey))) {
+        final File file = getAttachmentFile(context, attachmentKey);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(Base64.decode(response.getFileContent(), Base64.DEFAULT));
         } catch (IOException e) {
             throw new IllegalStateException("attachment could not be saved", e);
