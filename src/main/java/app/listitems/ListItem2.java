@@ -1,9 +1,12 @@
 package app.listitems;
 
 /**
- * A row of a list: either a section header or an item.
+ * A row of a list: a section header or an item row.
  */
 public interface ListItem2 {
 
-	boolean isSection();
+    /**
+     * @return true if this row is a section header.
+     */
+    boolean isSection();
 }

@@ -15,6 +15,7 @@ public class AppInfo {
     private BankRequestService bankRequestService;
     private CoreRequests coreRequests;
     private final DalvoDorService dalvoDorService = new DalvoDorService();
+    private final ExchangeRatesService exchangeRatesService = new ExchangeRatesService();
 
     private KeyStore signingKeyStore;
     private String signingKeyStorePassword;
@@ -100,5 +101,8 @@ public class AppInfo {
      */
     public DalvoDorService getDalvoDorService() {
         return dalvoDorService;
+     * The public rates; they are loaded with the client of the bank's services.
+    public ExchangeRatesService getExchangeRatesService() {
+        return exchangeRatesService;
     }
 }

@@ -3,22 +3,26 @@ package app.mobile.banking.client.base.list;
 import app.listitems.ListItem2;
 
 /**
- * A section header row with one text.
+ * A section header row with a title.
  */
 public class HeaderItem implements ListItem2 {
 
-	private String title;
+    private String title;
 
-	public HeaderItem(final String title) {
-		this.title = title;
-	}
+    public HeaderItem(String title) {
+        this.title = title;
+    }
 
-	@Override
-	public boolean isSection() {
-		return true;
-	}
+    public String getTitle() {
+        return title;
+    }
 
-	public String getTitle() {
-		return title;
-	}
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    @Override
+    public boolean isSection() {
+        return true;
+    }
 }
