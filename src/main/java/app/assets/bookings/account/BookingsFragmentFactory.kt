@@ -27,7 +27,7 @@ class BookingsFragmentFactory {
 
         override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
             val view = inflater.inflate(LayoutIds.fragmentAccountPreviews, container, false)
-            view.findViewById<View>(ViewIds.pendingPaymentsButton).setOnClickListener {
+            view.findViewById<View>(ViewIds.pendingPaymentsButton)!!.setOnClickListener {
                 (activity as AccountBookingsActivity).openPendingPayments()
             }
             return view
