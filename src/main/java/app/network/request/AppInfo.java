@@ -5,6 +5,8 @@ import android.content.pm.PackageManager;
 import app.core.ServiceLocator;
 import app.dalvodor.service.DalvoDorService;
 
+import app.shared.mobile.base.services.core.LocationService;
+
 import java.security.KeyStore;
 
 /**
@@ -14,6 +16,7 @@ public class AppInfo {
 
     private BankRequestService bankRequestService;
     private CoreRequests coreRequests;
+    private final LocationService locationService = new LocationService();
     private final DalvoDorService dalvoDorService = new DalvoDorService();
     private final ExchangeRatesService exchangeRatesService = new ExchangeRatesService();
 
@@ -96,12 +99,20 @@ public class AppInfo {
         sessionKeyStorePassword = password;
     }
 
+    public LocationService getLocationService() {
+        return locationService;
+    }
+
     /**
      * The Scanner+ (Dalvo Dor) backend.
      */
     public DalvoDorService getDalvoDorService() {
         return dalvoDorService;
+    }
+
+    /**
      * The public rates; they are loaded with the client of the bank's services.
+     */
     public ExchangeRatesService getExchangeRatesService() {
         return exchangeRatesService;
     }
