@@ -49,7 +49,7 @@ public class BookingMapper {
      */
     public static boolean isTotalAmountViewEnabled() {
         // Looked up in the preferences on every call rather than stored.
-        return ServiceLocator.getInstance().getPreferences().getBoolean("assets.showTotalAmountAccountBookingsView");
+        return ServiceLocator.getInstance().getConfig().getBoolean("assets.showTotalAmountAccountBookingsView");
     }
 
     /**

@@ -344,6 +344,9 @@ public final class StringIds {
     public static final int consultant_email = R.string.consultant_email;
     public static final int consultant_message = R.string.consultant_message;
 
+    public static final int documents_tab_all = R.string.documents_tab_all;
+    public static final int documents_tab_unread = R.string.documents_tab_unread;
+
     private StringIds() {
     }
 }

@@ -394,6 +394,14 @@ public final class ViewIds {
     public static final int option_left = R.id.option_left;
     public static final int option_right = R.id.option_right;
 
+    public static final int document_details = R.id.document_details;
+    public static final int document_month_count = R.id.document_month_count;
+    public static final int document_month_title = R.id.document_month_title;
+    public static final int document_name = R.id.document_name;
+    public static final int document_year_title = R.id.document_year_title;
+    public static final int documents_list = R.id.documents_list;
+    public static final int documents_refresh = R.id.documents_refresh;
+
     private ViewIds() {
     }
     public static final int list_footer_stock_gebühren_label1 = R.id.list_footer_stock_fees_label1;

@@ -140,7 +140,7 @@ class DocumentAdapter(private val getDocumentsListener: DocumentAdapterListener)
         if (document != null && !document.read) {
             adapterModels[clickedPosition].document?.read = true
             notifyItemChanged(clickedPosition)
-            ServiceLocator.getInstance().mainViewModel.sessionData?.decrementNumberOfUnreadDocuments()
+            ServiceLocator.getInstance().getSessionManager().sessionData?.decrementNumberOfUnreadDocuments()
         }
     }
 

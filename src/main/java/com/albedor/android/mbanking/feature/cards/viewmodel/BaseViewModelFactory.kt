@@ -32,8 +32,8 @@ import app.banking.client.mobile.feature.cards.order.pin.viewmodel.OrderPinViewM
 import app.banking.client.mobile.feature.cards.order.replacement.repository.CardReplacementRepository
 import app.banking.client.mobile.feature.cards.order.replacement.repository.CardReplacementRepositoryFactory
 import app.banking.client.mobile.feature.cards.order.replacement.viewmodel.CardReplacementViewModel
-import app.banking.client.mobile.feature.documents.repository.DocumentsRepository
-import app.banking.client.mobile.feature.documents.repository.DocumentsRepositoryImpl
+import app.features.documents.data.DocumentsRepository
+import app.features.documents.data.DocumentsRepositoryImpl
 import app.banking.client.mobile.feature.maintenance.repository.MaintenanceRepository
 import app.banking.client.mobile.feature.maintenance.repository.MaintenanceRepositoryImpl
 import bank.mobile.android.app.feature.maintenance.viewmodel.MaintenanceViewModel

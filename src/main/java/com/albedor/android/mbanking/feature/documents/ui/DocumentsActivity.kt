@@ -46,7 +46,7 @@ class DocumentsActivity : CollapsibleToolbarActivity() {
     }
 
     fun setupTabs(){
-        val useAllCaps = ServiceLocator.getInstance().preferences.getBoolean("useAllCapsTabs")
+        val useAllCaps = ServiceLocator.getInstance().config.getBoolean("useAllCapsTabs")
         val tabLayout: TabLayout = findViewById(ViewIds.tab_layout)
 
         tabLayout.tabGravity = TabLayout.GRAVITY_FILL

@@ -504,7 +504,7 @@ public class AccountBookingsActivity extends CollapsibleToolbarActivity {
     public final void setupTabs() {
         // Tabs are added in the order bookings, future bookings, previews. Pager page positions
         // follow these tab positions.
-        boolean useAllCaps = ServiceLocator.getInstance().getPreferences().getBoolean("useAllCapsTabs");
+        boolean useAllCaps = ServiceLocator.getInstance().getConfig().getBoolean("useAllCapsTabs");
 
         tabLayout = (TabLayout) findViewById(ViewIds.tabLayout);
         TabLayout.Tab tab1 = tabLayout.newTab().setCustomView(LayoutIds.tabItemLayout);

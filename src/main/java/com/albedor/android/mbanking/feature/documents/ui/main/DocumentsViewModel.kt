@@ -69,7 +69,7 @@ class DocumentsViewModel constructor(
             }
             documentsRepository.requestDocumentDownload(mDocumentModel.id)
         } else {
-            val host = ServiceLocator.getInstance().environment.baseUrl
+            val host = ServiceLocator.getInstance().getServiceUrls().baseUrl
             val url =
                 URL("$host/${model.downloadUrl}").toString()
             documentsRepository.downloadDocument(url)
@@ -96,7 +96,7 @@ class DocumentsViewModel constructor(
 
         if (result.isNotEmpty()) {
             // Only the first year starts expanded; an empty input gives an empty list.
-            result[0].expanded = true
+            result[0].isExpanded = true
         }
 
         return result

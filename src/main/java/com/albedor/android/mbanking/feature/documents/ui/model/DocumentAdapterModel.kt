@@ -88,7 +88,7 @@ class DocumentAdapterModel(
         }
 
         // Every year is listed with both year and month headers.
-        fun getAdapterModelsFromYearModelList(documents: List<DocumentYearModel>): List<DocumentAdapterModel> =
+        fun getAdapterModelsFromYearModelList(documents: List<DocumentYearModel>): MutableList<DocumentAdapterModel> =
             mutableListOf<DocumentAdapterModel>().apply {
                 for (yearModel in documents) {
                     addAll(getAdapterModelsFromYearModel(yearModel, true, true))

@@ -205,7 +205,7 @@ public class AccountBookingTransactionDetailsActivity extends CollapsibleToolbar
 
         TextView bookingTitle = (TextView) findViewById(ViewIds.summarySubheader);
 
-        boolean useAllCaps = ServiceLocator.getInstance().getPreferences().getBoolean("useAllCapsSectionHeaders");
+        boolean useAllCaps = ServiceLocator.getInstance().getConfig().getBoolean("useAllCapsSectionHeaders");
         mainTitle.setAllCaps(useAllCaps);
         bookingTitle.setAllCaps(useAllCaps);
 
