@@ -6,13 +6,13 @@ import android.text.TextUtils;
 import com.albedor.android.mbanking.base.feature.model.Feature;
 import com.albedor.android.mbanking.feature.news.model.Item;
 
-import app.base.BaseActivity;
+import app.mobile.banking.core.platform.base.BaseActivity;
 import app.core.ServiceLocator;
 import app.mobile.banking.core.DrawableIds;
 import app.mobile.banking.core.LayoutIds;
 import app.mobile.banking.core.StringIds;
 import app.res.TemplateResources;
-import d.g.a.d_2;
+import com.samskivert.mustache.Template;
 import org.apache.commons.lang3.StringUtils;
 
 import java.util.HashMap;
@@ -28,7 +28,7 @@ public abstract class NewsDetailActivity extends BaseActivity {
 	/**
 	 * The template into which the values of the news item are filled
 	 */
-	public static d_2 template = loadTemplate(TemplateResources.news_detail_template);
+	public static Template template = TemplateResources.loadTemplate(TemplateResources.news_detail_template);
 
 
 	/**
@@ -36,23 +36,21 @@ public abstract class NewsDetailActivity extends BaseActivity {
 	 */
 	public Item newsItem;
 
-	@Override
-	public String getScreenName() {
+		public String getScreenName() {
 		return Feature.newsDetails.name();
 	}
 	
-	@Override
-	public String getParentScreenName() {
+		public String getParentScreenName() {
 		return Feature.news.name();
 	}
 	
 	@Override
-	public void onCreateActivity(Bundle savedInstanceState) {
+	public void readIntentExtras(Bundle savedInstanceState) {
 		// The item is read before calling super, so newsItem is already set when any base-class
 		// setup runs. The launching intent must carry extras. A missing "selected_news_item"
 		// leaves newsItem null.
 		newsItem = (Item)getIntent().getExtras().get("selected_news_item");
-		super.onCreateActivity(savedInstanceState);
+		super.readIntentExtras(savedInstanceState);
 	}
 	
 	@Override
@@ -78,13 +76,11 @@ public abstract class NewsDetailActivity extends BaseActivity {
 
 	}
 
-	@Override
-	public int getToolbarLayoutId() {
+		public int getToolbarLayoutId() {
 		return LayoutIds.news_detail_toolbar;
 	}
 	
-	@Override
-	public boolean shouldShowLogo() {
+		public boolean shouldShowLogo() {
 		return NewsSettings.isLogoInActionBarEnabled();
 	}
 
@@ -100,7 +96,7 @@ public abstract class NewsDetailActivity extends BaseActivity {
 
 
 	@Override
-	public void loadNewsContent() {
+	public void loadPage() {
 
 		final Item newsItem = getNewsItem();
 
@@ -113,7 +109,7 @@ public abstract class NewsDetailActivity extends BaseActivity {
 
 		Map<String,String> templateValuesMap = new HashMap<String,String>();
 		fillTemplateValues(templateValuesMap);
-		String newsNotificationContent = template.b(templateValuesMap);
+		String newsNotificationContent = template.execute(templateValuesMap);
 
 		// The same configured charset is used in the content type and as the encoding argument, so
 		// the two always match.
@@ -125,48 +121,41 @@ public abstract class NewsDetailActivity extends BaseActivity {
 		webView.loadDataWithBaseURL("file:///android_asset/",newsNotificationContent, contentType, charSet, null);
 	}
 
-	@Override
-	public boolean isTitleBarHidden() {
+		public boolean isTitleBarHidden() {
+		return false;
+	}
+
+		public boolean hasMenu() {
+		return true;
+	}
+
+		public boolean isHomeButtonHidden() {
 		return false;
 	}
 
 	@Override
-	public boolean hasMenu() {
+	public boolean isBackNavigationEnabled() {
 		return true;
 	}
 
-	@Override
-	public boolean isHomeButtonHidden() {
+		public boolean isToolbarHidden() {
+		return false;
+	}
+
+		public boolean hasFooter() {
+		return true;
+	}
+
+		public boolean isScrollable() {
 		return false;
 	}
 
 	@Override
-	public boolean hasBackNavigation() {
+	public boolean isTitleEnabled() {
 		return true;
 	}
 
-	@Override
-	public boolean isToolbarHidden() {
-		return false;
-	}
-
-	@Override
-	public boolean hasFooter() {
-		return true;
-	}
-
-	@Override
-	public boolean isScrollable() {
-		return false;
-	}
-
-	@Override
-	public boolean hasTitle() {
-		return true;
-	}
-
-	@Override
-	public String getSubtitle() {
+		public String getSubtitle() {
 		return null;
 	}
 

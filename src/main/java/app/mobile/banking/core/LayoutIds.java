@@ -218,6 +218,9 @@ public final class LayoutIds {
     public static final int view_mail_list_item = R.layout.view_mail_list_item;
     public static final int view_multiple_options_line = R.layout.view_multiple_options_line;
 
+    public static final int activity_news = R.layout.activity_news;
+    public static final int item_news = R.layout.item_news;
+
     private LayoutIds() {
     }
 }

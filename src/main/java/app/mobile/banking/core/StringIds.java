@@ -347,6 +347,8 @@ public final class StringIds {
     public static final int documents_tab_all = R.string.documents_tab_all;
     public static final int documents_tab_unread = R.string.documents_tab_unread;
 
+    public static final int news_title = R.string.news_title;
+
     private StringIds() {
     }
 }

@@ -402,6 +402,9 @@ public final class ViewIds {
     public static final int documents_list = R.id.documents_list;
     public static final int documents_refresh = R.id.documents_refresh;
 
+    public static final int news_empty = R.id.news_empty;
+    public static final int news_list = R.id.news_list;
+
     private ViewIds() {
     }
     public static final int list_footer_stock_gebühren_label1 = R.id.list_footer_stock_fees_label1;

@@ -8,6 +8,7 @@ import com.albedor.android.mbanking.feature.mailbox.model.IncomingMailsResponse;
 import com.albedor.android.mbanking.feature.mailbox.model.MailDefaultsResponse;
 import com.albedor.android.mbanking.feature.mailbox.model.OutgoingMailsResponse;
 import com.albedor.android.mbanking.feature.messages.chat.model.GetMessagesResponse;
+import com.albedor.android.mbanking.feature.news.model.Rss;
 
 import java.io.File;
 
@@ -15,7 +16,7 @@ import org.junit.Test;
 import org.simpleframework.xml.core.Persister;
 
 /**
- * The demo backend's answers for the assets and mail screens are read by their models.
+ * The demo backend's answers for the assets, mail and news screens are read by their models.
  */
 public class AssetsAndMailMocksTest {
 
@@ -49,5 +50,12 @@ public class AssetsAndMailMocksTest {
         assertEquals(1, read(OutgoingMailsResponse.class, "get_outgoing_mails_response_271.xml").getMails().getMails().size());
         assertEquals(3, read(GetMessagesResponse.class, "get_messages_response.xml").getMails().getTotalEntries());
         assertEquals("12346", read(DownloadMailAttachmentResponse.class, "download_mail_attachment_response_12346_271.xml").getHeader().getAttachmentId());
+    }
+
+    @Test
+    public void newsFeedCountsItsItemsAsUnread() throws Exception {
+        Rss rss = new Persister().read(Rss.class, new File("src/main/assets/responseMocks/get_news_response.xml"), false);
+        assertEquals(2, rss.getChannel().getNewsItemsList().size());
+        assertEquals(2, rss.calculateBadgeNumber());
     }
 }
