@@ -10,7 +10,6 @@ import com.albedor.android.mbanking.feature.assets.model.OverviewResponse;
 import org.apache.commons.lang3.StringUtils;
 
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Texts of the assets overview and of the account and depot screens.
@@ -106,7 +105,7 @@ public final class DepotTextFormatter {
 	/**
 	 * @return the currency of the overview's total
 	 */
-	public static String formatBalance(final OverviewResponse overview, final Locale locale) {
+	public static String formatBalance(final OverviewResponse overview, final String locale) {
 		if (overview == null || overview.getSummary() == null || overview.getSummary().getTotal() == null) {
 			return null;
 		}

@@ -79,7 +79,7 @@ public class AssetsActivity extends CollapsibleToolbarActivity {
         MaintenanceMessageModel maintenanceMessage = maintenanceStore.getMessage();
         if (maintenanceMessage != null) {
             notificationPage.setListener(() -> onMaintenanceDismissed(maintenanceStore, maintenanceMessage));
-            NotificationBanners.show(notificationPage, maintenanceMessage);
+            NotificationBanners.showMaintenanceMessage(notificationPage, maintenanceMessage);
         }
     }
 
