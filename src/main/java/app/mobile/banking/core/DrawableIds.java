@@ -104,7 +104,7 @@ public final class DrawableIds {
     public static final int listDivider = R.drawable.list_divider;
     public static final int locationMapLayout = R.layout.location_map_layout;
     public static final int navigationIcon = R.drawable.navigation_icon;
-    public static final int news_detail = R.layout.news_detail;
+    public static final int news_detail = R.drawable.news_detail;
     public static final int scannerNavigationIcon = R.drawable.scanner_navigation_icon;
     public static final int scr_drilldown_radio_0_248 = R.drawable.scr_drilldown_radio_0_248;
     public static final int sendButtonBackground = R.drawable.send_button_background;
