@@ -404,6 +404,13 @@ public final class ViewIds {
 
     public static final int news_empty = R.id.news_empty;
     public static final int news_list = R.id.news_list;
+    public static final int stockOrderAmount = R.id.stock_order_amount;
+    public static final int stockOrderExchange = R.id.stock_order_exchange;
+    public static final int stockOrderLimit = R.id.stock_order_limit;
+    public static final int stockOrderLimitType = R.id.stock_order_limit_type;
+    public static final int stockOrderMinimumAmount = R.id.stock_order_minimum_amount;
+    public static final int stockOrderStopLimit = R.id.stock_order_stop_limit;
+    public static final int stockOrderValidTo = R.id.stock_order_valid_to;
 
     private ViewIds() {
     }
