@@ -44,7 +44,7 @@ import com.albedor.android.mbanking.feature.messages.mailbox.MailOverviewActivit
 import com.albedor.android.mbanking.feature.messages.mailbox.create_mail.CreateNewMailActivity;
 import com.albedor.android.mbanking.feature.messages.view.MessagesOverviewActivity;
 import com.albedor.android.mbanking.feature.news.controller.NewsActivity;
-import app.news.ui.NewsDetailActivity;
+import com.albedor.android.mbanking.feature.news.controller.NewsDetailsActivity;
 import com.albedor.android.mbanking.feature.payments.ebills.controller.LeonEBillsActivity;
 import com.albedor.android.mbanking.feature.payments.ebills.leon.controller.LeonEbillsManageAccountsActivity;
 import com.albedor.android.mbanking.feature.payments.overview.PaymentsOverviewActivity;
@@ -272,7 +272,7 @@ public abstract class FeatureNavigator {
                 intent.setClass(ServiceLocator.getInstance(), NewsActivity.class);
                 break;
             case newsDetails:
-                intent.setClass(ServiceLocator.getInstance(), NewsDetailActivity.class);
+                intent.setClass(ServiceLocator.getInstance(), NewsDetailsActivity.class);
                 break;
             case services:
                 intent.setClass(ServiceLocator.getInstance(), ServicesOverviewActivity.class);

@@ -345,6 +345,10 @@ public final class StringIds {
     public static final int consultant_message = R.string.consultant_message;
 
     public static final int loading_payments_confirm = R.string.loading_payments_confirm;
+    public static final int documents_tab_all = R.string.documents_tab_all;
+    public static final int documents_tab_unread = R.string.documents_tab_unread;
+
+    public static final int news_title = R.string.news_title;
 
     private StringIds() {
     }
