@@ -17,7 +17,7 @@ import app.mobile.banking.core.ViewIds;
 import app.dalvodor.service.DalvoDorService;
 import app.mobile.client.core.features.dalvodor.service.callback.PairingCallback;
 import app.config.FingerprintSupport;
-import app.wizard.WizardPage;
+import app.mobile.banking.client.base.wizard.page.WizardPage;
 import scanner.callback.QrBillCallback;
 
 import org.apache.commons.lang3.StringUtils;
@@ -89,9 +89,9 @@ public class ScanQrCodeStep extends WizardPage<DalvoDorWizard, ScanQrCodeWizardM
     final View contentView = LayoutInflater.from(root.getContext()).inflate(LayoutIds.scanQrCodeStep, root, false);
     final TextView descriptionView = (TextView) contentView.findViewById(ViewIds.scanQrCodeDescription);
 
-    String part1 = wizard.getString(StringIds.scanQrCodeInstruction1);
-    String part2 = wizard.getString(StringIds.scanQrCodeInstruction2);
-    String part3 = wizard.getString(StringIds.scanQrCodeInstruction3);
+    String part1 = host.getString(StringIds.scanQrCodeInstruction1);
+    String part2 = host.getString(StringIds.scanQrCodeInstruction2);
+    String part3 = host.getString(StringIds.scanQrCodeInstruction3);
     StringBuilder descriptionText = new StringBuilder();
     // Each instruction part is appended only if e_2.r accepts it. The first two parts end with a
     // newline and the last does not.
@@ -138,7 +138,7 @@ public class ScanQrCodeStep extends WizardPage<DalvoDorWizard, ScanQrCodeWizardM
     scannerStopped = true;
     // The flag is set before anything else, so a visibility change after this call cannot restart
     // scanning. The loading change is posted to the UI thread.
-    wizard.runOnUiThread(() -> hideLoading());
+    host.runOnUiThread(() -> hideLoading());
     stopScanning();
   }
 
@@ -158,16 +158,16 @@ public class ScanQrCodeStep extends WizardPage<DalvoDorWizard, ScanQrCodeWizardM
   public void handleScanResult(final String qrScanResults) {
     // Loading is shown before the null check. A null result leaves loading on and does nothing
     // else.
-    wizard.runOnUiThread(() -> showLoading());
+    host.runOnUiThread(() -> showLoading());
     String logMessage = "handleResult() called with: result = [" + qrScanResults + "]";
     if (qrScanResults != null) {
       model.setScanResult(qrScanResults);
       if (model.isValid()) {
         // Only a result the model accepts starts pairing. An invalid result posts the restart
         // dialog. Loading is left on in both branches.
-        DalvoDorService.startPairing(wizard, qrScanResults, pairingCallback);
+        DalvoDorService.startPairing(host, qrScanResults, pairingCallback);
       } else {
-        wizard.postRestartDialog();
+        host.postRestartDialog();
       }
     }
   }
@@ -180,10 +180,10 @@ public class ScanQrCodeStep extends WizardPage<DalvoDorWizard, ScanQrCodeWizardM
     if (scannerView != null) {
       // Without camera permission this only requests it and does not start the scanner. Scanning
       // starts on a later visibility change or resume.
-      if (!FingerprintSupport.hasPermission(wizard, Manifest.permission.CAMERA)) {
-        FingerprintSupport.requestPermission(wizard, Manifest.permission.CAMERA);
+      if (!FingerprintSupport.hasPermission(host, Manifest.permission.CAMERA)) {
+        FingerprintSupport.requestPermission(host, Manifest.permission.CAMERA);
       } else {
-        wizard.setLoading(false);
+        host.setLoading(false);
         scannerView.startScanning();
         scannerView.setQrBillCallback(new QrBillCallback() {
           @Override
@@ -210,11 +210,11 @@ public class ScanQrCodeStep extends WizardPage<DalvoDorWizard, ScanQrCodeWizardM
   }
 
   private void hideLoading() {
-    wizard.setLoading(false);
+    host.setLoading(false);
   }
 
   private void showLoading() {
-    wizard.setLoading(true);
+    host.setLoading(true);
   }
 
 }

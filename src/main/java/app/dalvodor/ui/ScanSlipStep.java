@@ -23,7 +23,7 @@ import app.dalvodor.service.DalvoDorService;
 import app.dalvodor.util.SlipDataUtils;
 import app.config.DialogHelper;
 import app.util.SlipEncoder;
-import app.wizard.WizardPage;
+import app.mobile.banking.client.base.wizard.page.WizardPage;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -100,7 +100,7 @@ public class ScanSlipStep extends WizardPage<DalvoDorWizard, DalvoDorScanSlipMod
             model.shouldBeStripped(),
             SlipDataUtils.getPaymentKind(qrBill, slipData));
       } else {
-        wizard.resetToStart();
+        host.resetToStart();
       }
     } else {
       showMessage(StringIds.scanSlipError);
@@ -114,7 +114,7 @@ public class ScanSlipStep extends WizardPage<DalvoDorWizard, DalvoDorScanSlipMod
                                      final String paymentKind) {
     // Loading is turned on here. Every branch of sendSlipPayment, including both callbacks, turns
     // it off again.
-    wizard.setLoading(true);
+    host.setLoading(true);
     sendSlipPayment(dalvoDorService, rawSlipData, shouldBeEncoded, shouldBeStripped, paymentKind);
   }
 
@@ -126,7 +126,7 @@ public class ScanSlipStep extends WizardPage<DalvoDorWizard, DalvoDorScanSlipMod
     // Red payment slips are turned away locally, and no request is sent.
     if (paymentKind != null && "RED_PAYMENT_SLIP".equals(paymentKind)) {
       showMessage(StringIds.redPaymentSlipNotSupported);
-      wizard.setLoading(false);
+      host.setLoading(false);
     } else {
       // The order matters: the "+" substitution runs first, then the optional encoding, then the
       // optional newline stripping. Swapping any two steps changes the text that is submitted.
@@ -138,10 +138,10 @@ public class ScanSlipStep extends WizardPage<DalvoDorWizard, DalvoDorScanSlipMod
         slipText = StringUtils.replace(slipText, "\n", "");
       }
 
-      dalvoDorService.submitSlip(wizard, slipText).addCallback(new ServiceCallback<SlipPaymentResult>(wizard) {
+      dalvoDorService.submitSlip(host, slipText).addCallback(new ServiceCallback<SlipPaymentResult>(host) {
         @Override
         public void onSuccess(SlipPaymentResult result) {
-          wizard.setLoading(false);
+          host.setLoading(false);
           if (result.isSuccessful()) {
             showMessage(StringIds.slipPaymentSuccessful);
           } else if (result.isRejected()) {
@@ -161,7 +161,7 @@ public class ScanSlipStep extends WizardPage<DalvoDorWizard, DalvoDorScanSlipMod
 
         @Override
         public void onFailure(Throwable t, String message) {
-          wizard.setLoading(false);
+          host.setLoading(false);
           // When the device is offline, the failure is only logged and no dialog is shown.
           // Failures while connected show the scan error.
           if (!ConnectivityChecker.isConnected()) {
@@ -179,27 +179,27 @@ public class ScanSlipStep extends WizardPage<DalvoDorWizard, DalvoDorScanSlipMod
    * The wizard is reset only after the user dismisses the message.
    */
   public final void showErrorAndExit(final int errorMessageResource) {
-    DialogHelper.showMessageThen(wizard, wizard.getString(errorMessageResource),
+    DialogHelper.showMessageThen(host, host.getString(errorMessageResource),
         new Runnable() {
           @Override
           public void run() {
-            wizard.resetToStart();
+            host.resetToStart();
           }
         });
   }
 
   public final void showMessage(final int messageResource) {
-    DialogHelper.showInfoDialog(wizard, wizard.getString(messageResource),
-        wizard.getString(StringIds.infoDialogTitle));
+    DialogHelper.showInfoDialog(host, host.getString(messageResource),
+        host.getString(StringIds.infoDialogTitle));
   }
 
   /**
    * The result is delivered to the wizard activity's onActivityResult, not to this step.
    */
   public void openScanner() {
-    Intent intent = new Intent(wizard, DalvoDorPaymentScannerActivity.class);
+    Intent intent = new Intent(host, DalvoDorPaymentScannerActivity.class);
     // request code of the slip scanner
-    wizard.startActivityForResult(intent, 1);
+    host.startActivityForResult(intent, 1);
   }
 
 }

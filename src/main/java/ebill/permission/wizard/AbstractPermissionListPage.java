@@ -43,8 +43,8 @@ public abstract class AbstractPermissionListPage<M extends IWizardModel> extends
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             onPositionClicked(position);
-            activity.setNextEnabled(true);
-            activity.refreshNavigation();
+            host.setNextEnabled(true);
+            host.updateNextButton();
 
             // Row 0 is the header added in setupAdapter, so list position p shows permission p -
             // 1.

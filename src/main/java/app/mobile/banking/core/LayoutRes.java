@@ -22,7 +22,7 @@ public final class LayoutRes {
     public static final int featureOverview = R.layout.feature_overview;
     public static final int paymentScanner = R.layout.payment_scanner;
     public static final int preciousMetalRatesTitle = R.string.precious_metal_rates_title;
-    public static final int scanner_plus = R.layout.scanner_plus;
+    public static final int scanner_plus = R.style.scanner_plus;
     public static final int securityBuyTitle = R.string.security_buy_title;
     public static final int securitySell = R.string.security_sell;
     public static final int specify_account_style = R.style.specify_account_style;

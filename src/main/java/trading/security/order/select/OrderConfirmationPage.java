@@ -23,7 +23,7 @@ import app.mobile.banking.client.base.list.HeaderItem;
 import app.network.request.ServiceCallback;
 import app.config.DialogHelper;
 import app.config.HtmlUtils;
-import app.mobile.banking.client.base.wizard.page.ResultDialogs;
+import app.base.wizard.core.MessageFormatter;
 import app.base.wizard.core.WizardHost;
 import app.mobile.banking.client.base.wizard.page.WizardPage;
 import app.trading.stockorder.buy.steps.model.CheckResultModel;
@@ -215,7 +215,7 @@ public class OrderConfirmationPage extends WizardPage<BuyStockOrderWizardActivit
          }
 
          // Confirming the result dialog advances the wizard through onNavigate.
-         ResultDialogs.showResultDialog(host, (dialog, whichButton) -> onDialogConfirmed(dialog,
+         MessageFormatter.showResponseMessages(host, (dialog, whichButton) -> onDialogConfirmed(dialog,
                  whichButton), OrderConfirmationPage.this, result);
        }
      });

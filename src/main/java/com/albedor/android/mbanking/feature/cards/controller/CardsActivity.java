@@ -33,7 +33,7 @@ import lib.mobile.banking.app.features.cards.list.CardFeatureListener;
 import lib.mobile.banking.app.features.cards.overview.presentation.viewmodel.CardsViewModel;
 import mobile.banking.app.core.features.payments.pending.banner.NotificationBanners;
 import app.ui.toolbar.CollapsibleToolbarActivity;
-import lib.mobile.banking.app.platform.feature.FeatureInfo2;
+import bank.app.base.core.platform.model.FeatureInfo2;
 import app.core.ServiceLocator;
 import app.config.BackendResponseUtils;
 import app.config.FeatureConfig;

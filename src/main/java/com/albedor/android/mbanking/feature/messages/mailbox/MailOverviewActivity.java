@@ -1,8 +1,8 @@
 package com.albedor.android.mbanking.feature.messages.mailbox;
 
 import com.albedor.android.mbanking.base.feature.model.Feature;
-import com.vendor.android.app.core.feature.controller.FeatureListActivity;
-import com.vendor.android.app.core.model.FeatureListItem;
+import bank.app.base.core.platform.controller.list.FeatureListActivity;
+import bank.app.base.core.platform.model.FeatureInfo2;
 
 import app.R;
 import app.core.ServiceLocator;
@@ -13,12 +13,12 @@ import app.core.ServiceLocator;
 public class MailOverviewActivity extends FeatureListActivity {
 
     @Override
-    public String getFeatureKey() {
+    public String getFeatureName() {
         return Feature.mailbox.name();
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.a_feature_list_2_rows_single_item;
     }
 
@@ -32,8 +32,8 @@ public class MailOverviewActivity extends FeatureListActivity {
      * features.
      */
     @Override
-    public void onFeatureClicked(FeatureListItem featureInfo) {
-        String featureToStart = featureInfo.getFeature().getKey();
+    public void onFeatureClicked(FeatureInfo2 featureInfo) {
+        String featureToStart = featureInfo.getFeature().getId();
         if (featureToStart.equals(Feature.mailInbox.name())) {
             startActivity(ChatMailOverviewActivity.createIntent(this, ChatMailOverviewActivity.STATE_INBOX));
         } else if (featureToStart.equals(Feature.sentMail.name())) {
@@ -44,7 +44,7 @@ public class MailOverviewActivity extends FeatureListActivity {
     }
 
     @Override
-    public int getThemeId() {
+    public int getThemeResId() {
         return R.style.PageTheme;
     }
 }

@@ -20,8 +20,8 @@ import app.mobile.client.core.platform.json.JsonResponse;
 import app.network.request.ServiceCallback;
 import app.config.DialogHelper;
 import app.config.FingerprintSupport;
-import app.mobile.client.core.platform.wizard.base.WizardActivity;
-import app.mobile.client.core.platform.wizard.base.WizardPage;
+import app.base.wizard.core.WizardActivity;
+import app.mobile.banking.client.base.wizard.page.WizardPage;
 import app.dalvodor.ui.ScanQrCodeStep;
 import app.dalvodor.ui.ScanSlipStep;
 import app.dalvodor.service.DalvoDorService;
@@ -56,17 +56,17 @@ public class DalvoDorWizard extends WizardActivity {
 
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return LayoutIds.activity_scanner_plus_wizard;
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getThemeResId() {
         return LayoutRes.scanner_plus;
     }
 
     @Override
-    public void addPages(List<WizardPage> pages, List<IWizardModel> models) {
+    public void createWizardPagesAndModels(List<WizardPage> pages, List<IWizardModel> models) {
         // Pages and models are added in the same order, scanner first and slip second. startWizard
         // runs only after both lists are filled.
         pages.add(scannerController);
@@ -79,7 +79,7 @@ public class DalvoDorWizard extends WizardActivity {
     }
 
     @Override
-    public String getFeatureKey() {
+    public String getFeatureName() {
         return Feature.dalvoDor.name();
     }
 
@@ -89,7 +89,7 @@ public class DalvoDorWizard extends WizardActivity {
     }
 
     @Override
-    public String getSubtitle() {
+    public String getWizardSubtitle() {
         return "";
     }
 
@@ -237,7 +237,7 @@ public class DalvoDorWizard extends WizardActivity {
                                     hadActiveSession = true;
                                     DalvoDorService dalvoDorService = ServiceLocator.getInstance().getRequests().getDalvoDorService();
                                     getScanQrCodeModelOf(DalvoDorWizard.this).setScanResult(dalvoDorService.getScanResult());
-                                    goNext();
+                                    onNextPressed();
                                 } else if ("NOSESSION".equals(qrCodePairingState)) {
                                     notifyScanFailed(DalvoDorWizard.this, hadActiveSession);
                                 } else if ("NOK".equals(qrCodePairingState)) {
@@ -319,7 +319,7 @@ public class DalvoDorWizard extends WizardActivity {
             setLoading(false);
             if (response.isSuccessful()) {
                 hadActiveSession = true;
-                goNext();
+                onNextPressed();
             } else if (response.isSessionExpired()) {
                 DialogHelper.showMessageThen(DalvoDorWizard.this, getString(StringIds.scanner_plus_session_expired), this::restartScanner);
             } else {

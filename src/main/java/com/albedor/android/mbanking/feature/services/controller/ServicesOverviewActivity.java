@@ -7,20 +7,20 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.albedor.android.mbanking.base.feature.model.Feature;
 import app.R;
-import com.vendor.android.app.core.feature.controller.FeatureListActivity;
-import com.vendor.android.app.core.model.FeatureListItem;
+import bank.app.base.core.platform.controller.list.FeatureListActivity;
+import bank.app.base.core.platform.model.FeatureInfo2;
 import app.core.ServiceLocator;
 
 public class ServicesOverviewActivity extends FeatureListActivity {
 
     @Override
-    public String getFeatureKey() {
+    public String getFeatureName() {
         // Feature keys are compared against enum names and string forms of the same enum.
         return Feature.services.name();
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.a_feature_list_2_rows_single_item;
     }
 
@@ -30,8 +30,8 @@ public class ServicesOverviewActivity extends FeatureListActivity {
     }
 
     @Override
-    public void onFeatureClicked(FeatureListItem featureInfo) {
-        String featureToStart = featureInfo.getFeature().getKey();
+    public void onFeatureClicked(FeatureInfo2 featureInfo) {
+        String featureToStart = featureInfo.getFeature().getId();
         // the location feature needs Google Play services, otherwise offer to open the store
         if (featureToStart.equals(Feature.location.toString())
                 && GooglePlayServicesUtil.isGooglePlayServicesAvailable(this) != ConnectionResult.SUCCESS) {
@@ -57,7 +57,7 @@ public class ServicesOverviewActivity extends FeatureListActivity {
 
 
     @Override
-    public int getThemeId() {
+    public int getThemeResId() {
         return R.style.PageTheme;
     }
 }

@@ -27,11 +27,11 @@ public class TradingOverviewActivity extends FeatureListActivity {
     public void onFeatureClicked(final FeatureInfo2 item) {
         // The market info entry opens an external URL from the configuration instead of a screen
         // in the app; the key is compared with the feature's toString form.
-        if (item.getFeature().getKey().equals(Feature.marketInfoApp.toString())) {
+        if (item.getFeature().getId().equals(Feature.marketInfoApp.toString())) {
             Intent intent = new Intent(Intent.ACTION_VIEW,
                 Uri.parse(ServiceLocator.getInstance().getServiceUrls().getMarketInformationUrl()));
             // The intent goes to a dialog, so nothing launches until the user confirms.
-            showAppLaunchDialog(getString(StringIds.marketInfoAppTitle),
+            showLeaveAppDialog(getString(StringIds.marketInfoAppTitle),
                 getString(StringIds.marketInfoAppMessage), getString(StringIds.marketInfoAppButton), intent);
         } else {
             // All other features keep the base list handling.

@@ -39,7 +39,7 @@ public class AccountSelectionPage extends AbstractPermissionListPage<LeonEbillsA
         for (int i = 1; i < listItems.size(); i++) {
             ((BaseListItem) listItems.get(i)).setChecked(getPermissions().get(i - 1).isUseEbill());
         }
-        return new DetailedPermissionAdapter(activity, listItems,
+        return new DetailedPermissionAdapter(host, listItems,
                 (position, isChecked) -> itemClickListener.onItemClick(listView, null, position, position));
     }
 

@@ -82,7 +82,7 @@ public class LeonEBillsWizard extends WizardActivity implements EbillActionCallb
   }
 
   @Override
-  public void buildWizardPages(List<WizardPage> pages, List<IWizardModel> models) {
+  public void createWizardPagesAndModels(List<WizardPage> pages, List<IWizardModel> models) {
     // Pages are added in order: terms, account selection, summary. Each model goes in at the same
     // position as its page.
     if (showTermsOfUse) {
@@ -108,11 +108,11 @@ public class LeonEBillsWizard extends WizardActivity implements EbillActionCallb
     if (needsRegistration || showAccountSelection) {
       this.submitPage = new WizardSummaryPage(this);
       pages.add(this.submitPage);
-      this.submitModel = this.submitPage.getSubmitModel();
+      this.submitModel = this.submitPage.getWizardModel();
       models.add(this.submitModel);
     }
 
-    initPages();
+    startWizard();
 
     // This fills accountSelectionPage, which exists only when account selection is on.
     if (showAccountSelection) {
@@ -121,7 +121,7 @@ public class LeonEBillsWizard extends WizardActivity implements EbillActionCallb
   }
 
   @Override
-  public void goToNextPage() {
+  public void onNextPressed() {
     // Leaving the account selection page sends the selection to the service instead of paging. The
     // page changes only in resultCallback. With an invalid selection nothing happens.
     if (isCurrentPage(this.accountSelectionPage)) {
@@ -133,7 +133,7 @@ public class LeonEBillsWizard extends WizardActivity implements EbillActionCallb
         }
       }
     } else {
-      super.goToNextPage();
+      super.onNextPressed();
     }
   }
 
@@ -148,7 +148,7 @@ public class LeonEBillsWizard extends WizardActivity implements EbillActionCallb
     // is chosen.
     this.wizardController.setTermAcceptance(this);
     if (this.showAccountSelection) {
-      this.goToNextPage();
+      this.onNextPressed();
     } else if (this.needsRegistration) {
       this.startRegistration();
     } else {
@@ -176,8 +176,8 @@ public class LeonEBillsWizard extends WizardActivity implements EbillActionCallb
   }
 
   @Override
-  public void onCreateScreen(Bundle savedInstanceState) {
-    super.onCreateScreen(savedInstanceState);
+  public void onCreateWizard(Bundle savedInstanceState) {
+    super.onCreateWizard(savedInstanceState);
     this.wizardController = EbillService.getInstance();
     if (getIntent() != null) {
       this.termsHtmlContent = getIntent().getStringExtra("terms_html_content");
@@ -194,7 +194,7 @@ public class LeonEBillsWizard extends WizardActivity implements EbillActionCallb
     // an empty list in the same case.
     List<AccountPermissions> permissions =
         this.showAccountSelection ? this.accountSelectionModel.getAccountPermissionsToUpdate() : null;
-    this.showProgress(true);
+    this.setProgressVisible(true);
     this.wizardController.registerEbill(this, permissions, this.resultCallback);
   }
 
@@ -210,7 +210,7 @@ public class LeonEBillsWizard extends WizardActivity implements EbillActionCallb
   public final void submitAccountSelection() {
     List<AccountPermissions> permissions =
         this.showAccountSelection ? this.accountSelectionModel.getAccountPermissionsToUpdate() : new ArrayList<AccountPermissions>();
-    this.showProgress(true);
+    this.setProgressVisible(true);
     this.wizardController.updatePermissions(this, permissions, this.resultCallback);
   }
 
@@ -240,7 +240,7 @@ public class LeonEBillsWizard extends WizardActivity implements EbillActionCallb
 
         @Override
         public void onStatus(int code) {
-          showProgress(false);
+          setProgressVisible(false);
           if (code == -1) {
             setResult(12);
           } else {
@@ -251,18 +251,18 @@ public class LeonEBillsWizard extends WizardActivity implements EbillActionCallb
             wizardController.fetchOverview(LeonEBillsWizard.this, null);
           }
           showResultMessage(code);
-          // Calls super to skip this class's goToNextPage. On the account selection page that
+          // Calls super to skip this class's onNextPressed. On the account selection page that
           // override would submit again instead of advancing.
-          LeonEBillsWizard.super.goToNextPage();
+          LeonEBillsWizard.super.onNextPressed();
         }
 
         @Override
         public void onError(String errorMessage) {
-          showProgress(false);
+          setProgressVisible(false);
           setResult(10);
           setSubmitSuccessful(false);
           setResultMessage(errorMessage);
-          LeonEBillsWizard.super.goToNextPage();
+          LeonEBillsWizard.super.onNextPressed();
 
         }
 
@@ -273,19 +273,19 @@ public class LeonEBillsWizard extends WizardActivity implements EbillActionCallb
       };
 
   public void showRegistrationPrompt() {
-    this.showProgress(true);
+    this.setProgressVisible(true);
     // If the overview cannot be fetched, the wizard ends with result code 10 once the message is
     // dismissed.
     this.wizardController.fetchOverview(this, new EbillService.PermissionsCallback() {
       @Override
       public void onSuccess() {
-        showProgress(false);
+        setProgressVisible(false);
         accountSelectionPage.showAccounts();
       }
 
       @Override
       public void onFailure() {
-        showProgress(false);
+        setProgressVisible(false);
         setResult(10);
         showMessageAndFinish(getString(StringIds.REGISTRATION_SUCCESS));
       }
