@@ -28,7 +28,7 @@ import app.banking.client.mobile.feature.cards.multiaccount.repository.CardsMult
 import app.banking.client.mobile.feature.cards.multiaccount.viewmodel.MultiAccountViewModel
 import app.banking.client.mobile.feature.cards.order.pin.repository.OrderPinCreditCardRepository
 import app.banking.client.mobile.feature.cards.order.pin.repository.OrderPinCreditCardRepositoryFactory
-import app.banking.client.mobile.feature.cards.order.pin.viewmodel.OrderPinViewModel
+import app.mobile.banking.core.feature.cards.block.pin.viewmodel.OrderPinViewModel
 import app.banking.client.mobile.feature.cards.order.replacement.repository.CardReplacementRepository
 import app.banking.client.mobile.feature.cards.order.replacement.repository.CardReplacementRepositoryFactory
 import app.banking.client.mobile.feature.cards.order.replacement.viewmodel.CardReplacementViewModel
@@ -168,9 +168,9 @@ class BaseViewModelFactory(
             ViewModelTypes.PAYMENTS -> {
                 // Payments gets its own BackendResponseUtils instance, while the other branches
                 // call its static methods.
-                backendResponseUtils = BackendResponseUtils()
+                backendResponseUtils = BackendResponseUtils.getInstance()
                 paymentRepository = PaymentRepositoryImpl(activity,
-                        ServiceLocator.getInstance().requests.requestService)
+                        ServiceLocator.getInstance().requests.bankRequestService)
             }
             ViewModelTypes.MAINTENANCE -> {
                 maintenanceRepository = MaintenanceRepositoryImpl(activity)
