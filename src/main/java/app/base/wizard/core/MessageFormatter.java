@@ -1,10 +1,14 @@
 package app.base.wizard.core;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 
 import com.albedor.android.mbanking.base.service.model.FnnResponse;
 import com.albedor.android.mbanking.base.service.model.Messages;
 
+import java.util.List;
+
+import app.R;
 import app.config.DialogHelper;
 
 /**
@@ -32,5 +36,52 @@ public final class MessageFormatter {
         } else {
             callback.onFailure(text, response.state);
         }
+    }
+
+    /**
+     * Shows the messages of a finished request; OK runs okListener after a success and
+     * cancelListener after a failure. The host learns the outcome first.
+     */
+    public static void showResponseDialog(Activity activity, DialogInterface.OnClickListener okListener,
+            DialogInterface.OnClickListener cancelListener, WizardHost host, FnnResponse response) {
+        boolean success = response.isStateOk();
+        host.onWizardResult(response, success);
+        DialogHelper.showSingleButtonDialog(activity, success ? okListener : cancelListener,
+                formatMessages(response.getMessages()), activity.getString(android.R.string.ok));
+    }
+
+    /**
+     * A check without messages continues at once; messages of a failed check only close the
+     * dialog, any other messages are shown with a continue button.
+     */
+    public static void showResponseMessages(Activity activity, DialogInterface.OnClickListener continueListener,
+            WizardHost host, FnnResponse response) {
+        List<Messages> messages = response.getMessages();
+        if (response.isStateFailed()) {
+            host.onWizardResult(response, false);
+            DialogHelper.showSingleButtonDialog(activity, DialogHelper.CANCEL_LISTENER, formatMessages(messages),
+                    activity.getString(android.R.string.ok));
+        } else if (messages == null || messages.isEmpty()) {
+            continueListener.onClick(null, DialogInterface.BUTTON_POSITIVE);
+        } else {
+            DialogHelper.showSingleButtonDialog(activity, continueListener, formatMessages(messages),
+                    activity.getString(R.string.wizard_continue));
+        }
+    }
+
+    /**
+     * The texts of the messages, one a line; empty for no messages.
+     */
+    public static String formatMessages(List<Messages> messages) {
+        StringBuilder text = new StringBuilder();
+        if (messages != null) {
+            for (Messages message : messages) {
+                if (text.length() > 0) {
+                    text.append('\n');
+                }
+                text.append(message.getMessage());
+            }
+        }
+        return text.toString();
     }
 }
