@@ -165,7 +165,7 @@ public class ScanSlipStep extends WizardPage<DalvoDorWizard, DalvoDorScanSlipMod
           // When the device is offline, the failure is only logged and no dialog is shown.
           // Failures while connected show the scan error.
           if (!ConnectivityChecker.isConnected()) {
-            Logger.logError(getTag(), null);
+            Logger.error(getTag(), null, null);
           } else {
             showMessage(StringIds.scanSlipError);
           }
