@@ -218,6 +218,8 @@ public final class LayoutIds {
     public static final int view_mail_list_item = R.layout.view_mail_list_item;
     public static final int view_multiple_options_line = R.layout.view_multiple_options_line;
 
+    public static final int activity_news = R.layout.activity_news;
+    public static final int item_news = R.layout.item_news;
     public static final int stockOrderAmountPage = R.layout.stock_order_amount_page;
     public static final int stockOrderLimitPage = R.layout.stock_order_limit_page;
     public static final int stockOrderValidityPage = R.layout.stock_order_validity_page;

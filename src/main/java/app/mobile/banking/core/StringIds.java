@@ -346,6 +346,11 @@ public final class StringIds {
 
     public static final int paymentsHeaderSectionTitle = R.string.payments_header_section_title;
     public static final int settingsSectionTitle = R.string.settings_section_title;
+    public static final int loading_payments_confirm = R.string.loading_payments_confirm;
+    public static final int documents_tab_all = R.string.documents_tab_all;
+    public static final int documents_tab_unread = R.string.documents_tab_unread;
+
+    public static final int news_title = R.string.news_title;
 
     private StringIds() {
     }
