@@ -345,6 +345,7 @@ public final class StringIds {
     public static final int consultant_message = R.string.consultant_message;
 
     public static final int loading_payments_confirm = R.string.loading_payments_confirm;
+    public static final int cardMonthlyLimitInvalid = R.string.card_monthly_limit_invalid;
 
     private StringIds() {
     }

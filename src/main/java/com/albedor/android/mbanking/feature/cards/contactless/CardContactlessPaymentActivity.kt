@@ -54,7 +54,7 @@ class CardContactlessPaymentActivity : CollapsibleToolbarActivity() {
         )
 
         super.initViews()
-        setHomeIndicator(layoutResId)
+        setHomeIndicator(homeIndicatorRes)
         setTitle(getString(StringIds.contactlessTitle))
         setToolbarTitle(getString(StringIds.contactlessTitle))
 
@@ -99,8 +99,8 @@ class CardContactlessPaymentActivity : CollapsibleToolbarActivity() {
         // False failure events are ignored. Only true shows the alert banner.
         viewModel.failureEvents().observe(this) { isFailed ->
             if (isFailed) {
-                NotificationBanners.showAlert(
-                    binding.snackbarContainer, getString(StringIds.failureTitle),
+                NotificationBanners.show(
+                    binding.snackbarContainer, getString(StringIds.failureTitle) + "\n" +
                     getString(StringIds.failureMessage), 2, false, false)
             }
         }

@@ -107,7 +107,7 @@ class MonthlyLimitActivity : CollapsibleToolbarActivity() {
     }
 
     private fun applyLoadingState(activity: MonthlyLimitActivity, show: Boolean): Unit {
-        activity.showLoading(show, ViewIds.progress_overlay)
+        activity.showProgress(show, ViewIds.progress_overlay)
     }
 
     private fun showInvalidInput(activity: MonthlyLimitActivity, messageId: Int): Unit {

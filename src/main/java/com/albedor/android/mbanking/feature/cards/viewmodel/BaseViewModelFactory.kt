@@ -15,12 +15,12 @@ import app.banking.client.mobile.feature.cards.blocking.card.debit.DebitCardRepo
 import app.banking.client.mobile.feature.cards.blocking.card.debit.DebitCardRepositoryFactory
 import app.banking.client.mobile.feature.cards.contactless.payment.ContactlessPaymentRepository
 import app.banking.client.mobile.feature.cards.contactless.payment.ContactlessPaymentRepositoryProvider
-import app.banking.client.mobile.feature.cards.contactless.payment.ContactlessPaymentViewModel
+import lib.mobile.banking.app.feature.cards.contactless.viewmodel.ContactlessPaymentViewModel
 import app.banking.client.mobile.feature.cards.geoblocking.overview.GeoBlockingViewModel
 import app.banking.client.mobile.feature.cards.geoblocking.region.GeoBlockingRegionViewModel
 import app.banking.client.mobile.feature.cards.geoblocking.repository.CardsGeoBlockingRepository
 import app.banking.client.mobile.feature.cards.geoblocking.repository.CardsGeoBlockingRepositoryFactory
-import app.banking.client.mobile.feature.cards.limit.MonthlyLimitViewModel
+import app.feature.cards.monthlylimit.MonthlyLimitViewModel
 import app.banking.client.mobile.feature.cards.limit.repository.MonthlyLimitRepository
 import app.banking.client.mobile.feature.cards.limit.repository.MonthlyLimitRepositoryFactory
 import app.banking.client.mobile.feature.cards.multiaccount.repository.CardsMultiAccountRepository
