@@ -346,6 +346,8 @@ public final class StringIds {
 
     public static final int loading_payments_confirm = R.string.loading_payments_confirm;
     public static final int cardMonthlyLimitInvalid = R.string.card_monthly_limit_invalid;
+    public static final int geoblockingChangesDiscarded = R.string.geoblocking_changes_discarded;
+    public static final int geoblockingRegionNotEditable = R.string.geoblocking_region_not_editable;
 
     private StringIds() {
     }

@@ -7,7 +7,7 @@ import lib.common.storage.prefs.PreferencesStore
 import app.core.ServiceLocator
 import app.config.BackendResponseUtils
 import app.config.LocaleHelper
-import app.banking.client.mobile.feature.cards.blocking.card.credit.CardsViewModel
+import lib.mobile.banking.app.features.cards.overview.presentation.viewmodel.CardsViewModel
 import app.banking.client.mobile.feature.cards.blocking.card.credit.CreditCardRepository
 import app.banking.client.mobile.feature.cards.blocking.card.credit.CreditCardRepositoryFactory
 import app.banking.client.mobile.feature.cards.blocking.card.debit.DebitBlockingViewModel
@@ -17,7 +17,7 @@ import app.banking.client.mobile.feature.cards.contactless.payment.ContactlessPa
 import app.banking.client.mobile.feature.cards.contactless.payment.ContactlessPaymentRepositoryProvider
 import lib.mobile.banking.app.feature.cards.contactless.viewmodel.ContactlessPaymentViewModel
 import app.banking.client.mobile.feature.cards.geoblocking.overview.GeoBlockingViewModel
-import app.banking.client.mobile.feature.cards.geoblocking.region.GeoBlockingRegionViewModel
+import app.core.main.banking.features.cards.geoblocking.region.GeoBlockingRegionViewModel
 import app.banking.client.mobile.feature.cards.geoblocking.repository.CardsGeoBlockingRepository
 import app.banking.client.mobile.feature.cards.geoblocking.repository.CardsGeoBlockingRepositoryFactory
 import app.feature.cards.monthlylimit.MonthlyLimitViewModel
@@ -31,7 +31,7 @@ import app.banking.client.mobile.feature.cards.order.pin.repository.OrderPinCred
 import app.mobile.banking.core.feature.cards.block.pin.viewmodel.OrderPinViewModel
 import app.banking.client.mobile.feature.cards.order.replacement.repository.CardReplacementRepository
 import app.banking.client.mobile.feature.cards.order.replacement.repository.CardReplacementRepositoryFactory
-import app.banking.client.mobile.feature.cards.order.replacement.viewmodel.CardReplacementViewModel
+import mobile.banking.client.core.feature.cards.block.replacement.viewmodel.CardReplacementViewModel
 import app.banking.client.mobile.feature.documents.repository.DocumentsRepository
 import app.banking.client.mobile.feature.documents.repository.DocumentsRepositoryImpl
 import app.banking.client.mobile.feature.maintenance.repository.MaintenanceRepository
@@ -139,7 +139,7 @@ class BaseViewModelFactory(
             ViewModelTypes.ORDER_PIN -> orderPinCreditCardRepository = OrderPinCreditCardRepositoryFactory.getInstance(activity)
             ViewModelTypes.CREDIT_CARD -> creditCardRepository = CreditCardRepositoryFactory.getInstance(activity)
             ViewModelTypes.CARD_REPLACEMENT -> cardReplacementRepository = CardReplacementRepositoryFactory.getInstance(activity,
-                    ServiceLocator.getInstance().requests.requestService, ServiceLocator.getInstance().requests.requestConfig)
+                    ServiceLocator.getInstance().requests.bankRequestService)
             ViewModelTypes.MULTI_ACCOUNT -> cardsMultiAccountRepository = CardsMultiAccountRepositoryFactory.getInstance(activity)
             // Assigns two repositories for this type, although create() passes only
             // debitCardRepository on.

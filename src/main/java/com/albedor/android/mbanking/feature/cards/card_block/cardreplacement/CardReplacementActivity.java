@@ -30,7 +30,7 @@ import app.databinding.CardReplacementBinding;
 import mobile.banking.client.core.feature.cards.adapter.ReasonAdapter;
 import mobile.banking.client.core.feature.cards.block.replacement.viewmodel.CardReplacementViewModel;
 import app.ui.toolbar.CollapsibleToolbarActivity;
-import mobile.banking.client.core.platform.util.ListDividerDecoration;
+import app.config.DividerItemDecoration;
 
 import java.util.List;
 
@@ -146,7 +146,7 @@ public class CardReplacementActivity extends CollapsibleToolbarActivity {
         LinearLayoutManager llm = new LinearLayoutManager(this);
         binding.reasonsList.setLayoutManager(llm);
         binding.reasonsList.setAdapter(reasonAdapter) ;
-        binding.reasonsList.addItemDecoration(new ListDividerDecoration(ContextCompat.getDrawable(this, DrawableIds.listDivider)));
+        binding.reasonsList.addItemDecoration(new DividerItemDecoration(ContextCompat.getDrawable(this, DrawableIds.listDivider)));
         // getBlockingState must hold a decimal integer; parseInt throws on anything else.
         reasonAdapter.setSelectedPosition(Integer.parseInt(selectedCard.getBlockingState()));
     }
