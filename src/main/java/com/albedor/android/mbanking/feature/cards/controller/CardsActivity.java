@@ -33,12 +33,12 @@ import lib.mobile.banking.app.features.cards.list.CardFeatureListener;
 import lib.mobile.banking.app.features.cards.overview.presentation.viewmodel.CardsViewModel;
 import mobile.banking.app.core.features.payments.pending.banner.NotificationBanners;
 import app.ui.toolbar.CollapsibleToolbarActivity;
-import lib.mobile.banking.app.platform.feature.FeatureInfo2;
+import bank.app.base.core.platform.model.FeatureInfo2;
 import app.core.ServiceLocator;
 import app.config.BackendResponseUtils;
 import app.config.FeatureConfig;
 import app.config.FeatureInfoHelper;
-import lib.mobile.banking.app.platform.util.ListDividerDecoration;
+import app.config.DividerItemDecoration;
 import lib.mobile.banking.common.core.request.RequestFactory;
 
 import java.util.List;
@@ -124,7 +124,7 @@ public class CardsActivity extends CollapsibleToolbarActivity
 
     getToolbarActionBar().showBackButton(true);
 
-    binding.featureList.addItemDecoration(new ListDividerDecoration(ContextCompat.getDrawable(this, DrawableIds.listDivider)));
+    binding.featureList.addItemDecoration(new DividerItemDecoration(ContextCompat.getDrawable(this, DrawableIds.listDivider)));
 
     binding.swipeRefresh.setOnRefreshListener(this::refreshCards);
   }
@@ -308,7 +308,7 @@ public class CardsActivity extends CollapsibleToolbarActivity
     if ((!CardExtensionKt.hasCardSystem(card) && card.isCreditCard() && !FeatureConfig.getCardsConfig().getBoolean("cardManagementLicenceCC"))) {
       NotificationBanners.show(binding.cardSystemHint, noAccountInfoCard, 2, false, false);
     } else {
-      NotificationBanners.showPlain(binding.cardSystemHint, noAccountInfoCard);
+      NotificationBanners.show(binding.cardSystemHint, noAccountInfoCard, 0, false, false);
     }
   }
 

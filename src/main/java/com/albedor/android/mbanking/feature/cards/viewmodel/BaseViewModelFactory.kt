@@ -182,7 +182,7 @@ class BaseViewModelFactory(
      * Creates a [ViewModel] according to the type provided.
      * If type is not recognised, an exception is thrown.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // The when must cover every ViewModelTypes value, so adding an enum entry fails to compile
         // until it is handled here. modelClass is never consulted; the factory's type alone picks
         // the view model.
