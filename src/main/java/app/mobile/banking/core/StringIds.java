@@ -351,6 +351,9 @@ public final class StringIds {
     public static final int documents_tab_unread = R.string.documents_tab_unread;
 
     public static final int news_title = R.string.news_title;
+    public static final int cardMonthlyLimitInvalid = R.string.card_monthly_limit_invalid;
+    public static final int geoblockingChangesDiscarded = R.string.geoblocking_changes_discarded;
+    public static final int geoblockingRegionNotEditable = R.string.geoblocking_region_not_editable;
 
     private StringIds() {
     }

@@ -7,7 +7,7 @@ import lib.common.storage.prefs.PreferencesStore
 import app.core.ServiceLocator
 import app.config.BackendResponseUtils
 import app.config.LocaleHelper
-import app.banking.client.mobile.feature.cards.blocking.card.credit.CardsViewModel
+import lib.mobile.banking.app.features.cards.overview.presentation.viewmodel.CardsViewModel
 import app.banking.client.mobile.feature.cards.blocking.card.credit.CreditCardRepository
 import app.banking.client.mobile.feature.cards.blocking.card.credit.CreditCardRepositoryFactory
 import app.banking.client.mobile.feature.cards.blocking.card.debit.DebitBlockingViewModel
@@ -15,12 +15,12 @@ import app.banking.client.mobile.feature.cards.blocking.card.debit.DebitCardRepo
 import app.banking.client.mobile.feature.cards.blocking.card.debit.DebitCardRepositoryFactory
 import app.banking.client.mobile.feature.cards.contactless.payment.ContactlessPaymentRepository
 import app.banking.client.mobile.feature.cards.contactless.payment.ContactlessPaymentRepositoryProvider
-import app.banking.client.mobile.feature.cards.contactless.payment.ContactlessPaymentViewModel
+import lib.mobile.banking.app.feature.cards.contactless.viewmodel.ContactlessPaymentViewModel
 import app.banking.client.mobile.feature.cards.geoblocking.overview.GeoBlockingViewModel
-import app.banking.client.mobile.feature.cards.geoblocking.region.GeoBlockingRegionViewModel
+import app.core.main.banking.features.cards.geoblocking.region.GeoBlockingRegionViewModel
 import app.banking.client.mobile.feature.cards.geoblocking.repository.CardsGeoBlockingRepository
 import app.banking.client.mobile.feature.cards.geoblocking.repository.CardsGeoBlockingRepositoryFactory
-import app.banking.client.mobile.feature.cards.limit.MonthlyLimitViewModel
+import app.feature.cards.monthlylimit.MonthlyLimitViewModel
 import app.banking.client.mobile.feature.cards.limit.repository.MonthlyLimitRepository
 import app.banking.client.mobile.feature.cards.limit.repository.MonthlyLimitRepositoryFactory
 import app.banking.client.mobile.feature.cards.multiaccount.repository.CardsMultiAccountRepository
@@ -31,7 +31,7 @@ import app.banking.client.mobile.feature.cards.order.pin.repository.OrderPinCred
 import app.mobile.banking.core.feature.cards.block.pin.viewmodel.OrderPinViewModel
 import app.banking.client.mobile.feature.cards.order.replacement.repository.CardReplacementRepository
 import app.banking.client.mobile.feature.cards.order.replacement.repository.CardReplacementRepositoryFactory
-import app.banking.client.mobile.feature.cards.order.replacement.viewmodel.CardReplacementViewModel
+import mobile.banking.client.core.feature.cards.block.replacement.viewmodel.CardReplacementViewModel
 import app.features.documents.data.DocumentsRepository
 import app.features.documents.data.DocumentsRepositoryImpl
 import app.banking.client.mobile.feature.maintenance.repository.MaintenanceRepository
@@ -139,7 +139,7 @@ class BaseViewModelFactory(
             ViewModelTypes.ORDER_PIN -> orderPinCreditCardRepository = OrderPinCreditCardRepositoryFactory.getInstance(activity)
             ViewModelTypes.CREDIT_CARD -> creditCardRepository = CreditCardRepositoryFactory.getInstance(activity)
             ViewModelTypes.CARD_REPLACEMENT -> cardReplacementRepository = CardReplacementRepositoryFactory.getInstance(activity,
-                    ServiceLocator.getInstance().requests.requestService, ServiceLocator.getInstance().requests.requestConfig)
+                    ServiceLocator.getInstance().requests.bankRequestService)
             ViewModelTypes.MULTI_ACCOUNT -> cardsMultiAccountRepository = CardsMultiAccountRepositoryFactory.getInstance(activity)
             // Assigns two repositories for this type, although create() passes only
             // debitCardRepository on.
@@ -182,7 +182,7 @@ class BaseViewModelFactory(
      * Creates a [ViewModel] according to the type provided.
      * If type is not recognised, an exception is thrown.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // The when must cover every ViewModelTypes value, so adding an enum entry fails to compile
         // until it is handled here. modelClass is never consulted; the factory's type alone picks
         // the view model.
