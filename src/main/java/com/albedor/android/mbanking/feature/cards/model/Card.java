@@ -3,7 +3,7 @@ package com.albedor.android.mbanking.feature.cards.model;
 import com.albedor.android.mbanking.base.service.model.AmountAndCurrency;
 
 import app.config.DateUtils;
-import app.core.lib.text.TextUtils2;
+import lib.common.text.util.StringUtils;
 
 import java.io.Serializable;
 
@@ -213,7 +213,7 @@ public class Card implements Serializable {
 	public CardSystem getCardSystem() {
 		// cardSystem holds a number as text, and text that is not a number makes parseInt throw.
 		// An empty value gives INVALID.
-		if (TextUtils2.isNotEmpty(cardSystem)) {
+		if (StringUtils.isNotEmpty(cardSystem)) {
 			int cardSystemInt = Integer.parseInt(cardSystem);
 			return CardSystem.fromInt(cardSystemInt);
 		}
@@ -237,7 +237,7 @@ public class Card implements Serializable {
 		String cardTypeLower = this.getCardType()
 			.toLowerCase();
 		final boolean isCreditCard = this.isCreditCard();
-		if (TextUtils2.isNotEmpty(cardSystem)) {
+		if (StringUtils.isNotEmpty(cardSystem)) {
 			return handleCardTypeWhenCardSystemIsAvailable();
 		} else {
 			return handleCardTypeWhenCardSystemIsNotAvailable(isCreditCard, cardTypeLower);

@@ -18,7 +18,7 @@ import app.config.BackendResponseUtils;
 import app.config.DateUtils;
 import app.banking.mobile.shared.common.date.DateConverter;
 import app.core.ServiceLocator;
-import app.core.lib.text.TextUtils2;
+import lib.common.text.util.StringUtils;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -73,7 +73,7 @@ public class PaymentDataModel implements Serializable {
             paymentType = recipientDataModel.getPaymentType();
             // The amount and currency are only copied when the slip has an amount, and only then
             // is the currency marked as coming from the slip.
-            if (TextUtils2.isNotEmpty(slipData.getAmount())) {
+            if (StringUtils.isNotEmpty(slipData.getAmount())) {
                 amountAndCurrency = new AmountAndCurrency(slipData.getAmount(), slipData.getCurrency());
                 currencyFromPaymentSlip = true;
             }
@@ -91,12 +91,12 @@ public class PaymentDataModel implements Serializable {
         this.recipientDataModel = new PaymentRecipientFormDataModel(qrBill, backendResponseUtils.getPaymentCountries());
         this.debitAccount = backendResponseUtils.getPermissionAndDefault().getDefaultDebitAccount();
 
-        if (TextUtils2.isNotEmpty(qrBill.getAmount())) {
+        if (StringUtils.isNotEmpty(qrBill.getAmount())) {
             amountAndCurrency = new AmountAndCurrency(qrBill.getAmount(), qrBill.getCurrency());
 
             // A QR bill with an amount but no currency takes the currency of the default debit
             // account's balance, so that account must be non-null here.
-            if(TextUtils2.isEmpty(amountAndCurrency.getCurrency())){
+            if(StringUtils.isEmpty(amountAndCurrency.getCurrency())){
                 amountAndCurrency.setCurrency(debitAccount.getBalance().getCurrency());
             }
 
@@ -144,7 +144,7 @@ public class PaymentDataModel implements Serializable {
 
     private void fillDataWithStandingOrder(StandingOrderModel standingOrder) {
         this.standingOrder = standingOrder;
-        if(TextUtils2.isNotEmpty(standingOrder.getMessage())){
+        if(StringUtils.isNotEmpty(standingOrder.getMessage())){
 
             this.paymentMessage = standingOrder.getMessage();
         }

@@ -8,7 +8,7 @@ import com.albedor.android.mbanking.feature.cards.geoblocking.model.RegionIBtoRe
 import com.albedor.android.mbanking.feature.cards.geoblocking.model.RegionMapper;
 
 import app.config.DateUtils;
-import app.core.lib.text.TextUtils2;
+import lib.common.text.util.StringUtils;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -201,13 +201,13 @@ public class CardsGeoBlockingRegionDataModel implements Serializable {
 	 */
 	public void setupAllowTemporallyDates(final RegionDataModel region) {
 
-		if (TextUtils2.isNotEmpty(region.getTempStartDate())) {
+		if (StringUtils.isNotEmpty(region.getTempStartDate())) {
 			allowTemporallyStartDate = DateUtils.parseIsoDate(region.getTempStartDate());
 		} else {
 			allowTemporallyStartDate = null;
 		}
 
-		if (TextUtils2.isNotEmpty(region.getTempEndDate())) {
+		if (StringUtils.isNotEmpty(region.getTempEndDate())) {
 			allowTemporallyEndDate = DateUtils.parseIsoDate(region.getTempEndDate());
 		} else {
 			allowTemporallyEndDate = null;
@@ -215,6 +215,6 @@ public class CardsGeoBlockingRegionDataModel implements Serializable {
 	}
 
 	public boolean shouldShowRegionCountries() {
-		return TextUtils2.isNotEmpty(getRegionCountries());
+		return StringUtils.isNotEmpty(getRegionCountries());
 	}
 }

@@ -3,7 +3,7 @@ package com.albedor.android.mbanking.feature.payments.recipient_form.model;
 import com.albedor.android.mbanking.base.utils.model.StringFormattingUtils;
 
 import app.config.TextHelper;
-import app.core.lib.text.TextUtils2;
+import lib.common.text.util.StringUtils;
 
 import java.io.Serializable;
 import java.util.Arrays;
@@ -43,7 +43,7 @@ public class AddressModel implements Serializable {
 		List<String> addressLines = new LinkedList<String>();
 
 		addressLines.addAll(Arrays.asList(name, address, zipCity));
-		if (TextUtils2.hasText(additionalAddress)) {
+		if (StringUtils.hasText(additionalAddress)) {
 			addressLines.add(2, additionalAddress);
 		}
 

@@ -30,7 +30,7 @@ import app.ui.toolbar.CollapsibleToolbarActivity;
 import app.config.BackendResponseUtils;
 import app.config.DialogHelper;
 import app.client.android.banking.shared.widget.picker.CountrySelectorDialog;
-import app.core.lib.text.TextUtils2;
+import lib.common.text.util.StringUtils;
 
 import java.util.List;
 
@@ -227,7 +227,7 @@ public class PaymentRecipientFormActivity extends CollapsibleToolbarActivity {
 		intent.putExtra("xtr_rcpnt", payment);
 
 		// The clicked-field extra is added only when it has text.
-		if (TextUtils2.hasText(navigateFromFieldClicked)) {
+		if (StringUtils.hasText(navigateFromFieldClicked)) {
 			intent.putExtra("edt_rcpnt_fld_clckd", navigateFromFieldClicked);
 
 		}

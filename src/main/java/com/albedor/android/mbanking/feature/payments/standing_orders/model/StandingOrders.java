@@ -2,7 +2,7 @@ package com.albedor.android.mbanking.feature.payments.standing_orders.model;
 
 import com.albedor.android.mbanking.feature.payments.model.ExecutionDate;
 
-import app.core.lib.text.TextUtils2;
+import lib.common.text.util.StringUtils;
 
 import java.util.Collections;
 import java.util.Date;
@@ -53,10 +53,10 @@ public class StandingOrders {
                 } else {
                     Date o1ExecutionDate = null;
                     Date o2ExecutionDate = null;
-                    if (o1Date != null && TextUtils2.hasText(o1Date.getExecutionDate())) {
+                    if (o1Date != null && StringUtils.hasText(o1Date.getExecutionDate())) {
                         o1ExecutionDate = o1Date.getExecutionDateParsed();
                     }
-                    if (o2Date != null && TextUtils2.hasText(o2Date.getExecutionDate())) {
+                    if (o2Date != null && StringUtils.hasText(o2Date.getExecutionDate())) {
                         o2ExecutionDate = o2Date.getExecutionDateParsed();
                     }
                     // A blank date string counts as no date.

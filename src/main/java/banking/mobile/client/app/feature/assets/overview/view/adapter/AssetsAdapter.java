@@ -17,7 +17,7 @@ import com.albedor.android.mbanking.feature.assets.overview.model.AssetsPortfoli
 
 import app.assets.binder.BookingRowBinder;
 import app.assets.views.empty.EmptyStateViewHolder;
-import app.core.lib.text.TextUtils2;
+import lib.common.text.util.StringUtils;
 import app.mobile.banking.core.DrawableIds;
 import app.mobile.banking.core.LayoutIds;
 import app.mobile.banking.core.StringIds;
@@ -126,7 +126,7 @@ public class AssetsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 		}
 		final RowHolder row = (RowHolder) holder;
 		if (type == 7) {
-			row.bind(TextUtils2.isEmpty(time) ? "" : context.getString(StringIds.assetsLastUpdate, time), null, null, null);
+			row.bind(StringUtils.isEmpty(time) ? "" : context.getString(StringIds.assetsLastUpdate, time), null, null, null);
 			return;
 		}
 		final AssetsAdapterModel item = rows.get(position);

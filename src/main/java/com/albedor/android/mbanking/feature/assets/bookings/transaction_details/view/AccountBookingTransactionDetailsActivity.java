@@ -29,7 +29,7 @@ import app.assets.bookings.summary.BookingsAdapter;
 import app.shared.banking.main.features.assets.format.depot.DepotTextFormatter;
 import app.shared.banking.main.features.assets.loading.BookingDetailsLoader;
 import app.assets.util.TextBinder;
-import app.core.lib.text.TextUtils2;
+import lib.common.text.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -212,7 +212,7 @@ public class AccountBookingTransactionDetailsActivity extends CollapsibleToolbar
         AccountPermissions permissions = BackendResponseUtils.getAccountPermissions(accountId);
         // The permissions category is used only when the intent gave no category. It is stored in
         // the field, so later calls keep it.
-        if (TextUtils2.isEmpty(accountCategory) && permissions != null) {
+        if (StringUtils.isEmpty(accountCategory) && permissions != null) {
             accountCategory = permissions.getCategory();
         }
         String subTitleText = DepotTextFormatter.formatSubtitle(accountHolder, accountCategory);

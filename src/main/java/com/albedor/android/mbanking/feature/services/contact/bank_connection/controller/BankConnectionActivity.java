@@ -17,7 +17,7 @@ import app.mobile.banking.core.ViewIds;
 import app.core.ServiceLocator;
 import app.logging.Logger;
 import app.shared.mobile.base.ui.contact.controller.BaseActivity;
-import app.core.lib.text.TextUtils2;
+import lib.common.text.util.StringUtils;
 
 /**
  * Shows the bank's connection details. Data is loaded asynchronously once the views are bound, and
@@ -121,7 +121,7 @@ public class BankConnectionActivity extends BaseActivity {
 
     // An empty post account also hides its row. The VAT, UID and FATCA rows below are hidden only
     // on null, so an empty value there shows its row with empty text.
-    if (TextUtils2.isEmpty(bankConnection.getPostAccount())) {
+    if (StringUtils.isEmpty(bankConnection.getPostAccount())) {
       // No field is bound for this row, so it is looked up here.
       findViewById(ViewIds.post_account_row).setVisibility(View.GONE);
     } else {

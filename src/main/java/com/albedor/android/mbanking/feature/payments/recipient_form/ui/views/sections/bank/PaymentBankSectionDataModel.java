@@ -12,7 +12,7 @@ import com.albedor.android.mbanking.feature.payments.wizard.select_account.model
 
 import app.iban.IbanChecks;
 import bank.mobile.app.main.feature.payments.recipient.form.views.sections.bank.BankSectionStateChecks;
-import app.core.lib.text.TextUtils2;
+import lib.common.text.util.StringUtils;
 
 import java.io.Serializable;
 
@@ -46,11 +46,11 @@ public class PaymentBankSectionDataModel implements Serializable {
         this.setHasIntermediaryBank(recipient.hasIntermediaryBank());
         shouldMakeAddressCall = true;
         // getIntermediaryBank() must not be null here.
-        if (TextUtils2.hasText(recipient.getIntermediaryBank().getName())) {
+        if (StringUtils.hasText(recipient.getIntermediaryBank().getName())) {
             this.setBankAddress(recipient.getIntermediaryBank());
             this.setState(BankSectionState.ADDRESS_TOGGLE);
         }
-        if (TextUtils2.hasText(recipient.getUneditableIntermediaryBank())) {
+        if (StringUtils.hasText(recipient.getUneditableIntermediaryBank())) {
             this.setBankAddress(new PaymentFormAddress());
             this.setNonEditableAddressString(StringFormattingUtils.normalizeNewLine(recipient.getUneditableIntermediaryBank()));
             this.setState(BankSectionState.UNEDITABLE_ADDRESS);
@@ -117,7 +117,7 @@ public class PaymentBankSectionDataModel implements Serializable {
         if(bankAddress == null){
             nonEditableAddressString = response.getIntermediaryBank();
         }
-        if (response.getIntermediaryBank() != null && TextUtils2.hasText(response.getIntermediaryBank())) {
+        if (response.getIntermediaryBank() != null && StringUtils.hasText(response.getIntermediaryBank())) {
             nonEditableAddressString = StringFormattingUtils.normalizeNewLine(response.getIntermediaryBank());
             state = BankSectionState.UNEDITABLE_ADDRESS;
             bankAddress = null;
@@ -139,7 +139,7 @@ public class PaymentBankSectionDataModel implements Serializable {
      * id on a SIC account locks both fields.
      */
     public void updateWithResponse(AddressForBankAccountResponse response, String iban) {
-        if (TextUtils2.hasText(response.getIntermediaryBank())) {
+        if (StringUtils.hasText(response.getIntermediaryBank())) {
             hasIntermediaryBank = true;
             nonEditableAddressString = StringFormattingUtils.normalizeNewLine(response.getIntermediaryBank());
             bankAddress = null;

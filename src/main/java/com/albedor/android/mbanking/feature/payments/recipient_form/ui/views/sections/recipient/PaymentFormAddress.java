@@ -9,7 +9,7 @@ import com.albedor.android.mbanking.feature.payments.recipient_form.model.Addres
 import com.albedor.slipscanner.model.QrBillAddress;
 
 import app.config.TextHelper;
-import app.core.lib.text.TextUtils2;
+import lib.common.text.util.StringUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -94,16 +94,16 @@ public class PaymentFormAddress implements Serializable {
 	public PaymentFormAddress(AddressModel addressModel) {
 		this.isStructured = false;
 
-		if (TextUtils2.hasText(addressModel.getName())) {
+		if (StringUtils.hasText(addressModel.getName())) {
 			name = addressModel.getName();
 		}
-		if (TextUtils2.hasText(addressModel.getAddress())) {
+		if (StringUtils.hasText(addressModel.getAddress())) {
 			address = addressModel.getAddress();
 		}
-		if (TextUtils2.hasText(addressModel.getAdditionalAddress())) {
+		if (StringUtils.hasText(addressModel.getAdditionalAddress())) {
 			addressOptional = addressModel.getAdditionalAddress();
 		}
-		if (TextUtils2.hasText(addressModel.getZipCity())) {
+		if (StringUtils.hasText(addressModel.getZipCity())) {
 			zipCity = addressModel.getZipCity();
 		}
 	}
@@ -145,7 +145,7 @@ public class PaymentFormAddress implements Serializable {
 		// Index 2 is valid because the list always starts with three entries, even null ones. The
 		// country is appended before this insert, so it stays last: [name, address, zipCity,
 		// Swiss] becomes [name, address, optional, zipCity, Swiss].
-		if (TextUtils2.hasText(addressOptional)) {
+		if (StringUtils.hasText(addressOptional)) {
 			addressArray.add(2, addressOptional);
 		}
 		return TextHelper.joinLines(addressArray, appendBlanks);

@@ -15,7 +15,7 @@ import com.albedor.slipscanner.model.QrBillCombinedAddress;
 
 import app.iban.IbanChecks;
 import app.core.banking.mobile.feature.payments.recipient.form.sections.recipient.account.validation.PostAccountChecks;
-import app.core.lib.text.TextUtils2;
+import lib.common.text.util.StringUtils;
 
 import java.io.Serializable;
 
@@ -59,7 +59,7 @@ public class PaymentsRecipientSectionDataModel implements Serializable {
 
 		// A structured address without a name counts as absent, so the beneficiary text is used
 		// instead.
-		if (recipient.getBeneficiaryAddress() != null && TextUtils2.hasText(recipient.getBeneficiaryAddress().getName())) {
+		if (recipient.getBeneficiaryAddress() != null && StringUtils.hasText(recipient.getBeneficiaryAddress().getName())) {
 			address = new PaymentFormAddress(recipient.getBeneficiaryAddress(), countries);
 		} else {
 			address = new PaymentFormAddress(recipient.getBeneficiary());
