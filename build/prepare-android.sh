@@ -22,6 +22,8 @@ for aar in "$target"/aar/*.aar; do
     done
     touch "$dir/.unpacked"
   fi
+  # kotlinc finds an AAR's top-level functions (e.g. activityViewModels) through its .kotlin_module
+  [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" 'META-INF/*.kotlin_module' -d "$target/classes" 2>/dev/null || true
   [ -d "$dir/res" ] && res_args+=(-S "$dir/res")
   package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
   case "$keep_r" in *" $package "*) ;; *) packages+=("$package") ;; esac

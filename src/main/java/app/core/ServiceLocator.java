@@ -6,6 +6,7 @@ import com.typesafe.config.Config;
 import com.typesafe.config.ConfigFactory;
 
 import app.bank.mobile.base.feature.storage.vault.LegacyStorage;
+import lib.common.storage.prefs.PreferencesStore;
 import app.config.DeviceSecurity;
 import com.albedor.android.mbanking.base.fileprovider.UriProvider;
 import app.config.LocaleHelper;
@@ -135,5 +136,12 @@ public class ServiceLocator extends Application {
      */
     public String getStartWidget() {
         return getConfig().getString("startWidget");
+    }
+
+    /**
+     * @return the values the app keeps between starts
+     */
+    public PreferencesStore getSharedPreferencesStorage() {
+        return new PreferencesStore();
     }
 }

@@ -21,6 +21,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.activity_notifications_terms) {
             return new NotificationsTermsActivityBinding(bindingComponent, view);
         }
+        if (layoutId == R.layout.fragment_notification_topics) {
+            return new NotificationTopicsBinding(bindingComponent, view);
+        }
         return null;
     }
 

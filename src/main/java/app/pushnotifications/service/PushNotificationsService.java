@@ -14,10 +14,10 @@ import com.albedor.android.mbanking.feature.push_notifications.overview.topics.m
 import com.albedor.android.mbanking.feature.push_notifications.topics.accounts.model.TopicAccountAliasModel;
 import com.albedor.android.mbanking.feature.push_notifications.topics.accounts.model.TopicAccountModel;
 
-import app.ebill.EBillRestService;
+import app.http.EBillHttpService;
 import app.mobile.banking.core.platform.ebills.EBillService;
 import app.core.ServiceLocator;
-import app.network.request.HttpService;
+import app.network.request.BaseRequestService;
 import app.network.request.RequestBuilder;
 import app.network.request.ResponseCallback;
 
@@ -28,7 +28,7 @@ import java.util.List;
  * Service which facilitates communication with the back-end regarding the push
  * notification queries.
  */
-public class PushNotificationsService extends HttpService {
+public class PushNotificationsService extends BaseRequestService {
 
     /**
      * The "http.notifications" key is read twice: once here to build the HTTP configuration for
@@ -42,7 +42,7 @@ public class PushNotificationsService extends HttpService {
         EBillService eBillService = new EBillService(configuration, keystore, password);
         // Every request method below uses the inherited http field and getHeadersMap(). init runs
         // as the constructor's last step, so it has run before any request can be built.
-        init(new EBillRestService(eBillService, configuration) , "http.notifications");
+        init(new EBillHttpService(eBillService, configuration) , "http.notifications");
     }
 
     /**
@@ -52,7 +52,7 @@ public class PushNotificationsService extends HttpService {
         final ResponseCallback<EmptyClass> futureCallback) {
         // This is the same URL as getNotificationChannels. Only the HTTP method separates the read
         // from the write, and the whole list is sent as one request body.
-        String url = ServiceLocator.getInstance().getUrls().notificationChannelsUrl();
+        String url = ServiceLocator.getInstance().getServiceUrls().getNotificationChannelsUrl();
 
         // sendRequest is used wherever a body is sent. Calls without a body use sendEmptyRequest
         // or sendEmptyJsonRequest instead.
@@ -66,9 +66,9 @@ public class PushNotificationsService extends HttpService {
      * @param activity
      * @param futureCallback
      */
-    public void getRegisteredDevices(final Activity activity, final ResponseCallback<RegisteredDevicesData> futureCallback) {
+    public void getRegisteredDevices(final Activity activity, final ResponseCallback<List<RegisteredDevicesData>> futureCallback) {
 
-        String url = ServiceLocator.getInstance().getUrls().registeredDevicesUrl();
+        String url = ServiceLocator.getInstance().getServiceUrls().getRegisteredDevicesForPushUrl();
 
         sendEmptyRequest(new RequestBuilder(http, getHeadersMap(), activity)
                 .url(url).method("GET").build(), futureCallback);
@@ -86,8 +86,8 @@ public class PushNotificationsService extends HttpService {
             final String appId, final ResponseCallback<DeregisterDeviceResponse> futureCallback) {
         // currentDevice must not be null. The URL builder takes the group id, then the device id,
         // then the app id, which is not the order of this method's parameters.
-        String url = ServiceLocator.getInstance().getUrls()
-                .deregisterDeviceUrl(appGroupId, currentDevice.getDeviceId(), appId);
+        String url = ServiceLocator.getInstance().getServiceUrls()
+                .getDeregisterPushNotificationsUrl(appGroupId, currentDevice.getDeviceId(), appId);
 
         // This is the only call here that uses sendEmptyJsonRequest, and the only one whose
         // response type is DeregisterDeviceResponse rather than EmptyClass.
@@ -102,9 +102,9 @@ public class PushNotificationsService extends HttpService {
      * @param activity
      * @param futureCallback
      */
-    public void getNotificationChannels(final Activity activity, final ResponseCallback<NotificationChannelsData> futureCallback) {
+    public void getNotificationChannels(final Activity activity, final ResponseCallback<List<NotificationChannelsData>> futureCallback) {
 
-        String url = ServiceLocator.getInstance().getUrls().notificationChannelsUrl();
+        String url = ServiceLocator.getInstance().getServiceUrls().getNotificationChannelsUrl();
 
         sendEmptyRequest(new RequestBuilder(http, getHeadersMap(), activity)
                 .url(url).method("GET").build(), futureCallback);
@@ -122,7 +122,7 @@ public class PushNotificationsService extends HttpService {
         final ResponseCallback<EmptyClass> futureCallback) {
         // Create and update both send a PUT with the same body type. Only the URL builder differs
         // between them.
-        final String url = ServiceLocator.getInstance().getUrls().accountAliasCreateUrl(accountId);
+        final String url = ServiceLocator.getInstance().getServiceUrls().getAccountAliasEndpointUrl(accountId);
 
         sendRequest(new RequestBuilder(http, getHeadersMap(), activity)
                 .url(url).method("PUT").build(), futureCallback, accountAlias);
@@ -136,7 +136,7 @@ public class PushNotificationsService extends HttpService {
      * @param futureCallback
      */
     public void updateAccountAlias(final Activity activity, final String accountId, final TopicAccountAliasModel accountAlias, ResponseCallback<EmptyClass> futureCallback) {
-        String url = ServiceLocator.getInstance().getUrls().accountAliasUpdateUrl(accountId);
+        String url = ServiceLocator.getInstance().getServiceUrls().getAccountAliasEndpointUrl(accountId);
 
         sendRequest(new RequestBuilder(http, getHeadersMap(), activity)
                 .url(url).method("PUT").build(), futureCallback, accountAlias);
@@ -153,9 +153,9 @@ public class PushNotificationsService extends HttpService {
 
         // The regular alias URL is always built first. For custody accounts it is then replaced by
         // the custody URL built from the same alias.
-        String url = ServiceLocator.getInstance().getUrls().accountAliasUrl(accountTypeAlias);
+        String url = ServiceLocator.getInstance().getServiceUrls().getAccountAliasUrl(accountTypeAlias);
         if(isCustodyAccount) {
-            url = ServiceLocator.getInstance().getUrls().custodyAccountAliasUrl(accountTypeAlias);
+            url = ServiceLocator.getInstance().getServiceUrls().getCustodyAccountAliasUrl(accountTypeAlias);
         }
 
         sendEmptyRequest(new RequestBuilder(http, getHeadersMap(), activity)
@@ -169,7 +169,7 @@ public class PushNotificationsService extends HttpService {
      * @param futureCallback
      */
     public void getTopicSwitch(final Activity activity, final String accountTypeAlias, final ResponseCallback<TopicSwitchModel> futureCallback) {
-        String url = ServiceLocator.getInstance().getUrls().topicSwitchUrl(accountTypeAlias);
+        String url = ServiceLocator.getInstance().getServiceUrls().getCustodyAccountNotificationSettingUrl(accountTypeAlias);
 
         sendEmptyRequest(new RequestBuilder(http, getHeadersMap(), activity)
                 .url(url).method("GET").build(), futureCallback);
@@ -186,7 +186,7 @@ public class PushNotificationsService extends HttpService {
 
         // topicTypeAlias must not be null. Only its type goes into the URL, and no body is sent.
         String alias = topicTypeAlias.getType();
-        String url = ServiceLocator.getInstance().getUrls().topicSwitchTypeUrl(alias);
+        String url = ServiceLocator.getInstance().getServiceUrls().getNotificationSettingsUrl(alias);
 
         sendEmptyRequest(new RequestBuilder(http, getHeadersMap(), activity)
                 .url(url).method("GET").build(), futureCallback);
@@ -197,8 +197,8 @@ public class PushNotificationsService extends HttpService {
      * @param activity
      * @param futureCallback
      */
-    public void getTopicAccounts(final Activity activity, final ResponseCallback<TopicAccountModel> futureCallback) {
-        String url = ServiceLocator.getInstance().getUrls().topicAccountsUrl();
+    public void getTopicAccounts(final Activity activity, final ResponseCallback<List<TopicAccountModel>> futureCallback) {
+        String url = ServiceLocator.getInstance().getServiceUrls().getAllAccountsUrl();
 
         sendEmptyRequest(new RequestBuilder(http, getHeadersMap(), activity)
                 .url(url).method("GET").build(), futureCallback);
@@ -212,7 +212,7 @@ public class PushNotificationsService extends HttpService {
      */
     public void getTopicSwitchAmount(final Activity activity, final String topicTypeAlias,
         final ResponseCallback<TopicSwitchAmountModel> futureCallback) {
-        String url = ServiceLocator.getInstance().getUrls().topicSwitchAmountUrl(topicTypeAlias);
+        String url = ServiceLocator.getInstance().getServiceUrls().getAccountNotificationSettingUrl(topicTypeAlias);
 
         sendEmptyRequest(new RequestBuilder(http, getHeadersMap(), activity)
                 .url(url).method("GET").build(), futureCallback);
@@ -228,7 +228,7 @@ public class PushNotificationsService extends HttpService {
     public void updateTopicSwitchAmount(final Activity activity, final String alias,
         final TopicSwitchAmountModel notificationTopicAmount, final ResponseCallback<EmptyClass> futureCallback) {
         // The amount update uses POST, while the other topic switch updates in this class use PUT.
-        String url = ServiceLocator.getInstance().getUrls().topicSwitchAmountUpdateUrl(alias);
+        String url = ServiceLocator.getInstance().getServiceUrls().getAccountNotificationSettingEndpointUrl(alias);
 
         sendRequest(new RequestBuilder(http, getHeadersMap(), activity)
                 .url(url).method("POST").build(), futureCallback, notificationTopicAmount);
@@ -245,7 +245,7 @@ public class PushNotificationsService extends HttpService {
         final ResponseCallback<EmptyClass> futureCallback) {
         // The topic type is taken from the model and placed in the URL. The same model is also
         // sent as the body, so the type travels twice.
-        String url = ServiceLocator.getInstance().getUrls().accountTopicSwitchUrl(accountTypeAlias, topicTypeAlias.getType());
+        String url = ServiceLocator.getInstance().getServiceUrls().getPutCustodyAccountNotificationSettingForTypeUrl(accountTypeAlias, topicTypeAlias.getType());
 
         sendRequest(new RequestBuilder(http, getHeadersMap(), activity)
                 .url(url).method("PUT").build(), futureCallback, topicTypeAlias);
@@ -262,7 +262,7 @@ public class PushNotificationsService extends HttpService {
         String type = notificationTopicAmount.getType();
         // This is the same URL as getTopicSwitchForType. Here it is sent as a PUT with the model
         // as body instead of a GET.
-        String url = ServiceLocator.getInstance().getUrls().topicSwitchTypeUrl(type);
+        String url = ServiceLocator.getInstance().getServiceUrls().getNotificationSettingsUrl(type);
 
         sendRequest(new RequestBuilder(http, getHeadersMap(), activity)
                 .url(url).method("PUT").build(), futureCallback, notificationTopicAmount);
@@ -280,7 +280,7 @@ public class PushNotificationsService extends HttpService {
 
         // The request object is used twice: it is passed to the URL builder and it is sent as the
         // POST body.
-        final String url = ServiceLocator.getInstance().getUrls().registerPushNotificationsUrl(data);
+        final String url = ServiceLocator.getInstance().getServiceUrls().getRegisteringPushNotificationsUrl(data);
 
         sendRequest(new RequestBuilder(http, getHeadersMap(), activity)
                 .url(url).method("POST").build(), futureCallback, data);

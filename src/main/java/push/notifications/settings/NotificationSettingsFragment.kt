@@ -22,6 +22,7 @@ import app.config.DialogHelper
 import app.config.FingerprintSupport
 import app.config.TextHelper
 import app.databinding.NotificationSettingsBinding
+import app.mobile.banking.core.feature.push.overview.screen.NotificationsViewModel
 import mobile.banking.app.core.features.payments.pending.banner.NotificationBanners
 import app.ui.notification.NotificationListener
 import app.ui.toolbar.CollapsibleToolbarActivity
@@ -180,7 +181,7 @@ class NotificationSettingsFragment : Fragment(), DeviceActionListener {
         var pushActive = false;
         if (permissionsEnabled) {
             val channelsData = viewModel.notificationChannelsData.value
-            if (channelsData != null && channelsData.getEnabled()) {
+            if (channelsData != null && channelsData.enabled) {
                 pushActive = true;
 
             }
@@ -211,7 +212,7 @@ class NotificationSettingsFragment : Fragment(), DeviceActionListener {
     override fun onRemoveDevice(registeredDevicesData: RegisteredDevicesData?) {
 
         // The device is deleted only on confirm; deny just closes the dialog.
-        DialogHelper.showDialog(
+        DialogHelper.showTitledDialog(
             context,
             getString(R.string.push_dereg_dialog_title),
             TextHelper.getFormattedString(
@@ -275,7 +276,7 @@ class NotificationSettingsFragment : Fragment(), DeviceActionListener {
         // previous adapter and only clears the flag.
         if(!registeredDevices.isNullOrEmpty()) {
             for (registeredDevicesData in registeredDevices) {
-                registeredDevicesData.setName(viewModel.getDeviceName(registeredDevicesData));
+                registeredDevicesData.name = viewModel.getDeviceName(registeredDevicesData);
             }
 
             val adapter: DevicesAdapter = DevicesAdapter(registeredDevices.toMutableList(), this);

@@ -355,6 +355,9 @@ public final class StringIds {
     public static final int geoblockingChangesDiscarded = R.string.geoblocking_changes_discarded;
     public static final int geoblockingRegionNotEditable = R.string.geoblocking_region_not_editable;
 
+    public static final int notifications_saved = R.string.notifications_saved;
+    public static final int push_this_device = R.string.push_this_device;
+
     private StringIds() {
     }
 }

@@ -40,10 +40,10 @@ import bank.mobile.android.app.feature.maintenance.viewmodel.MaintenanceViewMode
 import app.banking.client.mobile.feature.notifications.channels.data.repository.ChannelRepository
 import app.banking.client.mobile.feature.notifications.channels.data.repository.ChannelRepositoryImpl
 import app.banking.client.mobile.feature.notifications.channels.viewmodel.MessagesProvider
-import app.banking.client.mobile.feature.notifications.channels.viewmodel.NotificationsViewModel
+import app.mobile.banking.core.feature.push.overview.screen.NotificationsViewModel
 import app.banking.client.mobile.feature.notifications.topics.repository.TopicsRepository
 import app.banking.client.mobile.feature.notifications.topics.repository.TopicsRepositoryImpl
-import app.banking.client.mobile.feature.notifications.topics.viewmodel.TopicsViewModel
+import app.mobile.banking.core.feature.push.topics.viewmodel.TopicsViewModel
 import app.mobile.android.banking.features.payments.address.PaymentRepository
 import app.mobile.android.banking.features.payments.address.PaymentRepositoryImpl
 import bank.mobile.app.main.feature.payments.recipient.form.PaymentViewModel

@@ -5,14 +5,14 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 /**
- * State the notification settings screen shares with its tabs: whether the notification settings
- * are to be shown.
+ * State the notification settings screen shares with its tabs: whether the topics tab shows its
+ * info message (no channel is enabled).
  */
 class OverviewViewModel : ViewModel() {
 
     private val shouldShow = MutableLiveData<Boolean>()
 
-    fun getShouldShow(): LiveData<Boolean> = shouldShow
+    fun infoMessageVisible(): LiveData<Boolean> = shouldShow
 
     fun setShouldShow(show: Boolean) {
         shouldShow.value = show

@@ -21,11 +21,11 @@ import app.core.ServiceLocator
 import app.config.DividerItemDecoration
 import app.databinding.NotificationTopicsBinding
 import mobile.banking.app.core.features.payments.pending.banner.NotificationBanners
-import d.f.a.b.r.m.b.b.NotificationTopicsViewModel
-import d.f.a.b.r.m.b.b.h0.TopicSelectionListener
-import d.f.a.b.r.m.b.b.h0.TopicsAdapter
-import d.f.a.b.r.m.e.TopicsConfProvider
-import d.f.a.b.r.m.e.TopicsConfProviderImpl
+import app.mobile.banking.core.feature.push.overview.screen.OverviewViewModel as NotificationTopicsViewModel
+import com.albedor.android.mbanking.feature.push_notifications.overview.ui.adapter.TopicSelectionListener
+import com.albedor.android.mbanking.feature.push_notifications.overview.ui.adapter.TopicsAdapter
+import com.albedor.android.mbanking.feature.push_notifications.overview.config.TopicsConfProvider
+import com.albedor.android.mbanking.feature.push_notifications.overview.config.TopicsConfProviderImpl
 
 /**
  * [Fragment] showing list of topics

@@ -128,7 +128,7 @@ class TopicsActivity : CollapsibleToolbarActivity(), OnSelectedTopicItemClickedL
         }
         // Observers are registered before loadTopics(), so the load's first emissions reach this
         // screen.
-        viewModel.checkChannelsSubscriptions(type, this, BackendResponseUtils())
+        viewModel.checkChannelsSubscriptions(type, this, BackendResponseUtils.getInstance())
         setupRecycler()
         observeViewModel()
 
@@ -217,7 +217,7 @@ class TopicsActivity : CollapsibleToolbarActivity(), OnSelectedTopicItemClickedL
         if (failed) {
             // The error banner offers a retry that reloads topics; the channel info banner is
             // hidden while it shows.
-            NotificationBanners.showActionNotification(pageNotification,
+            NotificationBanners.showActionBanner(pageNotification,
                 getString(R.string.error),
                 getString(R.string.retry),
                 3) {
@@ -416,7 +416,7 @@ class TopicsActivity : CollapsibleToolbarActivity(), OnSelectedTopicItemClickedL
         }
     }
 
-    private fun showPageMessage(message: String, type: Int) {
+    private fun showPageMessage(message: String?, type: Int) {
         // Type 3 messages are never auto-dismissed; every page message shows a dismiss button.
         val dismissable = type != 3
         NotificationBanners.show(pageNotification,

@@ -1,6 +1,7 @@
 package mobile.banking.app.core.features.payments.pending.banner
 
 import android.view.View
+import app.ui.notification.NotificationListener
 import bank.mobile.android.app.platform.security.listener.SecureUsageListener
 import com.albedor.android.mbanking.base.notification.view.NotificationPageView
 import com.albedor.android.mbanking.feature.maintenance.model.MaintenanceMessageModel
@@ -62,5 +63,24 @@ object NotificationBanners {
     @JvmStatic
     fun showMaintenanceMessage(page: NotificationPageView, message: MaintenanceMessageModel) {
         show(page, listOfNotNull(message.title, message.text).joinToString("\n"), 3, false, true)
+    }
+
+    /**
+     * Shows a titled message with the given severity.
+     */
+    @JvmStatic
+    fun showBanner(page: NotificationPageView, title: String, text: String, severity: Int, allowAutoDismiss: Boolean, showDismiss: Boolean) {
+        show(page, title + "\n" + text, severity, allowAutoDismiss, showDismiss)
+    }
+
+    /**
+     * Shows a message whose action (tapping the banner, labelled with the action) goes to the
+     * listener, until it is removed by its title.
+     */
+    @JvmStatic
+    fun showActionBanner(page: NotificationPageView, title: String, action: String, severity: Int, listener: NotificationListener) {
+        show(page, title, severity, false, false)
+        page.contentDescription = action
+        page.setOnClickListener { listener.onAction() }
     }
 }

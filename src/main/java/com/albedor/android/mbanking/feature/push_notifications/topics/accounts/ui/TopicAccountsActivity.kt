@@ -1,0 +1,40 @@
+package com.albedor.android.mbanking.feature.push_notifications.topics.accounts.ui
+
+import android.content.Intent
+import android.os.Bundle
+import android.widget.ArrayAdapter
+import android.widget.ListView
+import androidx.appcompat.app.AppCompatActivity
+import app.R
+import app.core.ServiceLocator
+import app.network.request.ResponseCallback
+import com.albedor.android.mbanking.feature.push_notifications.topics.accounts.model.TopicAccountModel
+
+/**
+ * Lists the accounts whose notifications can be set; the chosen account's id is returned as
+ * "crrnt_accnt".
+ */
+class TopicAccountsActivity : AppCompatActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_topic_accounts)
+        val list = findViewById<ListView>(R.id.accounts_list)
+        ServiceLocator.getInstance().requests.pushNotificationsService.getTopicAccounts(this,
+            object : ResponseCallback<List<TopicAccountModel>> {
+                override fun onSuccess(result: List<TopicAccountModel>?) {
+                    val accounts = result.orEmpty()
+                    list.adapter = ArrayAdapter(this@TopicAccountsActivity, android.R.layout.simple_list_item_1,
+                        accounts.map { "${it.productType} ${it.iban ?: it.accountNumber}" })
+                    list.setOnItemClickListener { _, _, position, _ ->
+                        setResult(RESULT_OK, Intent().putExtra("crrnt_accnt", accounts[position].id))
+                        finish()
+                    }
+                }
+
+                override fun onFailure(t: Throwable) {
+                    finish()
+                }
+            })
+    }
+}
