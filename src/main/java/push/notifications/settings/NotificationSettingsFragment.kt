@@ -335,7 +335,7 @@ class NotificationSettingsFragment : Fragment(), DeviceActionListener {
     }
 
     private fun onLoadingChanged(isLoading: Boolean) {
-        (activity as CollapsibleToolbarActivity).setLoading(isLoading, R.id.notifications_container)
+        (activity as CollapsibleToolbarActivity).showProgress(isLoading, R.id.notifications_container)
 
         // The first loading signal hides the content once and clears the flag; every later signal,
         // including later loading starts, goes through the loaded check below.

@@ -315,7 +315,7 @@ class TopicsActivity : CollapsibleToolbarActivity(), OnSelectedTopicItemClickedL
                     ?.findViewById<NotificationCellView>(R.id.alias_notification)
                 notification?.let {
                     if (showAliasInfo) {
-                        notification.showMessage(aliasInfo, allowAutoDismiss = false, showDismiss = false)
+                        notification.showMessage(aliasInfo, false, false)
                         notification.visibility = View.VISIBLE
                     } else {
                         notification.visibility = View.GONE
