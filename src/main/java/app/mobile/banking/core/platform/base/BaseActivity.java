@@ -71,8 +71,15 @@ public abstract class BaseActivity extends AppCompatActivity {
         settings.setDisplayZoomControls(false);
         settings.setLoadWithOverviewMode(isOverviewModeEnabled());
         settings.setUseWideViewPort(isOverviewModeEnabled());
-        webView.setWebViewClient(new WebViewClient());
+        webView.setWebViewClient(getWebClient());
         webView.setWebChromeClient(createChromeClient());
+    }
+
+    /**
+     * @return the client that loads the pages of the web view
+     */
+    public WebViewClient getWebClient() {
+        return new WebViewClient();
     }
 
     public WebChromeClient createChromeClient() {

@@ -10,8 +10,8 @@ import com.albedor.android.girders.core.network.http.model.Response;
 import com.albedor.android.girders.core.network.http.model.ResponseWithId;
 import com.albedor.android.girders.core.serialization.SerializationException;
 
-import lib.framework.android.modules.core.network.config.RequestConfiguration;
-import lib.framework.android.modules.services.network.NetworkService;
+import app.core.ServiceLocator;
+import toolkit.mobile.android.support.core.network.http.RequestConfiguration;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -60,7 +60,7 @@ public class OfflineResourceDownloadInstruction extends DownloadInstruction {
             request.setRequestConfiguration(requestConfiguration);
             // getConnection may only throw IOException, so each checked HTTP, initialization and
             // serialization failure below is rethrown wrapped in a RuntimeException.
-            return NetworkService.getInstance().getHttpService().get(request);
+            return ServiceLocator.getInstance().getRequests().getBankRequestService().http.get(request);
         } catch (URISyntaxException e) {
             throw new RuntimeException(e);
         } catch (HttpCommunicationException e) {

@@ -16,7 +16,7 @@ import com.albedor.android.girders.core.network.http.HttpConfiguration;
 import com.albedor.android.mbanking.base.feature.model.Feature;
 
 import app.R;
-import app.base.BaseActivity;
+import app.mobile.banking.core.platform.base.BaseActivity;
 import app.base.BaseWebViewClient;
 import app.base.FileDownloader;
 import app.core.ServiceLocator;
@@ -43,8 +43,8 @@ public class CertWebViewActivity extends BaseActivity {
     public boolean navigationEnabled;
 
     @Override
-    public void onCreateScreen(final Bundle savedInstanceState) {
-        super.onCreateScreen(savedInstanceState);
+    public void readIntentExtras(final Bundle savedInstanceState) {
+        super.readIntentExtras(savedInstanceState);
         if (getIntent() != null && getIntent().hasExtra("cstmr_prtl_url")) {
             startUrl = getIntent().getStringExtra("cstmr_prtl_url");
         }
@@ -55,7 +55,6 @@ public class CertWebViewActivity extends BaseActivity {
                 .getBoolean("navigationEnabled");
     }
 
-    @Override
     public boolean isSessionRequired() {
         return true;
     }
@@ -70,33 +69,24 @@ public class CertWebViewActivity extends BaseActivity {
         return false;
     }
 
-    @Override
     public boolean isShareEnabled() {
         return false;
     }
 
     @Override
-    public String getScreenFeatureName() {
+    public String getFeatureName() {
         return Feature.certPinningFeature.featureName;
     }
 
     @Override
-    public String getMenuFeatureName() {
+    public String getFeatureGroup() {
         return Feature.services.name();
     }
 
-    @Override
-    public void initViews() {
-        super.initViews();
-        setupWebView();
-    }
-
-    @Override
     public void onContentReady() {
         // intentionally blank
     }
 
-    @Override
     public boolean isCacheEnabled() {
         return false;
     }
@@ -115,23 +105,21 @@ public class CertWebViewActivity extends BaseActivity {
         return false;
     }
 
-    @Override
     public boolean isPrintEnabled() {
         return false;
     }
 
-    @Override
     public boolean isDownloadEnabled() {
         return false;
     }
 
     @Override
-    public List<ToolbarAction> getToolbarActions() {
-        List<ToolbarAction> actions = super.getToolbarActions();
+    public List<ToolbarAction> createToolbarActions() {
+        List<ToolbarAction> actions = super.createToolbarActions();
         // The downloader uses the same "http.certPinningFeature" settings as CertWebClient.
         actions.add(new FileDownloader(this,
                 new ConfiguredHttpClient(HttpConfiguration
-                        .n(ServiceLocator.getInstance().getConfig()
+                        .fromConfig(ServiceLocator.getInstance().getConfig()
                                 .getConfig("http.certPinningFeature"))),
                 R.id.loading_overlay));
         return actions;
@@ -139,7 +127,7 @@ public class CertWebViewActivity extends BaseActivity {
 
 
     @Override
-    public boolean isDetailScreen() {
+    public boolean isBackNavigationEnabled() {
         return true;
     }
 
@@ -149,12 +137,12 @@ public class CertWebViewActivity extends BaseActivity {
     }
 
     @Override
-    public int getHomeIndicatorIcon() {
+    public int getLayoutResId() {
         return R.drawable.ic_close;
     }
 
     @Override
-    public void loadContent() {
+    public void loadPage() {
         //Do not reload if we are picking a file
         if (!fileChooserPending) {
             // A start URL passed in the intent is loaded as given, without the language suffix.
@@ -170,14 +158,14 @@ public class CertWebViewActivity extends BaseActivity {
             // The allowed host is set before loading so the first request's host passes the
             // client's check.
             getWebClient().setAllowedHost(WebViewUtils.extractHost(currentUrl));
-            getWebView().loadUrl(currentUrl);
+            webView.loadUrl(currentUrl);
         }
         // Always reset, so only the load right after a file pick is skipped.
         fileChooserPending = false;
     }
 
     @Override
-    public String getPageUrl() {
+    public String getUrl() {
         return currentUrl;
     }
 
@@ -193,12 +181,12 @@ public class CertWebViewActivity extends BaseActivity {
     }
 
     @Override
-    public WebChromeClient getChromeClient() {
+    public WebChromeClient createChromeClient() {
         return new FileChooserChromeClient();
     }
 
     @Override
-    public int getMenuResource() {
+    public int getMenuResId() {
         return navigationEnabled ? R.menu.web_navigation : R.menu.web_default;
     }
 
@@ -254,7 +242,7 @@ public class CertWebViewActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 10000 matches the one used in startImageChooser.
         if (requestCode == 10000) {
-            // Set before the null check so the next loadContent skips the reload even when no
+            // Set before the null check so the next loadPage skips the reload even when no
             // callback is waiting.
             fileChooserPending = true;
             if (filePathCallback == null) {

@@ -10,11 +10,24 @@ public class RequestConfiguration {
      */
     private boolean offlineEnabled = true;
 
+    /**
+     * Whether a GET may be answered from the cache of the HTTP stack; on unless switched off.
+     */
+    private boolean useCache = true;
+
     public boolean isOfflineEnabled() {
         return offlineEnabled;
     }
 
     public void setOfflineEnabled(final boolean offlineEnabled) {
         this.offlineEnabled = offlineEnabled;
+    }
+
+    public boolean isUseCache() {
+        return useCache;
+    }
+
+    public void setUseCache(final boolean useCache) {
+        this.useCache = useCache;
     }
 }

@@ -6,12 +6,12 @@ import com.albedor.android.girders.core.network.http.HttpConfiguration;
 import com.albedor.android.mbanking.base.model.EmptyClass;
 import com.albedor.android.mbanking.base.service.model.PostRequestParams;
 
-import lib.base.network.http.HttpGateway;
+import com.mobile.android.framework.core.network.http.HttpClient;
 import app.core.ServiceLocator;
-import app.http.EBillHttpService;
+import app.ebill.EBillRestService;
 import app.http.EBillResponse;
 import app.mobile.banking.core.platform.ebills.EBillService;
-import app.network.request.BaseRequestService;
+import app.network.request.HttpService;
 import app.network.request.RequestBuilder;
 import app.network.request.ResponseCallback;
 
@@ -21,7 +21,7 @@ import java.security.KeyStore;
  * Service for communicating with the IB module.
  * Its HTTP client is built from the IB configuration and the given key store.
  */
-public class IBServices extends BaseRequestService {
+public class IBServices extends HttpService {
 
     /**
      * One key serves both to look up the HTTP configuration and as the name passed to init, so
@@ -40,8 +40,8 @@ public class IBServices extends BaseRequestService {
 
         // prepare the IB service
         EBillService elasticSearchService = new EBillService(configuration, keyStore, keyStorePass);
-        EBillHttpService elasticSearchHttpService =
-                new EBillHttpService(elasticSearchService, configuration);
+        EBillRestService elasticSearchHttpService =
+                new EBillRestService(elasticSearchService, configuration);
 
         // Runs last, once the HTTP service is fully built, and hands it to the base class under
         // the same configuration key.
@@ -76,7 +76,7 @@ public class IBServices extends BaseRequestService {
      * Generic so any GET endpoint can reuse it with a chosen gateway. The result type T follows
      * the callback's type.
      */
-    public <T> void getRequestAsync(Activity activity, String href, HttpGateway httpGateway,
+    public <T> void getRequestAsync(Activity activity, String href, HttpClient httpGateway,
             ResponseCallback<T> callback) {
         prepareHttpGetFutureWithGlobalDispatcherJson(activity, href, httpGateway).execute(callback);
     }

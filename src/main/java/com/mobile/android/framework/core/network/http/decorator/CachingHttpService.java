@@ -35,7 +35,8 @@ public class CachingHttpService extends BaseHttpService {
     @Override
     protected Response send(final Request request, final HttpRequestHandler handler) throws ServiceInitializationException,
             HttpCommunicationException, HttpTimeoutException, HttpErrorException, SerializationException, IOException {
-        if (!"GET".equals(handler.getName())) {
+        if (!"GET".equals(handler.getName())
+                || (request.getRequestConfiguration() != null && !request.getRequestConfiguration().isUseCache())) {
             return super.send(request, handler);
         }
         String key = cacheKeyPrefix + request.getUri();

@@ -46,7 +46,7 @@ import app.mobile.banking.base.features.modules.payments.recipients.mapper.Recip
 import app.mobile.banking.base.features.modules.payments.recipients.mapper.RecipientResponseParser;
 import app.ui.toolbar.CollapsibleToolbarActivity;
 import app.listitems.BaseListItem;
-import app.mobile.banking.base.platform.network.callback.RequestCallback;
+import app.network.request.ResponseCallback;
 import app.mobile.banking.base.platform.response.ApiResponse;
 import app.mobile.client.core.platform.json.JsonResponse;
 import app.core.ServiceLocator;
@@ -477,11 +477,11 @@ public class PaymentSpecifyAccountForPaymentActivity extends CollapsibleToolbarA
    public final void fetchIndexState() {
       //request index state
       ServiceLocator.getInstance().getServiceManager().getApiSdk().getIndexState(this,
-            new RequestCallback<IBIndexState>(this, false, IBIndexState.class) {
+            new ResponseCallback<IBIndexState>(this, false, IBIndexState.class) {
          @Override
          public void onError(IBError ibError) {
             final Context context = PaymentSpecifyAccountForPaymentActivity.this.getApplicationContext();
-            Log.e(RequestCallback.TAG, "getIndexState failure: " + ibError.getErrorMessage(context));
+            Log.e(ResponseCallback.TAG, "getIndexState failure: " + ibError.getErrorMessage(context));
 
             showSearchError();
             // When the index state cannot be read, the screen falls back to local search and tells
@@ -544,10 +544,10 @@ public class PaymentSpecifyAccountForPaymentActivity extends CollapsibleToolbarA
       // Stored so onSearchTextApplied can detect text typed while this request was pending.
       lastSearchText = query;
       ServiceLocator.getInstance().getServiceManager().getApiSdk().searchPayments(this, query,
-            new RequestCallback<EmptyClass>(this, false, EmptyClass.class) {
+            new ResponseCallback<EmptyClass>(this, false, EmptyClass.class) {
          @Override
          public void onError(IBError ibError) {
-            Log.e(RequestCallback.TAG, "searchPayments failure: " + ibError.getMessage());
+            Log.e(ResponseCallback.TAG, "searchPayments failure: " + ibError.getMessage());
             List<Recipient> results = new ArrayList<>();
             setSearching(false);
             showRecipients(results);

@@ -1,4 +1,4 @@
-package app.mobile.banking.base.platform.network.callback;
+package app.network.request;
 
 import android.app.Activity;
 
@@ -12,15 +12,15 @@ import app.mobile.client.core.platform.json.JsonResponse;
  * answer read as the expected type to {@link #onResult(ApiResponse)}, a failure to
  * {@link #onError(IBError)}.
  */
-public abstract class RequestCallback<T> {
+public abstract class ResponseCallback<T> {
 
-    public static final String TAG = "RequestCallback";
+    public static final String TAG = "ResponseCallback";
 
     private final Activity activity;
     private final boolean showProgress;
     private final Class<T> resultClass;
 
-    public RequestCallback(Activity activity, boolean showProgress, Class<T> resultClass) {
+    public ResponseCallback(Activity activity, boolean showProgress, Class<T> resultClass) {
         this.activity = activity;
         this.showProgress = showProgress;
         this.resultClass = resultClass;

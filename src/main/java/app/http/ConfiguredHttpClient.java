@@ -1,0 +1,16 @@
+package app.http;
+
+import com.albedor.android.girders.core.network.http.HttpConfiguration;
+
+import app.ebill.EBillRestService;
+import app.mobile.banking.core.platform.ebills.EBillService;
+
+/**
+ * The HTTP stack that an HTTP configuration describes, without a client certificate.
+ */
+public class ConfiguredHttpClient extends EBillRestService {
+
+    public ConfiguredHttpClient(final HttpConfiguration configuration) {
+        super(new EBillService(configuration, null, null), configuration);
+    }
+}
