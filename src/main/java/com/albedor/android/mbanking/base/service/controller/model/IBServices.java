@@ -8,10 +8,10 @@ import com.albedor.android.mbanking.base.service.model.PostRequestParams;
 
 import com.mobile.android.framework.core.network.http.HttpClient;
 import app.core.ServiceLocator;
-import app.ebill.EBillRestService;
+import app.http.EBillHttpService;
 import app.http.EBillResponse;
 import app.mobile.banking.core.platform.ebills.EBillService;
-import app.network.request.HttpService;
+import app.network.request.BaseRequestService;
 import app.network.request.RequestBuilder;
 import app.network.request.ResponseCallback;
 
@@ -21,7 +21,7 @@ import java.security.KeyStore;
  * Service for communicating with the IB module.
  * Its HTTP client is built from the IB configuration and the given key store.
  */
-public class IBServices extends HttpService {
+public class IBServices extends BaseRequestService {
 
     /**
      * One key serves both to look up the HTTP configuration and as the name passed to init, so
@@ -40,8 +40,8 @@ public class IBServices extends HttpService {
 
         // prepare the IB service
         EBillService elasticSearchService = new EBillService(configuration, keyStore, keyStorePass);
-        EBillRestService elasticSearchHttpService =
-                new EBillRestService(elasticSearchService, configuration);
+        EBillHttpService elasticSearchHttpService =
+                new EBillHttpService(elasticSearchService, configuration);
 
         // Runs last, once the HTTP service is fully built, and hands it to the base class under
         // the same configuration key.

@@ -3,39 +3,31 @@ package app.network.request;
 import android.app.Activity;
 import android.util.Log;
 
-import com.albedor.android.girders.core.network.http.exception.HttpErrorException;
 import com.albedor.android.girders.core.network.http.model.Request;
 import com.albedor.android.girders.core.network.http.model.Response;
-import com.albedor.android.mbanking.base.model.IBError;
 import com.albedor.android.mbanking.base.service.model.MustacheReplacementStringValue;
 import com.albedor.android.mbanking.base.service.model.MustacheReplacementValue;
 import com.albedor.android.mbanking.base.service.model.PostRequestParams;
 import com.google.common.util.concurrent.FutureCallback;
 import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.mobile.android.framework.core.network.http.HttpClient;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
 import app.core.ServiceLocator;
-import app.mobile.banking.core.StringIds;
-import app.mobile.banking.base.platform.response.ApiResponse;
-import app.mobile.client.core.platform.json.JsonResponse;
 
 /**
  * Base of the services that talk JSON to a REST backend. A subclass hands its client to
  * {@link #init(HttpClient, String)}, builds each request with {@link RequestBuilder} and sends it
- * on the global dispatcher; the answer goes to the {@link ResponseCallback} on the main thread: the
- * JSON to onSuccess, the body read as the request's response type (else the callback's type) to
- * onResult, a failure to onError.
+ * on the global dispatcher; the callback gets, on the main thread, the JSON answer read as the
+ * request's response type (else as the callback's type argument), or the failure.
  */
-public abstract class HttpService {
+public abstract class BaseRequestService {
 
     private static final Gson GSON = new Gson();
 
@@ -107,6 +99,7 @@ public abstract class HttpService {
     }
 
     private <T> void send(final PostRequestParams params, final ResponseCallback<T> callback, final String body) {
+        final Type type = params.getModelClass() != null ? params.getModelClass() : getResultType(callback);
         ServiceLocator.getInstance().getDispatcher().submit(() -> {
             Request request = new Request(new URI(params.getUrl()));
             Map<String, String> headers = new HashMap<>();
@@ -120,45 +113,52 @@ public abstract class HttpService {
                 request.setBody(body);
             }
             HttpClient client = params.getHttp();
+            Response response;
             // A request without a method is sent as POST.
             String method = params.getRequestMethod() != null ? params.getRequestMethod() : "POST";
             switch (method) {
                 case "GET":
-                    return client.get(request);
+                    response = client.get(request);
+                    break;
                 case "PUT":
-                    return client.put(request);
+                    response = client.put(request);
+                    break;
                 case "DELETE":
-                    return client.delete(request);
+                    response = client.delete(request);
+                    break;
                 default:
-                    return client.post(request);
+                    response = client.post(request);
             }
-        }).addCallback(new FutureCallback<Response>() {
-            @Override
+            String text = response.getResponseData() == null ? ""
+                    : new String(response.getResponseData(), StandardCharsets.UTF_8).trim();
+            // An empty answer is read as an empty object.
             @SuppressWarnings("unchecked")
-            public void onSuccess(final Response response) {
-                String text = response.getResponseData() == null ? ""
-                        : new String(response.getResponseData(), StandardCharsets.UTF_8).trim();
-                JSONObject json;
-                T data;
-                try {
-                    json = text.startsWith("{") ? new JSONObject(text) : new JSONObject();
-                    Class<?> type = params.getModelClass() != null ? params.getModelClass() : callback.getResultClass();
-                    data = (T) GSON.fromJson(text.isEmpty() ? "{}" : text, type);
-                } catch (JSONException | JsonParseException e) {
-                    onFailure(e);
-                    return;
-                }
-                callback.onSuccess(new JsonResponse(response.getStatusCode(), json));
-                callback.onResult(new ApiResponse<>(data));
+            T result = (T) GSON.fromJson(text.isEmpty() ? "{}" : text, type);
+            return result;
+        }).addCallback(new FutureCallback<T>() {
+            @Override
+            public void onSuccess(final T result) {
+                callback.onSuccess(result);
             }
 
             @Override
             public void onFailure(final Throwable throwable) {
                 Log.e(configurationKey, "Request to " + params.getUrl() + " failed", throwable);
-                callback.onError(throwable instanceof HttpErrorException
-                        ? new IBError(null, ((HttpErrorException) throwable).getStatusCode(), StringIds.generic_error)
-                        : new IBError(StringIds.generic_error));
+                callback.onFailure(throwable);
             }
         });
+    }
+
+    /**
+     * @return the type argument that the callback's class gives {@link ResponseCallback}, Object
+     *         when it gives none
+     */
+    private static Type getResultType(final ResponseCallback<?> callback) {
+        for (Type type : callback.getClass().getGenericInterfaces()) {
+            if (type instanceof ParameterizedType && ((ParameterizedType) type).getRawType() == ResponseCallback.class) {
+                return ((ParameterizedType) type).getActualTypeArguments()[0];
+            }
+        }
+        return Object.class;
     }
 }

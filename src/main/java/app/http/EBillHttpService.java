@@ -1,4 +1,4 @@
-package app.ebill;
+package app.http;
 
 import com.albedor.android.girders.core.network.http.HttpConfiguration;
 import com.mobile.android.framework.core.network.http.HttpClient;
@@ -11,9 +11,9 @@ import toolkit.mobile.android.support.core.network.http.service.BaseHttpService;
  * wrapped in the layers that the service's HTTP configuration turns on, as for the bank's
  * services ({@link PostRequestService#decorateHttp}).
  */
-public class EBillRestService extends BaseHttpService {
+public class EBillHttpService extends BaseHttpService {
 
-    public EBillRestService(final HttpClient client, final HttpConfiguration configuration) {
+    public EBillHttpService(final HttpClient client, final HttpConfiguration configuration) {
         super(new PostRequestService().decorateHttp(client, configuration));
     }
 }
