@@ -6,7 +6,7 @@ import com.albedor.android.girders.core.network.http.HttpConfiguration;
 import com.albedor.android.mbanking.base.model.EmptyClass;
 import com.albedor.android.mbanking.base.service.model.PostRequestParams;
 
-import lib.base.network.http.HttpGateway;
+import com.mobile.android.framework.core.network.http.HttpClient;
 import app.core.ServiceLocator;
 import app.http.EBillHttpService;
 import app.http.EBillResponse;
@@ -76,7 +76,7 @@ public class IBServices extends BaseRequestService {
      * Generic so any GET endpoint can reuse it with a chosen gateway. The result type T follows
      * the callback's type.
      */
-    public <T> void getRequestAsync(Activity activity, String href, HttpGateway httpGateway,
+    public <T> void getRequestAsync(Activity activity, String href, HttpClient httpGateway,
             ResponseCallback<T> callback) {
         prepareHttpGetFutureWithGlobalDispatcherJson(activity, href, httpGateway).execute(callback);
     }
