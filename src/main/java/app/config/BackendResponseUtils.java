@@ -12,6 +12,8 @@ import com.albedor.android.mbanking.base.session.model.Session;
 import com.albedor.android.mbanking.feature.payments.model.PaymentCountries;
 import com.albedor.android.mbanking.feature.payments.model.PaymentDefaultsResponse;
 
+import com.google.gson.Gson;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,6 +36,8 @@ public final class BackendResponseUtils {
     public static final String DATE_FORMAT = "dd.MM.yyyy";
 
     private static final BackendResponseUtils INSTANCE = new BackendResponseUtils();
+
+    private static final Gson RESPONSE_PARSER = new Gson();
 
     private BackendResponseUtils() {
     }
@@ -102,6 +106,13 @@ public final class BackendResponseUtils {
 
     public static String getDateFormat() {
         return DATE_FORMAT;
+    }
+
+    /**
+     * @return the reader of the bank's JSON answers into the app's models
+     */
+    public static Gson getResponseParser() {
+        return RESPONSE_PARSER;
     }
 
     /**

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.mobile.banking.core.LayoutIds;
 import app.mobile.banking.core.ViewIds;
-import app.bank.mobile.base.feature.model.ContactItem;
+import com.mobile.banking.client.core.list.ContactItem;
 import app.base.list.ListItem;
 import core.base.list.RateListItem;
 

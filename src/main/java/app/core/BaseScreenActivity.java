@@ -79,6 +79,13 @@ public abstract class BaseScreenActivity extends ScreenHost {
         return false;
     }
 
+    /**
+     * @return true for a screen that shows one item of a list (opened from another screen)
+     */
+    public boolean isDetailScreen() {
+        return false;
+    }
+
     @Override
     public int getThemeRes() {
         return R.style.ScreenTheme;

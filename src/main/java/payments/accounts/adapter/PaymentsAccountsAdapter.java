@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.mobile.banking.core.LayoutIds;
-import app.config.UiConfig;
+import app.config.DialogHelper;
 import app.ui.list.ItemClickListener;
 import app.listitems.BaseListItem;
 import app.viewholders.FooterViewHolder;
@@ -144,7 +144,7 @@ public class PaymentsAccountsAdapter extends RecyclerView.Adapter<RecyclerView.V
 				return new SectionViewHolder(itemView);
 			case 2:
 				itemView = layoutInflater.inflate(LayoutIds.i_payments_footer, parent, false);
-				return new FooterViewHolder(itemView, UiConfig.useAllCapsButtons());
+				return new FooterViewHolder(itemView, DialogHelper.useAllCapsButtons());
 			default:
 				Log.w(PaymentsAccountsAdapter.class.getSimpleName(), ": No suitable entry type found...");
 				// Unknown types fall back to an item holder over the item layout inflated above.

@@ -46,7 +46,7 @@ public final class LayoutIds {
     public static final int assets_toolbar = R.layout.assets_toolbar;
     public static final int assets_toolbar_extension = R.layout.assets_toolbar_extension;
     public static final int banking_consultant = R.layout.banking_consultant;
-    public static final int becomeACustomerForm = R.style.becomeACustomerForm;
+    public static final int becomeACustomerForm = R.layout.become_acustomer_form;
     public static final int becomeACustomerWebView = R.layout.become_acustomer_web_view;
     public static final int button_footer = R.layout.button_footer;
     public static final int cardReplacementContent = R.layout.card_replacement_content;

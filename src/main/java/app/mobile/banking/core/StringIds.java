@@ -175,6 +175,7 @@ public final class StringIds {
     public static final int id_other_recipients_section_title = R.string.id_other_recipients_section_title;
     public static final int id_payee_account_payments_short = R.string.id_payee_account_payments_short;
     public static final int id_search_local_only_message = R.string.id_search_local_only_message;
+    public static final int id_search_no_index_message = R.string.id_search_no_index_message;
     public static final int id_standing_orders_section_title = R.string.id_standing_orders_section_title;
     public static final int infoDialogTitle = R.string.info_dialog_title;
     public static final int internationalTransferUnsupported = R.string.international_transfer_unsupported;

@@ -82,7 +82,7 @@ public class MailPreviewActivity extends CollapsibleToolbarActivity {
     }
 
     @Override
-    public String getMenuFeatureName() {
+    public String getFeatureName() {
         return Feature.mailbox.featureName;
     }
 

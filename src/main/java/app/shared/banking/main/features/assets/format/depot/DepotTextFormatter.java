@@ -113,6 +113,21 @@ public final class DepotTextFormatter {
 	}
 
 	/**
+	 * @return the key of the user's overview under the given contract: the overview's name and the
+	 * contract, e.g. "Anna Muster:1234"
+	 */
+	public static String format(final OverviewResponse overview, final String contract) {
+		return formatOverviewId(overview, null) + ":" + contract;
+	}
+
+	/**
+	 * @return the account's category, or its type when it has none
+	 */
+	public static String formatAccountCategory(final String type, final String category) {
+		return StringUtils.isNotBlank(category) ? category : type;
+	}
+
+	/**
 	 * @return holder and category, separated by ", ", leaving out blank ones
 	 */
 	public static String formatSubtitle(final String holder, final String category) {

@@ -502,6 +502,10 @@ public class PaymentSpecifyAccountForPaymentActivity extends CollapsibleToolbarA
       });
    }
 
+   public final void showNoIndexError() {
+      showMessage(0, StringIds.id_search_no_index_message);
+   }
+
    public final void showSearchError() {
       showMessage(0, StringIds.id_search_local_only_message);
    }
