@@ -476,7 +476,7 @@ public class PaymentSpecifyAccountForPaymentActivity extends CollapsibleToolbarA
 
    public final void fetchIndexState() {
       //request index state
-      ServiceLocator.getInstance().getServiceManager().getApiSdk().getIndexState(this,
+      ServiceLocator.getInstance().getRequests().getApiSdk().getIndexState(this,
             new RequestCallback<IBIndexState>(this, false, IBIndexState.class) {
          @Override
          public void onError(IBError ibError) {
@@ -547,7 +547,7 @@ public class PaymentSpecifyAccountForPaymentActivity extends CollapsibleToolbarA
       setSearching(true);
       // Stored so onSearchTextApplied can detect text typed while this request was pending.
       lastSearchText = query;
-      ServiceLocator.getInstance().getServiceManager().getApiSdk().searchPayments(this, query,
+      ServiceLocator.getInstance().getRequests().getApiSdk().searchPayments(this, query,
             new RequestCallback<EmptyClass>(this, false, EmptyClass.class) {
          @Override
          public void onError(IBError ibError) {
