@@ -349,7 +349,7 @@ public abstract class FeatureNavigator {
     }
 
     public void callBank(final AppCompatActivity appCompatActivity) {
-        ServiceLocator.getInstance().getContactService().getBankContactInformation().load(appCompatActivity).addCallback(new FutureCallback<BankContactInformation>() {
+        ServiceLocator.getInstance().getResourceManager().getContactResources().loadBankContactInformation(appCompatActivity).addCallback(new FutureCallback<BankContactInformation>() {
             @Override
             public void onSuccess(BankContactInformation bankContactInformation) {
                 Phone phone;

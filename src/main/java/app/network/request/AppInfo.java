@@ -19,7 +19,7 @@ public class AppInfo {
     private CoreRequests coreRequests;
     private final LocationService locationService = new LocationService();
     private final BecomeACustomerService becomeACustomerService = new BecomeACustomerService();
-    private final DalvoDorService dalvoDorService = new DalvoDorService();
+    private DalvoDorService dalvoDorService = new DalvoDorService();
     private final ExchangeRatesService exchangeRatesService = new ExchangeRatesService();
 
     private KeyStore signingKeyStore;
@@ -121,5 +121,12 @@ public class AppInfo {
      */
     public ExchangeRatesService getExchangeRatesService() {
         return exchangeRatesService;
+    }
+
+    /**
+     * Forgets the scanner pairing, so that the next scan starts a new one.
+     */
+    public void reset() {
+        dalvoDorService = new DalvoDorService();
     }
 }

@@ -5,6 +5,7 @@ import com.albedor.android.mbanking.base.navigation.main_menu.model.Counter;
 import com.albedor.android.mbanking.feature.news.model.AbstractRssNews;
 
 import app.core.ServiceLocator;
+import app.shared.mobile.banking.feature.session.counter.SessionCounters;
 
 import java.util.Map;
 
@@ -19,7 +20,7 @@ public class NewsBadgeUpdater {
 	 */
 	public void updateBadge(AbstractRssNews newsStore) {
 
-		Map<String, Counter> counters = ServiceLocator.getInstance().getCounters();
+		Map<String, Counter> counters = SessionCounters.getCounters();
 		
 		Counter newsCounter = new Counter();
 		// A null store is treated like a first start and gives a count of zero.

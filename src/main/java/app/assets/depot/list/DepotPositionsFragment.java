@@ -157,7 +157,7 @@ public class DepotPositionsFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         stockPiecesText = getResources().getString(R.string.depot_position_stock_pieces);
         setupAdapter();
-        ((AccountDepotsActivity) getActivity()).setProgressVisible(true, R.id.progress);
+        ((AccountDepotsActivity) getActivity()).showProgress(true, R.id.progress);
         // The progress indicator shown above is hidden by updateView on every path of
         // loadPositions.
         loadPositions(depot, zeroPosition, true);
@@ -272,7 +272,7 @@ public class DepotPositionsFragment extends Fragment {
         }
 
         ((AccountDepotsActivity) requireActivity())
-                .setProgressVisible(false, R.id.progress);
+                .showProgress(false, R.id.progress);
         // Stops the spinner for both the swipe refresh and the show-more or toggle reloads.
         refreshLayout.setRefreshing(false);
     }

@@ -509,19 +509,19 @@ public class AccountBookingsActivity extends CollapsibleToolbarActivity {
         tabLayout = (TabLayout) findViewById(ViewIds.tabLayout);
         TabLayout.Tab tab1 = tabLayout.newTab().setCustomView(LayoutIds.tabItemLayout);
         TextView tab1Title = (TextView) tab1.getCustomView().findViewById(ViewIds.tabTitle);
-        tab1Title.setText(getStringResource(StringIds.tabBookings));
+        tab1Title.setText(getString(StringIds.tabBookings));
         tab1Title.setAllCaps(useAllCaps);
         tabLayout.addTab(tab1);
 
         TabLayout.Tab tab2 = tabLayout.newTab().setCustomView(LayoutIds.tabItemLayout);
         TextView tab2Title = (TextView) tab2.getCustomView().findViewById(ViewIds.tabTitle);
-        tab2Title.setText(getStringResource(StringIds.tabFutureBookings));
+        tab2Title.setText(getString(StringIds.tabFutureBookings));
         tab2Title.setAllCaps(useAllCaps);
         tabLayout.addTab(tab2);
 
         TabLayout.Tab tab3 = tabLayout.newTab().setCustomView(LayoutIds.tabItemLayout);
         TextView tab3Title = (TextView) tab3.getCustomView().findViewById(ViewIds.tabTitle);
-        tab3Title.setText(getStringResource(StringIds.tabPreviews));
+        tab3Title.setText(getString(StringIds.tabPreviews));
         tab3Title.setAllCaps(useAllCaps);
         tabLayout.addTab(tab3);
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);

@@ -75,7 +75,7 @@ public class AccountDepotsActivity extends CollapsibleToolbarActivity {
         super.initViews();
 
         setHomeIndicator(getHomeIndicatorRes());
-        toggleView(true, R.id.navigation_back);
+        showProgress(true, R.id.navigation_back);
 
         // without permissions and defaults the session cannot be used, so log out
         if (ServiceLocator.getInstance().getSessionManager().getSessionData().getPermissionsAndDefaultsResponse() == null) {
@@ -113,7 +113,7 @@ public class AccountDepotsActivity extends CollapsibleToolbarActivity {
      * Requires depot to be non-null. It comes from the selected_depot extra.
      */
     public void updateHeader() {
-        toggleView(false, R.id.navigation_back);
+        showProgress(false, R.id.navigation_back);
 
         AssetsModel assetsModel = new AssetsModel(depot);
         Session session = ServiceLocator.getInstance().getSessionManager().getSessionData();
@@ -199,13 +199,13 @@ public class AccountDepotsActivity extends CollapsibleToolbarActivity {
         // this order.
         TabLayout.Tab tabPositions = tabLayout.newTab().setCustomView(R.layout.account_details_tab_item);
         TextView tabPositionsText = tabPositions.getCustomView().findViewById(R.id.tab_text);
-        tabPositionsText.setText(getLocalizedString(R.string.depot_detail_positions));
+        tabPositionsText.setText(getString(R.string.depot_detail_positions));
         tabPositionsText.setAllCaps(useAllCaps);
         tabLayout.addTab(tabPositions);
 
         TabLayout.Tab tabTransactions = tabLayout.newTab().setCustomView(R.layout.account_details_tab_item);
         TextView tabTransactionText = tabTransactions.getCustomView().findViewById(R.id.tab_text);
-        tabTransactionText.setText(getLocalizedString(R.string.depot_detail_history));
+        tabTransactionText.setText(getString(R.string.depot_detail_history));
         tabTransactionText.setAllCaps(useAllCaps);
         tabLayout.addTab(tabTransactions);
 

@@ -410,7 +410,7 @@ public class ChatActivity extends CollapsibleToolbarActivity {
     public final boolean hasUnsupportedExtension(final String extension) {
         if (!AttachmentUtils.isSupportedExtension(extension)) {
             // Attachment extensions that are not supported
-            DialogHelper.showMessage(this, formatString(StringIds.unsupportedAttachmentExtension, extension));
+            DialogHelper.showMessage(this, getFormattedString(StringIds.unsupportedAttachmentExtension, extension));
             return true;
         }
         return false;

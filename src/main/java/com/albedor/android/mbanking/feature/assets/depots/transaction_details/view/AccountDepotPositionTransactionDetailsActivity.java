@@ -233,13 +233,13 @@ public class AccountDepotPositionTransactionDetailsActivity extends CollapsibleT
         if (showTabs) {
             TabLayout.Tab historyTab = tabLayout.newTab().setCustomView(R.layout.item_account_tab);
             TextView titleView = historyTab.getCustomView().findViewById(R.id.tab_title);
-            titleView.setText(resolveString(R.string.depot_details_tabTitle));
+            titleView.setText(getString(R.string.depot_details_tabTitle));
             titleView.setAllCaps(allCaps);
             tabLayout.addTab(historyTab);
 
             historyTab = tabLayout.newTab().setCustomView(R.layout.item_account_tab);
             titleView = historyTab.getCustomView().findViewById(R.id.tab_title);
-            titleView.setText(resolveString(R.string.depot_bookings_tabTitle));
+            titleView.setText(getString(R.string.depot_bookings_tabTitle));
             titleView.setAllCaps(allCaps);
             tabLayout.addTab(historyTab);
 
