@@ -112,4 +112,10 @@ public abstract class BaseScreenActivity extends ScreenHost {
     public int getHomeIndicatorRes() {
         return 0;
     }
+
+    /**
+     * The screen's notification banner was dismissed.
+     */
+    public void onNotificationDismissed() {
+    }
 }

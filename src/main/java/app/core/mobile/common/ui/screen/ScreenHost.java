@@ -64,10 +64,17 @@ public abstract class ScreenHost extends AppCompatActivity {
 
     public boolean onMenuItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
+            onBackNavigation();
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * The toolbar's back arrow was pressed.
+     */
+    public void onBackNavigation() {
+        onBackPressed();
     }
 
     /**

@@ -20,4 +20,8 @@ public class ToolbarController {
     public void setProgressVisible(boolean visible) {
         host.showProgress(visible, R.id.toolbar_progress);
     }
+
+    public void showBackButton(boolean show) {
+        host.getSupportActionBar().setDisplayHomeAsUpEnabled(show);
+    }
 }

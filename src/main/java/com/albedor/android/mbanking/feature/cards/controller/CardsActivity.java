@@ -122,7 +122,7 @@ public class CardsActivity extends CollapsibleToolbarActivity
     // Register listener for changes when a page is selected
     binding.cardSwitcher.setOnCardSelectedListener(this);
 
-    getToolbarActionBar().showBackButton(true);
+    getToolbarController().showBackButton(true);
 
     binding.featureList.addItemDecoration(new DividerItemDecoration(ContextCompat.getDrawable(this, DrawableIds.listDivider)));
 

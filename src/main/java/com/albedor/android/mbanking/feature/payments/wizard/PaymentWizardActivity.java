@@ -762,7 +762,8 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
         }
     }
 
-    private void onNotificationDismissed() {
+    @Override
+    public void onNotificationDismissed() {
         notificationPage.hide(3);
     }
 

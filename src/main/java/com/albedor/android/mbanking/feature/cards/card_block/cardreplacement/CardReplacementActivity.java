@@ -78,7 +78,7 @@ public class CardReplacementActivity extends CollapsibleToolbarActivity {
     public void initViews() {
         // Layouts are set before super.initViews(). binding is used right after that call, so it
         // must already be assigned by inflateContent.
-        setLayouts(LayoutIds.cardReplacementContent,
+        setLayoutResources(LayoutIds.cardReplacementContent,
                 0,
                 LayoutIds.cardReplacementHeader,
                 LayoutIds.cardReplacementToolbar);

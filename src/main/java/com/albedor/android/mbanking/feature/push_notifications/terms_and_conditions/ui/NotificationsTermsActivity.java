@@ -136,7 +136,7 @@ public class NotificationsTermsActivity extends CollapsibleToolbarActivity {
                     params.height = rootViewHeight - (screenHeight - rootViewHeight);
                     // Example: a 1600 px root in a 1920 px window becomes 1600 - 320 = 1280 px.
                     binding.getRoot().setLayoutParams(params);
-                    invokeBaseStep();
+                    disableCollapseScroll();
                     setTitle("");
                     binding.getRoot().getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
@@ -161,7 +161,7 @@ public class NotificationsTermsActivity extends CollapsibleToolbarActivity {
 
     public final void loadContent() {
         try {
-            WebViewUtils.loadRawResource(this, binding.contentWebView, termsModel.getContentHtml());
+            WebViewUtils.loadHtmlResource(this, binding.contentWebView, termsModel.getContentHtml());
         } catch (IOException ex) {
             // A read failure is only logged, and the WebView client below is still installed.
             Logger.error(logTag, "Failed to read the given raw xml file.", ex);
