@@ -71,7 +71,7 @@ public class PaymentSpecifyAccountForAccountTransferActivity extends Collapsible
 
         setLayoutResources(LayoutIds.ACTIVITY_LAYOUT, 0, LayoutIds.APP_BAR_LAYOUT, LayoutIds.CONTENT_LAYOUT);
         super.initViews();
-        setHomeIndicator(getEntryMode());
+        setHomeIndicator(getHomeIndicatorRes());
         String title = getResources().getString(currentAccountRecipient ? StringIds.TITLE_RECIPIENT_ACCOUNT : StringIds.TITLE_SENDER_ACCOUNT);
         setTitle(title);
         setToolbarTitle(title);
@@ -120,7 +120,7 @@ public class PaymentSpecifyAccountForAccountTransferActivity extends Collapsible
 
     // The home indicator icon depends on where the payment flow was entered from.
     @Override
-    public int getEntryMode() {
+    public int getHomeIndicatorRes() {
         // Any navigation type not listed here gets the close icon.
         switch (navigationType) {
             case "pmnt_entry_slip_scanner":
