@@ -465,6 +465,20 @@ public class FeatureConfig {
     }
 
     /**
+     * Whether the payment wizard shows the accounts' balances with their currency.
+     */
+    public static boolean isCurrencyShown() {
+        return getRootConfig().getConfig("payments").getBoolean("showCurrency");
+    }
+
+    /**
+     * Whether the payment wizard shows the accounts' balances with decimal places.
+     */
+    public static boolean isDecimalPlacesShown() {
+        return getRootConfig().getConfig("payments").getBoolean("showDecimalPlaces");
+    }
+
+    /**
      * Returns the configuration section denoted by the given name.
      *
      * @return section as a config.

@@ -106,7 +106,7 @@ public class DomesticPaymentTemplate extends PaymentTemplate {
      * first.
      */
     public void submit(Activity activity, boolean confirmed, ServiceCallback<SubmitPaymentResponse> callback, final boolean removeWageFlag) {
-        ServiceLocator.getInstance().getRequests().getPaymentService()
+        ServiceLocator.getInstance().getRequests().getBankRequestService()
                 .submitDomesticPayment(confirmed, replacements, activity, removeWageFlag)
                 .addCallback(callback);
     }

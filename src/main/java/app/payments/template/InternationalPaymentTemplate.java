@@ -55,7 +55,7 @@ public class InternationalPaymentTemplate extends PaymentTemplate {
      * first.
      */
     public void submit(final Activity activity, final boolean confirmed, final ServiceCallback<SubmitPaymentResponse> callback, final boolean removeWageFlag) {
-        ServiceLocator.getInstance().getRequests().getPaymentService()
+        ServiceLocator.getInstance().getRequests().getBankRequestService()
                 .submitInternationalPayment(confirmed, replacements, activity, removeWageFlag)
                 .addCallback(callback);
     }

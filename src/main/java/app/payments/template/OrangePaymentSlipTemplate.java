@@ -43,8 +43,8 @@ public class OrangePaymentSlipTemplate extends PaymentTemplate {
      * removeWageFlag is not passed to submitOrangePaymentSlip.
      */
     public void submit(Activity activity, boolean confirmed, ServiceCallback<SubmitPaymentResponse> callback, final boolean removeWageFlag) {
-        ServiceLocator.getInstance().getRequests().getPaymentService()
-                .submitOrangePaymentSlip(confirmed, replacements, activity)
+        ServiceLocator.getInstance().getRequests().getBankRequestService()
+                .submitOrangePayment(confirmed, replacements, activity)
                 .addCallback(callback);
     }
 

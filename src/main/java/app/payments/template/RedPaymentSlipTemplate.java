@@ -43,8 +43,8 @@ public class RedPaymentSlipTemplate extends PaymentTemplate {
     }
 
     public void submit(Activity activity, boolean confirmed, ServiceCallback<SubmitPaymentResponse> callback, final boolean removeWageFlag) {
-        ServiceLocator.getInstance().getRequests().getPaymentService()
-                .submitRedPaymentSlip(confirmed, replacements, activity, removeWageFlag)
+        ServiceLocator.getInstance().getRequests().getBankRequestService()
+                .submitRedPayment(confirmed, replacements, activity, removeWageFlag)
                 .addCallback(callback);
     }
 

@@ -45,7 +45,7 @@ public class PaymentWizardFeatureOpeningPrecondition implements
                     }
                 }
             };
-            DialogHelper.showMessageDialog(context,
+            DialogHelper.showSingleButtonDialog(context,
                     positiveButtonListener, context.getResources().getString(
                             messageResourceId), context.getResources().getString(
                             StringIds.positiveButtonLabel));

@@ -42,7 +42,7 @@ public class StandingOrdersOverviewFeatureOpeningPrecondition implements
 					}
 				}
 			};
-			DialogHelper.showMessageDialog(context,
+			DialogHelper.showSingleButtonDialog(context,
 					positiveButtonListener, context.getResources().getString(
 							messageResourceId), context.getResources().getString(
 							StringIds.positiveButtonLabel));

@@ -15,6 +15,8 @@ import mobile.banking.android.app.core.notification.listener.NotificationPageLis
  */
 public class NotificationPageView extends LinearLayout {
 
+    private static final long AUTO_DISMISS_DELAY = 3000L;
+
     private final TextView messageView;
     private final ImageView closeView;
     private int bannerState;
@@ -75,5 +77,23 @@ public class NotificationPageView extends LinearLayout {
             bannerState = 0;
             setVisibility(GONE);
         }
+    }
+
+    /**
+     * Shows the message as an error (the screens dismiss it with hide(3)); an auto-dismissed
+     * message hides itself after a few seconds.
+     */
+    public void showMessage(CharSequence message, boolean allowAutoDismiss, boolean showDismiss) {
+        setMessage(message);
+        setBannerState(3);
+        setCloseVisible(showDismiss);
+        setVisibility(VISIBLE);
+        if (allowAutoDismiss) {
+            postDelayed(() -> hide(3), AUTO_DISMISS_DELAY);
+        }
+    }
+
+    public void showMessage(int messageRes, boolean allowAutoDismiss, boolean showDismiss) {
+        showMessage(getContext().getString(messageRes), allowAutoDismiss, showDismiss);
     }
 }

@@ -392,4 +392,24 @@ public class BottomActionsView extends FrameLayout {
     public void setSecondaryButtonEnabled(boolean enabled) {
         this.updateSecondaryButton(enabled, true);
     }
+
+    public void setButtonsEnabled(boolean primaryEnabled, boolean secondaryEnabled) {
+        this.setPrimaryButtonEnabled(primaryEnabled);
+        this.setSecondaryButtonEnabled(secondaryEnabled);
+    }
+
+    /**
+     * The bar stays shown while either button is to be shown.
+     */
+    public void setButtonsVisible(boolean primaryVisible, boolean secondaryVisible) {
+        this.setVisibility(primaryVisible || secondaryVisible ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Shows a single action button, enabled or not.
+     */
+    public void showPrimaryAction(String text, boolean enabled, final ActionListener listener) {
+        this.showSingleAction(text, listener);
+        this.setPrimaryButtonEnabled(enabled);
+    }
 }

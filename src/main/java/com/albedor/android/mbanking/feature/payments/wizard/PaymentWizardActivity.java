@@ -189,7 +189,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
     public FutureCallback<SightVisaResponse> sightVisaCallback = new ServiceCallback<SightVisaResponse>(this) {
         @Override
         public void onFailure(Throwable t, String errorMessage) {
-            super.onError(t, errorMessage);
+            super.onFailure(t, errorMessage);
             showProgress(false, R.id.progress_container);
             showConclusion(getResources().getString(R.string.sight_visa_failed), "FAILED");
         }
@@ -303,7 +303,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
     @Override
     public void onCreateActivity(Bundle savedInstanceState) {
         super.onCreateActivity(savedInstanceState);
-        // Without a session nothing is initialised. inflateContentPlaceholder and onActivityResult
+        // Without a session nothing is initialised. initViews and onActivityResult
         // repeat the same check before touching the fields.
         if(BackendResponseUtils.getSession() == null){
             handleMissingSession();
@@ -318,7 +318,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
         paymentRepository = new PaymentRepositoryImpl(this, ServiceLocator.getInstance().getRequests().getBankRequestService());
 
         // Without extras, paymentData stays null and esrHelper and the state manager are not
-        // initialised. inflateContentPlaceholder reads paymentData unconditionally, so callers are
+        // initialised. initViews reads paymentData unconditionally, so callers are
         // expected to pass "xtr_pymnt_mdl".
         if (extras == null) {
             return;
@@ -366,9 +366,12 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
     }
 
     @Override
-    public void inflateContentPlaceholder() {
+    public void initViews() {
+        // The content is inflated below, once the session is known to exist.
+        setLayoutResources(0, 0, R.layout.collapsible_toolbar, R.layout.compact_toolbar);
+        super.initViews();
         setToolbarColors(R.color.status_bar, 0, R.color.toolbar_background, R.color.toolbar_title);
-        super.inflateContentPlaceholder();
+        setTitle(getScreenTitle());
         // Returning here skips binding, so views and helpers stay unset while the session is
         // missing.
         if (BackendResponseUtils.getSession() == null) {
@@ -382,7 +385,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
         initDataObjects();
         setNotificationListeners();
         setupListeners();
-        boolean useAllCapsPaymentsCategoriesSubtitles = FeatureConfig.useAllCapsSubtitles();
+        boolean useAllCapsPaymentsCategoriesSubtitles = FeatureConfig.isPaymentsSubtitleAllCaps();
         setAccountLabel(useAllCapsPaymentsCategoriesSubtitles, recipientAccountView, R.string.recipient_account_header, !stateManager.isEditable());
         setAccountLabel(useAllCapsPaymentsCategoriesSubtitles, debitAccountView, R.string.debit_account_header, !stateManager.isEditableAndNotBlocked());
         applyAllCapsSubtitles(useAllCapsPaymentsCategoriesSubtitles);
@@ -408,18 +411,38 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
         binding.setLifecycleOwner(this);
     }
 
-    @Override
     public int getContentLayoutRes() {
         return R.layout.activity_payment_wizard;
     }
 
-    @Override
     public String getScreenTitle() {
         return getString(R.string.payment_wizard_title);
     }
 
+    /**
+     * Inflates the content into the screen's content frame (through inflateContent).
+     */
+    public final void setContentLayout(int contentLayoutRes) {
+        FrameLayout content = (FrameLayout) findViewById(R.id.content);
+        content.setVisibility(View.VISIBLE);
+        inflateContent(contentLayoutRes, content, true);
+    }
+
+    /**
+     * Colours (resource ids) of the status bar, the expanded header (0 keeps the layout's), the
+     * toolbar and its title.
+     */
+    public final void setToolbarColors(int statusBarColor, int headerColor, int toolbarColor, int titleColor) {
+        getWindow().setStatusBarColor(getResources().getColor(statusBarColor));
+        if (headerColor != 0) {
+            collapsingToolbar.setBackgroundResource(headerColor);
+        }
+        findViewById(R.id.toolbar).setBackgroundResource(toolbarColor);
+        titleView.setTextColor(getResources().getColor(titleColor));
+    }
+
     @Override
-    public void handleResult(Object result, boolean goToNextPage) {
+    public void submitResult(Object result, boolean goToNextPage) {
         // The wizard closes only when the result asks to move on.
         if(goToNextPage) {
             this.finish();
@@ -797,7 +820,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
         // The WIR rule is checked before the amount, so an invalid amount is not reported while
         // WIR is refused.
         if(!isWirPaymentAllowed()) {
-            NotificationBanners.showError(notificationPage, getString(R.string.wir_payment_not_allowed));
+            NotificationBanners.show(notificationPage, getString(R.string.wir_payment_not_allowed), 3, false, false);
             return;
         }
 
@@ -809,7 +832,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
                         amountAndCurrenciesViewModel) : PaymentValidator.isPaymentAmountValid(beneficiaryAccount, recipientViewModel,
                 amountAndCurrenciesViewModel));
         if(!isAmountValid){
-            NotificationBanners.showError(notificationPage, getString(R.string.amount_invalid));
+            NotificationBanners.show(notificationPage, getString(R.string.amount_invalid), 3, false, false);
         } else {
             NotificationBanners.remove(notificationPage, getString(R.string.amount_invalid));
 
@@ -856,15 +879,15 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
                 stateManager.setInfoPhaseActive(false);
                 errorSeverity = 2;
             }
-            NotificationBanners.show(notificationPage, formatMessage(pattern, esrShutdownFinalDate), errorSeverity, false, false);
+            NotificationBanners.show(notificationPage, getFormattedString(pattern, esrShutdownFinalDate), errorSeverity, false, false);
         } else if (stateManager.getDecommissionState() == PaymentWizardStateManager.DECOM_STATE.BLOCKING) {
-            NotificationBanners.show(notificationPage, formatMessage(R.string.esr_decommission_blocked, esrShutdownFinalDate), 3, false, false);
+            NotificationBanners.show(notificationPage, getFormattedString(R.string.esr_decommission_blocked, esrShutdownFinalDate), 3, false, false);
         } else {
             // Banners are removed by the same formatted text used to show them. The text must
             // therefore be built from the same final date.
-            NotificationBanners.remove(notificationPage, formatMessage(R.string.esr_decommission_info, esrShutdownFinalDate));
-            NotificationBanners.remove(notificationPage, formatMessage(R.string.esr_decommission_deadline, esrShutdownFinalDate));
-            NotificationBanners.remove(notificationPage, formatMessage(R.string.esr_decommission_blocked, esrShutdownFinalDate));
+            NotificationBanners.remove(notificationPage, getFormattedString(R.string.esr_decommission_info, esrShutdownFinalDate));
+            NotificationBanners.remove(notificationPage, getFormattedString(R.string.esr_decommission_deadline, esrShutdownFinalDate));
+            NotificationBanners.remove(notificationPage, getFormattedString(R.string.esr_decommission_blocked, esrShutdownFinalDate));
             stateManager.setInfoPhaseActive(false);
         }
     }
@@ -933,7 +956,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
         // beneficiary check. Other types first check the beneficiary and then send "" when there
         // is no standing order id.
         if (paymentData.getPaymentType() == 1) {
-            ServiceLocator.getInstance().getRequests().getBankRequestService().requestSightVisa(this,
+            ServiceLocator.getInstance().getRequests().getBankRequestService().submitVisa(this,
                     paymentData.getOrderId(),
                     paymentData.getPaymentId(),
                     null)
@@ -962,7 +985,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
                 } else {
                     String standingOrderId = standingOrderSection.getOrderId() != null ? standingOrderSection.getOrderId() : "";
                     ServiceLocator.getInstance().getRequests().getBankRequestService()
-                            .requestSightVisa(PaymentWizardActivity.this,
+                            .submitVisa(PaymentWizardActivity.this,
                             paymentData.getOrderId(),
                             paymentData.getPaymentId(), standingOrderId)
                             .addCallback(sightVisaCallback);
@@ -1783,15 +1806,15 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
     }
 
     private void onCurrencyDismissed() {
-        currencyNotification.dismiss(3);
+        currencyNotification.hide(3);
     }
 
     private void onDebitDismissed() {
-        debitNotification.dismiss(3);
+        debitNotification.hide(3);
     }
 
     private void onRecipientDismissed() {
-        recipientNotification.dismiss(3);
+        recipientNotification.hide(3);
     }
 
     private void onRecipientEditClicked() {
@@ -1963,7 +1986,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
             // disabled, the debit account refuses standing orders and the standing order switch is
             // on.
             if(!stateManager.isPrimaryButtonActive() && !paymentDataController.getDebitAccount().isAllowedStandingOrder()
-                    && standingOrderSection.getStandingOrderSwitch().isChecked()){
+                    && standingOrderSection.getStandingOrderSwitch().isSwitchChecked()){
                 NotificationBanners.show(notificationPage, getString(R.string.standing_order_not_allowed_for_account), 3, false, false);
             } else {
                 NotificationBanners.remove(notificationPage, getString(R.string.standing_order_not_allowed_for_account));
@@ -2097,6 +2120,6 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
         executionDateView.setEditable(stateManager.isEditableOrPartialAndNotBlocked());
         amountView.setEditable(stateManager.isEditableOrPartialAndNotBlocked());
         // Standing order fields follow amount editability, not date editability.
-        standingOrderSection.setEditable(stateManager.isEditableOrPartialAndNotBlocked());
+        standingOrderSection.setWizardEditable(stateManager.isEditableOrPartialAndNotBlocked());
     }
 }

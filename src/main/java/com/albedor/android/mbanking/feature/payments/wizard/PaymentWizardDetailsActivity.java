@@ -83,7 +83,7 @@ public class PaymentWizardDetailsActivity extends CollapsibleToolbarActivity {
         }
 
         // Standing orders keep the detail fields editable even when the editable extra is false.
-        populateDetailsView(permissionAndDefaults, FeatureConfig.useAllCapsHeaders(), editable || isStandingOrder);
+        populateDetailsView(permissionAndDefaults, FeatureConfig.isPaymentsSubtitleAllCaps(), editable || isStandingOrder);
         setupBottomActions();
     }
 
@@ -121,8 +121,8 @@ public class PaymentWizardDetailsActivity extends CollapsibleToolbarActivity {
     }
 
     @Override
-    public void onScreenClosed() {
-        super.onScreenClosed();
+    public void finish() {
+        super.finish();
 
         DialogHelper.hideKeyboard(this);
     }

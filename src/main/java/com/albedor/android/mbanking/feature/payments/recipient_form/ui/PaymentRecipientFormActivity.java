@@ -27,6 +27,7 @@ import app.databinding.PaymentRecipientFormBinding;
 import app.client.android.banking.feature.payments.form.util.CountryUtils;
 import bank.mobile.app.main.feature.payments.recipient.form.PaymentViewModel;
 import app.ui.toolbar.CollapsibleToolbarActivity;
+import mobile.banking.app.core.features.payments.pending.banner.NotificationBanners;
 import app.config.BackendResponseUtils;
 import app.config.DialogHelper;
 import app.client.android.banking.shared.widget.picker.CountrySelectorDialog;
@@ -70,7 +71,7 @@ public class PaymentRecipientFormActivity extends CollapsibleToolbarActivity {
 	}
 
 	private void showError(final String error) {
-		notificationView.displayError(error, false, false);
+		NotificationBanners.show(notificationView, error, 3, false, false);
 		notificationView.setVisibility(View.VISIBLE);
 		scrollView.fullScroll(View.FOCUS_UP);
 	}
@@ -78,7 +79,7 @@ public class PaymentRecipientFormActivity extends CollapsibleToolbarActivity {
 	private void showErrorResId(final Integer errorResId) {
 		// Ids of zero or less are ignored and the notification is left as it is.
 		if (errorResId > 0) {
-			notificationView.displayErrorResId(errorResId, false, false);
+			NotificationBanners.show(notificationView, getString(errorResId), 3, false, false);
 			notificationView.setVisibility(View.VISIBLE);
 			scrollView.fullScroll(View.FOCUS_UP);
 		}
@@ -87,20 +88,20 @@ public class PaymentRecipientFormActivity extends CollapsibleToolbarActivity {
 	private void hideNotificationIfVisible(final Boolean hideNotification) {
 		if(hideNotification){
 			if (notificationView != null && notificationView.getVisibility() == View.VISIBLE) {
-				notificationView.hideNotification(0);
+				notificationView.hide(notificationView.getBannerState());
 			}
 		}
 	}
 
 	private void showWarning(final String warning) {
-		notificationView.displayWarning(warning, false, false);
+		NotificationBanners.show(notificationView, warning, 2, false, false);
 		notificationView.setVisibility(View.VISIBLE);
 		scrollView.fullScroll(View.FOCUS_UP);
 	}
 
 	private void showWarningResId(final Integer warningResId) {
 		if (warningResId > 0) {
-			notificationView.displayWarningResId(warningResId, false, false);
+			NotificationBanners.show(notificationView, getString(warningResId), 2, false, false);
 			notificationView.setVisibility(View.VISIBLE);
 			scrollView.fullScroll(View.FOCUS_UP);
 		}

@@ -14,6 +14,7 @@ import androidx.databinding.DataBindingUtil;
 import com.albedor.android.mbanking.feature.payments.recipient_form.ui.PaymentRecipientFormActivity;
 import com.albedor.android.mbanking.feature.payments.recipient_form.ui.views.sections.recipient.RecipientInputView;
 
+import app.R;
 import app.mobile.banking.core.LayoutIds;
 import app.databinding.BankSectionBinding;
 import bank.mobile.app.main.feature.payments.recipient.form.PaymentViewModel;
@@ -93,5 +94,12 @@ public class PaymentBankSectionView extends FrameLayout {
 
     public RecipientInputView getEtCountry() {
         return etCountry;
+    }
+
+    /**
+     * Hides the progress shown while the bank of the bank number is looked up.
+     */
+    public void hideProgress() {
+        findViewById(R.id.bank_number_progress).setVisibility(GONE);
     }
 }
