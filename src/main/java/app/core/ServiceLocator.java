@@ -1,6 +1,18 @@
 package app.core;
 
 import android.app.Application;
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.albedor.android.mbanking.base.feature.model.FeaturesConfiguration;
+import com.albedor.android.mbanking.base.session.login.controller.SessionManager;
+import com.albedor.android.mbanking.feature.activation.AuthenticationFlowCoordinatorImpl;
+
+import app.config.ServiceUrls;
+import app.feature.navigation.AppNavigator;
+import app.network.request.AppInfo;
+import app.shared.mobile.base.services.core.ResourceManager;
 
 import com.typesafe.config.Config;
 import com.typesafe.config.ConfigFactory;
@@ -36,6 +48,14 @@ public class ServiceLocator extends Application {
     private DeviceSecurity deviceSecurity;
     private FingerprintKeyStore fingerprintKeyStore;
     private boolean loginPending;
+    private ServiceUrls serviceUrls;
+    private FeaturesConfiguration featuresConfiguration;
+    private AppInfo requests;
+    private AppNavigator navigator;
+    private SessionManager sessionManager;
+    private final ResourceManager resourceManager = new ResourceManager();
+    private String overviewId;
+    private Activity currentActivity;
 
     public static ServiceLocator getInstance() {
         return instance;
@@ -53,6 +73,13 @@ public class ServiceLocator extends Application {
         dispatcher = new Dispatcher();
         fileStorage = new FileStorage(this);
         deviceSecurity = new DeviceSecurity();
+        serviceUrls = new ServiceUrls(config);
+        featuresConfiguration = new FeaturesConfiguration(config) {
+        };
+        requests = new AppInfo();
+        navigator = new AppNavigator();
+        sessionManager = new SessionManager(new AuthenticationFlowCoordinatorImpl(navigator));
+        registerActivityLifecycleCallbacks(new CurrentActivityTracker());
     }
 
     private final ResourceNames resourceNames = new ResourceNames();
@@ -143,5 +170,83 @@ public class ServiceLocator extends Application {
      */
     public PreferencesStore getSharedPreferencesStorage() {
         return new PreferencesStore();
+    }
+
+    public ServiceUrls getServiceUrls() {
+        return serviceUrls;
+    }
+
+    public FeaturesConfiguration getFeaturesConfiguration() {
+        return featuresConfiguration;
+    }
+
+    public AppInfo getRequests() {
+        return requests;
+    }
+
+    public AppNavigator getNavigator() {
+        return navigator;
+    }
+
+    public ResourceManager getResourceManager() {
+        return resourceManager;
+    }
+
+    /**
+     * Keeps the assets overview's formatted id.
+     */
+    public void setOverviewId(String overviewId) {
+        this.overviewId = overviewId;
+    }
+
+    public SessionManager getSessionManager() {
+        return sessionManager;
+    }
+
+    /**
+     * The app's code takes its application context for the screen that is shown (it casts it to
+     * Activity to report errors on it), so while a screen is shown it is that screen.
+     */
+    @Override
+    public Context getApplicationContext() {
+        return currentActivity != null ? currentActivity : super.getApplicationContext();
+    }
+
+    /**
+     * Keeps the screen that was resumed last, until it is destroyed.
+     */
+    private final class CurrentActivityTracker implements ActivityLifecycleCallbacks {
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+            currentActivity = activity;
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+            if (currentActivity == activity) {
+                currentActivity = null;
+            }
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
     }
 }

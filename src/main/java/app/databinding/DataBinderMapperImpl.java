@@ -24,6 +24,48 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.fragment_notification_topics) {
             return new NotificationTopicsBinding(bindingComponent, view);
         }
+        if (layoutId == R.layout.f_notification_settings) {
+            return new NotificationSettingsBinding(bindingComponent, view);
+        }
+        if (layoutId == R.layout.card_replacement_content) {
+            return new CardReplacementBinding(bindingComponent, view);
+        }
+        if (layoutId == R.layout.content_order_pin_credit_card) {
+            return new OrderPinCreditCardBinding(bindingComponent, view);
+        }
+        if (layoutId == R.layout.activity_cards) {
+            return new CardsBinding(bindingComponent, view);
+        }
+        if (layoutId == R.layout.activity_card_details) {
+            return new CardDetailsBinding(bindingComponent, view);
+        }
+        if (layoutId == R.layout.cards_geoblocking_region) {
+            return new CardsGeoBlockingRegionBinding(bindingComponent, view);
+        }
+        if (layoutId == R.layout.main_collapsing_toolbar) {
+            return new MonthlyLimitBinding(bindingComponent, view);
+        }
+        if (layoutId == R.layout.app_bar_layout) {
+            return new ContactlessPaymentBinding(bindingComponent, view);
+        }
+        if (layoutId == R.layout.a_base_collapse_toolbar) {
+            return new PaymentRecipientFormBinding(bindingComponent, view);
+        }
+        if (layoutId == R.layout.view_sepa) {
+            return new SepaViewBinding(bindingComponent, view);
+        }
+        if (layoutId == R.layout.payments_recipient_section) {
+            return new PaymentsRecipientSectionBinding(bindingComponent, view);
+        }
+        if (layoutId == R.layout.payments_account_section) {
+            return new AccountSectionBinding(bindingComponent, view);
+        }
+        if (layoutId == R.layout.payment_bank_section) {
+            return new BankSectionBinding(bindingComponent, view);
+        }
+        if (layoutId == R.layout.activity_payment_wizard) {
+            return new WizardLayoutBinding(bindingComponent, view);
+        }
         return null;
     }
 

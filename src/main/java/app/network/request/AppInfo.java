@@ -4,6 +4,8 @@ import android.content.pm.PackageManager;
 
 import app.core.ServiceLocator;
 import app.dalvodor.service.DalvoDorService;
+import app.pushnotifications.service.PushNotificationsService;
+import com.albedor.android.mbanking.base.service.controller.model.IBServices;
 
 import app.shared.mobile.base.services.core.LocationService;
 import com.albedor.android.mbanking.feature.become_a_customer.service.BecomeACustomerService;
@@ -17,6 +19,8 @@ public class AppInfo {
 
     private BankRequestService bankRequestService;
     private CoreRequests coreRequests;
+    private PushNotificationsService pushNotificationsService;
+    private IBServices apiSdk;
     private final LocationService locationService = new LocationService();
     private final BecomeACustomerService becomeACustomerService = new BecomeACustomerService();
     private DalvoDorService dalvoDorService = new DalvoDorService();
@@ -32,6 +36,8 @@ public class AppInfo {
     public AppInfo() {
         bankRequestService = new BankRequestService(null, null);
         coreRequests = new CoreRequests(null, null);
+        pushNotificationsService = new PushNotificationsService(null, null);
+        apiSdk = new IBServices(null, null);
     }
 
     public static String getVersionName() {
@@ -41,6 +47,17 @@ public class AppInfo {
         } catch (PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    public PushNotificationsService getPushNotificationsService() {
+        return pushNotificationsService;
+    }
+
+    /**
+     * The payment search index's requests.
+     */
+    public IBServices getApiSdk() {
+        return apiSdk;
     }
 
     public BankRequestService getBankRequestService() {
@@ -80,6 +97,8 @@ public class AppInfo {
      */
     public void setKeystoreCredentials(final KeyStore keyStore, final String password) {
         bankRequestService = new BankRequestService(keyStore, password);
+        pushNotificationsService = new PushNotificationsService(keyStore, password);
+        apiSdk = new IBServices(keyStore, password);
     }
 
     public void setClientCredentials(final KeyStore keyStore, final String password) {
