@@ -15,8 +15,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * The feature tiles of the welcome screen. A feature's title names both its string resource and
- * the feature that a click opens.
+ * The feature tiles of the welcome screen. A feature's title names its string resource; a click
+ * opens the feature.
  */
 public class FeatureListAdapter extends RecyclerView.Adapter<FeatureListAdapter.ViewHolder> {
 
@@ -38,10 +38,11 @@ public class FeatureListAdapter extends RecyclerView.Adapter<FeatureListAdapter.
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        final String title = features.get(position).getTitle();
+        final FeatureInfo feature = features.get(position);
+        final String title = feature.getTitle() != null ? feature.getTitle() : feature.getId();
         final int titleRes = context.getResources().getIdentifier(title, "string", context.getPackageName());
         holder.view.setTileContent(titleRes != 0 ? context.getString(titleRes) : title, 0);
-        holder.view.setOnClickListener(view -> onFeatureClicked.invoke(title));
+        holder.view.setOnClickListener(view -> onFeatureClicked.invoke(feature.getId()));
     }
 
     @Override

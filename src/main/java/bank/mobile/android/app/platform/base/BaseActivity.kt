@@ -12,8 +12,9 @@ import app.core.ServiceLocator
 import com.typesafe.config.ConfigFactory
 
 /**
- * Base of the screens that follow the create, start and resume steps as [initScreen],
- * [startScreen] and [resumeScreen]; the screen's layout is [layoutResId].
+ * Base of the screens that follow the create and start steps as [initScreen] and [startScreen];
+ * [resumeScreen] runs when the screen comes back while a session is logged in. The screen's layout
+ * is [layoutResId].
  */
 abstract class BaseActivity : AppCompatActivity() {
 
@@ -31,7 +32,9 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        resumeScreen()
+        if (ServiceLocator.getInstance().getSessionManager().isLoggedIn()) {
+            resumeScreen()
+        }
     }
 
     /**
