@@ -1,17 +1,16 @@
 package com.albedor.android.mbanking.base.session.login.controller;
 
+import static app.DemoSession.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -23,9 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.R;
+
 import app.core.ServiceLocator;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,21 +76,5 @@ public class LoginActivityTest {
                 broadcasts.add(intent.getAction());
             }
         }, filter);
-    }
-
-    /**
-     * Runs the main looper until the condition holds: the requests run on the dispatcher's threads
-     * and answer on the main looper.
-     */
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }
