@@ -50,10 +50,10 @@ public class ChargeOptionsHolder {
     }
 
     /**
-     * The charge code of the selected option.
+     * The charge code of the selected option; 0 while no options are offered.
      */
     public int getCode() {
-        return options.get(selectedIndex).getChargeCode();
+        return options.isEmpty() ? 0 : options.get(selectedIndex).getChargeCode();
     }
 
     /**

@@ -33,7 +33,8 @@ public class DalvoDorService {
      * Verifies the session of the scanned QR code; the answer goes to the callback.
      */
     public static void startPairing(Activity activity, String qrScanResult, final PairingCallback callback) {
-        final DalvoDorService service = ServiceLocator.getInstance().getRequests().getDalvoDorService();
+        final DalvoDorService service = new DalvoDorService();
+        ServiceLocator.getInstance().getRequests().setDalvoDorService(service);
         service.scanResult = qrScanResult;
         final String url = ServiceLocator.getInstance().getServiceUrls().getVerifySessionUrl(qrScanResult);
         service.request(url, "POST", "{}").addCallback(new ServiceCallback<JsonResponse>(activity) {

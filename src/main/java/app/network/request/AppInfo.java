@@ -23,7 +23,7 @@ public class AppInfo {
     private IBServices apiSdk;
     private final LocationService locationService = new LocationService();
     private final BecomeACustomerService becomeACustomerService = new BecomeACustomerService();
-    private DalvoDorService dalvoDorService = new DalvoDorService();
+    private DalvoDorService dalvoDorService;
     private final ExchangeRatesService exchangeRatesService = new ExchangeRatesService();
 
     private KeyStore signingKeyStore;
@@ -125,10 +125,14 @@ public class AppInfo {
     }
 
     /**
-     * The Scanner+ (Dalvo Dor) backend.
+     * The Scanner+ (Dalvo Dor) backend of the current pairing; null before a pairing starts.
      */
     public DalvoDorService getDalvoDorService() {
         return dalvoDorService;
+    }
+
+    public void setDalvoDorService(DalvoDorService dalvoDorService) {
+        this.dalvoDorService = dalvoDorService;
     }
 
     public BecomeACustomerService getBecomeACustomerService() {
@@ -146,6 +150,6 @@ public class AppInfo {
      * Forgets the scanner pairing, so that the next scan starts a new one.
      */
     public void reset() {
-        dalvoDorService = new DalvoDorService();
+        dalvoDorService = null;
     }
 }

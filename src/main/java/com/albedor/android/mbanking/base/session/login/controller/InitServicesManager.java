@@ -6,6 +6,7 @@ import com.albedor.android.mbanking.base.service.model.PermissionAndDefaultRespo
 import com.albedor.android.mbanking.base.session.login.model.CountersResponse;
 import com.albedor.android.mbanking.base.session.model.Session;
 import com.albedor.android.mbanking.feature.assets.model.OverviewResponse;
+import com.albedor.android.mbanking.feature.payments.model.PaymentDefaultsResponse;
 
 import app.config.FeatureConfig;
 import app.core.ServiceLocator;
@@ -13,8 +14,9 @@ import app.network.request.BankRequestService;
 import app.network.request.ServiceCallback;
 
 /**
- * Loads what a session starts with after login: the permissions and defaults, the counters and
- * the overview, one after another, and hands the session built from them to the login manager.
+ * Loads what a session starts with after login: the permissions and defaults, the counters, the
+ * overview and the payment defaults, one after another, and hands the session built from them to
+ * the login manager.
  */
 public class InitServicesManager {
 
@@ -39,9 +41,20 @@ public class InitServicesManager {
                                 requests.getOverview(activity).addCallback(new ServiceCallback<OverviewResponse>(activity) {
                                     @Override
                                     public void onSuccess(final OverviewResponse overview) {
-                                        ServiceLocator.getInstance().getSessionManager()
-                                                .setSessionData(new Session(permissions, counters, overview));
-                                        callback.onSuccess();
+                                        requests.getPaymentDefaults(activity).addCallback(new ServiceCallback<PaymentDefaultsResponse>(activity) {
+                                            @Override
+                                            public void onSuccess(final PaymentDefaultsResponse paymentDefaults) {
+                                                Session session = new Session(permissions, counters, overview);
+                                                session.setPaymentDefaults(paymentDefaults);
+                                                ServiceLocator.getInstance().getSessionManager().setSessionData(session);
+                                                callback.onSuccess();
+                                            }
+
+                                            @Override
+                                            public void onFailure(final Throwable throwable, final String message) {
+                                                callback.onFailure();
+                                            }
+                                        });
                                     }
 
                                     @Override
