@@ -94,7 +94,7 @@ public class StartCommand {
         return activity;
     }
 
-    static List<String> visibleTexts(Activity activity) {
+    public static List<String> visibleTexts(Activity activity) {
         List<TextView> views = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), views);
         views.sort((a, b) -> {

@@ -64,6 +64,7 @@ import com.albedor.android.mbanking.feature.services.contact.model.Service;
 import com.albedor.android.mbanking.feature.services.controller.ServicesOverviewActivity;
 import com.albedor.android.mbanking.feature.services.location.controller.LocationsActivity;
 import com.albedor.android.mbanking.feature.services.model.Phone;
+import com.albedor.android.mbanking.feature.push_notifications.overview.ui.NotificationsActivity;
 import com.albedor.android.mbanking.feature.settings.SettingsActivity;
 import com.albedor.android.mbanking.feature.trading.controller.TradingOverviewActivity;
 import com.albedor.android.mbanking.feature.trading.currency_calculator.controller.CurrencyCalculatorActivity;
@@ -321,6 +322,9 @@ public abstract class FeatureNavigator {
                 break;
             case documents:
                 intent.setClass(ServiceLocator.getInstance(), DocumentsActivity.class);
+                break;
+            case notificationsSettings:
+                intent.setClass(ServiceLocator.getInstance(), NotificationsActivity.class);
                 break;
             default:
                 break;

@@ -9,6 +9,7 @@ import com.albedor.android.mbanking.base.service.model.MustacheReplacementString
 import com.albedor.android.mbanking.base.service.model.MustacheReplacementValue;
 import com.albedor.android.mbanking.base.service.model.PostRequestParams;
 import com.google.common.util.concurrent.FutureCallback;
+import com.albedor.android.mbanking.base.service.controller.MockDefaultHttp;
 import com.google.gson.Gson;
 import com.mobile.android.framework.core.network.http.HttpClient;
 
@@ -112,7 +113,9 @@ public abstract class BaseRequestService {
                 request.setCharset("UTF-8");
                 request.setBody(body);
             }
-            HttpClient client = params.getHttp();
+            // A demo session is answered by the demo backend, as the bank's services are.
+            HttpClient client = ServiceLocator.getInstance().getSessionManager().isLoginInWithDemoAccount()
+                    ? new MockDefaultHttp(false, false) : params.getHttp();
             Response response;
             // A request without a method is sent as POST.
             String method = params.getRequestMethod() != null ? params.getRequestMethod() : "POST";

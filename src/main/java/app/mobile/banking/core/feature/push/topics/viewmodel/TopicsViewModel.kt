@@ -186,7 +186,8 @@ class TopicsViewModel(private val repository: TopicsRepository) : ViewModel() {
         then()
     }
 
-    private fun <T> callback(onResult: (T) -> Unit) = object : ResponseCallback<T> {
+    // Inline and reified, so that each callback's class names the answer type that BaseRequestService parses.
+    private inline fun <reified T> callback(crossinline onResult: (T) -> Unit) = object : ResponseCallback<T> {
         override fun onSuccess(result: T?) {
             if (result == null) onFailure(IllegalStateException("empty response")) else onResult(result)
         }
