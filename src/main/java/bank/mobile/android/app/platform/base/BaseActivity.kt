@@ -1,5 +1,9 @@
 package bank.mobile.android.app.platform.base
 
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -8,15 +12,22 @@ import android.os.Bundle
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.core.ServiceLocator
 import com.typesafe.config.ConfigFactory
 
 /**
  * Base of the screens that follow the create and start steps as [initScreen] and [startScreen];
- * [resumeScreen] runs when the screen comes back while a session is logged in. The screen's layout
- * is [layoutResId].
+ * [resumeScreen] runs when the screen comes back while a session is logged in, and when a login
+ * finishes while the screen is shown. The screen's layout is [layoutResId].
  */
 abstract class BaseActivity : AppCompatActivity() {
+
+    private val loginReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            resumeScreen()
+        }
+    }
 
     abstract val layoutResId: Int
 
@@ -32,9 +43,15 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
+        LocalBroadcastManager.getInstance(this).registerReceiver(loginReceiver, IntentFilter("mbanking.loginSuccess"))
         if (ServiceLocator.getInstance().getSessionManager().isLoggedIn()) {
             resumeScreen()
         }
+    }
+
+    override fun onPause() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(loginReceiver)
+        super.onPause()
     }
 
     /**

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,6 +57,20 @@ public class LoginActivityTest {
 
         assertNotNull(((com.google.android.material.textfield.TextInputLayout) activity.findViewById(R.id.login_password_layout)).getError());
         assertEquals(false, ServiceLocator.getInstance().getSessionManager().isLoginInProgress());
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheLoginErrorAndMakesNoSession() {
+        // Other credentials than the demo ones turn the demo backend off: the configured server is not there.
+        listen("mbanking.loginFailure");
+        LoginActivity activity = login("12345", "wrong");
+        SessionManager session = ServiceLocator.getInstance().getSessionManager();
+
+        await(() -> broadcasts.contains("mbanking.loginFailure"));
+        assertFalse(session.isLoggedIn());
+        assertNull(session.getSessionData());
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(activity.getString(R.string.login_failed_message), message.getText().toString());
     }
 
     private LoginActivity login(String contract, String password) {
