@@ -14,6 +14,7 @@ import com.albedor.android.mbanking.feature.activation.ActivationWelcomeActivity
 
 import app.security.fingerprint.FingerprintDialogListener;
 import bank.mobile.android.app.feature.activation.AuthenticationNavigator;
+import bank.mobile.android.app.feature.terms.data.TermsOfUseManager;
 
 /**
  * The app's navigator: opens the features and the screens of the login flow.
@@ -73,6 +74,11 @@ public class AppNavigator extends FeatureNavigator implements AuthenticationNavi
 
     @Override
     public void showMainScreen(Activity activity) {
+        // The terms of use come first while they are not accepted; accepting them comes back here.
+        if (!TermsOfUseManager.getInstance().isAccepted()) {
+            showTermsOfUse(activity, false);
+            return;
+        }
         Intent intent = new Intent(activity, MainMenuActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startWithTransition(activity, intent);

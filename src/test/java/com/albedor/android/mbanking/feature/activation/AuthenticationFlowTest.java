@@ -37,6 +37,7 @@ public class AuthenticationFlowTest {
 
     @Test
     public void theStartButtonsDemoLoginLeadsToTheMainScreen() {
+        TermsOfUseManager.getInstance().setAccepted(true);
         Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         Intent welcomeIntent = shadowOf(splash).getNextStartedActivity();
         assertEquals(ActivationWelcomeActivity.class.getName(), welcomeIntent.getComponent().getClassName());
