@@ -16,7 +16,7 @@ import app.R;
 import bank.mobile.app.main.feature.payments.recipient.form.PaymentViewModel;
 
 /**
- * Binding of layout a_payment_recipient_form: the three sections of the recipient form and its submit button, which submits the view model.
+ * Binding of layout a_base_collapse_toolbar (the recipient form's content): the three sections of the recipient form and its submit button, which submits the view model.
  */
 public class PaymentRecipientFormBinding extends ViewDataBinding {
 
