@@ -65,6 +65,7 @@ public class ServiceLocator extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        LocaleHelper.setLocaleWithFallback(this, LocaleHelper.EN_LOCALE.getLanguage(), java.util.Arrays.asList("de", "fr", "it", "en"));
         try (Reader reader = new InputStreamReader(getAssets().open("application.conf"), StandardCharsets.UTF_8)) {
             config = ConfigFactory.parseReader(reader).resolve();
         } catch (IOException e) {

@@ -47,7 +47,10 @@ class DocumentsFragment : Fragment(), DocumentAdapterListener {
 
         viewModel.getYears().observe(viewLifecycleOwner, Observer { adapter.setYearModels(it) })
         viewModel.getLoadingState().observe(viewLifecycleOwner, Observer { refresh.isRefreshing = it })
-        viewModel.getIntents().observe(viewLifecycleOwner, Observer { startActivity(it) })
+        viewModel.getIntents().observe(viewLifecycleOwner, Observer {
+            adapter.markClickedAsRead()
+            startActivity(it)
+        })
         // The download and its bytes only flow while observed.
         viewModel.getDownloadLiveData().observe(viewLifecycleOwner, Observer { })
         viewModel.getDocumentBytes().observe(viewLifecycleOwner, Observer { })
@@ -65,7 +68,6 @@ class DocumentsFragment : Fragment(), DocumentAdapterListener {
     }
 
     override fun onDocumentSelected(document: DocumentModel) {
-        adapter.markClickedAsRead()
         viewModel.selectDocument(document)
     }
 
