@@ -31,7 +31,6 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;
-import java.util.stream.Collectors;
 import app.shared.mobile.base.services.core.ResourceNames;
 import app.config.BankSettings;
 
@@ -72,9 +71,6 @@ public class ServiceLocator extends Application {
         } catch (IOException e) {
             throw new IllegalStateException("The app configuration can not be read", e);
         }
-        // The app's language: the user's choice, else the device's if supported, else English.
-        LocaleHelper.setLocaleWithFallback(this, LocaleHelper.EN_LOCALE.getLanguage(),
-                LocaleHelper.getSupportedLocales().stream().map(Locale::getLanguage).collect(Collectors.toList()));
         dispatcher = new Dispatcher();
         fileStorage = new FileStorage(this);
         deviceSecurity = new DeviceSecurity();
