@@ -72,6 +72,7 @@ public final class LayoutIds {
     public static final int collapsing_header = R.layout.collapsing_header;
     public static final int consultant = R.layout.consultant;
     public static final int contact_screen = R.layout.contact_screen;
+    public static final int bank_connection_screen = R.layout.bank_connection_screen;
     public static final int contactless_layout = R.drawable.contactless_layout;
     public static final int contentBookingsLayout = R.layout.content_bookings_layout;
     public static final int contentLayout = R.layout.content_layout;

@@ -89,6 +89,8 @@ public final class StringIds {
     public static final int cancel_order_confirmation = R.string.cancel_order_confirmation;
     public static final int cardBlockSuccess = R.string.card_block_success;
     public static final int cardDetailsTitle = R.string.card_details_title;
+    public static final int cardBlockingTitle = R.string.card_blocking_title;
+    public static final int cardGeoBlockingTitle = R.string.card_geoblocking_title;
     public static final int cardFeaturesInfo = R.string.card_features_info;
     public static final int cardLimitSuccess = R.string.card_limit_success;
     public static final int cardReplacementTitle = R.string.card_replacement_title;

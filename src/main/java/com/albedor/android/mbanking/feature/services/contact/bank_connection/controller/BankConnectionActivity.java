@@ -38,7 +38,7 @@ public class BankConnectionActivity extends BaseActivity {
 
   @Override
   public int getLayoutResId() {
-    return LayoutIds.contact_screen;
+    return LayoutIds.bank_connection_screen;
   }
 
   @Override
