@@ -88,7 +88,13 @@ public abstract class WizardActivity extends AppCompatActivity {
         nextButton = findViewById(R.id.wizard_next);
         backButton = findViewById(R.id.wizard_back);
         titleView = findViewById(R.id.wizard_title);
-        nextButton.setOnClickListener(v -> onNextPressed());
+        // The user may go on only from a page that validates; a page that does not (Scanner+)
+        // goes on by itself through onNextPressed.
+        nextButton.setOnClickListener(v -> {
+            if (getCurrentPage().validate()) {
+                onNextPressed();
+            }
+        });
         backButton.setOnClickListener(v -> onNavigateBack());
         onCreateWizard(savedInstanceState);
         initialize(savedInstanceState);
@@ -160,13 +166,9 @@ public abstract class WizardActivity extends AppCompatActivity {
     }
 
     /**
-     * Goes to the next page once the current one validates; the last page finishes the wizard.
+     * Goes to the next page; the last page finishes the wizard.
      */
     public void onNextPressed() {
-        WizardPage page = getCurrentPage();
-        if (!page.validate()) {
-            return;
-        }
         if (currentIndex == pages.size() - 1) {
             finish();
         } else {

@@ -51,11 +51,11 @@ public class WizardActivityTest {
     public void nextAdvancesOnlyAValidPageAndTheLastPageFinishes() {
         TwoPageWizard wizard = Robolectric.buildActivity(TwoPageWizard.class).setup().get();
         wizard.firstValid = false;
-        wizard.onNextPressed();
+        wizard.findViewById(app.R.id.wizard_next).performClick();
         assertTrue(wizard.isCurrentPage(wizard.first));
 
         wizard.firstValid = true;
-        wizard.onNextPressed();
+        wizard.findViewById(app.R.id.wizard_next).performClick();
         assertFalse(wizard.isCurrentPage(wizard.first));
 
         wizard.onNextPressed();

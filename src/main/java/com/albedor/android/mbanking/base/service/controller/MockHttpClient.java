@@ -422,6 +422,12 @@ public class MockHttpClient extends AbstractMockHttpClient {
 
         mockResponses.put(serviceUrls.getBecomeCustomerServiceUrl(), "become_customer_response.xml");
 
+        // Scanner+ (Dalvo Dor) session
+
+        mockResponses.put(serviceUrls.getVerifySessionUrl("1"), "dalvodor_verify_session_response.json");
+        mockResponses.put(serviceUrls.getSessionUrl("1"), "dalvodor_session_response.json");
+        mockResponses.put(serviceUrls.getApproveSessionUrl("1"), "dalvodor_approve_session_response.json");
+
         // push notifications
 
         mockResponses.put(serviceUrls.getNotificationChannelsUrl(), "notification_channels_response.json");
