@@ -1,16 +1,23 @@
 package app.feature.screens;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.albedor.android.mbanking.base.navigation.main_menu.MainMenuActivity;
 import com.albedor.android.mbanking.feature.cards.card_switcher.CardSwitcherView;
+import com.albedor.android.mbanking.feature.push_notifications.overview.ui.NotificationTopicsFragment;
+import com.albedor.android.mbanking.feature.scanner_plus.controller.DalvoDorWizard;
 import com.albedor.android.mbanking.feature.push_notifications.topics.ui.TopicsActivity;
 import com.albedor.android.mbanking.feature.push_notifications.topics.ui.TopicsType;
 
@@ -20,7 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.DemoSession;
@@ -90,5 +99,56 @@ public class CardsServicesTradingScreensTest {
         texts(open("notificationsSettings"), "E-mail");
         Intent topic = new Intent(RuntimeEnvironment.getApplication(), TopicsActivity.class).putExtra("type", TopicsType.MESSAGES);
         texts(start(topic), "SECUREMAIL");
+    }
+
+    @Test
+    public void debitCardOffersBlockingAndGeoBlocking() throws Exception {
+        Activity cards = open("cards");
+        texts(cards, "Maestro");
+        RecyclerView actions = cards.findViewById(R.id.feature_list);
+        for (String action : new String[] {"Block or unblock card", "Geo-blocking"}) {
+            ArrayList<View> found = new ArrayList<>();
+            actions.findViewsWithText(found, action, View.FIND_VIEWS_WITH_TEXT);
+            actions.findContainingItemView(found.get(0)).performClick();
+            texts(start(shadowOf(cards).getNextStartedActivity()), "5232 XXXX XXXX 1234");
+        }
+    }
+
+    @Test
+    public void bankConnectionShowsTheBanksNumbers() throws Exception {
+        assertTrue(texts(open("bankConnection"), "DEMOCHZZXXX").contains("ABC123.00000.SP.756"));
+    }
+
+    @Test
+    public void scannedPairingCodePairsAndASlipIsSubmitted() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        DalvoDorWizard wizard = (DalvoDorWizard) open("dalvoDor");
+        wizard.getScannerController().handleScanResult("web-session-42");
+        DemoSession.await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return wizard.getCurrentPage() == wizard.slipPage;
+        });
+        wizard.slipPage.sendSlipPayment(ServiceLocator.getInstance().getRequests().getDalvoDorService(), "0100000012345>", false, false, null);
+        DemoSession.await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return ShadowDialog.getLatestDialog() != null;
+        });
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(wizard.getString(R.string.slip_payment_successful), message.getText().toString());
+    }
+
+    @Test
+    public void pickedAccountOpensItsAssetTopics() throws Exception {
+        FragmentActivity settings = (FragmentActivity) open("notificationsSettings");
+        texts(settings, "max.muster@example.com");
+        ((ViewPager2) settings.findViewById(R.id.view_pager)).setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((NotificationTopicsFragment) settings.getSupportFragmentManager().findFragmentByTag("f1")).onTopicSelected("assets");
+        Intent pick = shadowOf(settings).getNextStartedActivityForResult().intent;
+        Activity picker = start(pick);
+        texts(picker, "Private account");
+        ((android.widget.ListView) picker.findViewById(R.id.accounts_list)).performItemClick(null, 0, 0);
+        shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        texts(start(shadowOf(settings).getNextStartedActivity()), "BALANCE_BELOW");
     }
 }

@@ -48,6 +48,8 @@ class NotificationTopicsFragment : Fragment(), TopicSelectionListener {
         val intent = Intent(requireActivity(), TopicsActivity::class.java).apply {
             // The picker result always leads to the assets topic list, whichever type opened the
             // picker.
+            // The picker's result also holds currency, product type, category and channel flag.
+            data?.extras?.let { putExtras(it) }
             putExtra("type", TopicsType.ASSETS)
             putExtra("accountId", selectedAccount)
         }
@@ -75,7 +77,8 @@ class NotificationTopicsFragment : Fragment(), TopicSelectionListener {
                     // inverse. The live data must already hold a value here.
                     putExtra("is_any_channel_enabled", !viewModel.infoMessageVisible().value!!)
                 }
-                requireActivity().startActivityForResult(intent, TOPICS_REQUEST_CODE)
+                // Started from the fragment, so its result comes back to onActivityResult here.
+                startActivityForResult(intent, TOPICS_REQUEST_CODE)
             } else {
                 val startIntent = Intent(requireActivity(), TopicsActivity::class.java).apply {
                     putExtra("type", type)

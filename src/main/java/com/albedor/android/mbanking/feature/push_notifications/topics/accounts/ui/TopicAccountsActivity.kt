@@ -12,7 +12,8 @@ import com.albedor.android.mbanking.feature.push_notifications.topics.accounts.m
 
 /**
  * Lists the accounts whose notifications can be set; the chosen account's id is returned as
- * "crrnt_accnt".
+ * "crrnt_accnt", with its currency, product type and category and the "is_any_channel_enabled" flag
+ * it was started with, which the topics screen needs.
  */
 class TopicAccountsActivity : AppCompatActivity() {
 
@@ -27,7 +28,13 @@ class TopicAccountsActivity : AppCompatActivity() {
                     list.adapter = ArrayAdapter(this@TopicAccountsActivity, android.R.layout.simple_list_item_1,
                         accounts.map { "${it.productType} ${it.iban ?: it.accountNumber}" })
                     list.setOnItemClickListener { _, _, position, _ ->
-                        setResult(RESULT_OK, Intent().putExtra("crrnt_accnt", accounts[position].id))
+                        val account = accounts[position]
+                        // The Category model has no known fields, so no category text is passed.
+                        setResult(RESULT_OK, Intent().putExtra("crrnt_accnt", account.id)
+                            .putExtra("currency", account.balance.currency)
+                            .putExtra("product_type", account.productType)
+                            .putExtra("category", "")
+                            .putExtra("is_any_channel_enabled", intent.getBooleanExtra("is_any_channel_enabled", false)))
                         finish()
                     }
                 }
