@@ -34,8 +34,12 @@ public final class DateConverter {
         }
     }
 
+    /**
+     * A null date throws (NullPointerException), as SimpleDateFormat does; callers such as
+     * StandingOrderDate.setStartDate catch it and keep the text they were given.
+     */
     public static String formatDate(Date date, byte format) {
-        return date == null ? null : new SimpleDateFormat(pattern(format), Locale.ENGLISH).format(date);
+        return new SimpleDateFormat(pattern(format), Locale.ENGLISH).format(date);
     }
 
     /**
@@ -56,7 +60,11 @@ public final class DateConverter {
         }
     }
 
+    /**
+     * @return the converted text, or null when the text is null or does not fit fromFormat
+     */
     public static String convertDate(String text, byte fromFormat, byte toFormat) {
-        return formatDate(parseDate(text, fromFormat), toFormat);
+        Date date = parseDate(text, fromFormat);
+        return date == null ? null : formatDate(date, toFormat);
     }
 }

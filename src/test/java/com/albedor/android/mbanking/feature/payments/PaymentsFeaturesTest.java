@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.albedor.android.mbanking.feature.payments.scanner.controller.PaymentScannerActivity;
 import com.albedor.android.mbanking.feature.payments.wizard.PaymentWizardActivity;
+import com.albedor.android.mbanking.feature.payments.wizard.select_account.view.PaymentSpecifyAccountForPaymentActivity;
 import com.albedor.slipscanner.model.QrBill;
 
 import org.junit.Before;
@@ -64,6 +65,34 @@ public class PaymentsFeaturesTest {
         wizard.submitWithValidation();
         DemoSession.await(() -> ShadowDialog.getLatestDialog() != null);
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("The payment has been submitted."));
+    }
+
+    @Test
+    public void newPaymentFromTheTileIsSubmitted() {
+        Activity overview = open("payments");
+        clickable(find(overview.getWindow().getDecorView(), "Payment")).performClick();
+        PaymentWizardActivity wizard = (PaymentWizardActivity) next(overview);
+        PaymentSpecifyAccountForPaymentActivity recipients = (PaymentSpecifyAccountForPaymentActivity) next(wizard);
+        clickable(find(recipients.getWindow().getDecorView(), "CH93 0076 2011 6238 5295 7")).performClick();
+        Activity form = next(recipients);
+        clickable(find(form.getWindow().getDecorView(), "Continue")).performClick();
+        recipients.onActivityResult(1922, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        wizard.onActivityResult(6001, shadowOf(recipients).getResultCode(), shadowOf(recipients).getResultIntent());
+        List<String> texts = texts(wizard);
+        assertTrue(texts.toString(), texts.contains("Domestic payment") && texts.contains("Anna Muster, Bahnhofstrasse 1, 8001 Zuerich"));
+        wizard.amountView.amountEdit.setText("100.00");
+        clickable(find(wizard.getWindow().getDecorView(), "Continue")).performClick();
+        DemoSession.await(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("The payment has been submitted."));
+    }
+
+    @Test
+    public void standingOrderOpensInTheWizard() {
+        Activity list = open("standingOrders");
+        DemoSession.await(() -> texts(list).contains("1450.00 CHF"));
+        clickable(find(list.getWindow().getDecorView(), "1450.00 CHF")).performClick();
+        List<String> texts = texts(next(list));
+        assertTrue(texts.toString(), texts.contains("Muster AG") && texts.contains("01.01.2027") && texts.contains("Monthly"));
     }
 
     @Test

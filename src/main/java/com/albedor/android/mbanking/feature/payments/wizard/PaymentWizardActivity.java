@@ -317,9 +317,10 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
 
         paymentRepository = new PaymentRepositoryImpl(this, ServiceLocator.getInstance().getRequests().getBankRequestService());
 
-        // Without extras, paymentData stays null and esrHelper and the state manager are not
-        // initialised. initViews reads paymentData unconditionally, so callers are
-        // expected to pass "xtr_pymnt_mdl".
+        // esrHelper must exist before stateManager.initialize, which receives it.
+        esrHelper = new DecommissionHelper(BackendResponseUtils.getGeneralPermissions());
+        // Without extras, paymentData stays null and the state manager is not initialised until
+        // the recipient overview returns (handleRecipientResult).
         if (extras == null) {
             return;
         }
@@ -334,8 +335,6 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
         if (extras.containsKey("xtr_pmnt_nvgtn")) {
             navigationType = extras.getString("xtr_pmnt_nvgtn");
         }
-        // esrHelper must exist before stateManager.initialize, which receives it.
-        esrHelper = new DecommissionHelper(BackendResponseUtils.getGeneralPermissions());
         stateManager.initialize(paymentData, esrHelper);
     }
 
@@ -389,6 +388,13 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
         setAccountLabel(useAllCapsPaymentsCategoriesSubtitles, recipientAccountView, R.string.recipient_account_header, !stateManager.isEditable());
         setAccountLabel(useAllCapsPaymentsCategoriesSubtitles, debitAccountView, R.string.debit_account_header, !stateManager.isEditableAndNotBlocked());
         applyAllCapsSubtitles(useAllCapsPaymentsCategoriesSubtitles);
+        // A new payment has no model until the recipient overview returns one
+        // (handleRecipientResult); until then only the model-free steps of refreshAfterChange run.
+        if (paymentData == null) {
+            updateScreenByNavigation();
+            handleOverviewNavigation();
+            return;
+        }
         loadPaymentData(paymentData);
         refreshAfterChange();
         standingOrderSection.restoreFromPaymentData(paymentData);
@@ -575,6 +581,8 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
         String navigationType = data.getStringExtra("xtr_pmnt_nvgtn");
 
         handleCancelResult(resultCode,navigationType);
+        // A new payment (opened without a model) is loaded as initViews loads a given one.
+        final boolean newPayment = paymentData == null;
 
         // A full recipient model replaces or creates the payment data and re-initialises the state
         // manager. If there is no model, only a selected beneficiary account id, that account
@@ -609,6 +617,9 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
         final String executionDate = paymentData.getExecutionDate();
         if (executionDate != null) {
             paymentDataController.getAdditionalContent().setExecutionDate(executionDate);
+        }
+        if (newPayment) {
+            loadPaymentData(paymentData);
         }
         restorePaymentData(paymentData);
         validateForm();
@@ -1055,22 +1066,22 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
 
         standingOrderSection.getStandingOrderModel().setPaymentType(paymentType);
 
-        // Payment types follow getPaymentTypeTitle: 1 account transfer, 2 domestic, 3 foreign, 4
-        // payment slip, 5 euro payment slip. Type 6 and any other value submit nothing.
+        // Payment types follow PaymentType: 1 account transfer, 2 orange payment slip, 3 red
+        // payment slip, 4 domestic, 5 international. Type 6 and any other value submit nothing.
         switch (paymentType) {
             case 1:
                 paymentSubmitter.submitAccountTransfer(isValidation,orderID,paymentId,standingOrderSection);
                 break;
-            case 2:
+            case 4:
                 paymentSubmitter.submitDomesticPayment(isValidation,isWagePayment);
                 break;
-            case 3:
+            case 5:
                 paymentSubmitter.submitForeignPayment(isValidation,isWagePayment);
                 break;
-            case 4:
+            case 2:
                 paymentSubmitter.submitPaymentSlip(isValidation,isWagePayment);
                 break;
-            case 5:
+            case 3:
                 paymentSubmitter.submitEuroPaymentSlip(isValidation,isWagePayment);
                 break;
             default:
@@ -1147,9 +1158,9 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
     public final void updateRecipientAddress() {
         final PaymentRecipientFormDataModel recipientFormDataModel = paymentData.getRecipientDataModel();
         int paymentType = recipientFormDataModel.getAccountSectionData().getPaymentType();
-        // Payment slips (types 4 and 5) use the post account address lookup. All other types use
+        // Payment slips (types 2 and 3) use the post account address lookup. All other types use
         // the bank account lookup.
-        if (paymentType != 4 && paymentType != 5) {
+        if (paymentType != 2 && paymentType != 3) {
             paymentRepository.loadBankAccountAddress(recipientFormDataModel);
         } else {
             paymentRepository.loadPostAccountAddress(recipientFormDataModel);
@@ -1584,13 +1595,13 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
         switch (paymentType) {
             case 1:
                 return R.string.title_account_transfer;
-            case 2:
-                return R.string.title_domestic_payment;
-            case 3:
-                return R.string.title_foreign_payment;
             case 4:
-                return R.string.title_payment_slip;
+                return R.string.title_domestic_payment;
             case 5:
+                return R.string.title_foreign_payment;
+            case 2:
+                return R.string.title_payment_slip;
+            case 3:
                 return R.string.title_euro_payment_slip;
             case 6:
                 return R.string.title_other_payment;
@@ -1918,8 +1929,8 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
         return new PaymentSubmitter(this,
                 paymentDataController,
                 standingOrderSection,
-                paymentData.getPaymentId(),
-                paymentData.getOrderId(),
+                paymentData == null ? null : paymentData.getPaymentId(),
+                paymentData == null ? null : paymentData.getOrderId(),
                 new PaymentSubmitter.Callback() {
                     @Override
                     public void onCancelled() {
@@ -1946,7 +1957,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
     public final void updateMessageField() {
         boolean useAllCapsPaymentsCategoriesSubtitles = ServiceLocator.getInstance().getConfig().getConfig("payments")
                 .getBoolean("useAllCapsPaymentsCategoriesSubtitles");
-        // Domestic payments (type 2) have no message field. Other types allow 140 characters, and
+        // Orange payment slips (type 2) have no message field. Other types allow 140 characters, and
         // a charset is applied only when the backend supplies one.
         if(paymentData.getPaymentType() != 2) {
             messageField.setVisibility(View.VISIBLE);
@@ -2036,8 +2047,8 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
         }
 
         // When requested, the debit account's currency is preferred if WIR is allowed and the list
-        // contains it. If nothing is selected after that, the fallback is "EUR" for euro payment
-        // slips (type 5) and the base currency otherwise.
+        // contains it. If nothing is selected after that, the fallback is "EUR" for international
+        // payments (type 5) and the base currency otherwise.
         if (updateSelectedCurrencyInProvider) {
             // This path requires a debit account to be set.
             final String debitCurrency = paymentDataController.getDebitAccount().getBalance().getCurrency();

@@ -7,6 +7,7 @@ import com.albedor.android.mbanking.base.session.login.model.CountersResponse;
 import com.albedor.android.mbanking.base.session.model.Session;
 import com.albedor.android.mbanking.feature.assets.model.OverviewResponse;
 import com.albedor.android.mbanking.feature.payments.model.PaymentDefaultsResponse;
+import com.albedor.android.mbanking.feature.payments.model.trusted_recipients.TrustedRecipientsResponse;
 
 import app.config.FeatureConfig;
 import app.core.ServiceLocator;
@@ -15,8 +16,8 @@ import app.network.request.ServiceCallback;
 
 /**
  * Loads what a session starts with after login: the permissions and defaults, the counters, the
- * overview and the payment defaults, one after another, and hands the session built from them to
- * the login manager.
+ * overview, the payment defaults and the trusted (recent) recipients, one after another, and
+ * hands the session built from them to the login manager.
  */
 public class InitServicesManager {
 
@@ -44,10 +45,21 @@ public class InitServicesManager {
                                         requests.getPaymentDefaults(activity).addCallback(new ServiceCallback<PaymentDefaultsResponse>(activity) {
                                             @Override
                                             public void onSuccess(final PaymentDefaultsResponse paymentDefaults) {
-                                                Session session = new Session(permissions, counters, overview);
-                                                session.setPaymentDefaults(paymentDefaults);
-                                                ServiceLocator.getInstance().getSessionManager().setSessionData(session);
-                                                callback.onSuccess();
+                                                requests.getTrustedRecipients(activity).addCallback(new ServiceCallback<TrustedRecipientsResponse>(activity) {
+                                                    @Override
+                                                    public void onSuccess(final TrustedRecipientsResponse recipients) {
+                                                        Session session = new Session(permissions, counters, overview);
+                                                        session.setPaymentDefaults(paymentDefaults);
+                                                        session.setTrustedRecipientsResponse(recipients);
+                                                        ServiceLocator.getInstance().getSessionManager().setSessionData(session);
+                                                        callback.onSuccess();
+                                                    }
+
+                                                    @Override
+                                                    public void onFailure(final Throwable throwable, final String message) {
+                                                        callback.onFailure();
+                                                    }
+                                                });
                                             }
 
                                             @Override
