@@ -87,6 +87,15 @@ public class PaymentsFeaturesTest {
     }
 
     @Test
+    public void backingOutOfTheRecipientsClosesTheNewPayment() {
+        PaymentWizardActivity wizard = (PaymentWizardActivity) open("payment");
+        Activity recipients = next(wizard);
+        recipients.onBackPressed();
+        wizard.onActivityResult(6001, shadowOf(recipients).getResultCode(), shadowOf(recipients).getResultIntent());
+        assertTrue(wizard.isFinishing());
+    }
+
+    @Test
     public void standingOrderOpensInTheWizard() {
         Activity list = open("standingOrders");
         DemoSession.await(() -> texts(list).contains("1450.00 CHF"));

@@ -562,7 +562,9 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
         if (requestCode == 6001) {
             new Handler().postDelayed(this::focusAmountDelayed, 200);
         }
-        updateMessageField();
+        if (!isFinishing()) {
+            updateMessageField();
+        }
     }
 
     private void focusAmountDelayed() {
@@ -581,6 +583,10 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
         String navigationType = data.getStringExtra("xtr_pmnt_nvgtn");
 
         handleCancelResult(resultCode,navigationType);
+        // A cancelled overview closes the wizard; a new payment then has no model to fill.
+        if (isFinishing()) {
+            return;
+        }
         // A new payment (opened without a model) is loaded as initViews loads a given one.
         final boolean newPayment = paymentData == null;
 
