@@ -19,7 +19,7 @@ public class ServiceLocatorTest {
         FeaturesConfiguration features = app.getFeaturesConfiguration();
 
         assertTrue(features.getFeatureInfo(Feature.applications.name()).isEnabled());
-        assertFalse(features.getFeatureInfo(Feature.contovista.name()).isEnabled());
+        assertFalse(features.getFeatureInfo(Feature.becomeCustomerWebView.name()).isEnabled());
         assertTrue(app.getServiceUrls().getLoginUrl().startsWith("http://127.0.0.1"));
     }
 }
