@@ -80,13 +80,19 @@ public class BookingRowBinder {
 	public void bindHeader(final HeaderViewHolder holder) {
 		holder.zeroPositionsSwitch.setOnCheckedChangeListener(null);
 		holder.zeroPositionsSwitch.setChecked(holder.zeroPositions);
-		holder.zeroPositionsSwitch.setOnCheckedChangeListener((button, checked) -> holder.listener.onToggled(checked));
+		holder.zeroPositionsSwitch.setOnCheckedChangeListener((button, checked) -> {
+			holder.zeroPositions = checked;
+			holder.listener.onToggled(checked);
+		});
 	}
 
 	public void bindYtdToggle(final ToggleViewHolder holder, final ToggleViewHolder.Listener listener) {
 		holder.toggle.setOnCheckedChangeListener(null);
 		holder.toggle.setChecked(holder.mode == 1);
-		holder.toggle.setOnCheckedChangeListener((button, checked) -> listener.onToggled(checked));
+		holder.toggle.setOnCheckedChangeListener((button, checked) -> {
+			holder.mode = checked ? 1 : 0;
+			listener.onToggled(checked);
+		});
 	}
 
 	public void bindPosition(final PositionViewHolder holder, final DepotPositionItem item, final int position, final int positiveColor, final int negativeColor, final boolean isLast, final ItemClickListener listener) {

@@ -15,7 +15,7 @@ public class HeaderViewHolder extends RecyclerView.ViewHolder {
 
 	public final CompoundButton zeroPositionsSwitch;
 	public final ToggleListener listener;
-	public final boolean zeroPositions;
+	public boolean zeroPositions;
 
 	public HeaderViewHolder(final View itemView, final ToggleListener listener, final boolean zeroPositions) {
 		super(itemView);

@@ -20,7 +20,7 @@ public class ToggleViewHolder extends RecyclerView.ViewHolder {
 	}
 
 	public final CompoundButton toggle;
-	public final int mode;
+	public int mode;
 
 	public ToggleViewHolder(final View itemView, final int mode) {
 		super(itemView);

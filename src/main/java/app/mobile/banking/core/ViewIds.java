@@ -385,6 +385,7 @@ public final class ViewIds {
     public static final int mail_item_subject = R.id.mail_item_subject;
     public static final int mail_list = R.id.mail_list;
     public static final int mail_list_empty = R.id.mail_list_empty;
+    public static final int mail_list_notification = R.id.mail_list_notification;
     public static final int mail_list_item_badge = R.id.mail_list_item_badge;
     public static final int mail_list_item_title = R.id.mail_list_item_title;
     public static final int new_mail_body = R.id.new_mail_body;

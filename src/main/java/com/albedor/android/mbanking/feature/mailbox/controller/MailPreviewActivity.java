@@ -137,6 +137,15 @@ public class MailPreviewActivity extends CollapsibleToolbarActivity {
         finish();
     }
 
+    /**
+     * The sent reply's message (request 7896).
+     */
+    @Override
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        NotificationBanners.showResult(notificationView, resultCode, data);
+    }
+
     public final void startReplyActivity() {
         Intent replyIntent = MailIntents.replyMailIntent(this, mail);
         // Request code 7896 identifies the reply result.

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.albedor.android.mbanking.base.feature.model.Feature;
+import com.albedor.android.mbanking.base.notification.view.NotificationPageView;
 import com.albedor.android.mbanking.feature.mailbox.controller.MailPreviewActivity;
 import com.albedor.android.mbanking.feature.mailbox.model.Mail;
 import com.albedor.android.mbanking.feature.mailbox.model.MailStateReadResponse;
@@ -24,6 +25,7 @@ import app.mobile.banking.core.StringIds;
 import app.mobile.banking.core.ViewIds;
 import app.network.request.ServiceCallback;
 import app.ui.toolbar.CollapsibleToolbarActivity;
+import mobile.banking.app.core.features.payments.pending.banner.NotificationBanners;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,10 +38,12 @@ public class ChatMailOverviewActivity extends CollapsibleToolbarActivity {
     public static final int STATE_INBOX = 1;
     public static final int STATE_SENT = 2;
     private static final String EXTRA_STATE = "ml_vrvw_stt";
+    private static final int REQUEST_CODE_PREVIEW = 7897;
 
     public int state;
     public RecyclerView mailList;
     public TextView emptyView;
+    public NotificationPageView notificationView;
     public final List<Mail> mails = new ArrayList<>();
 
     public static Intent createIntent(final Context context, final int state) {
@@ -65,11 +69,21 @@ public class ChatMailOverviewActivity extends CollapsibleToolbarActivity {
         super.initViews();
         mailList = findViewById(ViewIds.mail_list);
         emptyView = findViewById(ViewIds.mail_list_empty);
+        notificationView = findViewById(ViewIds.mail_list_notification);
         mailList.setLayoutManager(new LinearLayoutManager(this));
         mailList.setAdapter(new MailAdapter());
         final String title = getString(state == STATE_SENT ? StringIds.mail_sent_title : StringIds.mail_inbox_title);
         setTitle(title);
         setToolbarTitle(title);
+    }
+
+    /**
+     * A deleted mail's message; the list reloads when the screen resumes.
+     */
+    @Override
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        NotificationBanners.showResult(notificationView, resultCode, data);
     }
 
     @Override
@@ -115,7 +129,7 @@ public class ChatMailOverviewActivity extends CollapsibleToolbarActivity {
                         }
                     });
         }
-        startActivity(MailPreviewActivity.createIntent(this, state, mail));
+        startActivityForResult(MailPreviewActivity.createIntent(this, state, mail), REQUEST_CODE_PREVIEW);
     }
 
     /**

@@ -16,8 +16,10 @@ import app.mobile.banking.core.StringIds;
 import app.mobile.banking.core.ViewIds;
 import app.news.ui.NewsAdapter;
 import app.news.ui.NewsBadgeUpdater;
+import app.news.ui.NewsDateUtils;
 import app.ui.toolbar.CollapsibleToolbarActivity;
 import ch.boye.httpclientandroidlib.client.methods.HttpGet;
+import lib.common.storage.prefs.PreferencesStore;
 
 import org.simpleframework.xml.core.Persister;
 
@@ -28,15 +30,19 @@ import java.util.ArrayList;
 import java.util.concurrent.Executors;
 
 /**
- * The bank's news: the items of its RSS feed (config newsServiceUrl); a tap opens the item.
- * In the demo the feed comes from the mock client.
+ * The bank's news: the items of its RSS feed (config newsServiceUrl); a tap opens the item and
+ * marks it read (kept in the preferences by its link). In the demo the feed comes from the mock
+ * client.
  */
 public class NewsActivity extends CollapsibleToolbarActivity {
+
+    private static final String READ_KEY = "NEWS_READ_";
 
     public ListView newsList;
     public TextView emptyView;
     public final ArrayList<Item> items = new ArrayList<>();
     public NewsAdapter adapter;
+    public Rss news;
 
     @Override
     public String getFeatureName() {
@@ -67,6 +73,7 @@ public class NewsActivity extends CollapsibleToolbarActivity {
                     ? new MockHttpClient(true, false).execute(new HttpGet(new URI(url))).getEntity().getContent()
                     : new URL(url).openStream()) {
                 rss = new Persister().read(Rss.class, in, false);
+                NewsDateUtils.formatItemDates(rss);
             } catch (Exception e) {
                 rss = null;
             }
@@ -81,12 +88,22 @@ public class NewsActivity extends CollapsibleToolbarActivity {
         if (rss != null && rss.getChannel() != null && rss.getChannel().getNewsItemsList() != null) {
             items.addAll(rss.getChannel().getNewsItemsList());
         }
+        final PreferencesStore preferences = new PreferencesStore();
+        for (Item item : items) {
+            item.setRead(preferences.getBoolean(READ_KEY + item.getLink(), false));
+        }
+        news = rss;
         adapter.notifyDataSetChanged();
         emptyView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
+        NewsDateUtils.runOnFirstStart(null);
         new NewsBadgeUpdater().updateBadge(rss);
     }
 
     public final void openItem(final Item item) {
+        item.setRead(true);
+        new PreferencesStore().putBoolean(READ_KEY + item.getLink(), true);
+        adapter.notifyDataSetChanged();
+        new NewsBadgeUpdater().updateBadge(news);
         final Intent intent = new Intent(this, NewsDetailsActivity.class);
         intent.putExtra("selected_news_item", item);
         startActivity(intent);

@@ -73,4 +73,8 @@ public class Item implements Serializable {
         return read;
     }
 
+    public void setRead(boolean read) {
+        this.read = read;
+    }
+
 }

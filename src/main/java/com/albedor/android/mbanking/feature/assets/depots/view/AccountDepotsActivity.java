@@ -71,7 +71,7 @@ public class AccountDepotsActivity extends CollapsibleToolbarActivity {
     @Override
     public void initViews() {
         // Layouts are registered before the base initViews runs.
-        setLayoutResources(R.layout.account_depots_activity, 0, R.layout.depot_details_collapsing_toolbar, R.layout.depot_details_appbar);
+        setLayoutResources(R.layout.account_depots_activity, 0, R.layout.collapsible_toolbar_with_subtitle2, R.layout.depot_details_appbar);
         super.initViews();
 
         setHomeIndicator(getHomeIndicatorRes());

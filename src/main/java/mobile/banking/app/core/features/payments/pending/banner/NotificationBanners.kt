@@ -1,5 +1,7 @@
 package mobile.banking.app.core.features.payments.pending.banner
 
+import android.app.Activity
+import android.content.Intent
 import android.view.View
 import app.ui.notification.NotificationListener
 import bank.mobile.android.app.platform.security.listener.SecureUsageListener
@@ -27,6 +29,19 @@ object NotificationBanners {
         page.visibility = View.VISIBLE
         if (allowAutoDismiss) {
             page.postDelayed({ remove(page, message) }, AUTO_DISMISS_MILLIS)
+        }
+    }
+
+    /**
+     * Shows the result message ("response_message", "severity_level") that a mail screen returned
+     * with RESULT_OK, the way the chat overview does: success goes away by itself, other
+     * severities have a close button.
+     */
+    @JvmStatic
+    fun showResult(page: NotificationPageView, resultCode: Int, result: Intent?) {
+        if (resultCode == Activity.RESULT_OK && result != null) {
+            val severity = result.getIntExtra("severity_level", 2)
+            show(page, result.getStringExtra("response_message"), severity, severity == 1, severity != 1)
         }
     }
 
