@@ -21,7 +21,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.albedor.android.mbanking.base.feature.model.Feature;
 
@@ -34,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.DemoSession;
 import app.R;
-import app.core.ServiceLocator;
 import app.shared.mobile.banking.feature.session.counter.SessionCounters;
 
 /**
@@ -127,8 +125,7 @@ public class AssetsMailNewsTest {
 
     @Test
     public void aNewMailFromTheMailboxShowsItsResult() throws Exception {
-        ServiceLocator.getInstance().getNavigator().openFeatureByName((AppCompatActivity) menu, Feature.mailbox.name());
-        Activity mailbox = show(open(next(menu)), "New mail");
+        Activity mailbox = show(tile(menu, "Mailbox"), "New mail");
         send(mailbox, click(mailbox, "New mail"));
         show(mailbox, "The mail was sent.");
     }
