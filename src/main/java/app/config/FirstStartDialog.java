@@ -16,9 +16,9 @@ public final class FirstStartDialog {
      */
     public static void showFirstStartDialog(Context context, DialogInterface.OnClickListener positiveDialogListener) {
 
-        final String dialogTitle = context.getString(StringIds.firstStartTitle);
         final String dialogMessage = context.getString(StringIds.firstStartMessage);
         final String dialogOkButton = context.getString(StringIds.firstStartOkButton);
+        final String dialogSkipButton = context.getString(StringIds.firstStartSkipButton);
 
 
         DialogInterface.OnClickListener chooseAppModeListener = new DialogInterface.OnClickListener() {
@@ -32,7 +32,7 @@ public final class FirstStartDialog {
 
         AlertDialogParams activeMode = new AlertDialogParams(context, null,
                 positiveDialogListener, chooseAppModeListener,
-                dialogTitle, dialogMessage, dialogOkButton);
+                dialogMessage, dialogOkButton, dialogSkipButton);
 
         DialogHelper.buildDialog(activeMode, false);
     }

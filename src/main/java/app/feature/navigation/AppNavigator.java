@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.albedor.android.mbanking.base.controller.PadlockActivity;
 import com.albedor.android.mbanking.base.controller.TermsOfUseActivity;
 import com.albedor.android.mbanking.base.feature.model.Feature;
 import com.albedor.android.mbanking.base.navigation.main_menu.MainMenuActivity;
@@ -77,6 +78,10 @@ public class AppNavigator extends FeatureNavigator implements AuthenticationNavi
         // The terms of use come first while they are not accepted; accepting them comes back here.
         if (!TermsOfUseManager.getInstance().isAccepted()) {
             showTermsOfUse(activity, false);
+            return;
+        }
+        // A login that the padlock started goes back to the padlock, which opens its feature.
+        if (activity.getCallingActivity() != null && activity.getCallingActivity().getClassName().equals(PadlockActivity.class.getName())) {
             return;
         }
         Intent intent = new Intent(activity, MainMenuActivity.class);

@@ -5,6 +5,7 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -414,6 +415,11 @@ public abstract class FeatureNavigator {
         }
         if (feature.equals(Feature.callBank.name())) {
             callBank(appCompatActivity);
+            return;
+        }
+        if (ServiceLocator.getInstance().getFeaturesConfiguration().isAppLink(feature)) {
+            // A link to another app: its configured url (the app's store page) opens outside this app.
+            appCompatActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ServiceLocator.getInstance().getConfig().getString(feature + ".url"))));
             return;
         }
         FeatureInfo featureInfo = ServiceLocator.getInstance().getFeaturesConfiguration().getFeatureInfo(feature);

@@ -167,7 +167,7 @@ public final class StringIds {
     public static final int firstNameLabel = R.string.first_name_label;
     public static final int firstStartMessage = R.string.first_start_message;
     public static final int firstStartOkButton = R.string.first_start_ok_button;
-    public static final int firstStartTitle = R.string.first_start_title;
+    public static final int firstStartSkipButton = R.string.first_start_skip_button;
     public static final int flashOffTitle = R.string.flash_off_title;
     public static final int flashOnTitle = R.string.flash_on_title;
     public static final int generic_error = R.string.generic_error;

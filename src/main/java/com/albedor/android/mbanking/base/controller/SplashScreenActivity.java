@@ -16,17 +16,15 @@ import bank.mobile.android.app.feature.terms.data.TermsOfUseManager;
 
 /**
  * The launcher: shows the logo while the authentication flow picks the first screen (fingerprint
- * login, welcome or login screen). A fingerprint login made here goes on to the main screen; while
- * the terms of use are not accepted, the flow shows them instead.
+ * login, welcome or login screen). A fingerprint login made here, or a session still open, goes on
+ * to the main screen; while the terms of use are not accepted, the flow shows them instead.
  */
 public class SplashScreenActivity extends AppCompatActivity {
 
     private final BroadcastReceiver loginReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (TermsOfUseManager.getInstance().isAccepted()) {
-                getAuthenticationFlow().proceedAfterLogin(SplashScreenActivity.this);
-            }
+            proceedAfterLogin();
         }
     };
 
@@ -35,6 +33,14 @@ public class SplashScreenActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash_screen);
         getAuthenticationFlow().routeToNextScreen(this, getIntent().getExtras());
+        // A session that is still open goes on to the main screen, as after a login made here.
+        proceedAfterLogin();
+    }
+
+    private void proceedAfterLogin() {
+        if (TermsOfUseManager.getInstance().isAccepted()) {
+            getAuthenticationFlow().proceedAfterLogin(this);
+        }
     }
 
     @Override

@@ -24,8 +24,6 @@ public class SettingsActivity extends BaseFeatureActivity {
         List<String> ids = ServiceLocator.getInstance().getConfig().getStringList("settings.subFeatures");
         Map<Integer, List<FeatureInfo>> features = new LinkedHashMap<>();
         features.put(StringIds.settingsSectionTitle, featuresConfiguration.getEnabledFeaturesFromList(this, ids));
-        getSubFeatureMenu().setOnFeatureClickListener(featureInfo ->
-                ServiceLocator.getInstance().getNavigator().openFeatureByName(this, featureInfo.getId()));
         getSubFeatureMenu().setSubFeatures(features);
     }
 

@@ -9,7 +9,7 @@ import app.core.ServiceLocator;
 
 /**
  * Overview screen of a feature: its title from the feature's configured title and a menu of its
- * sub-features, which the subclass fills in {@link #setupSubFeatures()}.
+ * sub-features, which the subclass fills in {@link #setupSubFeatures()}; a tapped entry opens its feature.
  */
 public abstract class BaseFeatureActivity extends BaseScreenActivity {
 
@@ -25,6 +25,8 @@ public abstract class BaseFeatureActivity extends BaseScreenActivity {
         // The feature's section of the app configuration names the string resource of its title.
         String title = ServiceLocator.getInstance().getConfig().getConfig(getFeatureName()).getString("title");
         setTitle(getResources().getIdentifier(title, "string", getPackageName()));
+        // A tapped entry opens its feature, unless the subclass sets another listener.
+        subFeatureMenu.setOnFeatureClickListener(featureInfo -> ServiceLocator.getInstance().getNavigator().openFeatureByName(this, featureInfo.getId()));
         setupSubFeatures();
     }
 

@@ -3,19 +3,21 @@ package app.shared.banking.main.base.feature.overview;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.albedor.android.mbanking.base.feature.model.FeatureInfo;
 
 import app.R;
+import app.shared.mobile.banking.feature.session.counter.SessionCounters;
 
 import java.util.List;
 import java.util.Map;
 
 /**
  * Menu of a feature's sub-features: per section its title, then the titles of its enabled
- * features.
+ * features, each with its badge count.
  */
 public class SubFeatureMenu extends LinearLayout {
 
@@ -45,8 +47,9 @@ public class SubFeatureMenu extends LinearLayout {
             addView(header);
             for (FeatureInfo featureInfo : section.getValue()) {
                 if (featureInfo.isEnabled()) {
-                    TextView item = (TextView) inflater.inflate(R.layout.sub_feature_item, this, false);
-                    item.setText(getTitle(featureInfo));
+                    View item = inflater.inflate(R.layout.sub_feature_item, this, false);
+                    ((TextView) item.findViewById(R.id.sub_feature_title)).setText(getTitle(featureInfo));
+                    SessionCounters.showBadge(item.findViewById(R.id.sub_feature_badge), featureInfo.getId());
                     if (onFeatureClickListener != null) {
                         item.setOnClickListener(view -> onFeatureClickListener.onFeatureClicked(featureInfo));
                     }

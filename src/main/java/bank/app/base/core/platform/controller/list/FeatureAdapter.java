@@ -1,6 +1,7 @@
 package bank.app.base.core.platform.controller.list;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -10,11 +11,12 @@ import java.util.List;
 import java.util.Map;
 
 import app.R;
+import app.shared.mobile.banking.feature.session.counter.SessionCounters;
 import bank.app.base.core.platform.model.FeatureInfo2;
 
 /**
- * Fills a feature list: per section its title, then a row for each enabled feature; a click on a
- * row goes to the listener.
+ * Fills a feature list: per section its title, then a row for each enabled feature with its badge
+ * count; a click on a row goes to the listener.
  */
 public class FeatureAdapter {
 
@@ -43,9 +45,10 @@ public class FeatureAdapter {
             for (FeatureInfo featureInfo : section.getValue()) {
                 if (featureInfo.isEnabled()) {
                     final FeatureInfo2 item = new FeatureInfo2(featureInfo);
-                    TextView row = (TextView) inflater.inflate(R.layout.sub_feature_item, container, false);
-                    row.setText(container.getResources().getIdentifier(item.getTitle(), "string",
+                    View row = inflater.inflate(R.layout.sub_feature_item, container, false);
+                    ((TextView) row.findViewById(R.id.sub_feature_title)).setText(container.getResources().getIdentifier(item.getTitle(), "string",
                             container.getContext().getPackageName()));
+                    SessionCounters.showBadge(row.findViewById(R.id.sub_feature_badge), featureInfo.getId());
                     row.setOnClickListener(v -> listener.onFeatureClicked(item));
                     container.addView(row);
                 }

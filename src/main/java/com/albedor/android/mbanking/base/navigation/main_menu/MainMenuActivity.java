@@ -3,6 +3,7 @@ package com.albedor.android.mbanking.base.navigation.main_menu;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -12,10 +13,11 @@ import com.albedor.android.mbanking.base.feature.model.FeatureInfo;
 
 import app.R;
 import app.core.ServiceLocator;
+import app.shared.mobile.banking.feature.session.counter.SessionCounters;
 
 /**
  * The main screen after login: a tile for each home feature of the app configuration, in their
- * configured order, and the logout.
+ * configured order, with its badge count, and the logout.
  */
 public class MainMenuActivity extends AppCompatActivity {
 
@@ -28,10 +30,12 @@ public class MainMenuActivity extends AppCompatActivity {
             if (!feature.isEnabled()) {
                 continue;
             }
-            Button tile = (Button) getLayoutInflater().inflate(R.layout.main_menu_tile, tiles, false);
+            View tile = getLayoutInflater().inflate(R.layout.main_menu_tile, tiles, false);
+            Button button = tile.findViewById(R.id.main_menu_tile_button);
             int title = getResources().getIdentifier(feature.getTitle(), "string", getPackageName());
-            tile.setText(title != 0 ? getString(title) : feature.getId());
-            tile.setOnClickListener(view -> ServiceLocator.getInstance().getNavigator().openFeatureByName(this, feature.getId()));
+            button.setText(title != 0 ? getString(title) : feature.getId());
+            button.setOnClickListener(view -> ServiceLocator.getInstance().getNavigator().openFeatureByName(this, feature.getId()));
+            SessionCounters.showBadge(tile.findViewById(R.id.main_menu_tile_badge), feature.getId());
             tiles.addView(tile);
         }
     }

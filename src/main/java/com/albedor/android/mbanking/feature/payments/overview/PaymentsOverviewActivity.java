@@ -24,8 +24,6 @@ public class PaymentsOverviewActivity extends BaseFeatureActivity {
         Map<Integer, List<FeatureInfo>> features = new LinkedHashMap<>();
         features.put(StringIds.paymentsHeaderSectionTitle, featuresConfiguration.getPaymentHeaderFeatures(this));
         features.putAll(featuresConfiguration.getPaymentSubFeatures(this));
-        getSubFeatureMenu().setOnFeatureClickListener(featureInfo ->
-                ServiceLocator.getInstance().getNavigator().openFeatureByName(this, featureInfo.getId()));
         getSubFeatureMenu().setSubFeatures(features);
     }
 
