@@ -1,5 +1,6 @@
 package app.core;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.albedor.android.mbanking.base.feature.model.Feature;
@@ -18,7 +19,7 @@ public class ServiceLocatorTest {
         FeaturesConfiguration features = app.getFeaturesConfiguration();
 
         assertTrue(features.getFeatureInfo(Feature.applications.name()).isEnabled());
-        assertTrue(features.getFeatureInfo(Feature.contovista.name()).isEnabled());
+        assertFalse(features.getFeatureInfo(Feature.becomeCustomerWebView.name()).isEnabled());
         assertTrue(app.getServiceUrls().getLoginUrl().startsWith("http://127.0.0.1"));
     }
 }
