@@ -40,12 +40,11 @@ public final class MessageFormatter {
 
     /**
      * Shows the messages of a finished request; OK runs okListener after a success and
-     * cancelListener after a failure. The host learns the outcome first.
+     * cancelListener after a failure, so the user reads the messages before the screen moves on.
      */
     public static void showResponseDialog(Activity activity, DialogInterface.OnClickListener okListener,
             DialogInterface.OnClickListener cancelListener, WizardHost host, FnnResponse response) {
         boolean success = response.isStateOk();
-        host.onWizardResult(response, success);
         DialogHelper.showSingleButtonDialog(activity, success ? okListener : cancelListener,
                 formatMessages(response.getMessages()), activity.getString(android.R.string.ok));
     }

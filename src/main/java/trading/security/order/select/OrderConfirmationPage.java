@@ -214,6 +214,8 @@ public class OrderConfirmationPage extends WizardPage<BuyStockOrderWizardActivit
            return;
          }
 
+         // The summary page shows the bank's messages.
+         host.setResultMessage(MessageFormatter.formatMessages(result.getMessages()));
          // Confirming the result dialog advances the wizard through onNavigate.
          MessageFormatter.showResponseMessages(host, (dialog, whichButton) -> onDialogConfirmed(dialog,
                  whichButton), OrderConfirmationPage.this, result);

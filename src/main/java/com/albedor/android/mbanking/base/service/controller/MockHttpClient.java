@@ -400,7 +400,14 @@ public class MockHttpClient extends AbstractMockHttpClient {
         mockResponses.put(serviceUrls.getCancelOrderUrl(), "cancel_order_response.xml");
         mockResponses.put(serviceUrls.getValorUrl(), "get_valor_response.xml");
         mockResponses.put(serviceUrls.getDefaultStockOrderUrl(), "get_default_stock_order_response.xml");
+        // Nestle and Novartis get their own order, and a sell (negative quantity) its own check.
+        mockResponses.put(serviceUrls.getDefaultStockOrderUrl() + "?" + "valorId=\"3886335\"", "get_default_stock_order_response_nesn.xml");
+        mockResponses.put(serviceUrls.getDefaultStockOrderUrl() + "?" + "valorId=\"1200526\"", "get_default_stock_order_response_novn.xml");
         mockResponses.put(serviceUrls.getCheckStockOrderUrl(), "check_stock_order_response.xml");
+        mockResponses.put(serviceUrls.getCheckStockOrderUrl() + "?" + "valorId=\"3886335\"", "check_stock_order_response_nesn_buy.xml");
+        mockResponses.put(serviceUrls.getCheckStockOrderUrl() + "?" + "valorId=\"3886335\"" + "?" + "quantity=\"-", "check_stock_order_response_nesn_sell.xml");
+        mockResponses.put(serviceUrls.getCheckStockOrderUrl() + "?" + "valorId=\"1200526\"", "check_stock_order_response_novn_buy.xml");
+        mockResponses.put(serviceUrls.getCheckStockOrderUrl() + "?" + "valorId=\"1200526\"" + "?" + "quantity=\"-", "check_stock_order_response_novn_sell.xml");
         mockResponses.put(serviceUrls.getAcceptStockOrderUrl(), "accept_stock_order_response.xml");
 
         mockResponses.put(serviceUrls.getExchangeRatesServiceUrl(), "exchange_rates_response.xml");

@@ -46,6 +46,7 @@ import app.banking.mobile.shared.common.date.DateConverter;
 
 import org.apache.commons.lang3.StringUtils;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -253,19 +254,19 @@ public class ActiveOrderDetailsActivity extends TradingBaseActivity implements V
             String orderQuantityString = this.tradingOrder.getQuantity();
             String bookedQuantityString = this.tradingOrder.getBookedQuantity();
             if (!StringUtils.isBlank(bookedQuantityString)) {
-                float bookedQuantity = Float.parseFloat(bookedQuantityString);
+                BigDecimal bookedQuantity = new BigDecimal(bookedQuantityString);
                 if (!StringUtils.isBlank(orderQuantityString)) {
-                    float orderQuantity = Float.parseFloat(orderQuantityString);
-                    // Remaining is ordered minus booked: "100" and "40" give "60.0", because
-                    // Float.toString keeps the decimal. This row needs both values; the booked row
-                    // needs only the booked one.
-                    float remainingQuantity = orderQuantity - bookedQuantity;
+                    // A sell order's quantity is negative, so its size is the absolute value.
+                    BigDecimal orderQuantity = new BigDecimal(orderQuantityString).abs();
+                    // Remaining is ordered minus booked: "-20" and "5" give "15". This row needs
+                    // both values; the booked row needs only the booked one.
+                    BigDecimal remainingQuantity = orderQuantity.subtract(bookedQuantity);
                     String labelRemainingQuantity = getResources().getString(StringIds.trading_remaining_quantity);
-                    String remainingQuantityText = Float.toString(remainingQuantity);
+                    String remainingQuantityText = AmountFormatter.formatStockCount(remainingQuantity.toPlainString());
                     detailsList.add(new ListItem(labelRemainingQuantity, remainingQuantityText));
                 }
                 String labelBookedQuantity = getResources().getString(StringIds.trading_booked_quantity);
-                String bookedQuantityText = Float.toString(bookedQuantity);
+                String bookedQuantityText = AmountFormatter.formatStockCount(bookedQuantityString);
                 detailsList.add(new ListItem(labelBookedQuantity, bookedQuantityText));
             }
         }

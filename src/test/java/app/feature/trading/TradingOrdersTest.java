@@ -1,0 +1,143 @@
+package app.feature.trading;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import static app.UserSteps.click;
+import static app.UserSteps.find;
+import static app.UserSteps.mainMenu;
+import static app.UserSteps.next;
+import static app.UserSteps.open;
+import static app.UserSteps.settle;
+import static app.UserSteps.show;
+import static app.UserSteps.tile;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.albedor.android.mbanking.feature.trading.pending.controller.ActiveOrdersActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import app.R;
+import app.StartCommand;
+
+/**
+ * Stock orders as a user places and cancels them: the buy wizard from a security's details, buy
+ * and sell from a depot position, and an active order's details and cancel.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h2000dp")
+public class TradingOrdersTest {
+
+    @Test
+    public void buyFromASecuritysDetailsPlacesTheOrderAndShowsTheBanksMessage() throws Exception {
+        Activity search = open(click(show(tile(mainMenu(), "Trading"), "Security search"), "Security search"));
+        EditText query = search.findViewById(R.id.search_field);
+        query.setText("Nestle");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Activity details = open(click(show(search, "Nestle SA"), "Nestle SA"));
+        Activity wizard = open(click(show(details, "Buy"), "Buy"));
+        for (String quantity : new String[] {"", "0"}) {
+            enter(wizard, quantity);
+            closeDialog("Please enter a quantity.");
+        }
+        confirm(wizard, "10", "NESN (Nestle SA)", "Buy");
+        tap(wizard, "Place order");
+        closeDialog("Please confirm that you have read the key information document before you place the order.");
+        place(wizard);
+        show(wizard, "Your order has been placed.");
+    }
+
+    @Test
+    public void aDepotPositionIsBoughtAndSold() throws Exception {
+        Activity depot = open(click(show(tile(mainMenu(), "Assets"), "Securities depot"), "Securities depot"));
+        Activity position = open(click(show(depot, "Novartis AG"), "Novartis AG"));
+        for (String direction : new String[] {"Buy", "Sell"}) {
+            Activity wizard = open(click(show(position, direction), direction));
+            confirm(wizard, direction.equals("Buy") ? "3" : "7", "NOVN (Novartis AG)", direction);
+            place(wizard);
+        }
+    }
+
+    @Test
+    public void aPartiallyExecutedSellShowsWhatRemains() throws Exception {
+        Activity orders = open(click(show(tile(mainMenu(), "Trading"), "Active orders"), "Active orders"));
+        Activity details = show(open(click(show(orders, "NESN (Nestle SA)"), "NESN (Nestle SA)")), "Remaining quantity");
+        List<String> texts = StartCommand.visibleTexts(details);
+        assertEquals("15", texts.get(texts.indexOf("Remaining quantity") + 1));
+        assertEquals("5", texts.get(texts.indexOf("Booked quantity") + 1));
+    }
+
+    @Test
+    public void aCancelledOrderShowsTheBanksAnswerThenTheList() throws Exception {
+        Activity orders = open(click(show(tile(mainMenu(), "Trading"), "Active orders"), "Active orders"));
+        Activity details = open(click(show(orders, "UBSG (UBS Group AG)"), "UBSG (UBS Group AG)"));
+        tap(details, "Cancel order");
+        closeDialog("Do you really want to cancel this order?");
+        Dialog answer = dialog("Your order has been cancelled.");
+        assertNull(shadowOf(details).getNextStartedActivity());
+        find(answer.getWindow().getDecorView(), "OK").performClick();
+        assertEquals(ActiveOrdersActivity.class.getName(), next(details).getComponent().getClassName());
+    }
+
+    /** Enters the quantity and goes through the wizard's pages to the checked order. */
+    private static void confirm(Activity wizard, String quantity, String valor, String direction) throws Exception {
+        enter(wizard, quantity);
+        for (int page = 0; page < 4 && find(wizard.getWindow().getDecorView(), "Place order") == null; page++) {
+            tap(wizard, "Check order");
+        }
+        List<String> texts = StartCommand.visibleTexts(show(wizard, "Place order"));
+        assertTrue(texts.contains(valor + "\n" + direction));
+        assertEquals(direction, texts.get(texts.indexOf("Order type") + 1));
+    }
+
+    /** Accepts the key information document and places the order. */
+    private static void place(Activity wizard) throws Exception {
+        wizard.findViewById(R.id.list_footer_stock_terms_of_service_switch).performClick();
+        tap(wizard, "Place order");
+        closeDialog("Your order has been placed.");
+    }
+
+    private static void enter(Activity wizard, String quantity) throws Exception {
+        ((EditText) wizard.findViewById(R.id.stock_order_amount)).setText(quantity);
+        tap(wizard, "Check order");
+    }
+
+    private static void tap(Activity activity, String text) throws Exception {
+        show(activity, text);
+        find(activity.getWindow().getDecorView(), text).performClick();
+        settle();
+    }
+
+    /** Waits for the dialog with that message. */
+    private static Dialog dialog(String message) throws Exception {
+        for (int i = 0; i < 200 && !shows(ShadowDialog.getLatestDialog(), message); i++) {
+            settle();
+        }
+        assertTrue(message, shows(ShadowDialog.getLatestDialog(), message));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static void closeDialog(String message) throws Exception {
+        Dialog dialog = dialog(message);
+        ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    private static boolean shows(Dialog dialog, String message) {
+        TextView text = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
+        return text != null && message.equals(text.getText().toString());
+    }
+}
