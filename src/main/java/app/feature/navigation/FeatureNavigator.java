@@ -54,6 +54,7 @@ import com.albedor.android.mbanking.feature.payments.scanner.controller.PaymentS
 import com.albedor.android.mbanking.feature.payments.standing_orders.controller.StandingOrdersOverviewActivity;
 import com.albedor.android.mbanking.feature.payments.visieren.view.VisaPaymentsActivity;
 import com.albedor.android.mbanking.feature.payments.wizard.PaymentWizardActivity;
+import com.albedor.android.mbanking.feature.payments.wizard.model.PaymentNavigationType;
 import com.albedor.android.mbanking.feature.scanner_plus.controller.DalvoDorWizard;
 import com.albedor.android.mbanking.feature.services.bankingConsultant.controller.BankingConsultantActivity;
 import com.albedor.android.mbanking.feature.services.contact.bank_connection.controller.BankConnectionActivity;
@@ -186,13 +187,16 @@ public abstract class FeatureNavigator {
                 intent.setClass(ServiceLocator.getInstance(), PaymentScannerActivity.class);
                 break;
             // These five features map to one activity class, so they cannot be told apart by class
-            // alone.
+            // alone; the account transfer names its entry point.
             case payment:
             case domesticBankTransfer:
             case orangePayInSlip:
             case redPayInSlip:
+                intent.setClass(ServiceLocator.getInstance(), PaymentWizardActivity.class);
+                break;
             case accountTransfer:
                 intent.setClass(ServiceLocator.getInstance(), PaymentWizardActivity.class);
+                intent.putExtra("xtr_pmnt_nvgtn", PaymentNavigationType.PAYMENT_ENTRY_OVERVIEW_ACCOUNT_TRANSFER);
                 break;
             case visieren:
                 intent.setClass(ServiceLocator.getInstance(), VisaPaymentsActivity.class);

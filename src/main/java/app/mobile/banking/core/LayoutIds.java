@@ -10,11 +10,11 @@ public final class LayoutIds {
     public static final int recipient_input = R.layout.recipient_input;
 
     public static final int ACTIVITY_LAYOUT = R.layout.activity_layout;
-    public static final int APP_BAR_LAYOUT = R.layout.app_bar_layout;
+    public static final int APP_BAR_LAYOUT = R.layout.collapsible_toolbar;
     public static final int BACK_BUTTON_FEATURE = R.layout.back_button_feature;
     public static final int BOOKING_ITEM = R.layout.booking_item;
     public static final int BOOKING_ROW = R.layout.booking_row;
-    public static final int CONTENT_LAYOUT = R.layout.content_layout;
+    public static final int CONTENT_LAYOUT = R.layout.compact_toolbar;
     public static final int CollapsibleToolbarActivityTheme = R.style.CollapsibleToolbarActivityTheme;
     public static final int EMPTY_STATE = R.layout.empty_state;
     public static final int M0 = R.layout.overview_section_row;

@@ -335,7 +335,10 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
         if (extras.containsKey("xtr_pmnt_nvgtn")) {
             navigationType = extras.getString("xtr_pmnt_nvgtn");
         }
-        stateManager.initialize(paymentData, esrHelper);
+        // A new account transfer has no model until its account picker returns one.
+        if (paymentData != null) {
+            stateManager.initialize(paymentData, esrHelper);
+        }
     }
 
     @Override
@@ -785,8 +788,8 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
                         6001,
                         "pmnt_entry_overview_ccnt_trnsfr",
                         standingOrderSection.isStandingOrderActive(),
-                        paymentData.getPaymentType(),
-                        paymentData.getBeneficiaryAccount());
+                        paymentData == null ? 1 : paymentData.getPaymentType(),
+                        paymentData == null ? null : paymentData.getBeneficiaryAccount());
                 overridePendingTransition(0, 0);
                 break;
             case "pmnt_entry_slip_scanner":

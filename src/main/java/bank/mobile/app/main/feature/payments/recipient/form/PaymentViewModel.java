@@ -17,6 +17,7 @@ import app.R;
 import app.bank.mobile.core.feature.payments.wizard.mapping.type.PaymentTypeMapper;
 import app.config.BackendResponseUtils;
 import app.mobile.android.banking.features.payments.address.PaymentRepository;
+import app.payments.validation.PaymentValidator;
 
 /**
  * State of the recipient form: the account and reference, bank and recipient inputs, the
@@ -134,8 +135,14 @@ public class PaymentViewModel extends ViewModel {
             errorResId.setValue(R.string.recipient_account_missing);
             return;
         }
-        PaymentsAccountSectionDataModel accountData = new PaymentsAccountSectionDataModel(account,
-                StringUtils.defaultString(accountSection.getReferenceNumber()), PaymentTypeMapper.fromAccount(account));
+        // An account that starts like an IBAN (country code and check digits) must be one.
+        if (account.matches("[A-Za-z]{2}[0-9]{2}.*") && !PaymentValidator.isValidIban(account)) {
+            errorResId.setValue(R.string.recipient_account_invalid);
+            return;
+        }
+        String reference = StringUtils.defaultString(accountSection.getReferenceNumber());
+        PaymentsAccountSectionDataModel accountData = new PaymentsAccountSectionDataModel(account, reference,
+                PaymentTypeMapper.fromAccount(account, reference));
         returnResultEvent.setValue(new PaymentRecipientFormDataModel(accountData, formData.getBankSectionData(),
                 formData.getRecipientSectionData()));
     }

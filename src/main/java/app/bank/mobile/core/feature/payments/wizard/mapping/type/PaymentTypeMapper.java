@@ -3,6 +3,8 @@ package app.bank.mobile.core.feature.payments.wizard.mapping.type;
 import com.albedor.android.mbanking.feature.payments.wizard.model.PaymentType;
 import com.albedor.android.mbanking.feature.payments.wizard.select_account.model.Recipient;
 
+import org.apache.commons.lang3.StringUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -55,9 +57,13 @@ public final class PaymentTypeMapper {
     }
 
     /**
-     * The type of a payment to the given account: international for a foreign IBAN, else domestic.
+     * The type of a payment to the given account: to a post account an orange slip with an ISR
+     * reference and a red slip without one, international for a foreign IBAN, else domestic.
      */
-    public static int fromAccount(String account) {
+    public static int fromAccount(String account, String reference) {
+        if (IbanChecks.isAccountNumber(account)) {
+            return StringUtils.isNotBlank(reference) ? PaymentType.PAYMENT_ORANGE_PAYMENT : PaymentType.PAYMENT_RED_PAYMENT;
+        }
         return IbanChecks.isForeignIban(account) ? PaymentType.PAYMENT_INTERNATIONAL : PaymentType.PAYMENT_DOMESTIC;
     }
 

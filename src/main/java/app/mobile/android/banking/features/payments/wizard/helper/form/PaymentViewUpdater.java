@@ -57,11 +57,13 @@ public class PaymentViewUpdater {
     }
 
     /**
-     * The payment can be submitted once it has a debit account, a recipient and an amount.
+     * The payment can be submitted once it has a debit account, a recipient and an amount greater
+     * than zero.
      */
     public boolean isSubmitEnabled() {
         return PaymentValidator.hasRequiredData(dataController.getDebitAccount(), dataController.getRecipient2(),
-                dataController.getAmountAndCurrencies(), 0);
+                dataController.getAmountAndCurrencies(), 0)
+                && PaymentValidator.hasPositiveAmount(dataController.getAmountAndCurrencies());
     }
 
     public void updateBottomActions(BottomActionsView bottomActions) {

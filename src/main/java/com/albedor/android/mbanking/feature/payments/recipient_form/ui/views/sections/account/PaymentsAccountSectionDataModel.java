@@ -68,7 +68,7 @@ public class PaymentsAccountSectionDataModel implements Serializable {
         this.reference = ReferenceNumberFactory.create(model.getReference(), model.getAccountNumber());
         this.validateReferenceNumber = true;
         // The type comes from the account number, not from the bill itself.
-        this.paymentType = PaymentTypeMapper.fromAccount(account.getValue());
+        this.paymentType = PaymentTypeMapper.fromAccount(account.getValue(), model.getReference());
     }
 
     public PaymentsAccountSectionDataModel(Recipient recipient) {
