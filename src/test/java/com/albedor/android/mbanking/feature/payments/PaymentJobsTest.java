@@ -113,13 +113,16 @@ public class PaymentJobsTest {
 
     @Test
     public void pendingPaymentIsCancelled() throws Exception {
-        Activity list = show(open(click(tile(mainMenu(), "Payments"), "Pending payments")), "CHF 1000.00");
+        Activity menu = mainMenu();
+        Activity list = show(open(click(tile(menu, "Payments"), "Pending payments")), "CHF 1000.00");
         PaymentWizardActivity wizard = (PaymentWizardActivity) open(click(list, "CHF 1000.00"));
         assertTrue(find(wizard.getWindow().getDecorView(), "Cancel").isEnabled());
         click(wizard, "Cancel");
         dialog(wizard.getString(R.string.cancel_confirmation));
         dialog("Cancel").performClick();
         dialog(wizard.getString(R.string.cancel_succeeded));
+        Activity reloaded = show(open(click(tile(menu, "Payments"), "Pending payments")), "CHF 250.00");
+        assertNull(find(reloaded.getWindow().getDecorView(), "CHF 1000.00"));
     }
 
     @Test

@@ -27,7 +27,10 @@ import java.io.InputStream;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
+import java.util.regex.Pattern;
 
 /**
  * Mock implementation of http client. Reads mock results from mock asset files.
@@ -42,6 +45,10 @@ public class MockHttpClient extends AbstractMockHttpClient {
      * execute. When set, execute reads the body as bytes and labels it application/pdf.
      */
     private boolean isContentPdf = false;
+    /**
+     * Order ids of the payments cancelled in this demo session.
+     */
+    private final Set<String> cancelledOrderIds = new HashSet<String>();
 
     /**
      * Bank numbers in the posted body that start with these values select the no-data address
@@ -531,6 +538,16 @@ public class MockHttpClient extends AbstractMockHttpClient {
         } finally {
             // Closed in finally so the asset stream is released even when reading throws.
             StreamUtils.closeQuietly(inputStream);
+        }
+
+        // The demo backend leaves the payments it cancelled out of its later payment lists.
+        ServiceUrls serviceUrls = ServiceLocator.getInstance().getServiceUrls();
+        if (requestUri.toString().equals(serviceUrls.getCancelPaymentUrl()) && body.contains("orderId=")) {
+            cancelledOrderIds.add(startPositionTag(body, "orderId=", "\"", OFFSET_DISTANCE_ONE_CHAR).split("\"")[0]);
+        } else if (requestUri.toString().equals(serviceUrls.getPaymentsUrl())) {
+            for (String orderId : cancelledOrderIds) {
+                content = content.replaceAll("(?s)<paymentOrder orderId=\"" + Pattern.quote(orderId) + "\".*?</paymentOrder>\\s*", "");
+            }
         }
 
         String logMessage = "Responding with mock data to request " + requestUri;
