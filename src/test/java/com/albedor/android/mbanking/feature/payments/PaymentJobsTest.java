@@ -45,6 +45,7 @@ public class PaymentJobsTest {
             pick(wizard, UserSteps.next(wizard), transfer[0]);
             if (transfer[1] != null) {
                 pick(wizard, click(wizard, "Debit account"), transfer[1]);
+                show(wizard, transfer[1]);
             }
             wizard.amountView.amountEdit.setText(transfer[2]);
             ShadowDialog.reset();
