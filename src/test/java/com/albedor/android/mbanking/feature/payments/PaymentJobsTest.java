@@ -6,7 +6,6 @@ import static app.UserSteps.mainMenu;
 import static app.UserSteps.open;
 import static app.UserSteps.show;
 import static app.UserSteps.tile;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
