@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +27,8 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import server.BankServer;
+
 /**
  * The start command: runs the app under Robolectric the way a device starts it (the application
  * class, then the manifest's launcher activity, following the activities that each one starts),
@@ -33,12 +37,25 @@ import java.util.List;
  * mvn -q test -Dtest=StartCommand [-Dactivity=CLASS] [-Dextras=KEY=VALUE,...] [-Dpicture=FILE.png]
  * </pre>
  * Like {@code am start -n}, -Dactivity opens the given activity instead of the launcher; extras
- * that look like whole numbers or booleans are passed as such, all others as strings.
+ * that look like whole numbers or booleans are passed as such, all others as strings. The stand-in for
+ * the bank's server (stubs/server) answers at the configured serverUrl while the command runs.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h820dp-xhdpi")
 public class StartCommand {
+
+    private BankServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = BankServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.close();
+    }
 
     @Test
     public void start() throws Exception {

@@ -2,23 +2,25 @@
  * Stand-in for com.github.barteksc.pdfviewer.PDFView (AndroidPdfViewer, a PDF renderer: the fork that
  * Maven Central serves renders through PdfiumAndroid's native libraries, which only load on a device).
  * Only the members the app calls: fromBytes(byte[]).load() shows the document's pages,
- * rendered with the platform's android.graphics.pdf.PdfRenderer, one below the other.
+ * rendered with Apache PDFBox (the platform's PdfRenderer does not run under Robolectric), one below
+ * the other.
  */
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.graphics.pdf.PdfRenderer;
-import android.os.ParcelFileDescriptor;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.rendering.ImageType;
+import org.apache.pdfbox.rendering.PDFRenderer;
+
+import java.awt.image.BufferedImage;
 import java.io.IOException;
 
 public class PDFView extends ScrollView {
@@ -39,25 +41,18 @@ public class PDFView extends ScrollView {
 
     private void show(byte[] bytes) {
         pages.removeAllViews();
-        try {
-            File file = File.createTempFile("pdfview", ".pdf", getContext().getCacheDir());
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                out.write(bytes);
+        try (PDDocument document = Loader.loadPDF(bytes)) {
+            PDFRenderer renderer = new PDFRenderer(document);
+            for (int i = 0; i < document.getNumberOfPages(); i++) {
+                BufferedImage page = renderer.renderImage(i, 1, ImageType.RGB);
+                int width = page.getWidth();
+                int height = page.getHeight();
+                Bitmap bitmap = Bitmap.createBitmap(page.getRGB(0, 0, width, height, null, 0, width), width, height, Bitmap.Config.ARGB_8888);
+                ImageView imageView = new ImageView(getContext());
+                imageView.setAdjustViewBounds(true);
+                imageView.setImageBitmap(bitmap);
+                pages.addView(imageView);
             }
-            try (PdfRenderer renderer = new PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY))) {
-                for (int i = 0; i < renderer.getPageCount(); i++) {
-                    try (PdfRenderer.Page page = renderer.openPage(i)) {
-                        Bitmap bitmap = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
-                        bitmap.eraseColor(Color.WHITE);
-                        page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-                        ImageView imageView = new ImageView(getContext());
-                        imageView.setAdjustViewBounds(true);
-                        imageView.setImageBitmap(bitmap);
-                        pages.addView(imageView);
-                    }
-                }
-            }
-            file.delete();
         } catch (IOException | RuntimeException e) {
             Log.w(TAG, "The document can not be shown", e);
         }

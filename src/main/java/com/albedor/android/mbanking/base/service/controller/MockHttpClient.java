@@ -380,17 +380,21 @@ public class MockHttpClient extends AbstractMockHttpClient {
         mockResponses.put(serviceUrls.getSubmitCardRegiFraudUrl(), "submit_card_geoblocking_mock_response.xml");
 
         mockResponses.put(serviceUrls.getCardsUrl(), "cards_response.json");
-        // These keys come from URL builders called with null. Only a request URL equal to that
-        // exact string is matched.
-        mockResponses.put(serviceUrls.getCardBlockingReasonsUrl(null), "blocking_reasons_response.json");
-        mockResponses.put(serviceUrls.getCardUnblockingReasonsUrl(null), "unblocking_reasons_response.json");
-        mockResponses.put(serviceUrls.getBlockCardUrl(null, null), "block_card_response.json");
-        mockResponses.put(serviceUrls.getUnblockCardUrl(null, null), "unblock_card_response.json");
-        mockResponses.put(serviceUrls.getCardReplacementDetailsUrl(null), "replacement_details_response.json");
-        mockResponses.put(serviceUrls.getCardReplacementUrl(null, null, null), "order_card_replacement_response.json");
-        mockResponses.put(serviceUrls.getCardGeoBlockingRegionsUrl(null), "geoblocking_regions_response.json");
-        mockResponses.put(serviceUrls.getSubmitIBGeoBlockingUrl(null, null), "card_geoblocking_response.json");
-        mockResponses.put(serviceUrls.getUpdateCardMonthlyLimitUrl(null, null), "change_monthly_limit_response.json");
+        // The id-based builders fill in the demo ids only for the demo contract; for any other
+        // contract (the server stand-in in stubs/server) they need real ids, so these keys are left out.
+        if (serviceUrls.isDemoLogin()) {
+            // These keys come from URL builders called with null. Only a request URL equal to that
+            // exact string is matched.
+            mockResponses.put(serviceUrls.getCardBlockingReasonsUrl(null), "blocking_reasons_response.json");
+            mockResponses.put(serviceUrls.getCardUnblockingReasonsUrl(null), "unblocking_reasons_response.json");
+            mockResponses.put(serviceUrls.getBlockCardUrl(null, null), "block_card_response.json");
+            mockResponses.put(serviceUrls.getUnblockCardUrl(null, null), "unblock_card_response.json");
+            mockResponses.put(serviceUrls.getCardReplacementDetailsUrl(null), "replacement_details_response.json");
+            mockResponses.put(serviceUrls.getCardReplacementUrl(null, null, null), "order_card_replacement_response.json");
+            mockResponses.put(serviceUrls.getCardGeoBlockingRegionsUrl(null), "geoblocking_regions_response.json");
+            mockResponses.put(serviceUrls.getSubmitIBGeoBlockingUrl(null, null), "card_geoblocking_response.json");
+            mockResponses.put(serviceUrls.getUpdateCardMonthlyLimitUrl(null, null), "change_monthly_limit_response.json");
+        }
 
         // news
         mockResponses.put(serviceUrls.getNewsServiceUrl(), "get_news_response.xml");
@@ -432,23 +436,27 @@ public class MockHttpClient extends AbstractMockHttpClient {
 
         mockResponses.put(serviceUrls.getNotificationChannelsUrl(), "notification_channels_response.json");
         mockResponses.put(serviceUrls.getRegisteredDevicesForPushUrl(), "registered_devices_response_new.json");
-        mockResponses.put(serviceUrls.getRegisteringPushNotificationsUrl(null), "register_device_response.json");
-        mockResponses.put(serviceUrls.getDeregisterPushNotificationsUrl(null, null, null), "deregister_device_response.json");
+        if (serviceUrls.isDemoLogin()) {
+            mockResponses.put(serviceUrls.getRegisteringPushNotificationsUrl(null), "register_device_response.json");
+            mockResponses.put(serviceUrls.getDeregisterPushNotificationsUrl(null, null, null), "deregister_device_response.json");
+        }
         mockResponses.put(serviceUrls.getNotificationSettingsUrl("CANCEL_ORDER"), "notification_settings_response_CANCEL_ORDER.json");
         mockResponses.put(serviceUrls.getNotificationSettingsUrl("EDOCUMENT"), "notification_settings_response_EDOCUMENT.json");
         mockResponses.put(serviceUrls.getNotificationSettingsUrl("PAYMENT_VISA"), "notification_settings_response_PAYMENT_VISA.json");
         mockResponses.put(serviceUrls.getNotificationSettingsUrl("RATE_CHANGE"), "notification_settings_response_RATE_CHANGE.json");
         mockResponses.put(serviceUrls.getNotificationSettingsUrl("SECUREMAIL"), "notification_settings_response_SECUREMAIL.json");
         mockResponses.put(serviceUrls.getAllAccountsUrl(), "notification_topics_assets_accounts_response.json");
-        mockResponses.put(serviceUrls.getAccountNotificationSettingUrl(null), "notification_settings_response_ACCOUNT.json");
-        mockResponses.put(serviceUrls.getAccountNotificationSettingEndpointUrl(null), "empty_response.json");
-        mockResponses.put(serviceUrls.getAccountAliasUrl(null), "notification_settings_response_ALIAS_ACCOUNT.json");
-        mockResponses.put(serviceUrls.getAccountAliasEndpointUrl(null), "empty_response.json");
-        mockResponses.put(serviceUrls.getCustodyAccountNotificationSettingUrl(null), "notification_settings_response_CUSTODY_ACCOUNT.json");
-        mockResponses.put(serviceUrls.getPutCustodyAccountNotificationSettingForTypeUrl(null, "BUY_ORDER"), "empty_response.json");
-        mockResponses.put(serviceUrls.getPutCustodyAccountNotificationSettingForTypeUrl(null, "SELL_ORDER"), "empty_response.json");
-        mockResponses.put(serviceUrls.getCustodyAccountAliasUrl(null), "notification_settings_response_ALIAS_CUSTODY_ACCOUNT.json");
-        mockResponses.put(serviceUrls.getCustodyAccountAliasEndpointUrl(null), "empty_response.json");
+        if (serviceUrls.isDemoLogin()) {
+            mockResponses.put(serviceUrls.getAccountNotificationSettingUrl(null), "notification_settings_response_ACCOUNT.json");
+            mockResponses.put(serviceUrls.getAccountNotificationSettingEndpointUrl(null), "empty_response.json");
+            mockResponses.put(serviceUrls.getAccountAliasUrl(null), "notification_settings_response_ALIAS_ACCOUNT.json");
+            mockResponses.put(serviceUrls.getAccountAliasEndpointUrl(null), "empty_response.json");
+            mockResponses.put(serviceUrls.getCustodyAccountNotificationSettingUrl(null), "notification_settings_response_CUSTODY_ACCOUNT.json");
+            mockResponses.put(serviceUrls.getPutCustodyAccountNotificationSettingForTypeUrl(null, "BUY_ORDER"), "empty_response.json");
+            mockResponses.put(serviceUrls.getPutCustodyAccountNotificationSettingForTypeUrl(null, "SELL_ORDER"), "empty_response.json");
+            mockResponses.put(serviceUrls.getCustodyAccountAliasUrl(null), "notification_settings_response_ALIAS_CUSTODY_ACCOUNT.json");
+            mockResponses.put(serviceUrls.getCustodyAccountAliasEndpointUrl(null), "empty_response.json");
+        }
 
         // e-document
         mockResponses.put(serviceUrls.getDocumentsGroupedAllUrl(), "edocuments_all_documents_response.json");
@@ -464,7 +472,9 @@ public class MockHttpClient extends AbstractMockHttpClient {
         mockResponses.put(serviceUrls.getActivateContactlessPaymentUrl("1"), "contactless_payment_activation_response.json");
         mockResponses.put(serviceUrls.getDeactivateContactlessPaymentUrl("1"), "contactless_payment_deactivation_response.json");
         mockResponses.put(serviceUrls.getDocumentsForMonthUrl("UNREAD", 0, 2012, 6), "edocuments_get_documents_for_may.json");
-        mockResponses.put(serviceUrls.getDownloadDocumentsUrl(null), "create_download_link_response.json");
+        if (serviceUrls.isDemoLogin()) {
+            mockResponses.put(serviceUrls.getDownloadDocumentsUrl(null), "create_download_link_response.json");
+        }
         // Requests to this URL are answered by the PDF branch in findMockInMap before the map
         // value is looked at.
         mockResponses.put(getMockDownloadDocumentUrl(), "demo-eDocument.pdf");
