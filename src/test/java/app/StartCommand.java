@@ -12,8 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,8 +25,6 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
-
-import server.BankServer;
 
 /**
  * The start command: runs the app under Robolectric the way a device starts it (the application
@@ -45,17 +42,8 @@ import server.BankServer;
 @Config(qualifiers = "w411dp-h820dp-xhdpi")
 public class StartCommand {
 
-    private BankServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = BankServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.close();
-    }
+    @Rule
+    public final BankServerRule bankServer = new BankServerRule();
 
     @Test
     public void start() throws Exception {

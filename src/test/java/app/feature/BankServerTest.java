@@ -22,8 +22,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.albedor.android.mbanking.base.controller.TermsOfUseActivity;
 import com.albedor.android.mbanking.base.navigation.main_menu.MainMenuActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,9 +32,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.BankServerRule;
 import app.R;
 import app.core.ServiceLocator;
-import server.BankServer;
 
 /**
  * Without the demo the app talks to the bank's server, here its stand-in: the welcome screen's
@@ -44,17 +43,8 @@ import server.BankServer;
 @RunWith(RobolectricTestRunner.class)
 public class BankServerTest {
 
-    private BankServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = BankServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.close();
-    }
+    @Rule
+    public final BankServerRule bankServer = new BankServerRule();
 
     @Test
     public void onAFreshStartCallTheBankShowsItsNumberAndContactListsTheServices() throws Exception {
