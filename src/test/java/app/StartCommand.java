@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,12 +34,16 @@ import java.util.List;
  * mvn -q test -Dtest=StartCommand [-Dactivity=CLASS] [-Dextras=KEY=VALUE,...] [-Dpicture=FILE.png]
  * </pre>
  * Like {@code am start -n}, -Dactivity opens the given activity instead of the launcher; extras
- * that look like whole numbers or booleans are passed as such, all others as strings.
+ * that look like whole numbers or booleans are passed as such, all others as strings. The stand-in for
+ * the bank's server (stubs/server) answers at the configured serverUrl while the command runs.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h820dp-xhdpi")
 public class StartCommand {
+
+    @Rule
+    public final BankServerRule bankServer = new BankServerRule();
 
     @Test
     public void start() throws Exception {
