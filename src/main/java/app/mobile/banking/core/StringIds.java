@@ -66,7 +66,7 @@ public final class StringIds {
     public static final int accessibility_unchecked = R.string.accessibility_unchecked;
     public static final int activationKeyHint = R.string.activation_key_hint;
     public static final int activationKeyLabel = R.string.activation_key_label;
-    public static final int activationMessage = R.string.activation_message;
+    public static final int activationMessage = R.string.contactless_switched_off;
     public static final int activationTitle = R.string.activation_title;
     public static final int active_order_details_title = R.string.active_order_details_title;
     public static final int active_orders_header = R.string.active_orders_header;
@@ -114,7 +114,7 @@ public final class StringIds {
     public static final int creditCardMonthlyLimit = R.string.credit_card_monthly_limit;
     public static final int currencyRates = R.string.currency_rates;
     public static final int dataProviderLink = R.string.data_provider_link;
-    public static final int deactivationMessage = R.string.deactivation_message;
+    public static final int deactivationMessage = R.string.contactless_switched_on;
     public static final int debitBookingTitle = R.string.debit_booking_title;
     public static final int debitBookingType = R.string.debit_booking_type;
     public static final int debitCardDailyLimit = R.string.debit_card_daily_limit;

@@ -366,6 +366,7 @@ public class MockHttpClient extends AbstractMockHttpClient {
         // card services
         mockResponses.put(serviceUrls.getReplacementCardDetailsUrl(), "get_replacement_card_details_response.xml");
         mockResponses.put(serviceUrls.getOrderPinCreditCardUrl(), "order_pin_credit_card_response_confirm.xml");
+        mockResponses.put(serviceUrls.getOrderPinCreditCardUrl() + "?" + "confirmation=\"true\"", "order_pin_credit_card_response.xml");
         mockResponses.put(serviceUrls.getOrderReplacementCreditCardUrl(), "order_replacement_credit_card_response.xml");
         mockResponses.put(serviceUrls.getOrderReplacementCardUrl(), "order_replacement_card_response.xml");
         mockResponses.put(serviceUrls.getCardsListUrl(), "get_cards_response.xml");
@@ -431,6 +432,7 @@ public class MockHttpClient extends AbstractMockHttpClient {
         // push notifications
 
         mockResponses.put(serviceUrls.getNotificationChannelsUrl(), "notification_channels_response.json");
+        mockResponses.put(serviceUrls.getNotificationChannelsUrl() + "?" + "\"type\"", "empty_response.json");
         mockResponses.put(serviceUrls.getRegisteredDevicesForPushUrl(), "registered_devices_response_new.json");
         mockResponses.put(serviceUrls.getRegisteringPushNotificationsUrl(null), "register_device_response.json");
         mockResponses.put(serviceUrls.getDeregisterPushNotificationsUrl(null, null, null), "deregister_device_response.json");

@@ -57,9 +57,9 @@ public class CardEditingFeatureOpeningPrecondition implements FeatureOpeningPrec
 				}
 			},
 			context.getResources()
-				.getString(StringIds.card_editing_unavailable_title),
+				.getString(StringIds.card_editing_unavailable_message),
 			context.getResources()
-				.getString(StringIds.card_editing_unavailable_message));
+				.getString(StringIds.ok));
 	}
 
 }

@@ -47,7 +47,7 @@ public class ServicesOverviewActivity extends FeatureListActivity {
             // The website URL comes from the bank settings and is shown behind a leave-app
             // warning.
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(ServiceLocator.getInstance().getBankSettings().getWebsiteUrl()));
-            showLeaveAppDialog(getString(R.string.title_leave_app_launch_browser), getString(R.string.text_leave_app_launch_browser), getString(R.string.cancel), intent);
+            showLeaveAppDialog(getString(R.string.title_leave_app_launch_browser), getString(R.string.text_leave_app_launch_browser), getString(R.string.ok), intent);
         } else {
             // Every other feature uses the default start behaviour, including location when Play
             // services are available.

@@ -61,8 +61,10 @@ public class ReasonAdapter extends RecyclerView.Adapter<ReasonAdapter.ReasonView
         holder.text.setText(texts.get(position));
         holder.text.setChecked(position == selectedPosition);
         holder.itemView.setOnClickListener(v -> {
-            setSelectedPosition(holder.getAdapterPosition());
-            listener.onReasonSelected(holder.getAdapterPosition());
+            // read before setSelectedPosition, whose notifyDataSetChanged leaves no adapter position
+            int tapped = holder.getAdapterPosition();
+            setSelectedPosition(tapped);
+            listener.onReasonSelected(tapped);
         });
     }
 

@@ -61,7 +61,7 @@ public abstract class MapListActivity extends MarkerMapActivity {
 					public void onSuccess(LocationsServiceResponse result) {
 						allItems = result.getItems() != null ? result.getItems() : new ArrayList<>();
 						addMarkersAsync(allItems);
-						updateFilteredItems(allItems);
+						showItems(allItems);
 					}
 
 					@Override

@@ -2,6 +2,12 @@ package app.banking.client.mobile.feature.cards.blocking.card.debit;
 
 import android.app.Activity;
 
+import com.albedor.android.mbanking.feature.cards.card_block.model.DebitCardBlockResponse;
+import com.albedor.android.mbanking.feature.cards.card_block.model.DebitCardUnblockResponse;
+
+import app.core.ServiceLocator;
+import core.request.LogoutFuture;
+
 /**
  * The repository of the debit-card blocking; it serves the screen of the activity it was made for.
  */
@@ -11,5 +17,16 @@ public class DebitCardRepository {
 
     public DebitCardRepository(Activity activity) {
         this.activity = activity;
+    }
+
+    /**
+     * @param confirmation false asks the bank what blocking costs, true blocks the card
+     */
+    public LogoutFuture<DebitCardBlockResponse> blockCard(String cardId, int reasonId, boolean confirmation) {
+        return ServiceLocator.getInstance().getRequests().getBankRequestService().blockDebitCard(activity, cardId, reasonId, confirmation);
+    }
+
+    public LogoutFuture<DebitCardUnblockResponse> unblockCard(String cardId, int reasonId) {
+        return ServiceLocator.getInstance().getRequests().getBankRequestService().unblockDebitCard(activity, cardId, reasonId);
     }
 }
