@@ -64,6 +64,12 @@ public final class UserSteps {
 
     /** Taps the view or row that shows the text and returns the screen that the tap starts. */
     public static Intent click(Activity activity, String text) throws InterruptedException {
+        tap(activity, text);
+        return next(activity);
+    }
+
+    /** Taps the view or row that shows the text, without waiting for another screen. */
+    public static void tap(Activity activity, String text) {
         View view = find(activity.getWindow().getDecorView(), text);
         assertNotNull(text, view);
         while (!view.isClickable() && !(view.getParent() instanceof AdapterView)) {
@@ -76,7 +82,6 @@ public final class UserSteps {
         } else {
             view.performClick();
         }
-        return next(activity);
     }
 
     /** Runs the app's work until the screen starts another one, and returns its intent. */

@@ -33,6 +33,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 import app.shared.mobile.base.services.core.ResourceNames;
 import app.config.BankSettings;
+import app.mobile.banking.core.feature.push.service.PushNotificationsHandler;
 
 /**
  * The application: the app's context and the registry of its services, built from the app
@@ -81,6 +82,7 @@ public class ServiceLocator extends Application {
         navigator = new AppNavigator();
         sessionManager = new SessionManager(new AuthenticationFlowCoordinatorImpl(navigator));
         registerActivityLifecycleCallbacks(new CurrentActivityTracker());
+        PushNotificationsHandler.init(this);
     }
 
     private final ResourceNames resourceNames = new ResourceNames();

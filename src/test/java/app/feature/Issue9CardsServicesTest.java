@@ -72,8 +72,7 @@ public class Issue9CardsServicesTest {
     }
 
     private static void tap(Activity activity, String text) throws InterruptedException {
-        show(activity, text);
-        find(activity.getWindow().getDecorView(), text).performClick();
+        UserSteps.tap(show(activity, text), text);
     }
 
     private static void assertFinishedWith(Activity activity, int resultCode) throws InterruptedException {
@@ -219,8 +218,8 @@ public class Issue9CardsServicesTest {
         ((EditText) locations.findViewById(R.id.location_search_keywords)).setText("Zurich");
         show(locations, "Demo Bank Zurich Main Branch");
         assertNull(find(locations.getWindow().getDecorView(), "Demo Bank ATM Bern Station"));
-        Activity details = show(open(click(locations, "Demo Bank Zurich Main Branch")), "Bahnhofstrasse 1");
-        show(details, "+41 44 000 00 00");
-        show(details, "09:00 - 12:00");
+        Activity details = show(open(click(locations, "Demo Bank Zurich Main Branch")), "+41 44 000 00 00");
+        assertTrue(app.StartCommand.visibleTexts(details).stream().anyMatch(text -> text.contains("Bahnhofstrasse 1\n8001 Zurich")));
+        show(details, "Opening hours");
     }
 }

@@ -98,7 +98,7 @@ public class CardsServicesTradingScreensTest {
     public void notificationSettingsReadTheChannelsAndATopicsSwitch() throws Exception {
         texts(open("notificationsSettings"), "E-mail");
         Intent topic = new Intent(RuntimeEnvironment.getApplication(), TopicsActivity.class).putExtra("type", TopicsType.MESSAGES);
-        texts(start(topic), "SECUREMAIL");
+        texts(start(topic), "New secure message");
     }
 
     @Test
@@ -149,6 +149,6 @@ public class CardsServicesTradingScreensTest {
         texts(picker, "Private account");
         ((android.widget.ListView) picker.findViewById(R.id.accounts_list)).performItemClick(null, 0, 0);
         shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        texts(start(shadowOf(settings).getNextStartedActivity()), "BALANCE_BELOW");
+        texts(start(shadowOf(settings).getNextStartedActivity()), "Balance below");
     }
 }

@@ -110,13 +110,16 @@ class NotificationsViewModel(
 
     fun setEmailEnabled(enabled: Boolean) = setEnabled(emailChannel.value, enabled)
 
-    fun setPushEnabled(enabled: Boolean) = setEnabled(notificationChannelsData.value, enabled)
+    /**
+     * Push switched on registers the device for push notifications as well.
+     */
+    fun setPushEnabled(enabled: Boolean) = setEnabled(notificationChannelsData.value, enabled) { if (enabled) registerDevice() }
 
     /**
      * Saves all channels with the given one switched; the switches go back to the saved state
      * when saving fails.
      */
-    private fun setEnabled(channel: NotificationChannelsData?, enabled: Boolean) {
+    private fun setEnabled(channel: NotificationChannelsData?, enabled: Boolean, then: () -> Unit = {}) {
         val list = channels.value ?: return
         channel?.enabled = enabled
         isLoading.value = true
@@ -125,12 +128,25 @@ class NotificationsViewModel(
                 isLoading.value = false
                 onChannels(list)
                 onSuccess.value = UserMessage(messagesProvider.getSavedMessage())
+                then()
             }
 
             override fun onFailure(t: Throwable) {
                 isLoading.value = false
                 onError.value = IBError(StringIds.generic_error)
                 initialize()
+            }
+        })
+    }
+
+    private fun registerDevice() {
+        channelRepository.registerDevice(object : ResponseCallback<EmptyClass> {
+            override fun onSuccess(result: EmptyClass?) {
+                registration.value = true
+            }
+
+            override fun onFailure(t: Throwable) {
+                onError.value = IBError(StringIds.generic_error)
             }
         })
     }

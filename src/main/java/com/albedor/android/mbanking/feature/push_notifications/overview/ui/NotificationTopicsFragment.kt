@@ -46,11 +46,9 @@ class NotificationTopicsFragment : Fragment(), TopicSelectionListener {
         // The account id may be null; it is passed on as is.
         val selectedAccount = data?.getStringExtra("crrnt_accnt")
         val intent = Intent(requireActivity(), TopicsActivity::class.java).apply {
-            // The picker result always leads to the assets topic list, whichever type opened the
-            // picker.
-            // The picker's result also holds currency, product type, category and channel flag.
+            // The picker's result holds the topic type (assets or trading), currency, product type,
+            // category and channel flag.
             data?.extras?.let { putExtras(it) }
-            putExtra("type", TopicsType.ASSETS)
             putExtra("accountId", selectedAccount)
         }
         requireActivity().startActivity(intent)

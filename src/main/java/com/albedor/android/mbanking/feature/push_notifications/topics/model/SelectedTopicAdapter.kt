@@ -27,7 +27,10 @@ class SelectedTopicAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = topics[position]
-        holder.itemView.findViewById<TextView>(R.id.item_title)?.text = item.title
+        val context = holder.itemView.context
+        // The title is the topic's key; its label is the string topic_<key>, else the key itself.
+        val label = context.resources.getIdentifier("topic_" + item.title.lowercase(), "string", context.packageName)
+        holder.itemView.findViewById<TextView>(R.id.item_title)?.text = if (label != 0) context.getString(label) else item.title
         holder.itemView.findViewById<SwitchCompat>(R.id.item_switch)?.let { switch ->
             switch.setOnCheckedChangeListener(null)
             switch.isChecked = item.state == TopicAdapterModel.SwitchState.ON

@@ -20,4 +20,6 @@ interface ChannelRepository {
     fun getRegisteredDevices(callback: ResponseCallback<List<RegisteredDevicesData>>)
 
     fun deregisterDevice(device: DeviceData, callback: ResponseCallback<DeregisterDeviceResponse>)
+
+    fun registerDevice(callback: ResponseCallback<EmptyClass>)
 }

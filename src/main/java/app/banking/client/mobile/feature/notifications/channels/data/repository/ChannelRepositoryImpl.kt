@@ -2,6 +2,7 @@ package app.banking.client.mobile.feature.notifications.channels.data.repository
 
 import android.app.Activity
 import app.core.ServiceLocator
+import app.mobile.banking.core.feature.push.service.PushNotificationsHandler
 import app.network.request.ResponseCallback
 import app.pushnotifications.service.PushNotificationsService
 import com.albedor.android.mbanking.base.model.EmptyClass
@@ -35,4 +36,7 @@ class ChannelRepositoryImpl(
     override fun deregisterDevice(device: DeviceData, callback: ResponseCallback<DeregisterDeviceResponse>) =
         service.deregisterDevice(activity, device, generalPermissions.providerPushNotifications,
             generalPermissions.applicationIdPushNotifications, callback)
+
+    override fun registerDevice(callback: ResponseCallback<EmptyClass>) =
+        PushNotificationsHandler.instance().registerDevice(activity, callback)
 }

@@ -34,7 +34,8 @@ class TopicAccountsActivity : AppCompatActivity() {
                             .putExtra("currency", account.balance.currency)
                             .putExtra("product_type", account.productType)
                             .putExtra("category", "")
-                            .putExtra("is_any_channel_enabled", intent.getBooleanExtra("is_any_channel_enabled", false)))
+                            .putExtra("is_any_channel_enabled", intent.getBooleanExtra("is_any_channel_enabled", false))
+                            .putExtra("type", intent.getSerializableExtra("type")))
                         finish()
                     }
                 }
