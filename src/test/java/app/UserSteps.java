@@ -68,10 +68,9 @@ public final class UserSteps {
         return next(activity);
     }
 
-    /** Taps the view or row that shows the text, without waiting for another screen. */
-    public static void tap(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        assertNotNull(text, view);
+    /** Taps the view or row that shows the text once it is shown, without waiting for another screen. */
+    public static void tap(Activity activity, String text) throws InterruptedException {
+        View view = find(show(activity, text).getWindow().getDecorView(), text);
         while (!view.isClickable() && !(view.getParent() instanceof AdapterView)) {
             view = (View) view.getParent();
         }

@@ -4,6 +4,8 @@ import static app.UserSteps.click;
 import static app.UserSteps.find;
 import static app.UserSteps.mainMenu;
 import static app.UserSteps.open;
+import static app.UserSteps.show;
+import static app.UserSteps.tap;
 import static app.UserSteps.tile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
@@ -21,7 +23,7 @@ import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.albedor.android.mbanking.feature.cards.card_switcher.CardSwitcherView;
-import com.albedor.android.mbanking.feature.cards.geoblocking.region_details.CardsGeoBlockingRegionActivity;
+import com.albedor.android.mbanking.feature.cards.geoblocking.region_details.CardsGeoBlockingRegionDataModel;
 import com.albedor.android.mbanking.feature.cards.model.Card;
 
 import org.junit.Test;
@@ -50,16 +52,6 @@ public class Issue9CardsServicesTest {
         return cards;
     }
 
-    /** Waits until the screen shows the text (and prints what it shows when it does not). */
-    private static Activity show(Activity activity, String text) throws InterruptedException {
-        try {
-            return UserSteps.show(activity, text);
-        } catch (AssertionError e) {
-            System.out.println("SHOWN " + text + ": " + app.StartCommand.visibleTexts(activity));
-            throw e;
-        }
-    }
-
     /** Taps the card's action row with that title and returns the screen it opens. */
     private static Activity row(Activity cards, String title) throws Exception {
         return open(rowIntent(cards, title));
@@ -69,10 +61,6 @@ public class Issue9CardsServicesTest {
         show(cards, title);
         find(cards.findViewById(R.id.feature_list), title).performClick();
         return UserSteps.next(cards);
-    }
-
-    private static void tap(Activity activity, String text) throws InterruptedException {
-        UserSteps.tap(show(activity, text), text);
     }
 
     private static void assertFinishedWith(Activity activity, int resultCode) throws InterruptedException {
@@ -161,16 +149,17 @@ public class Issue9CardsServicesTest {
     public void geoBlockingListsTheRegionsAndARegionsResultRefreshesThem() throws Exception {
         Activity geo = show(row(cards(0), "Geo-blocking"), "Europe");
         show(geo, "Allowed temporarily");
-        Intent region = click(geo, "North America");
-        assertEquals(CardsGeoBlockingRegionActivity.class.getName(), region.getComponent().getClassName());
-        assertEquals("1", ((Card) region.getSerializableExtra("selected_card")).getCardId());
-        open(region);
+        Intent started = click(geo, "Europe");
+        assertEquals("Europe", ((CardsGeoBlockingRegionDataModel) started.getSerializableExtra("selected_geoblocking_region")).getRegionTitle());
+        assertEquals("1", ((Card) started.getSerializableExtra("selected_card")).getCardId());
+        Activity region = open(started);
+        tap(region, "Allowed");
+        tap(region, "Save");
+        assertFinishedWith(region, Activity.RESULT_OK);
 
         ListView list = geo.findViewById(R.id.regions_list);
         Object before = list.getAdapter();
-        shadowOf(geo).receiveResult(region, Activity.RESULT_OK, new Intent()
-                .putExtra("result_extra_should_refresh", true).putExtra("result_extra_message", "Region saved"));
-        show(geo, "Region saved");
+        returnTo(geo, started, region);
         for (int i = 0; i < 200 && list.getAdapter() == before; i++) {
             UserSteps.settle();
         }
@@ -190,8 +179,8 @@ public class Issue9CardsServicesTest {
 
     @Test
     public void ourWebsiteAsksWithOkAndCancel() throws Exception {
-        Activity services = show(tile(mainMenu(), "Services"), "Our website");
-        find(services.getWindow().getDecorView(), "Our website").performClick();
+        Activity services = tile(mainMenu(), "Services");
+        tap(services, "Our website");
         androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("OK", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         assertEquals("Cancel", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
@@ -215,6 +204,7 @@ public class Issue9CardsServicesTest {
         Activity locations = open(click(services, "Branches and ATMs"));
         locations.findViewById(R.id.locationListButton).performClick();
         show(locations, "Demo Bank Zurich Main Branch");
+        show(locations, "Demo Bank ATM Bern Station");
         ((EditText) locations.findViewById(R.id.location_search_keywords)).setText("Zurich");
         show(locations, "Demo Bank Zurich Main Branch");
         assertNull(find(locations.getWindow().getDecorView(), "Demo Bank ATM Bern Station"));

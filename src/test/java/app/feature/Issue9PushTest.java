@@ -1,10 +1,10 @@
 package app.feature;
 
 import static app.UserSteps.click;
-import static app.UserSteps.find;
 import static app.UserSteps.mainMenu;
 import static app.UserSteps.open;
 import static app.UserSteps.show;
+import static app.UserSteps.tap;
 import static app.UserSteps.tile;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,10 +47,6 @@ public class Issue9PushTest {
 
     private static Activity notificationSettings() throws Exception {
         return show(open(click(tile(mainMenu(), "Settings"), "Notifications")), "max.muster@example.com");
-    }
-
-    private static void tap(Activity activity, String text) throws InterruptedException {
-        UserSteps.tap(show(activity, text), text);
     }
 
     /** The next screen that the activity started for a result, of that class. */
