@@ -64,8 +64,13 @@ public final class UserSteps {
 
     /** Taps the view or row that shows the text and returns the screen that the tap starts. */
     public static Intent click(Activity activity, String text) throws InterruptedException {
-        View view = find(activity.getWindow().getDecorView(), text);
-        assertNotNull(text, view);
+        tap(activity, text);
+        return next(activity);
+    }
+
+    /** Taps the view or row that shows the text once it is shown, without waiting for another screen. */
+    public static void tap(Activity activity, String text) throws InterruptedException {
+        View view = find(show(activity, text).getWindow().getDecorView(), text);
         while (!view.isClickable() && !(view.getParent() instanceof AdapterView)) {
             view = (View) view.getParent();
         }
@@ -76,7 +81,6 @@ public final class UserSteps {
         } else {
             view.performClick();
         }
-        return next(activity);
     }
 
     /** Runs the app's work until the screen starts another one, and returns its intent. */
