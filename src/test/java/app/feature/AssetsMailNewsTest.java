@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.DemoSession;
 import app.R;
+import app.UserSteps;
 import app.shared.mobile.banking.feature.session.counter.SessionCounters;
 
 /**
@@ -146,12 +147,7 @@ public class AssetsMailNewsTest {
 
     /** Taps the view showing the text (or its clickable parent) and lets the app work. */
     private static void tap(Activity activity, String text) throws InterruptedException {
-        View view = show(activity, text).getWindow().getDecorView();
-        view = find(view, text);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
+        UserSteps.tap(activity, text);
         for (int i = 0; i < 10; i++) {
             settle();
         }

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import app.R;
+import app.UserSteps;
 import app.StartCommand;
 
 /**
@@ -116,8 +117,7 @@ public class TradingOrdersTest {
     }
 
     private static void tap(Activity activity, String text) throws Exception {
-        show(activity, text);
-        find(activity.getWindow().getDecorView(), text).performClick();
+        UserSteps.tap(activity, text);
         settle();
     }
 
