@@ -66,6 +66,8 @@ public final class StringIds {
     public static final int accessibility_unchecked = R.string.accessibility_unchecked;
     public static final int activationKeyHint = R.string.activation_key_hint;
     public static final int activationKeyLabel = R.string.activation_key_label;
+    // The contactless screen shows activationMessage once the card can be activated again (it was
+    // switched off) and deactivationMessage once it can be deactivated (it was switched on).
     public static final int activationMessage = R.string.contactless_switched_off;
     public static final int activationTitle = R.string.activation_title;
     public static final int active_order_details_title = R.string.active_order_details_title;
