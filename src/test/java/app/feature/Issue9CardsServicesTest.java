@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.albedor.android.mbanking.feature.cards.card_switcher.CardSwitcherView;
@@ -132,17 +133,24 @@ public class Issue9CardsServicesTest {
         show(screen, "Blocking the card costs CHF 20.00.");
         tap(screen, "Confirm blocking");
         assertFinishedWith(screen, Activity.RESULT_OK);
-        returnTo(cards, started, screen);
+        reloaded(cards, started, screen);
         show(cards, "The card status was changed.");
 
-        Card card = (Card) started.getSerializableExtra("selected_card");
-        java.lang.reflect.Field blocked = Card.class.getDeclaredField("isBlocked");
-        blocked.setAccessible(true);
-        blocked.set(card, true);
-        screen = open(started.putExtra("selected_card", card));
+        started = rowIntent(cards, "Block or unblock card");
+        screen = open(started);
         tap(screen, "Card found");
         tap(screen, "Unblock card");
         assertFinishedWith(screen, Activity.RESULT_OK);
+        reloaded(cards, started, screen);
+        show(row(cards, "Block or unblock card"), "Block card");
+    }
+
+    /** Returns the screen's result to the cards screen and waits until its card rows are loaded again. */
+    private static void reloaded(Activity cards, Intent started, Activity screen) {
+        RecyclerView rows = cards.findViewById(R.id.feature_list);
+        Object before = rows.getAdapter();
+        returnTo(cards, started, screen);
+        app.DemoSession.await(() -> rows.getAdapter() != before);
     }
 
     @Test

@@ -49,6 +49,10 @@ public class MockHttpClient extends AbstractMockHttpClient {
      * Order ids of the payments cancelled in this demo session.
      */
     private final Set<String> cancelledOrderIds = new HashSet<String>();
+    /**
+     * Card ids of the debit cards blocked (and not unblocked since) in this demo session.
+     */
+    private final Set<String> blockedCardIds = new HashSet<String>();
 
     /**
      * Bank numbers in the posted body that start with these values select the no-data address
@@ -559,13 +563,22 @@ public class MockHttpClient extends AbstractMockHttpClient {
             StreamUtils.closeQuietly(inputStream);
         }
 
-        // The demo backend leaves the payments it cancelled out of its later payment lists.
+        // The demo backend leaves the payments it cancelled out of its later payment lists, and
+        // lists the debit cards it blocked as blocked until they are unblocked.
         ServiceUrls serviceUrls = ServiceLocator.getInstance().getServiceUrls();
         if (requestUri.toString().equals(serviceUrls.getCancelPaymentUrl()) && body.contains("orderId=")) {
             cancelledOrderIds.add(startPositionTag(body, "orderId=", "\"", OFFSET_DISTANCE_ONE_CHAR).split("\"")[0]);
         } else if (requestUri.toString().equals(serviceUrls.getPaymentsUrl())) {
             for (String orderId : cancelledOrderIds) {
                 content = content.replaceAll("(?s)<paymentOrder orderId=\"" + Pattern.quote(orderId) + "\".*?</paymentOrder>\\s*", "");
+            }
+        } else if (requestUri.toString().equals(serviceUrls.getBlockDebitCardUrl()) && content.contains("<state>OK</state>")) {
+            blockedCardIds.add(startPositionTag(body, "cardId=", "\"", OFFSET_DISTANCE_ONE_CHAR).split("\"")[0]);
+        } else if (requestUri.toString().equals(serviceUrls.getUnblockDebitCardUrl())) {
+            blockedCardIds.remove(startPositionTag(body, "cardId=", "\"", OFFSET_DISTANCE_ONE_CHAR).split("\"")[0]);
+        } else if (requestUri.toString().equals(serviceUrls.getCardsListUrl())) {
+            for (String cardId : blockedCardIds) {
+                content = content.replaceAll("(<card cardId=\"" + Pattern.quote(cardId) + "\"[^>]*)isBlocked=\"false\"", "$1isBlocked=\"true\"");
             }
         }
 
