@@ -172,6 +172,7 @@ public class Issue9CardsServicesTest {
             UserSteps.settle();
         }
         assertNotSame(before, list.getAdapter());
+        show(geo, "The geo-blocking settings were saved.");
     }
 
     @Test
