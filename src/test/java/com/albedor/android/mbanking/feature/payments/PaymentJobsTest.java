@@ -157,7 +157,7 @@ public class PaymentJobsTest {
     }
 
     /** A new payment to a recent recipient whose form is given that account and reference. */
-    private static PaymentWizardActivity newPayment(String account, String reference) throws Exception {
+    static PaymentWizardActivity newPayment(String account, String reference) throws Exception {
         PaymentWizardActivity wizard = (PaymentWizardActivity) open(click(tile(mainMenu(), "Payments"), "Payment"));
         Intent pickIntent = UserSteps.next(wizard);
         Activity recipients = open(pickIntent);
@@ -181,7 +181,7 @@ public class PaymentJobsTest {
     }
 
     /** Waits for a dialog that shows the text. */
-    private static View dialog(String text) throws InterruptedException {
+    static View dialog(String text) throws InterruptedException {
         for (int i = 0; i < 200 && (ShadowDialog.getLatestDialog() == null
                 || find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) == null); i++) {
             UserSteps.settle();

@@ -1927,7 +1927,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
     }
 
     public final void initDataObjects() {
-        paymentViewUpdater = new PaymentViewUpdater(paymentDataController);
+        paymentViewUpdater = new PaymentViewUpdater(paymentDataController, stateManager);
         signingGate = new SigningGate();
         paymentSubmitter = createPaymentSubmitter();
     }

@@ -4,6 +4,7 @@ import com.albedor.android.mbanking.base.service.model.AccountPermissions;
 import com.albedor.android.mbanking.base.views.buttons.BottomActionsView;
 import com.albedor.android.mbanking.feature.payments.recipient_form.model.ReferenceNumber;
 import com.albedor.android.mbanking.feature.payments.wizard.select_account.model.PaymentRecipientModel;
+import com.albedor.android.mbanking.feature.payments.wizard.utils.helper.PaymentWizardStateManager;
 import com.albedor.android.mbanking.feature.payments.wizard.view.PaymentWizardAccountView;
 import com.albedor.android.mbanking.feature.payments.wizard.view.PaymentWizardReferenceNumberView;
 
@@ -18,9 +19,11 @@ import payments.wizard.data.PaymentDataController;
 public class PaymentViewUpdater {
 
     private final PaymentDataController dataController;
+    private final PaymentWizardStateManager stateManager;
 
-    public PaymentViewUpdater(PaymentDataController dataController) {
+    public PaymentViewUpdater(PaymentDataController dataController, PaymentWizardStateManager stateManager) {
         this.dataController = dataController;
+        this.stateManager = stateManager;
     }
 
     /**
@@ -58,12 +61,13 @@ public class PaymentViewUpdater {
 
     /**
      * The payment can be submitted once it has a debit account, a recipient and an amount greater
-     * than zero.
+     * than zero, and while the wizard's validation (updateActionStates) does not refuse it.
      */
     public boolean isSubmitEnabled() {
         return PaymentValidator.hasRequiredData(dataController.getDebitAccount(), dataController.getRecipient2(),
                 dataController.getAmountAndCurrencies(), 0)
-                && PaymentValidator.hasPositiveAmount(dataController.getAmountAndCurrencies());
+                && PaymentValidator.hasPositiveAmount(dataController.getAmountAndCurrencies())
+                && stateManager.isPrimaryButtonActive();
     }
 
     public void updateBottomActions(BottomActionsView bottomActions) {
