@@ -88,12 +88,15 @@ public final class PaymentIntentFactory {
 
     /**
      * Shows the outcome of a submitted payment; closing it ends the wizard with RESULT_OK for
-     * the result "OK".
+     * the result "OK", and hands the message on for the list that opened it to reload and show.
      */
     public static void openConclusion(final Activity activity, final String result, String message, boolean trustedLater,
                                       final boolean finishWizard) {
         DialogHelper.showDialog(activity, (dialog, which) -> {
-            activity.setResult("OK".equals(result) ? Activity.RESULT_OK : Activity.RESULT_CANCELED);
+            activity.setResult("OK".equals(result) ? Activity.RESULT_OK : Activity.RESULT_CANCELED, new Intent()
+                    .putExtra("refresh_payments", true)
+                    .putExtra("response_message", message)
+                    .putExtra("severity_level", "OK".equals(result) ? 1 : 3));
             if (finishWizard) {
                 activity.finish();
             }

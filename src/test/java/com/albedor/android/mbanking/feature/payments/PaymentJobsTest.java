@@ -113,16 +113,19 @@ public class PaymentJobsTest {
 
     @Test
     public void pendingPaymentIsCancelled() throws Exception {
-        Activity menu = mainMenu();
-        Activity list = show(open(click(tile(menu, "Payments"), "Pending payments")), "CHF 1000.00");
-        PaymentWizardActivity wizard = (PaymentWizardActivity) open(click(list, "CHF 1000.00"));
+        Activity list = show(open(click(tile(mainMenu(), "Payments"), "Pending payments")), "CHF 1000.00");
+        Intent opened = click(list, "CHF 1000.00");
+        PaymentWizardActivity wizard = (PaymentWizardActivity) open(opened);
         assertTrue(find(wizard.getWindow().getDecorView(), "Cancel").isEnabled());
         click(wizard, "Cancel");
         dialog(wizard.getString(R.string.cancel_confirmation));
         dialog("Cancel").performClick();
         dialog(wizard.getString(R.string.cancel_succeeded));
-        Activity reloaded = show(open(click(tile(menu, "Payments"), "Pending payments")), "CHF 250.00");
-        assertNull(find(reloaded.getWindow().getDecorView(), "CHF 1000.00"));
+        dialog("OK").performClick();
+        UserSteps.settle();
+        shadowOf(list).receiveResult(opened, shadowOf(wizard).getResultCode(), shadowOf(wizard).getResultIntent());
+        show(list, wizard.getString(R.string.cancel_succeeded));
+        assertNull(find(show(list, "CHF 250.00").getWindow().getDecorView(), "CHF 1000.00"));
     }
 
     @Test
