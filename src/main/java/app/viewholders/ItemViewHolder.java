@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.albedor.android.mbanking.base.utils.model.StringFormattingUtils;
+
 import app.listitems.BaseListItem;
 import app.mobile.banking.core.ViewIds;
 import app.ui.list.ItemClickListener;
@@ -31,7 +33,7 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
 	}
 
 	public void bindItem(final BaseListItem item) {
-		topLeft.setText(item.getTopLeftText());
+		topLeft.setText(StringFormattingUtils.normalizeNewLine(item.getTopLeftText()));
 		bottomLeft.setText(item.getBottomLeftText());
 		topRight.setText(item.getTopRightText());
 		bottomRight.setText(item.getBottomRightText());

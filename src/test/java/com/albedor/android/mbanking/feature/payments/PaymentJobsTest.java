@@ -141,6 +141,7 @@ public class PaymentJobsTest {
         ((EditText) recipients.findViewById(R.id.search_field)).setText("Sonnenberg");
         show(recipients, "CH56 0483 5012 3456 7800 9");
         show(recipients, "01-2-1");
+        show(recipients, "Peter Sonnenberg\nSeestrasse 12\n6004 Luzern");
     }
 
     @Test
