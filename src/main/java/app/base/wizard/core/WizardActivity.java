@@ -89,9 +89,9 @@ public abstract class WizardActivity extends AppCompatActivity {
         backButton = findViewById(R.id.wizard_back);
         titleView = findViewById(R.id.wizard_title);
         // The user may go on only from a page that validates; a page that does not (Scanner+)
-        // goes on by itself through onNextPressed.
+        // goes on by itself through onNextPressed. On the last page "Done" always closes the wizard.
         nextButton.setOnClickListener(v -> {
-            if (getCurrentPage().validate()) {
+            if (getCurrentPage().validate() || currentIndex == pages.size() - 1) {
                 onNextPressed();
             }
         });

@@ -152,6 +152,8 @@ public class PaymentJobsTest {
         wizard.getScannerController().handleScanResult("web-session-42");
         show(wizard, "Scan payment slip");
         assertTrue(click(wizard, "Scan payment slip") != null);
+        UserSteps.tap(wizard, "Done");
+        assertTrue(wizard.isFinishing());
     }
 
     /** The recipients overview that the Payments tile's "Payment" opens in a new payment. */
