@@ -113,16 +113,19 @@ public class PaymentJobsTest {
 
     @Test
     public void pendingPaymentIsCancelled() throws Exception {
-        Activity menu = mainMenu();
-        Activity list = show(open(click(tile(menu, "Payments"), "Pending payments")), "CHF 1000.00");
-        PaymentWizardActivity wizard = (PaymentWizardActivity) open(click(list, "CHF 1000.00"));
+        Activity list = show(open(click(tile(mainMenu(), "Payments"), "Pending payments")), "CHF 1000.00");
+        Intent opened = click(list, "CHF 1000.00");
+        PaymentWizardActivity wizard = (PaymentWizardActivity) open(opened);
         assertTrue(find(wizard.getWindow().getDecorView(), "Cancel").isEnabled());
         click(wizard, "Cancel");
         dialog(wizard.getString(R.string.cancel_confirmation));
         dialog("Cancel").performClick();
         dialog(wizard.getString(R.string.cancel_succeeded));
-        Activity reloaded = show(open(click(tile(menu, "Payments"), "Pending payments")), "CHF 250.00");
-        assertNull(find(reloaded.getWindow().getDecorView(), "CHF 1000.00"));
+        dialog("OK").performClick();
+        UserSteps.settle();
+        shadowOf(list).receiveResult(opened, shadowOf(wizard).getResultCode(), shadowOf(wizard).getResultIntent());
+        show(list, wizard.getString(R.string.cancel_succeeded));
+        assertNull(find(show(list, "CHF 250.00").getWindow().getDecorView(), "CHF 1000.00"));
     }
 
     @Test
@@ -138,6 +141,7 @@ public class PaymentJobsTest {
         ((EditText) recipients.findViewById(R.id.search_field)).setText("Sonnenberg");
         show(recipients, "CH56 0483 5012 3456 7800 9");
         show(recipients, "01-2-1");
+        show(recipients, "Peter Sonnenberg\nSeestrasse 12\n6004 Luzern");
     }
 
     @Test
@@ -148,6 +152,8 @@ public class PaymentJobsTest {
         wizard.getScannerController().handleScanResult("web-session-42");
         show(wizard, "Scan payment slip");
         assertTrue(click(wizard, "Scan payment slip") != null);
+        UserSteps.tap(wizard, "Done");
+        assertTrue(wizard.isFinishing());
     }
 
     /** The recipients overview that the Payments tile's "Payment" opens in a new payment. */
@@ -157,7 +163,7 @@ public class PaymentJobsTest {
     }
 
     /** A new payment to a recent recipient whose form is given that account and reference. */
-    private static PaymentWizardActivity newPayment(String account, String reference) throws Exception {
+    static PaymentWizardActivity newPayment(String account, String reference) throws Exception {
         PaymentWizardActivity wizard = (PaymentWizardActivity) open(click(tile(mainMenu(), "Payments"), "Payment"));
         Intent pickIntent = UserSteps.next(wizard);
         Activity recipients = open(pickIntent);
@@ -181,7 +187,7 @@ public class PaymentJobsTest {
     }
 
     /** Waits for a dialog that shows the text. */
-    private static View dialog(String text) throws InterruptedException {
+    static View dialog(String text) throws InterruptedException {
         for (int i = 0; i < 200 && (ShadowDialog.getLatestDialog() == null
                 || find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) == null); i++) {
             UserSteps.settle();
