@@ -9,7 +9,8 @@ import app.core.ServiceLocator;
 
 /**
  * Overview screen of a feature: its title from the feature's configured title and a menu of its
- * sub-features, which the subclass fills in {@link #setupSubFeatures()}; a tapped entry opens its feature.
+ * sub-features, which the subclass fills in {@link #setupSubFeatures()} when the screen resumes; a
+ * tapped entry opens its feature.
  */
 public abstract class BaseFeatureActivity extends BaseScreenActivity {
 
@@ -27,6 +28,14 @@ public abstract class BaseFeatureActivity extends BaseScreenActivity {
         setTitle(getResources().getIdentifier(title, "string", getPackageName()));
         // A tapped entry opens its feature, unless the subclass sets another listener.
         subFeatureMenu.setOnFeatureClickListener(featureInfo -> ServiceLocator.getInstance().getNavigator().openFeatureByName(this, featureInfo.getId()));
+    }
+
+    /**
+     * The menu is filled each time the screen comes back, so that its badges show the current counts.
+     */
+    @Override
+    public void onScreenResumed() {
+        super.onScreenResumed();
         setupSubFeatures();
     }
 

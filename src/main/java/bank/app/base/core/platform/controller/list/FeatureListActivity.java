@@ -11,7 +11,7 @@ import bank.app.base.core.platform.model.FeatureInfo2;
 
 /**
  * A screen listing the sub-features of a feature in sections; a click opens the feature.
- * Subclasses load the features into {@link #getFeatureAdapter()}.
+ * Subclasses load the features into {@link #getFeatureAdapter()} when the screen resumes.
  */
 public abstract class FeatureListActivity extends ScreenHost {
 
@@ -44,6 +44,14 @@ public abstract class FeatureListActivity extends ScreenHost {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutResId());
         featureAdapter = new FeatureAdapter(findViewById(R.id.sub_feature_menu), this::onFeatureClicked);
+    }
+
+    /**
+     * The features are loaded each time the screen comes back, so that their badges show the current counts.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
         loadFeatures();
     }
 

@@ -6,10 +6,14 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.albedor.android.mbanking.base.feature.model.FeatureInfo;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import app.R;
 import app.core.ServiceLocator;
@@ -20,6 +24,8 @@ import app.shared.mobile.banking.feature.session.counter.SessionCounters;
  * configured order, with its badge count, and the logout.
  */
 public class MainMenuActivity extends AppCompatActivity {
+
+    private final Map<TextView, String> badges = new HashMap<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,8 +41,20 @@ public class MainMenuActivity extends AppCompatActivity {
             int title = getResources().getIdentifier(feature.getTitle(), "string", getPackageName());
             button.setText(title != 0 ? getString(title) : feature.getId());
             button.setOnClickListener(view -> ServiceLocator.getInstance().getNavigator().openFeatureByName(this, feature.getId()));
-            SessionCounters.showBadge(tile.findViewById(R.id.main_menu_tile_badge), feature.getId());
+            badges.put(tile.findViewById(R.id.main_menu_tile_badge), feature.getId());
             tiles.addView(tile);
+        }
+    }
+
+    /**
+     * The counts change on the features' screens: the badges show the current ones each time the
+     * main screen comes back.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        for (Map.Entry<TextView, String> badge : badges.entrySet()) {
+            SessionCounters.showBadge(badge.getKey(), badge.getValue());
         }
     }
 
