@@ -8,16 +8,19 @@ import com.albedor.android.mbanking.base.session.model.Session;
 import com.albedor.android.mbanking.feature.assets.model.OverviewResponse;
 import com.albedor.android.mbanking.feature.payments.model.PaymentDefaultsResponse;
 import com.albedor.android.mbanking.feature.payments.model.trusted_recipients.TrustedRecipientsResponse;
+import com.google.gson.JsonObject;
 
 import app.config.FeatureConfig;
 import app.core.ServiceLocator;
 import app.network.request.BankRequestService;
+import app.network.request.ResponseCallback;
 import app.network.request.ServiceCallback;
 
 /**
  * Loads what a session starts with after login: the permissions and defaults, the counters, the
  * overview, the payment defaults and the trusted (recent) recipients, one after another, and
- * hands the session built from them to the login manager.
+ * hands the session built from them to the login manager; the login goes on once the unread
+ * e-documents are counted.
  */
 public class InitServicesManager {
 
@@ -52,7 +55,20 @@ public class InitServicesManager {
                                                         session.setPaymentDefaults(paymentDefaults);
                                                         session.setTrustedRecipientsResponse(recipients);
                                                         ServiceLocator.getInstance().getSessionManager().setSessionData(session);
-                                                        callback.onSuccess();
+                                                        // The unread e-documents have a counter of their own; without it the session goes on.
+                                                        ServiceLocator.getInstance().getRequests().getApiSdk().getRequestAsync(activity,
+                                                                ServiceLocator.getInstance().getServiceUrls().getUnreadDocumentsCounterUrl(), requests.http, new ResponseCallback<JsonObject>() {
+                                                                    @Override
+                                                                    public void onSuccess(final JsonObject unreadDocuments) {
+                                                                        session.updateUnreadDocumentsCounter(unreadDocuments.get("count").getAsInt());
+                                                                        callback.onSuccess();
+                                                                    }
+
+                                                                    @Override
+                                                                    public void onFailure(final Throwable throwable) {
+                                                                        callback.onSuccess();
+                                                                    }
+                                                                });
                                                     }
 
                                                     @Override
