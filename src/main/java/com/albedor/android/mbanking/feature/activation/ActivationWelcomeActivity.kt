@@ -317,12 +317,11 @@ class ActivationWelcomeActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
-            // With request 142, a logged-in user goes to the main screen. Otherwise result 201
-            // restarts activation, and any other result does nothing.
+            // With request 142, a logged-in user goes on to the main screen (or the terms) once
+            // this screen resumes (resumeScreen), so only once. Otherwise result 201 restarts
+            // activation, and any other result does nothing.
             142 -> {
-                if (ServiceLocator.getInstance().getSessionManager().isLoggedIn()) {
-                    ServiceLocator.getInstance().getNavigator().showMainScreen(this)
-                } else if (resultCode == 201) {
+                if (!ServiceLocator.getInstance().getSessionManager().isLoggedIn() && resultCode == 201) {
                     ServiceLocator.getInstance().getNavigator().restartActivation(this)
                 }
             }
