@@ -12,9 +12,12 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.albedor.android.mbanking.base.navigation.main_menu.MainMenuActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -91,6 +94,30 @@ public final class UserSteps {
             intent = shadowOf(activity).getNextStartedActivity();
         }
         return intent;
+    }
+
+    /** The screen comes back to the front when the screen above it closes. */
+    public static Activity back(Activity activity) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+        return activity;
+    }
+
+    /** The count on the badge next to the title (a tile or a menu row), or null while the badge is hidden. */
+    public static String badge(Activity activity, String title, int badgeId) {
+        TextView badge = ((View) find(activity.getWindow().getDecorView(), title).getParent()).findViewById(badgeId);
+        return badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : null;
+    }
+
+    /** Runs the app's work until the latest dialog shows the text, and returns its view (a button, a message). */
+    public static View dialog(String text) throws InterruptedException {
+        for (int i = 0; i < 200 && (ShadowDialog.getLatestDialog() == null
+                || find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) == null); i++) {
+            settle();
+        }
+        View view = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        assertNotNull(text, view);
+        return view;
     }
 
     /** The shown text view with exactly that text, or null. */

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import static app.DemoSession.await;
+import static app.UserSteps.badge;
 import static app.UserSteps.click;
 import static app.UserSteps.find;
 import static app.UserSteps.mainMenu;
@@ -20,9 +21,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.albedor.android.mbanking.base.controller.PadlockActivity;
 import com.albedor.android.mbanking.base.controller.SplashScreenActivity;
@@ -146,11 +145,5 @@ public class StartAndPlatformTest {
 
     private static Intent launcherIntent() {
         return ServiceLocator.getInstance().getPackageManager().getLaunchIntentForPackage(ServiceLocator.getInstance().getPackageName());
-    }
-
-    /** The text of the badge next to the title, or null while the badge is hidden. */
-    private static String badge(Activity activity, String title, int badgeId) {
-        TextView badge = ((View) find(activity.getWindow().getDecorView(), title).getParent()).findViewById(badgeId);
-        return badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : null;
     }
 }
