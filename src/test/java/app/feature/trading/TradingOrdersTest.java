@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import static app.UserSteps.click;
+import static app.UserSteps.dialog;
 import static app.UserSteps.find;
 import static app.UserSteps.mainMenu;
 import static app.UserSteps.next;
@@ -15,10 +16,8 @@ import static app.UserSteps.show;
 import static app.UserSteps.tile;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.albedor.android.mbanking.feature.trading.pending.controller.ActiveOrdersActivity;
 
@@ -87,9 +86,9 @@ public class TradingOrdersTest {
         Activity details = open(click(show(orders, "UBSG (UBS Group AG)"), "UBSG (UBS Group AG)"));
         tap(details, "Cancel order");
         closeDialog("Do you really want to cancel this order?");
-        Dialog answer = dialog("Your order has been cancelled.");
+        dialog("Your order has been cancelled.");
         assertNull(shadowOf(details).getNextStartedActivity());
-        find(answer.getWindow().getDecorView(), "OK").performClick();
+        dialog("OK").performClick();
         assertEquals(ActiveOrdersActivity.class.getName(), next(details).getComponent().getClassName());
     }
 
@@ -97,7 +96,12 @@ public class TradingOrdersTest {
     private static void confirm(Activity wizard, String quantity, String valor, String direction) throws Exception {
         enter(wizard, quantity);
         for (int page = 0; page < 4 && find(wizard.getWindow().getDecorView(), "Place order") == null; page++) {
+            List<String> before = StartCommand.visibleTexts(wizard);
             tap(wizard, "Check order");
+            // A second tap while the order is being checked would go on twice.
+            for (int i = 0; i < 200 && StartCommand.visibleTexts(wizard).equals(before); i++) {
+                settle();
+            }
         }
         List<String> texts = StartCommand.visibleTexts(show(wizard, "Place order"));
         assertTrue(texts.contains(valor + "\n" + direction));
@@ -121,23 +125,9 @@ public class TradingOrdersTest {
         settle();
     }
 
-    /** Waits for the dialog with that message. */
-    private static Dialog dialog(String message) throws Exception {
-        for (int i = 0; i < 200 && !shows(ShadowDialog.getLatestDialog(), message); i++) {
-            settle();
-        }
-        assertTrue(message, shows(ShadowDialog.getLatestDialog(), message));
-        return ShadowDialog.getLatestDialog();
-    }
-
     private static void closeDialog(String message) throws Exception {
-        Dialog dialog = dialog(message);
-        ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        dialog(message);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
-    }
-
-    private static boolean shows(Dialog dialog, String message) {
-        TextView text = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
-        return text != null && message.equals(text.getText().toString());
     }
 }

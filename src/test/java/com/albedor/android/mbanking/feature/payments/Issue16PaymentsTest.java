@@ -1,12 +1,12 @@
 package com.albedor.android.mbanking.feature.payments;
 
 import static app.UserSteps.click;
+import static app.UserSteps.dialog;
 import static app.UserSteps.find;
 import static app.UserSteps.mainMenu;
 import static app.UserSteps.open;
 import static app.UserSteps.show;
 import static app.UserSteps.tile;
-import static com.albedor.android.mbanking.feature.payments.PaymentJobsTest.dialog;
 import static com.albedor.android.mbanking.feature.payments.PaymentJobsTest.newPayment;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,6 +1,7 @@
 package com.albedor.android.mbanking.feature.payments;
 
 import static app.UserSteps.click;
+import static app.UserSteps.dialog;
 import static app.UserSteps.find;
 import static app.UserSteps.mainMenu;
 import static app.UserSteps.open;
@@ -186,14 +187,4 @@ public class PaymentJobsTest {
         shadowOf(wizard).receiveResult(pickIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
-    /** Waits for a dialog that shows the text. */
-    static View dialog(String text) throws InterruptedException {
-        for (int i = 0; i < 200 && (ShadowDialog.getLatestDialog() == null
-                || find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) == null); i++) {
-            UserSteps.settle();
-        }
-        View view = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-        assertNotNull(text, view);
-        return view;
-    }
 }
