@@ -530,6 +530,13 @@ public class MockHttpClient extends AbstractMockHttpClient {
     }
 
     /**
+     * The quoted value of the first attribute with that name (given with its "=") in the body.
+     */
+    private String attributeValue(final String body, final String name) {
+        return startPositionTag(body, name, "\"", OFFSET_DISTANCE_ONE_CHAR).split("\"")[0];
+    }
+
+    /**
      * findMockInMap compares request URLs with this string exactly, so the base URL must match the
      * one the request uses.
      */
@@ -566,17 +573,18 @@ public class MockHttpClient extends AbstractMockHttpClient {
         // The demo backend leaves the payments it cancelled out of its later payment lists, and
         // lists the debit cards it blocked as blocked until they are unblocked.
         ServiceUrls serviceUrls = ServiceLocator.getInstance().getServiceUrls();
-        if (requestUri.toString().equals(serviceUrls.getCancelPaymentUrl()) && body.contains("orderId=")) {
-            cancelledOrderIds.add(startPositionTag(body, "orderId=", "\"", OFFSET_DISTANCE_ONE_CHAR).split("\"")[0]);
-        } else if (requestUri.toString().equals(serviceUrls.getPaymentsUrl())) {
+        String url = requestUri.toString();
+        if (url.equals(serviceUrls.getCancelPaymentUrl()) && body.contains("orderId=")) {
+            cancelledOrderIds.add(attributeValue(body, "orderId="));
+        } else if (url.equals(serviceUrls.getPaymentsUrl())) {
             for (String orderId : cancelledOrderIds) {
                 content = content.replaceAll("(?s)<paymentOrder orderId=\"" + Pattern.quote(orderId) + "\".*?</paymentOrder>\\s*", "");
             }
-        } else if (requestUri.toString().equals(serviceUrls.getBlockDebitCardUrl()) && content.contains("<state>OK</state>")) {
-            blockedCardIds.add(startPositionTag(body, "cardId=", "\"", OFFSET_DISTANCE_ONE_CHAR).split("\"")[0]);
-        } else if (requestUri.toString().equals(serviceUrls.getUnblockDebitCardUrl())) {
-            blockedCardIds.remove(startPositionTag(body, "cardId=", "\"", OFFSET_DISTANCE_ONE_CHAR).split("\"")[0]);
-        } else if (requestUri.toString().equals(serviceUrls.getCardsListUrl())) {
+        } else if (url.equals(serviceUrls.getBlockDebitCardUrl()) && content.contains("<state>OK</state>")) {
+            blockedCardIds.add(attributeValue(body, "cardId="));
+        } else if (url.equals(serviceUrls.getUnblockDebitCardUrl())) {
+            blockedCardIds.remove(attributeValue(body, "cardId="));
+        } else if (url.equals(serviceUrls.getCardsListUrl())) {
             for (String cardId : blockedCardIds) {
                 content = content.replaceAll("(<card cardId=\"" + Pattern.quote(cardId) + "\"[^>]*)isBlocked=\"false\"", "$1isBlocked=\"true\"");
             }
