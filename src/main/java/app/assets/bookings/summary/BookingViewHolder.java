@@ -57,18 +57,22 @@ public class BookingViewHolder extends RecyclerView.ViewHolder {
                 TextBinder.bind(amount.formatAmountAndCurrency(true, defaultCurrency, showDefaultCurrency, showDefaultCurrency, !isDebit) , amountView);
             }
 
-            // The reference view is only ever made visible here, never hidden.
+            // The reference view is shown only when the booking has a reference.
             if ( bookingDetail.getReference() != null ) {
                 referenceView.setVisibility( View.VISIBLE );
                 TextBinder.bind(bookingDetail.getReference(), referenceView);
+            } else {
+                referenceView.setVisibility( View.GONE );
             }
 
             accountView.setVisibility( View.VISIBLE );
             TextBinder.bind(bookingDetail.getAccount(), accountView);
         }
-        // The divider is only ever hidden here, never made visible again.
+        // The divider is hidden for the last item and shown for all others.
         if ( lastItem ) {
             dividerView.setVisibility( View.GONE );
+        } else {
+            dividerView.setVisibility( View.VISIBLE );
         }
     }
 
