@@ -40,11 +40,12 @@ public class DepotPositionsFragment extends Fragment {
     private DepotPositionAdapter adapter;
     private int lastEntry = 0;
     private int totalEntries = 0;
+    private int loadGeneration = 0;
     private RecyclerView recyclerView;
     private SwipeRefreshLayout refreshLayout;
     private LinearLayoutManager layoutManager;
     private NoDataAvailableView noDataView;
-    private List<DepotPosition> positions;
+    private List<DepotPosition> positions = new ArrayList<>();
     private Depot depot;
     private BankRequestService privateServices;
     private String defaultCurrency = "";
@@ -88,6 +89,10 @@ public class DepotPositionsFragment extends Fragment {
     }
 
     private void onShowMore() {
+        // While a load is pending lastEntry may belong to a list that is about to be replaced.
+        if (refreshLayout.isRefreshing()) {
+            return;
+        }
         refreshLayout.setRefreshing(true);
         // Continues after lastEntry and keeps the positions already loaded.
         loadPositions(depot, zeroPosition, false);
@@ -173,41 +178,47 @@ public class DepotPositionsFragment extends Fragment {
      */
     private void loadPositions(
             final Depot depot, final boolean positionsWithAllValor, final boolean startAgain) {
-        if (startAgain) {
-            // Starting again drops the accumulated list. The adapter keeps its own copy, so the
-            // old rows stay until new ones arrive.
-            lastEntry = 0;
-            positions = new ArrayList<>();
-        }
+        final int generation = ++loadGeneration;
         // Entries are requested 1-based: the first request asks for entry 1, and after a page
         // ending at lastEntry 20 the next asks for 21.
-        int nextEntry = lastEntry + 1;
+        int nextEntry = startAgain ? 1 : lastEntry + 1;
         // The service is looked up again on every load rather than kept from an earlier one.
         privateServices = ServiceLocator.getInstance()
                 .getRequests()
                 .getBankRequestService();
         if (checkPrivateServices()) {
-            updateView(positions, hasMore, defaultCurrency);
+            updateView(positions, hasMore, stockPiecesText);
             return;
         }
 
         LogoutFuture<DepotPositions> accountDepotPositions = privateServices
                 .getDepotPositions(depot.getDepotId(), nextEntry, positionsWithAllValor, getActivity());
         if(!checkBookings(accountDepotPositions)) {
-            updateView(positions, hasMore, defaultCurrency);
+            updateView(positions, hasMore, stockPiecesText);
             return;
         }
         accountDepotPositions.addCallback(new ServiceCallback<DepotPositions>(getActivity()) {
 
             @Override
             public void onFailure(final Throwable t, final String errorBody) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 // On failure, the positions loaded so far and the previous hasMore are shown
                 // again.
-                updateView(positions, hasMore, defaultCurrency);
+                updateView(positions, hasMore, stockPiecesText);
             }
 
             @Override
             public void onSuccess(final DepotPositions response) {
+                if (generation != loadGeneration) {
+                    return;
+                }
+                if (startAgain) {
+                    // Starting again drops the accumulated list once the new first page arrives.
+                    lastEntry = 0;
+                    positions = new ArrayList<>();
+                }
                 if (response != null) {
                     if (response.getDepotPositionList() != null) {
                         positions.addAll(response.getDepotPositionList());
