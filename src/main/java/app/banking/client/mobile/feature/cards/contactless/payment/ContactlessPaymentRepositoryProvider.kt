@@ -24,7 +24,8 @@ class ContactlessPaymentRepositoryProvider(private val activity: Activity) : Con
     }
 
     private fun send(url: String, callback: (IBCard?) -> Unit) {
-        Executors.newSingleThreadExecutor().execute {
+        val executor = Executors.newSingleThreadExecutor()
+        executor.execute {
             val card: IBCard? = try {
                 val response = ServiceLocator.getInstance().getRequests().getBankRequestService().http.put(Request(URI(url)))
                 Gson().fromJson(String(response.responseData, Charsets.UTF_8), IBCard::class.java)
@@ -34,6 +35,7 @@ class ContactlessPaymentRepositoryProvider(private val activity: Activity) : Con
             }
             activity.runOnUiThread { callback(card) }
         }
+        executor.shutdown()
     }
 
     companion object {
