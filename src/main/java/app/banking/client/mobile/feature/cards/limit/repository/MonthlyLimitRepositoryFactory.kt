@@ -16,7 +16,8 @@ class MonthlyLimitRepositoryFactory(private val activity: Activity) : MonthlyLim
 
     override fun updateMonthlyLimit(cardId: String, limit: String, callback: (IBError?) -> Unit) {
         val url = ServiceLocator.getInstance().getServiceUrls().getUpdateCardMonthlyLimitUrl(cardId, limit)
-        Executors.newSingleThreadExecutor().execute {
+        val executor = Executors.newSingleThreadExecutor()
+        executor.execute {
             val error: IBError? = try {
                 ServiceLocator.getInstance().getRequests().getBankRequestService().http.put(Request(URI(url)))
                 null
@@ -26,6 +27,7 @@ class MonthlyLimitRepositoryFactory(private val activity: Activity) : MonthlyLim
             }
             activity.runOnUiThread { callback(error) }
         }
+        executor.shutdown()
     }
 
     object MonthlyLimitRepositoryProvider {
