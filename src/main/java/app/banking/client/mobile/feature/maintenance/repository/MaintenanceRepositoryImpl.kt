@@ -18,7 +18,8 @@ import java.util.concurrent.Executors
 class MaintenanceRepositoryImpl(private val activity: Activity) : MaintenanceRepository {
 
     override fun loadMaintenanceMessages(providers: List<String>, callback: (List<MaintenanceMessageModel>?) -> Unit) {
-        Executors.newSingleThreadExecutor().execute {
+        val executor = Executors.newSingleThreadExecutor()
+        executor.execute {
             val messages: List<MaintenanceMessageModel>? = try {
                 providers.flatMap { loadProvider(it) }
             } catch (e: Exception) {
@@ -27,6 +28,7 @@ class MaintenanceRepositoryImpl(private val activity: Activity) : MaintenanceRep
             }
             activity.runOnUiThread { callback(messages) }
         }
+        executor.shutdown()
     }
 
     private fun loadProvider(provider: String): List<MaintenanceMessageModel> {
