@@ -4,6 +4,7 @@ import com.albedor.android.mbanking.base.service.model.GeneralPermissions;
 import com.albedor.android.mbanking.feature.payments.wizard.PaymentDataModel;
 import com.albedor.android.mbanking.feature.payments.wizard.model.PaymentType;
 
+import java.util.Calendar;
 import java.util.Date;
 
 import app.config.DateUtils;
@@ -42,7 +43,10 @@ public class DecommissionHelper {
      * The last day a payment may be executed on, in milliseconds.
      */
     public long getMaxDate(String finalDate) {
-        return DateUtils.parseIsoDate(finalDate).getTime();
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(DateUtils.parseIsoDate(finalDate));
+        calendar.add(Calendar.DAY_OF_MONTH, -1);
+        return calendar.getTimeInMillis();
     }
 
     /**
