@@ -76,6 +76,12 @@ public class FileDownloader implements ToolbarAction {
         }
         request.setHeaders(headers);
         String name = Uri.parse(url).getLastPathSegment();
+        if (name != null) {
+            name = new File(name).getName();
+            if (name.isEmpty() || ".".equals(name) || "..".equals(name)) {
+                name = null;
+            }
+        }
         final File file = new File(new File(activity.getCacheDir(), "downloads"), name != null ? name : "download");
         showProgress(true);
         ServiceLocator.getInstance().getDispatcher().submit(() -> {
