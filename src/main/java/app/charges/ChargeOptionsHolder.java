@@ -16,6 +16,9 @@ public class ChargeOptionsHolder {
 
     public void setAvailableOptions(List<ChargeOptions> options) {
         this.options = options;
+        if (selectedIndex >= options.size()) {
+            selectedIndex = 0;
+        }
     }
 
     /**
