@@ -90,6 +90,19 @@ public class VisaPagerAdapter extends FragmentStatePagerAdapter {
         return fragment;
     }
 
+    @NonNull
+    @Override
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        PageFragment fragment = (PageFragment) super.instantiateItem(container, position);
+        if (fragment.adapter != adapters[position]) {
+            fragment.adapter = adapters[position];
+            if (fragment.getView() != null) {
+                ((RecyclerView) fragment.getView()).setAdapter(fragment.adapter);
+            }
+        }
+        return fragment;
+    }
+
     @Override
     public int getCount() {
         return pageCount;
