@@ -347,9 +347,9 @@ public final class DateUtils {
     public static Date parseIsoDate(String dateStr) {
         try {
             DateFormat fm = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
-            // Parsing uses the PST zone. On failure the stack trace is printed and DateConverter
+            // Parsing uses the UTC zone. On failure the stack trace is printed and DateConverter
             // with code 11 is tried instead.
-            fm.setTimeZone(TimeZone.getTimeZone("PST"));
+            fm.setTimeZone(TimeZone.getTimeZone("UTC"));
             return fm.parse(dateStr);
         } catch (Exception e) {
             e.printStackTrace();
