@@ -29,6 +29,7 @@ import app.mobile.banking.core.StringIds;
 import app.core.ServiceLocator;
 import app.logging.Logger;
 
+import java.lang.ref.WeakReference;
 import java.util.Calendar;
 
 public final class DialogHelper {
@@ -204,6 +205,9 @@ public final class DialogHelper {
         });
     }
 
+    // The date picker most recently shown by showDatePicker, so a later call can close it.
+    private static WeakReference<DatePickerDialog> sDatePickerDialog;
+
     public static DatePickerDialog showDatePicker(final Activity activity, final String title, final Calendar showSelectedDate,
                                                   final Calendar datePickerMinDate,
                                                   final DatePickerDialog.OnDateSetListener dateSetListener) {
@@ -230,8 +234,13 @@ public final class DialogHelper {
         if (prev != null) {
             activity.getFragmentManager().beginTransaction().remove(prev).commit();
         }
+        final DatePickerDialog prevPicker = sDatePickerDialog != null ? sDatePickerDialog.get() : null;
+        if (prevPicker != null && prevPicker.isShowing()) {
+            prevPicker.dismiss();
+        }
 
         datePickerDialog.show();
+        sDatePickerDialog = new WeakReference<>(datePickerDialog);
         return datePickerDialog;
     }
 
