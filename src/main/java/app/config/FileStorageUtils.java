@@ -114,7 +114,7 @@ public final class FileStorageUtils {
     }
 
     public static Uri saveBitmap(Bitmap bitmap, File file, int quality) {
-        OutputStream fOut;
+        OutputStream fOut = null;
         try {
             fOut = new FileOutputStream(file);
             // PNG is lossless, so the compressor ignores the quality value.
@@ -127,6 +127,10 @@ public final class FileStorageUtils {
         } catch (Exception e) {
             Log.e(logTag, "Error occurred while saving image to local storage");
             e.printStackTrace();
+            if (fOut != null) {
+                org.apache.commons.io.IOUtils.closeQuietly(fOut);
+                file.delete();
+            }
             return null;
         }
     }
@@ -140,15 +144,18 @@ public final class FileStorageUtils {
     }
 
     public static Uri savePdf(final InputStream inputStream, final File file) {
-        OutputStream outputStream;
+        OutputStream outputStream = null;
         try {
             outputStream = new FileOutputStream(file);
             org.apache.commons.io.IOUtils.copy(inputStream, outputStream);
+            outputStream.close();
             String message = "PDF successfully saved on path:" + file.getAbsolutePath();
             return Uri.fromFile(file);
         } catch (Exception e) {
             String message = "Error occurred while saving PDF to local storage:" + file.getAbsolutePath();
             e.printStackTrace();
+        } finally {
+            org.apache.commons.io.IOUtils.closeQuietly(outputStream);
         }
         return null;
     }
@@ -160,10 +167,10 @@ public final class FileStorageUtils {
             return null;
         }
 
-        try {
+        try (InputStream inputStream = contentResolver.openInputStream(documentUri)) {
             // An undecodable image gives a null bitmap. saveBitmap then fails inside its try and
             // returns null.
-            Bitmap bitmap = BitmapFactory.decodeStream(contentResolver.openInputStream(documentUri));
+            Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
             String timestamp = getTimestamp();
             uri = saveBitmapToStorage(bitmap, timestamp);
         } catch (Exception e) {
@@ -180,8 +187,7 @@ public final class FileStorageUtils {
             return null;
         }
 
-        try {
-            InputStream inputStream = contentResolver.openInputStream(documentUri);
+        try (InputStream inputStream = contentResolver.openInputStream(documentUri)) {
             String timestamp = getTimestamp();
             // If createFile returns null, opening the stream in savePdf throws, and savePdf
             // catches it and returns null.
