@@ -12,6 +12,7 @@ import app.core.ServiceLocator;
 import app.logging.Logger;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.concurrent.Callable;
@@ -49,7 +50,9 @@ public class ImageLoader {
             URL logoUrl;
             try {
                 logoUrl = new URL(imageUrl);
-                return BitmapFactory.decodeStream(logoUrl.openStream());
+                try (InputStream in = logoUrl.openStream()) {
+                    return BitmapFactory.decodeStream(in);
+                }
             } catch (MalformedURLException e) {
                 Logger.error(TAG, "There was a problem with the URL while downloading the image", e);
             } catch (IOException e) {
