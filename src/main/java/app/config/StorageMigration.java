@@ -31,8 +31,9 @@ public final class StorageMigration {
 
     /**
      * Acts only when the legacy storage has entries. If secure storage is null or empty, entries
-     * are copied and legacy is cleared. If both hold data, legacy is cleared without copying, so
-     * secure storage's values win. Storage errors are logged and swallowed.
+     * are copied and legacy is cleared. If both hold data, only keys missing from secure storage
+     * are copied before legacy is cleared, so secure storage's values win. Storage errors are
+     * logged and swallowed.
      */
     public static void migrateStorage(final LegacyStorage oldStorage, final FileStorage secureStorage) {
 
@@ -49,7 +50,12 @@ public final class StorageMigration {
                 clearOldStorage(oldStorage);
             } else if ((oldStorageDataMap != null && !oldStorageDataMap.isEmpty())
                     && (newStorageDataMap != null && !newStorageDataMap.isEmpty()))  {
-                //clear old base
+                //copy keys missing from secure storage, then clear old base
+                for (Map.Entry<String, Object> entry : oldStorageDataMap.entrySet()) {
+                    if (!newStorageDataMap.containsKey(entry.getKey())) {
+                        secureStorage.save(entry.getKey(), entry.getValue());
+                    }
+                }
                 clearOldStorage(oldStorage);
             }
 
