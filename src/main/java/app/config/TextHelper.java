@@ -35,7 +35,7 @@ public class TextHelper {
             // Entries for which e_2.r is false add a "\\n" only when appendNewLineIfBlank is set;
             // otherwise they add nothing.
             if (StringUtils.isNotBlank(currentLine)) {
-                if (i != 0) {
+                if (sb.length() != 0) {
                     sb.append("\\n");
                 }
                 sb.append(currentLine);
@@ -60,9 +60,9 @@ public class TextHelper {
         for (int i = 0; i < textsToAppend.size(); i++) {
             String currentLine = textsToAppend.get(i);
             if (StringUtils.isNotBlank(currentLine)) {
-                // The check is on the index, not on whether anything was appended yet, so the
-                // delimiter goes before every kept entry after the first position.
-                if (i != 0) {
+                // The check is on whether anything was appended yet, so the delimiter goes
+                // only between kept entries.
+                if (sb.length() != 0) {
                     sb.append(delimiter);
                 }
                 sb.append(currentLine);
