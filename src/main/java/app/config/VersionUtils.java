@@ -34,7 +34,7 @@ public class VersionUtils {
         for (final String nb : version.split("\\.")) {
             // Parts must be digits only, so "1.2b" is rejected. A part above Integer.MAX_VALUE
             // passes this check but makes parseVersionParts throw NumberFormatException.
-            if (!nb.matches("^[0-9]*$")) {
+            if (!nb.matches("^[0-9]+$")) {
                 return false;
             }
         }
