@@ -302,7 +302,7 @@ public class FeatureConfig {
      * @return {@code true} if white listed.
      */
     public boolean isUrlWhiteListed(final String urlToCheck, final List<String> urlWhiteList) {
-        // Hosts are compared case-insensitively, after extractHost has dropped a leading "www". A
+        // Hosts are compared case-insensitively, after extractHost has dropped a leading "www.". A
         // URL without a parsable host never matches.
         final String hostToCheck = WebViewUtils.extractHost(urlToCheck);
         if (hostToCheck == null || hostToCheck.isEmpty()) {

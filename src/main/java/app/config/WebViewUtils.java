@@ -79,7 +79,7 @@ public final class WebViewUtils {
         }
 
         String urlWithProtocol = url;
-        if (!(url.startsWith("http") || url.startsWith("https"))) {
+        if (!(url.startsWith("http://") || url.startsWith("https://"))) {
             urlWithProtocol = "http://" + url;
         }
 
@@ -94,7 +94,7 @@ public final class WebViewUtils {
 
         String host = urlObj.getHost();
         // Remove www from host if present
-        if (host.startsWith("www")) {
+        if (host.startsWith("www.")) {
             host = host.substring(4);
         }
 
