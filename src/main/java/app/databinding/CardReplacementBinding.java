@@ -42,6 +42,11 @@ public class CardReplacementBinding extends ViewDataBinding {
 
     public void setViewModel(CardReplacementViewModel viewModel) {
         this.viewModel = viewModel;
+        LifecycleOwner owner = getLifecycleOwner();
+        if (viewModel != null && owner != null) {
+            viewModel.getAddressVisible().observe(owner,
+                    visible -> addressText.setVisibility(Boolean.TRUE.equals(visible) ? View.VISIBLE : View.GONE));
+        }
     }
 
     public CardReplacementViewModel getViewModel() {
