@@ -74,6 +74,7 @@ public class CardsGeoBlockingRegionBinding extends ViewDataBinding {
         if (region.isRegionTimeLimitActive()) {
             regionTimeLimit.setText(region.getRegionTimeLimitStart(viewModel.getLocale()) + " - "
                     + region.getRegionTimeLimitEnd(viewModel.getLocale()));
+            regionTimeLimit.setVisibility(View.VISIBLE);
         } else {
             regionTimeLimit.setVisibility(View.GONE);
         }
