@@ -449,7 +449,8 @@ public abstract class FeatureNavigator {
             // flags and extras are carried over; its component, action and data are dropped.
             featureIntent = createIntentMap().get(feature);
             if (featureIntent == null) {
-                Logger.logException((Activity) ServiceLocator.getInstance().getApplicationContext(), new RuntimeException("Intent for feature " + feature + " is not defined"), "");
+                Logger.logException(appCompatActivity, new RuntimeException("Intent for feature " + feature + " is not defined"), "");
+                return;
             }
             if (intent != null) {
                 featureIntent.addFlags(intent.getFlags());
@@ -493,10 +494,9 @@ public abstract class FeatureNavigator {
 
                     @Override
                     public void onSuccess() {
-                        // The retry goes through openFeatureWithIntent, so the original
-                        // requestCode and finishCurrentActivity are not passed on. It always
-                        // starts without a result and keeps the current activity.
-                        FeatureNavigator.this.openFeatureWithIntent(appCompatActivity, feature, intentAfterLogin);
+                        // The retry goes through openFeature with the original requestCode and
+                        // finishCurrentActivity passed on.
+                        FeatureNavigator.this.openFeature(appCompatActivity, feature, intentAfterLogin, finishCurrentActivity, requestCode);
                     }
 
                     @Override
@@ -549,7 +549,7 @@ public abstract class FeatureNavigator {
         // the start intent.
         Intent intent = createIntentMap().get(featureAfterLogin);
         if (intent == null) {
-            Logger.logException((Activity) ServiceLocator.getInstance().getApplicationContext(), new RuntimeException("Feature with name " + featureAfterLogin + " not found."), "");
+            Logger.logException(activity, new RuntimeException("Feature with name " + featureAfterLogin + " not found."), "");
         }
         activity.startActivity(getStartIntent(activity));
     }
