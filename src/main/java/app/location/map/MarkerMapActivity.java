@@ -79,8 +79,10 @@ public abstract class MarkerMapActivity extends LocationMapActivity implements G
     public void onMapConfigured() {
         super.onMapConfigured();
 
-        addMarkersAsync(allItems);
-        updateFilteredItems(filteredItems);
+        getMapView().getMapAsync(map -> {
+            addMarkers(allItems, map);
+            updateFilteredItems(filteredItems);
+        });
     }
 
     public List<Item> getItems() {
@@ -119,7 +121,7 @@ public abstract class MarkerMapActivity extends LocationMapActivity implements G
      */
     public final List<Item> getItemsAtSameLocation(Item item) {
         // Only the first item to create a group is marked visible. Items added later keep their
-        // own flag, so one marker shows per coordinate.
+        // own flag; groupByLocation hides the others when one of them is visible.
         String key = coordinatesKey(item);
         if (!itemsByCoordinates.containsKey(key)) {
             itemsByCoordinates.put(key, new ArrayList<>());
@@ -135,12 +137,16 @@ public abstract class MarkerMapActivity extends LocationMapActivity implements G
     }
 
     /**
-     * Asynchronous version of {@link #addMarkers(List, GoogleMap)}.
+     * Asynchronous version of {@link #addMarkers(List, GoogleMap)}. The visibility of the filtered
+     * items is applied again once the markers are added.
      *
      * @param items locations to add markers for
      */
     public void addMarkersAsync(final List<Item> items) {
-        getMapView().getMapAsync(map -> addMarkers(items, map));
+        getMapView().getMapAsync(map -> {
+            addMarkers(items, map);
+            applyVisibility(filteredItems);
+        });
     }
 
     public Map<Item, Marker> getItemMarkers() {
@@ -159,6 +165,11 @@ public abstract class MarkerMapActivity extends LocationMapActivity implements G
             // Items with the same title and type at one coordinate are listed once, so cycling
             // does not show duplicates.
             if (!containsSameItem(item, itemsAtSameLocation)) {
+                if (item.isVisible()) {
+                    for (Item other : itemsAtSameLocation) {
+                        other.setVisible(false);
+                    }
+                }
                 itemsAtSameLocation.add(item);
             }
         }
@@ -264,6 +275,10 @@ public abstract class MarkerMapActivity extends LocationMapActivity implements G
      * @param newItems items to show
      */
     public void applyVisibility(List<Item> newItems) {
+        // Regrouped before every visibility change so the groups and item flags match the new
+        // filteredItems.
+        groupByLocation();
+
         List<Item> itemsLimited = limitItems(newItems);
         for (Map.Entry<Item, Marker> entry : itemMarkers.entrySet()) {
             boolean visible = itemsLimited.contains(entry.getKey());
@@ -275,9 +290,6 @@ public abstract class MarkerMapActivity extends LocationMapActivity implements G
             }
             marker.setVisible(visible);
         }
-
-        // Regrouped after every visibility change so the groups match the new filteredItems.
-        groupByLocation();
     }
 
     /**
