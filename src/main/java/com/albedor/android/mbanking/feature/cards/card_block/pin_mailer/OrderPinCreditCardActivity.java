@@ -80,6 +80,12 @@ public class OrderPinCreditCardActivity extends CollapsibleToolbarActivity {
   public final void observeViewModel() {
     viewModel.getResponse().observe(this, this::handleResponse);
     viewModel.getLoading().observe(this, this::showLoading);
+    viewModel.getError().observe(this, error -> {
+      Intent intent = new Intent();
+      intent.putExtra("error", getString(StringIds.generic_error));
+      setResult(651, intent);
+      finish();
+    });
   }
 
   /**

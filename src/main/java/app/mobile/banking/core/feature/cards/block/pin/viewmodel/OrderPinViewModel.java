@@ -19,6 +19,7 @@ public class OrderPinViewModel extends ViewModel {
     private final Card card;
     private final MutableLiveData<OrderPinCreditCardResponse> response = new MutableLiveData<>();
     private final MutableLiveData<Boolean> loading = new MutableLiveData<>(false);
+    private final MutableLiveData<Throwable> error = new MutableLiveData<>();
 
     public OrderPinViewModel(OrderPinCreditCardRepository repository, Card card) {
         this.repository = repository;
@@ -31,6 +32,10 @@ public class OrderPinViewModel extends ViewModel {
 
     public LiveData<Boolean> getLoading() {
         return loading;
+    }
+
+    public LiveData<Throwable> getError() {
+        return error;
     }
 
     public Card getCard() {
@@ -52,6 +57,7 @@ public class OrderPinViewModel extends ViewModel {
             @Override
             public void onFailure(Throwable t) {
                 loading.postValue(false);
+                error.postValue(t);
             }
         });
     }
