@@ -1,6 +1,7 @@
 package app.mobile.client.core.features.actions.helper;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 
 /**
@@ -12,6 +13,10 @@ public final class ActionHelper {
 	}
 
 	public static void launch(Activity activity, Intent action) {
-		activity.startActivity(action);
+		try {
+			activity.startActivity(action);
+		} catch (ActivityNotFoundException e) {
+			// No installed app handles this action.
+		}
 	}
 }
