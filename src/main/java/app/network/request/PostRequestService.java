@@ -226,6 +226,7 @@ public class PostRequestService extends RequestServiceBase {
                 templateIs = ServiceLocator.getInstance().getAssets().open(templateName);
             } catch (IOException e) {
                 Logger.logException((Activity) ServiceLocator.getInstance().getApplicationContext(), new RuntimeException(e), "");
+                return null;
             }
             InputStreamReader reader = new InputStreamReader(templateIs, Charset.forName("UTF-8"));
             render = TEMPLATE_COMPILER.compile(reader);
