@@ -6,6 +6,7 @@ import com.samskivert.mustache.Template;
 import app.R;
 import app.core.ServiceLocator;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 
@@ -23,7 +24,16 @@ public final class TemplateResources {
      * @return the compiled Mustache template of the raw resource
      */
     public static Template loadTemplate(final int rawResId) {
-        return Mustache.compiler().compile(new InputStreamReader(
-                ServiceLocator.getInstance().getResources().openRawResource(rawResId), StandardCharsets.UTF_8));
+        final InputStreamReader reader = new InputStreamReader(
+                ServiceLocator.getInstance().getResources().openRawResource(rawResId), StandardCharsets.UTF_8);
+        try {
+            return Mustache.compiler().compile(reader);
+        } finally {
+            try {
+                reader.close();
+            } catch (final IOException ignored) {
+                // nothing more to do once the template is read
+            }
+        }
     }
 }
