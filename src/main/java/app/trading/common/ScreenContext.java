@@ -144,6 +144,7 @@ public abstract class ScreenContext<T> extends ScreenHost {
      */
     public void handleError(Exception e, final boolean finish) {
         Log.e(TAG, "Rates could not be shown", e);
+        getLoadingView().setVisible(false);
         DialogHelper.showMessageThen(this, getString(StringIds.ratesError), new Runnable() {
             @Override
             public void run() {
