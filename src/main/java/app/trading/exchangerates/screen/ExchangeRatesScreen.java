@@ -38,11 +38,11 @@ public class ExchangeRatesScreen extends BaseRatesScreen<AbstractExchangeRates> 
 
     @Override
     public List<RatesEntryItem> createEntries(AbstractExchangeRates model){
-        // The list must hold at least one element, because its first element is read to check for
+        // An empty list gets no header; otherwise its first element is read to check for
         // an existing header.
         List<AbstractExchangeRate> entries = model.getExchangeRatesList();
         // prepend a header row once; the model list itself is modified
-        if (!entries.get(0).isHeaderItem()) {
+        if (!entries.isEmpty() && !entries.get(0).isHeaderItem()) {
             // The header row is stored in the model's own list, so a later call on the same model
             // finds it at index 0 and does not add a second one.
             final AbstractExchangeRate headerEntry = new ExchangeRate();
