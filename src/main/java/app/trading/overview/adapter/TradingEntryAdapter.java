@@ -37,6 +37,7 @@ public class TradingEntryAdapter extends ArrayAdapter<TradingOrderEntry> {
 		}
 
 		if (entry != null) {
+			convertView.setVisibility(View.VISIBLE);
 			((TextView)convertView.findViewById(ViewIds.B)).setText(entry.topLeftLabel());
 			TextView tv = (TextView)convertView.findViewById(ViewIds.y);
 			tv.setText(entry.topRightLabel());
