@@ -373,7 +373,7 @@ public abstract class BuyStockOrderWizardActivity extends WizardActivity impleme
         attributes.put("accountId", new MustacheReplacementStringValue(accountModel.getAccount().getAccountId()));
         attributes.put("validToDateKeyAndValue", getValidToDateValue());
         attributes.put("valorId", new MustacheReplacementStringValue(orderModel.getValor().getValorId()));
-        final StockExchangeListing stockExchange = orderModel.getStockExchangeListing();
+        final StockExchangeListing stockExchange = orderModel.getStockExchangeListing() != null ? orderModel.getStockExchangeListing() : TradingUtils.findDefaultStockExchangeListing(order);
         attributes.put("stockExchangeId", new MustacheReplacementStringValue(stockExchange.getStockExchangeId()));
         attributes.put("tradingCurrencyId", new MustacheReplacementStringValue(stockExchange.getTradingCurrencyId()));
 
