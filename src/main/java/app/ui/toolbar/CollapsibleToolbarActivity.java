@@ -117,6 +117,9 @@ public abstract class CollapsibleToolbarActivity extends BaseScreenActivity {
         // ratio runs from 0 to 1.
         appBarLayout.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> {
                     int totalScrollRange = appBarLayout.getTotalScrollRange();
+                    if (totalScrollRange == 0) {
+                        return;
+                    }
                     float percentage = (float) Math.abs(verticalOffset) / totalScrollRange;
                     updateTitleAlpha(percentage);
                 }
