@@ -15,7 +15,7 @@ public final class ImageUtils {
      * Draws the bitmap scaled to the view's height, keeping its proportions.
      */
     public static void drawImage(Bitmap bitmap, ImageView imageView) {
-        int height = imageView.getHeight();
+        int height = imageView.getHeight() > 0 ? imageView.getHeight() : Math.max(1, bitmap.getHeight());
         int width = Math.max(1, bitmap.getWidth() * height / Math.max(1, bitmap.getHeight()));
         imageView.setImageBitmap(Bitmap.createScaledBitmap(bitmap, width, height, true));
     }
