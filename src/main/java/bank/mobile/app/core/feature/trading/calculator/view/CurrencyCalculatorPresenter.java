@@ -97,10 +97,17 @@ public class CurrencyCalculatorPresenter extends ScreenPresenter {
         for (CurrencyRates rate : rates) {
             codes.add(rate.getCurrencyISO());
         }
+        int leftIndex = codes.indexOf(calculator.getSelectedLeftCurrency());
+        int rightIndex = codes.indexOf(calculator.getSelectedRightCurrency());
         leftCurrencyField.setAdapter(currencyAdapter(codes));
         rightCurrencyField.setAdapter(currencyAdapter(codes));
-        // CHF on the left, the first foreign currency on the right.
-        if (codes.size() > 1) {
+        // The chosen currencies are kept; otherwise CHF on the left, the first foreign currency on the right.
+        if (leftIndex >= 0) {
+            leftCurrencyField.setSelection(leftIndex);
+        }
+        if (rightIndex >= 0) {
+            rightCurrencyField.setSelection(rightIndex);
+        } else if (codes.size() > 1) {
             rightCurrencyField.setSelection(1);
         }
         calculate();
