@@ -51,8 +51,20 @@ public class PdfPageProvider implements Closeable
         // PdfRenderer needs a seekable descriptor, so the stream is copied to a file first, and
         // close() deletes that file.
         mTempFile = writeStreamToTemporaryFile(inputStream);
-        ParcelFileDescriptor descriptor = ParcelFileDescriptor.open(mTempFile, ParcelFileDescriptor.MODE_READ_ONLY);
-        mRenderer = new PdfRenderer(descriptor);
+        ParcelFileDescriptor descriptor = null;
+        try {
+            descriptor = ParcelFileDescriptor.open(mTempFile, ParcelFileDescriptor.MODE_READ_ONLY);
+            mRenderer = new PdfRenderer(descriptor);
+        } catch (IOException | RuntimeException e) {
+            if (descriptor != null) {
+                try {
+                    descriptor.close();
+                } catch (IOException ignored) {
+                }
+            }
+            mTempFile.delete();
+            throw e;
+        }
     }
     /**
      * Copies the data of a stream into a temporary file.
@@ -72,6 +84,9 @@ public class PdfPageProvider implements Closeable
             while ((readCount = inputStream.read(buf)) > 0) {
                 outputStream.write(buf, 0, readCount);
             }
+        } catch (IOException | RuntimeException e) {
+            tempFile.delete();
+            throw e;
         }
         return tempFile;
     }
@@ -121,17 +136,17 @@ public class PdfPageProvider implements Closeable
         image.copyPixelsToBuffer(buf);
         byte[] bytes = buf.array();
 
-        // Reduce each 4-byte pixel to a single luminance byte, using the second to fourth byte
+        // Reduce each 4-byte pixel to a single luminance byte, using the first to third byte
         RawData zxingBmp = new RawData();
         zxingBmp.width = image.getWidth();
         zxingBmp.height = image.getHeight();
         zxingBmp.data = new byte[zxingBmp.width * zxingBmp.height];
         // The weights 0.30, 0.59 and 0.11 sum to 1, so the result stays within the range of its
         // input bytes.
-        for (int i = 0, zxingIndex = 0, byteIndex = 1, len = zxingBmp.height; i < len; i++) {
+        for (int i = 0, zxingIndex = 0, byteIndex = 0, len = zxingBmp.height; i < len; i++) {
             for (int j = 0, len2 = zxingBmp.width; j < len2; j++, zxingIndex++, byteIndex += 4) {
-                zxingBmp.data[zxingIndex] = (byte) Math.round((0.30 * bytes[byteIndex]) +
-                        (0.59 * bytes[byteIndex + 1]) + (0.11 * bytes[byteIndex + 2]));
+                zxingBmp.data[zxingIndex] = (byte) Math.round((0.30 * (bytes[byteIndex] & 0xFF)) +
+                        (0.59 * (bytes[byteIndex + 1] & 0xFF)) + (0.11 * (bytes[byteIndex + 2] & 0xFF)));
             }
         }
 
