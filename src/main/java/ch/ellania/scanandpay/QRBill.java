@@ -198,7 +198,7 @@ public class QRBill extends QRCode implements PaymentSlip {
 
     /**
      * The type line is compared untrimmed. "S" and "K" must match exactly, an empty line means no
-     * address and gives null, and anything else throws.
+     * address and gives null unless the address is mandatory, and anything else throws.
      */
     private Address parseAddress(String[] lines, int offset, boolean mandatory, AddressKind kind) {
         String addrType = lines[offset];
@@ -208,6 +208,8 @@ public class QRBill extends QRCode implements PaymentSlip {
             return parseCombinedAddress(lines, offset, mandatory, kind);
         } else if (!addrType.isEmpty()) {
             throw new QRBillException(kind, QRBillError.INVALID_ADDRESS_TYPE, "Invalid address type \"" + addrType + "\"");
+        } else if (mandatory) {
+            throw new QRBillException(kind, QRBillError.INVALID_ADDRESS_TYPE, addressKindName(kind) + " address type is missing");
         } else {
             return null;
         }
