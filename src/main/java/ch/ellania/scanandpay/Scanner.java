@@ -227,8 +227,9 @@ public class Scanner {
         float weightPerPage = 1f / pageCount;
         float currentPageProgress = 0;
 
+        try {
         for (int i = 0; i < pageCount; ++i) {
-            int pageNum =  i + 1;
+            int pageNum =  start + i + 1;
             // Checked before each page. When canceled, the results collected so far are returned
             // with the canceled flag set.
             if (callback(callback, new PdfContext(currentPageProgress, pageNum, pageCount, results))) {
@@ -268,8 +269,10 @@ public class Scanner {
             currentPageProgress += Math.min(weightPerPage, 1.0f);
         }
 
-        // Reached only when all pages were scanned.
-        pageProvider.close();
+        } finally {
+            // Runs whether the scan finished, was canceled or failed.
+            pageProvider.close();
+        }
 
         // The final progress report. A cancel here still marks the result as canceled.
         if (callback(callback, new PdfContext(currentPageProgress, end, pageCount, results))) {
