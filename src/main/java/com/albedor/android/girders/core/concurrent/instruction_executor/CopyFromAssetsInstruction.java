@@ -8,6 +8,7 @@ import shared.framework.android.core.app.ContextProvider;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 public class CopyFromAssetsInstruction extends AbstractProgressInstruction {
     private static final String LOG_TAG = "CopyFromAssetsIn";
@@ -43,7 +44,15 @@ public class CopyFromAssetsInstruction extends AbstractProgressInstruction {
         final AssetManager assets = appContext.getAssets();
 
         // copyWithProgress closes both streams, including when cancelled.
-        copyWithProgress(context, assets.open(source, AssetManager.ACCESS_BUFFER), new FileOutputStream(f1), BUFFER, size);
+        final InputStream in = assets.open(source, AssetManager.ACCESS_BUFFER);
+        final FileOutputStream out;
+        try {
+            out = new FileOutputStream(f1);
+        } catch (final IOException e) {
+            in.close();
+            throw e;
+        }
+        copyWithProgress(context, in, out, BUFFER, size);
 
         System.currentTimeMillis();
         return true;
