@@ -39,11 +39,14 @@ public class DownloadInstruction extends AbstractProgressInstruction {
         final URL url = new URL(source);
 
         if (httpAuthCredentials != null) {
-            // Authenticator.setDefault is process-wide. These credentials answer every later
-            // authentication request in the process until another default is set.
+            // Authenticator.setDefault is process-wide. These credentials answer later
+            // authentication requests from the source host until another default is set.
             Authenticator.setDefault(new Authenticator() {
                 @Override
                 public PasswordAuthentication getPasswordAuthentication() {
+                    if (!url.getHost().equalsIgnoreCase(getRequestingHost())) {
+                        return null;
+                    }
                     return new PasswordAuthentication(httpAuthCredentials.getUsername(), httpAuthCredentials.getPassword().toCharArray());
                 }
             });
@@ -79,12 +82,22 @@ public class DownloadInstruction extends AbstractProgressInstruction {
         System.currentTimeMillis();
 
         final Object connection = getConnection();
-        final InputStream in = getContent(connection);
-        getResponseHaders(connection);
+        InputStream in = null;
+        try {
+            in = getContent(connection);
+            getResponseHaders(connection);
 
-        // getDestinationFile creates the parent directories, and copyWithProgress closes the
-        // connection stream.
-        copyWithProgress(context, in, new FileOutputStream(getDestinationFile()), BUFFER, totalSize);
+            // getDestinationFile creates the parent directories, and copyWithProgress closes the
+            // connection stream.
+            copyWithProgress(context, in, new FileOutputStream(getDestinationFile()), BUFFER, totalSize);
+        } finally {
+            if (connection instanceof HttpURLConnection) {
+                ((HttpURLConnection) connection).disconnect();
+            }
+            if (in != null) {
+                in.close();
+            }
+        }
 
         System.currentTimeMillis();
         return true;
