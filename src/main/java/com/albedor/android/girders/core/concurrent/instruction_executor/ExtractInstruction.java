@@ -62,28 +62,32 @@ public class ExtractInstruction extends AbstractProgressInstruction {
 
         final File sourceFile = getSourceFile();
         final ZipFile zipfile = new ZipFile(sourceFile);
+        try {
 
-        final File outputDir = getDestinationFile();
+            final File outputDir = getDestinationFile();
 
-        //calculte totalSize
-        {
-            // Example: entries of 1000 and 3000 bytes give 4000. getSize returns -1 for an unknown
-            // size, which lowers the sum.
-            totalSize = 0;
-            final Enumeration<? extends ZipEntry> e = zipfile.entries();
-            while (e.hasMoreElements()) {
-                final ZipEntry entry = e.nextElement();
-                totalSize += entry.getSize();
+            //calculte totalSize
+            {
+                // Example: entries of 1000 and 3000 bytes give 4000. getSize returns -1 for an unknown
+                // size, which lowers the sum.
+                totalSize = 0;
+                final Enumeration<? extends ZipEntry> e = zipfile.entries();
+                while (e.hasMoreElements()) {
+                    final ZipEntry entry = e.nextElement();
+                    totalSize += entry.getSize();
+                }
             }
-        }
-        {
-            Enumeration<? extends ZipEntry> e = zipfile.entries();
-            while (e.hasMoreElements()) {
-                final ZipEntry entry = e.nextElement();
-                unzipEntry(context, zipfile, entry, outputDir);
+            {
+                Enumeration<? extends ZipEntry> e = zipfile.entries();
+                while (e.hasMoreElements()) {
+                    final ZipEntry entry = e.nextElement();
+                    unzipEntry(context, zipfile, entry, outputDir);
+                }
             }
+            System.currentTimeMillis();
+            return true;
+        } finally {
+            zipfile.close();
         }
-        System.currentTimeMillis();
-        return true;
     }
 }
