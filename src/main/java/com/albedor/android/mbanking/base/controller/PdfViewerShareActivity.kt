@@ -64,7 +64,7 @@ class PdfViewerShareActivity : ScreenHost() {
     override fun getDefaultTab(): Int = 0
 
     override fun onMenuItemSelected(item: MenuItem): Boolean {
-        if (item.itemId == ViewIds.SHARE_ITEM) {
+        if (item.itemId == ViewIds.SHARE_ITEM && pdfFileName != null) {
             // The file to share is looked up by the same name under the app's files directory.
             val file = File(ServiceLocator.getInstance().filesDir, pdfFileName)
             val uri = ServiceLocator.getInstance().uriProvider().createUri(file, this)
