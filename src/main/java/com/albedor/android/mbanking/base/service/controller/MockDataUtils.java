@@ -65,7 +65,7 @@ public final class MockDataUtils {
         try {
             loginManager.login(loginManager.getActivated(DEMO_CONTRACT_NUMBER, activity), DEMO_CONTRACT_NUMBER, DEMO_PASSWORD, activity);
         } catch (KeyStoreException | CertificateException | NoSuchAlgorithmException | ObjectStorageException | IOException e) {
-            Logger.logException((Activity) ServiceLocator.getInstance().getApplicationContext(), new RuntimeException(e), "");
+            Logger.logException(activity, new RuntimeException(e), "");
         }
     }
 
