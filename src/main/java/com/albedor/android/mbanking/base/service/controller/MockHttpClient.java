@@ -195,9 +195,9 @@ public class MockHttpClient extends AbstractMockHttpClient {
             if (input.contains("bankNrSic")) {
                 bankNrSic = startPositionTag(input, "bankNrSic>", ">", offsetCountryCode);
             } else {
-                // Offset 5 skips the ">" and the first four BIC characters: "bankNrBic>ABCDDEXX"
-                // yields "DEXX", so the DE and AT tests see the country-code positions.
-                bankNrBic = startPositionTag(input, "bankNrBic>", ">", OFFSET_DISTANCE_FIVE_CHAR);
+                // Offset 1 skips the ">": "bankNrBic>ABCDDEXX" yields "ABCDDEXX", so the no-data
+                // test sees the start and the DE and AT tests look at the country-code positions.
+                bankNrBic = startPositionTag(input, "bankNrBic>", ">", OFFSET_DISTANCE_ONE_CHAR);
             }
         }
 
@@ -206,7 +206,7 @@ public class MockHttpClient extends AbstractMockHttpClient {
         // matches several rules gets the first file.
         if (countryCode.startsWith("CH") || countryCode.startsWith("LI") || bankNrKind.startsWith("SIC") && !bankNrSic.startsWith(SIC_NO_DATA_INPUT)) {
             mockFileName = "get_address_for_bank_account_response.xml";
-        } else if (countryCode.startsWith("DE") || countryCode.startsWith("AT") || (bankNrBic.startsWith("DE") || bankNrBic.startsWith("AT")) && !bankNrBic.startsWith(BIC_NO_DATA_INPUT)) {
+        } else if (countryCode.startsWith("DE") || countryCode.startsWith("AT") || (bankNrBic.startsWith("DE", 4) || bankNrBic.startsWith("AT", 4)) && !bankNrBic.startsWith(BIC_NO_DATA_INPUT)) {
             mockFileName = "get_address_for_bank_account_response_international.xml";
         } else if (bankNrSic.startsWith(SIC_NO_DATA_INPUT)) {
             mockFileName = "get_address_for_bank_account_response_nodata.xml";
@@ -244,7 +244,11 @@ public class MockHttpClient extends AbstractMockHttpClient {
     private InputStream getMockDownloadDocument() {
         try {
             InputStream input = ServiceLocator.getInstance().getAssets().open("responseMocks/" + "demo-eDocument.pdf");
-            return new ByteArrayInputStream(StreamUtils.readBytes(input));
+            try {
+                return new ByteArrayInputStream(StreamUtils.readBytes(input));
+            } finally {
+                StreamUtils.closeQuietly(input);
+            }
         } catch (IOException e) {
             Logger.logException((Activity) ServiceLocator.getInstance().getApplicationContext(), new RuntimeException(e), "");
             return null;
