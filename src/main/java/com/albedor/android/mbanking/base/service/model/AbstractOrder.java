@@ -83,10 +83,13 @@ public abstract class AbstractOrder implements Serializable, Comparable<Abstract
      */
     @Override
     public int compareTo(AbstractOrder another) {
-        // Both dates are parsed with the same format argument. If either parse yields null, the
-        // compareTo below throws NullPointerException.
+        // Both dates are parsed with the same format argument. If a parse yields null, that
+        // order sorts after those with a date.
         Date d1 = DateConverter.parseDate(orderModifDateTime, (byte) 10);
         Date d2 = DateConverter.parseDate(another.getOrderModifDateTime(), (byte) 10);
+        if (d1 == null || d2 == null) {
+            return d1 == null ? (d2 == null ? 0 : 1) : -1;
+        }
         // The operands are swapped, so later modification dates sort first.
         return d2.compareTo(d1);
     }
