@@ -92,15 +92,15 @@ public abstract class FnnResponse extends AbstractResponse{
     }
 
     public boolean isStateConfirm() {
-        return state.equals(STATE_CONFIRM);
+        return STATE_CONFIRM.equals(state);
     }
 
     public boolean isStateFailed() {
-        return state.equals(STATE_FAILED);
+        return STATE_FAILED.equals(state);
     }
 
     public boolean isStateOk() {
-        return state.equals(STATE_OK);
+        return STATE_OK.equals(state);
     }
 
     public void setException(ExceptionElement exception) {
