@@ -76,7 +76,7 @@ public class PermissionAndDefaultResponse extends FnnResponse {
     }
 
     public AdvicePermissions getAdviceByName(String name) {
-        for (AdvicePermissions advice : advicePermissions) {
+        for (AdvicePermissions advice : getAdvicePermissions()) {
             if (advice.getName().equals(name)) {
                 return advice;
             }
@@ -88,7 +88,7 @@ public class PermissionAndDefaultResponse extends FnnResponse {
      * The advice id is returned as its decimal string. No match gives "" rather than null.
      */
     public String getAdviceIdByName(String name) {
-        for (AdvicePermissions advice : advicePermissions) {
+        for (AdvicePermissions advice : getAdvicePermissions()) {
             if (advice.getName().equals(name)) {
                 return String.valueOf(advice.getAdviceId());
             }
@@ -136,6 +136,9 @@ public class PermissionAndDefaultResponse extends FnnResponse {
      * Matches on the decimal form of the charge code, so "07" does not find code 7.
      */
     public ChargeOptions getChargeOption(String code) {
+        if (chargeOptions == null) {
+            return null;
+        }
         for (ChargeOptions opt : chargeOptions) {
             if (Integer.toString(opt.getChargeCode()).equals(code)) {
                 return opt;
@@ -165,7 +168,7 @@ public class PermissionAndDefaultResponse extends FnnResponse {
      * integer.
      */
     public AdvicePermissions getDefaultCreditAdvice() {
-        for (AdvicePermissions advice : advicePermissions) {
+        for (AdvicePermissions advice : getAdvicePermissions()) {
             if (advice.getAdviceId() == Integer.parseInt(defaults.getDefaultAdviceForBeneficiaryAccount())) {
                 return advice;
             }
@@ -177,7 +180,7 @@ public class PermissionAndDefaultResponse extends FnnResponse {
      * Falls back to the first account when no id matches the default; an empty list gives null.
      */
     public AccountPermissions getDefaultDebitAccount() {
-        for (AccountPermissions account : accountPermissions) {
+        for (AccountPermissions account : getAccountPermissions()) {
             if (account.getAccountId().equals(defaults.getDefaultDebitAccountId())) {
                 return account;
             }
@@ -189,7 +192,7 @@ public class PermissionAndDefaultResponse extends FnnResponse {
     }
 
     public AdvicePermissions getDefaultDebitAdvice() {
-        for (AdvicePermissions advice : advicePermissions) {
+        for (AdvicePermissions advice : getAdvicePermissions()) {
             if (advice.getAdviceId() == Integer.parseInt(defaults.getDefaultAdviceForDebitAccount())) {
                 return advice;
             }
@@ -227,6 +230,9 @@ public class PermissionAndDefaultResponse extends FnnResponse {
     }
 
     public ExecutionPeriod getExecutionPeriodById(int eId) {
+        if (executionPeriodPermissions == null) {
+            return null;
+        }
         for (ExecutionPeriod e : executionPeriodPermissions) {
             if (e.getPeriodId() == eId) {
                 return e;
@@ -247,6 +253,9 @@ public class PermissionAndDefaultResponse extends FnnResponse {
      * No matching holiday rule gives "" rather than null.
      */
     public String getHolidayRuleDescription(int holidayRuleId) {
+        if (holidayRules == null) {
+            return "";
+        }
         for (HolidayRules holidayRule : holidayRules) {
             if (holidayRule.getHolidayRuleId() == holidayRuleId) {
                 return holidayRule.getDescription();
@@ -273,10 +282,12 @@ public class PermissionAndDefaultResponse extends FnnResponse {
         // Works on a copy, so the stored list stays unchanged. For example, ids [1, 3, 5] give [1,
         // 3], while [5, 1] is returned as is.
         List<ExecutionPeriod> trimmedPermissions = new ArrayList<ExecutionPeriod>();
-        trimmedPermissions.addAll(executionPeriodPermissions);
+        if (executionPeriodPermissions != null) {
+            trimmedPermissions.addAll(executionPeriodPermissions);
+        }
 
         int lastIndex = trimmedPermissions.size() - 1;
-        if (trimmedPermissions.get(lastIndex).getPeriodId() == 5) {
+        if (lastIndex >= 0 && trimmedPermissions.get(lastIndex).getPeriodId() == 5) {
             trimmedPermissions.remove(lastIndex);
         }
         return trimmedPermissions;
