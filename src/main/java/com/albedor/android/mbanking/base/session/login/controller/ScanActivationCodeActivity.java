@@ -95,6 +95,9 @@ public class ScanActivationCodeActivity extends ActivationActivity {
         } else {
             permissionView.setVisibility(View.VISIBLE);
             scannerContainer.setVisibility(View.GONE);
+            settingsButton.setOnClickListener(this::openAppSettings);
+            cancelButton.setOnClickListener(cancelClickListener);
+            return;
         }
         scannerView.startScanning();
     }
