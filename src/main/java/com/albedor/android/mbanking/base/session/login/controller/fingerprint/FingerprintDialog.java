@@ -499,8 +499,8 @@ public class FingerprintDialog extends AppCompatDialogFragment {
         iconView.setImageDrawable(ContextCompat.getDrawable(requireContext(), DrawableIds.ic_fingerprint_success));
         iconTint.setTint(ContextCompat.getColor(requireContext(), ColorResources.fingerprint_success));
         statusText.setText(requireContext().getString(StringIds.fingerprint_login_success));
-        // dismiss calls listener.onCancel first, so the listener sees onCancel before onSuccess.
-        dismiss();
+        // The dialog is closed without calling listener.onCancel, so the listener sees only onSuccess.
+        super.dismiss();
         if (listener != null) {
             listener.onSuccess();
         }
