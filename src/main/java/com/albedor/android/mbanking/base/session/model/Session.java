@@ -105,9 +105,9 @@ public class Session {
             final int oldValue = counterMBank.calculateBadgeNumber();
             counterMBank.setCounterValue(counter);
             countersMap.put(feature.featureName, counterMBank);
-            // Each pass overwrites the flag, so the result reflects only the last feature given.
-            // For (mailbox, mailInbox, messages), only the messages comparison counts.
-            counterUpdated = oldValue != counter;
+            // The flag is kept once set, so the result is true if any feature given changed.
+            // For (mailbox, mailInbox, messages), every comparison counts.
+            counterUpdated |= oldValue != counter;
         }
         return counterUpdated;
     }
