@@ -59,6 +59,7 @@ public final class StringFormattingUtils {
 			doubleValue = Double.parseDouble(amountWithDecimals);
 		} catch (Exception e) {
 			Log.e(LOG_TAG, "Parsing exception happened.");
+			return amountWithDecimals;
 		}
 		// Rounds only when more than four digits follow the dot: "12.345678" becomes "12.3457",
 		// while "12.34" is returned as is. A decimal-comma locale prints "12,3457", which the
