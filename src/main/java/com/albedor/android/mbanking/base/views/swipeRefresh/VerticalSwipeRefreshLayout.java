@@ -38,7 +38,7 @@ public class VerticalSwipeRefreshLayout extends SwipeRefreshLayout {
         // default case.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                downX = MotionEvent.obtain(event).getX();
+                downX = event.getX();
                 isDragging = false;
                 break;
             case MotionEvent.ACTION_MOVE:
