@@ -61,7 +61,7 @@ public class WizardProgressBar extends ProgressBar {
       if (viewPager != null) {
          this.viewPager = viewPager;
          final PagerAdapter adapter = viewPager.getAdapter();
-         this.adapter = adapter;
+         swapAdapter(null, adapter);
          viewPager.addOnPageChangeListener(pageChangeListener);
          viewPager.addOnAdapterChangeListener(adapterChangeListener);
          updateProgress();
