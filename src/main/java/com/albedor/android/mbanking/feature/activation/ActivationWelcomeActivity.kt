@@ -64,7 +64,7 @@ class ActivationWelcomeActivity : BaseActivity() {
 
     /**
      * The config is read on every access. All three conditions are needed, so the demo path stays
-     * off until the first start has been saved in preferences.
+     * on only until the first start has been saved in preferences.
      */
     private val isDemoModeEnabled: Boolean
         get() {
