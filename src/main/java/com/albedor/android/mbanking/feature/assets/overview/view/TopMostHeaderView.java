@@ -62,11 +62,13 @@ public class TopMostHeaderView extends FrameLayout {
             actionView.setText(getContext().getString(actionRes));
             actionView.setContentDescription(getContext().getString(actionRes));
             actionView.setVisibility(VISIBLE);
+            findViewById(ViewIds.header_action_container).setVisibility(VISIBLE);
         }
         else if (!StringUtils.isBlank(action)) {
             actionView.setText(action);
             actionView.setContentDescription(action);
             actionView.setVisibility(VISIBLE);
+            findViewById(ViewIds.header_action_container).setVisibility(VISIBLE);
         }
         else {
             findViewById(ViewIds.header_action_container).setVisibility(GONE);
