@@ -214,28 +214,28 @@ public class BecomeACustomer extends BaseActivity {
     setupFieldAndFocus(
         firstNameField,
         StringIds.firstNameLabel,
-        InputType.TYPE_TEXT_VARIATION_PERSON_NAME,
+        InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME,
         true);
 
     setupField(
         lastNameField,
         StringIds.lastNameLabel,
-        InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+        InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
 
     setupField(
         addressLineOneField,
         StringIds.addressLabel,
-        InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS);
+        InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS);
 
     setupField(
         addressLineTwoField,
         StringIds.addressLabel,
-        InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS);
+        InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS);
 
     setupField(
         zipAndCityField,
         StringIds.zipAndCityLabel,
-        InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS);
+        InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS);
 
     setupField(phoneField,
         StringIds.phoneLabel,
@@ -247,7 +247,7 @@ public class BecomeACustomer extends BaseActivity {
 
     setupField(emailField,
         StringIds.emailLabel,
-        InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
   }
 
   @Override
