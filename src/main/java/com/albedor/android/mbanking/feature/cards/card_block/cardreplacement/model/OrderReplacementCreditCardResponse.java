@@ -13,10 +13,17 @@ public class OrderReplacementCreditCardResponse extends FnnResponse {
   private String visecaState;
 
   /**
-   * valueOf matches constant names exactly. An absent attribute or an unmatched value throws
-   * instead of returning null.
+   * valueOf matches constant names exactly. An absent attribute or an unmatched value returns
+   * null.
    */
   public VisecaState getVisecaState() {
-    return VisecaState.valueOf(visecaState);
+    if (visecaState == null) {
+      return null;
+    }
+    try {
+      return VisecaState.valueOf(visecaState);
+    } catch (IllegalArgumentException e) {
+      return null;
+    }
   }
 }
