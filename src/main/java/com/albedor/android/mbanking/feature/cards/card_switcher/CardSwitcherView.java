@@ -149,9 +149,11 @@ public class CardSwitcherView extends LinearLayout {
     pager.setAdapter(adapter);
     pager.setCurrentItem(currentItem,false);
     pager.registerOnPageChangeCallback(pageSelectionListener);
-    // Requires a non-empty list that still contains the previous position, and a listener set
-    // beforehand; otherwise this throws.
-    cardSelectedListener.onCardSelected(cards.get(currentItem));
+    // Skipped for an empty list or when no listener is set; a position past the end selects the last
+    // card.
+    if (cardSelectedListener != null && !cards.isEmpty()) {
+      cardSelectedListener.onCardSelected(cards.get(Math.min(currentItem, cards.size() - 1)));
+    }
     updateTabs();
   }
 
