@@ -167,7 +167,7 @@ public class CardsGeoBlockingRegionDataModel implements Serializable {
 
 	@Override
 	public int hashCode() {
-		return Objects.hash(regionModel,
+		return Objects.hash(
 			allowed,
 			allowTemporally,
 			allowTemporallyStartDate,
