@@ -139,9 +139,10 @@ public class Card implements Serializable {
 	 * @return the blocking state
 	 */
 	public String getBlockingState() {
-		// blockingState is an optional attribute, and trim is called on it directly, so it must be
-		// present.
-		return blockingState.trim();
+		// blockingState is an optional attribute; a missing value is returned as an empty string.
+		return blockingState == null
+			? ""
+			: blockingState.trim();
 	}
 
 	public String getCardExpiryDateForUi() {
