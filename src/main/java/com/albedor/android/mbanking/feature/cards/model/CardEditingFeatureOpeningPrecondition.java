@@ -25,13 +25,14 @@ public class CardEditingFeatureOpeningPrecondition implements FeatureOpeningPrec
 		Session sessionData = ServiceLocator.getInstance()
 			.getSessionManager()
 			.getSessionData();
-		// Logging does not return, so execution continues past this check.
+		// Without session data the precondition cannot be satisfied.
 		if (sessionData == null) {
 			Logger.logException(
-				(Activity) ServiceLocator.getInstance()
+				ServiceLocator.getInstance()
 					.getApplicationContext(),
 				new RuntimeException("The session data is null, make sure that the user is logged in."),
 				"");
+			return false;
 		}
 		GeneralPermissions generalPermissions = sessionData
 			.getPermissionsAndDefaultsResponse()
