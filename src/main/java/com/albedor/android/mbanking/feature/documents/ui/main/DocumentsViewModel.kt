@@ -1,6 +1,8 @@
 package com.albedor.android.mbanking.feature.documents.ui.main
 
 import android.content.Intent
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
@@ -64,10 +66,9 @@ class DocumentsViewModel constructor(
         // request emits the next update.
         if (model.progress == null || model.progress != 100) {
             // wait before asking for the download state again
-            runBlocking {
-                delay(1000)
-            }
-            documentsRepository.requestDocumentDownload(mDocumentModel.id)
+            Handler(Looper.getMainLooper()).postDelayed({
+                documentsRepository.requestDocumentDownload(mDocumentModel.id)
+            }, 1000)
         } else {
             val host = ServiceLocator.getInstance().getServiceUrls().baseUrl
             val url =
