@@ -65,6 +65,7 @@ public class ChatActivity extends CollapsibleToolbarActivity {
     public ChatAdapter adapter;
     public List<ChatMessageModel> messages;
     public List<ChatMessageModel> localMessages;
+    private View.OnLayoutChangeListener layoutChangeListener;
 
     public ChatActivity() {
         // scrollPosition starts at 0, the bottom of the reversed list.
@@ -263,16 +264,16 @@ public class ChatActivity extends CollapsibleToolbarActivity {
     }
 
     public final void loadMessages() {
-        // The list is cleared before the request, so onSuccess rebuilds it from the server result
-        // plus localMessages.
-        messages.clear();
+        // The list is cleared in onSuccess, which rebuilds it from the server result plus
+        // localMessages.
         ServiceLocator.getInstance().getRequests().getBankRequestService().getMessages(this, recipient.getContactId())
             .addCallback(new ServiceCallback<GetMessagesResponse>(this) {
                 @Override
                 public void onFailure(final Throwable t,final String description) {
-                    // initMessageList returns at once for null, so on failure only the loading
-                    // view is hidden and the current adapter stays.
-                    initMessageList(null);
+                    // An adapter is created only if none exists yet; otherwise initMessageList
+                    // returns at once for null, only the loading view is hidden and the current
+                    // adapter stays.
+                    initMessageList(adapter == null ? messages : null);
                     loadingView.setVisibility(View.GONE);
                 }
 
@@ -280,6 +281,7 @@ public class ChatActivity extends CollapsibleToolbarActivity {
                 public void onSuccess(final GetMessagesResponse result) {
                     if (result != null) {
                         messagesResponse = result;
+                        messages.clear();
                         messages.addAll(ChatMessageMapper.map(result));
                         // Local messages (pending or failed sends) are appended after the server
                         // messages on every reload, so they survive a refresh until a send returns
@@ -362,7 +364,8 @@ public class ChatActivity extends CollapsibleToolbarActivity {
             LinearLayoutManager.VERTICAL, true);
         layoutManager.setStackFromEnd(true);
         messageList.setLayoutManager(layoutManager);
-        messageList.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+        messageList.removeOnLayoutChangeListener(layoutChangeListener);
+        layoutChangeListener = new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(final View view, final int left, final int top, final int right,
                                        final int bottom, final int oldLeft, final int oldTop,
@@ -381,7 +384,8 @@ public class ChatActivity extends CollapsibleToolbarActivity {
                     inputField.clearFocus();
                 }
             }
-        });
+        };
+        messageList.addOnLayoutChangeListener(layoutChangeListener);
         layoutManager.scrollToPosition(0);
 
         inputField.setOnFocusChangeListener(new View.OnFocusChangeListener() {
