@@ -153,12 +153,15 @@ public class ChatMessageBubble extends LinearLayout {
         messageText.setTextColor(contentColor);
         subjectText.setTextColor(contentColor);
 
-        // Both a positive count and a non-null list are required. Either one alone leaves the
-        // attachment area untouched.
+        // Both a positive count and a non-null list are required. Otherwise the attachment area
+        // is cleared and hidden.
         final boolean hasAttachments = attachmentNumbers > 0 && attachments != null;
 
         if (hasAttachments) {
             showAttachments(attachments, model, isIncoming, isRead, isSent, isFailed, contentColor);
+        } else {
+            attachmentsContainer.removeAllViews();
+            attachmentsContainer.setVisibility(View.GONE);
         }
 
         final String timestamp = model.getTimestamp();
@@ -344,12 +347,16 @@ public class ChatMessageBubble extends LinearLayout {
             }
             timestampText.setTextColor(ChatBubbleStyles.getTimestampColor(getResources(), isIncoming));
             timestampText.setVisibility(View.VISIBLE);
+        } else {
+            timestampText.setText("");
         }
         if (isIncoming) {
             statusIconView.setVisibility(View.GONE);
         } else if (isSent) {
             statusIconView.setImageDrawable(getContext().getDrawable(DrawableIds.ic_chat_status_pending));
+            statusIconView.setVisibility(View.VISIBLE);
         } else if (!isFailed) {
+            statusIconView.setVisibility(View.VISIBLE);
             if (isDelivered) {
                 statusIconView.setImageDrawable(getContext().getDrawable(DrawableIds.ic_chat_status_read));
             } else {
