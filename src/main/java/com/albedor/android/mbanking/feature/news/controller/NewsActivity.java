@@ -1,6 +1,7 @@
 package com.albedor.android.mbanking.feature.news.controller;
 
 import android.content.Intent;
+import android.util.Log;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import java.io.InputStream;
 import java.net.URI;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -67,7 +69,8 @@ public class NewsActivity extends CollapsibleToolbarActivity {
     public final void loadNews() {
         showProgress(true, ViewIds.loading_overlay);
         final String url = ServiceLocator.getInstance().getServiceUrls().getNewsServiceUrl();
-        Executors.newSingleThreadExecutor().execute(() -> {
+        final ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             Rss rss = null;
             try (InputStream in = ServiceLocator.getInstance().getSessionManager().isLoginInWithDemoAccount()
                     ? new MockHttpClient(true, false).execute(new HttpGet(new URI(url))).getEntity().getContent()
@@ -75,11 +78,13 @@ public class NewsActivity extends CollapsibleToolbarActivity {
                 rss = new Persister().read(Rss.class, in, false);
                 NewsDateUtils.formatItemDates(rss);
             } catch (Exception e) {
+                Log.w("NewsActivity", "Loading the news feed failed", e);
                 rss = null;
             }
             final Rss result = rss;
             runOnUiThread(() -> showNews(result));
         });
+        executor.shutdown();
     }
 
     public final void showNews(final Rss rss) {
