@@ -22,7 +22,7 @@ public class Channel implements Serializable {
      * Inline and optional, so repeated link entries sit directly under the channel and none leaves
      * this null.
      */
-    @ElementList(required = false, inline = true)
+    @ElementList(entry = "link", required = false, inline = true)
     private List<String> link;
 
     @Element(required = false)
