@@ -63,9 +63,10 @@ public class Country implements Serializable {
     final Country other = (Country) obj;
     // Two countries are equal when either the name or the ISO code matches, ignoring case. For
     // example, name "Suisse" with code "CH" equals name "Schweiz" with code "ch". A null name or
-    // code set through a setter throws here.
+    // code set through a setter throws here. An empty code never counts as a match.
     return Objects.equals(this.countryName.toLowerCase(), other.countryName.toLowerCase())
-        || Objects.equals(this.isoCodeCountry.toLowerCase(), other.isoCodeCountry.toLowerCase());
+        || (!this.isoCodeCountry.isEmpty()
+            && Objects.equals(this.isoCodeCountry.toLowerCase(), other.isoCodeCountry.toLowerCase()));
   }
 
   /**
@@ -97,7 +98,8 @@ public class Country implements Serializable {
 
   @Override
   public int hashCode() {
-    return Objects.hash(this.countryName, this.isoCodeCountry);
+    // Equality holds when either field matches, so no field-based hash can stay consistent with it.
+    return 0;
   }
 
   /**
@@ -157,7 +159,7 @@ public class Country implements Serializable {
    */
   public Country(final String countryName) {
     // Only the name is set and the ISO code stays empty. Two countries built through this
-    // constructor therefore compare equal whatever their names, because their empty codes match.
+    // constructor compare by name only, because an empty code never counts as a match.
     this.countryName = countryName;
     this.isoCodeCountry = "";
     this.isSepa = false;
