@@ -51,8 +51,10 @@ public class ExecutionDate implements Serializable {
 
     // DATE_FORMAT expects a numeric offset without a colon. A value ending in "+01:00" fails this
     // first parse and is retried as "+0100".
-    final Date executionDateParsed = DateUtils.parseDate(executionDate, DATE_FORMAT);
-    if (executionDateParsed == null) {
+    final Date executionDateParsed = executionDate == null
+        ? null
+        : DateUtils.parseDate(executionDate, DATE_FORMAT);
+    if (executionDateParsed == null && executionDate != null) {
       // The retry removes every colon in the string, not only the one in the offset. Whatever it
       // returns is passed on, including null when both parses fail.
       return DateUtils.parseDate(executionDate.replace(":", ""), DATE_FORMAT);
