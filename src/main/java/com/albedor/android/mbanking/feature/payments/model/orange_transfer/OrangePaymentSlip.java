@@ -124,10 +124,14 @@ public class OrangePaymentSlip extends Payment {
     }
 
     /**
-     * Builds a new ReferenceNumber from the parsed slip reference on each call.
+     * Builds a new ReferenceNumber from the parsed slip reference on each call, or returns null
+     * when the slip has no reference.
      */
     @Override
     public ReferenceNumber getReference() {
+        if (referenceNumber == null) {
+            return null;
+        }
         return new ReferenceNumber(referenceNumber.getValue(), referenceNumber.getValueUi());
     }
 
