@@ -130,8 +130,9 @@ public class ManagePendingPaymentsActivity extends CollapsibleToolbarActivity {
                             showTotalAmount();
                             // Ascending by date, so rows, click indices and the filter all share
                             // one order.
-                            paymentOrders = paymentsResponse.getPaymentOrders()
-                                    .getPaymentOrdersAscendingByDate();
+                            paymentOrders = paymentsResponse.getPaymentOrders() == null ? null
+                                    : paymentsResponse.getPaymentOrders()
+                                            .getPaymentOrdersAscendingByDate();
                             // Never leaves paymentOrders null. A null list from the response
                             // becomes empty.
                             applyAccountFilter();
@@ -202,6 +203,9 @@ public class ManagePendingPaymentsActivity extends CollapsibleToolbarActivity {
         boolean refreshPayments = data.getBooleanExtra("refresh_payments", false);
         if (refreshPayments) {
             loadPendingPayments();
+        } else {
+            // Posted so the banner appears after onScreenResumed has hidden any stale one.
+            notificationView.post(() -> showPendingResult());
         }
     }
 
