@@ -388,6 +388,7 @@ public class SignLaterPaymentsActivity extends CollapsibleToolbarActivity {
                 new TabLayout.OnTabSelectedListener() {
                     @Override
                     public void onTabSelected(TabLayout.Tab tab) {
+                        currentTab = tab.getPosition();
                         viewPager.setCurrentItem(tab.getPosition());
                         updateEmptyState(tab.getPosition());
                     }
@@ -426,6 +427,10 @@ public class SignLaterPaymentsActivity extends CollapsibleToolbarActivity {
         if (notificationView.getVisibility() == View.VISIBLE) {
             notificationView.clearAnimation();
             notificationView.setVisibility(View.GONE);
+        }
+        if (showResultMessage) {
+            showResultMessage = false;
+            NotificationBanners.show(notificationView, responseMessage, responseSeverity, responseSeverity == 1, true);
         }
     }
 
