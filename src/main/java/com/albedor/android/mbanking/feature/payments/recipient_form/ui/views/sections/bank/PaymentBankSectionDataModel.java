@@ -112,7 +112,6 @@ public class PaymentBankSectionDataModel implements Serializable {
      * rest.
      */
     public void updateWithResponse(AddressForPostAccountResponse response) {
-        bankNumber = response.getBankId();
         hasIntermediaryBank = response.hasIntermediaryBank();
         if(bankAddress == null){
             nonEditableAddressString = response.getIntermediaryBank();
