@@ -46,8 +46,8 @@ public class StandingOrders {
         if (this.standingOrdersWithPayment != null && this.standingOrdersWithPayment.size() > 1
                 && this.standingOrdersWithPayment.get(0) != null) {
             Collections.sort(this.standingOrdersWithPayment, (o1, o2) -> {
-                ExecutionDate o1Date = o1.getPaymentOrder().getPayment().getExecutionDate();
-                ExecutionDate o2Date = o2.getPaymentOrder().getPayment().getExecutionDate();
+                ExecutionDate o1Date = o1.getPaymentOrder() != null ? o1.getPaymentOrder().getPayment().getExecutionDate() : null;
+                ExecutionDate o2Date = o2.getPaymentOrder() != null ? o2.getPaymentOrder().getPayment().getExecutionDate() : null;
                 if (o1Date == null && o2Date == null) {
                     return 0;
                 } else {
