@@ -114,6 +114,8 @@ public class StandingOrderSuspendView extends RelativeLayout {
         // Clamp first, so that setStartDate and adjustEndDate both see the clamped value.
         dateString = clampStartDate(dateString);
         setStartDate(dateString);
+        // setStartDate lowers the start picker's minimum to now, so apply the clamped minimums again.
+        clampStartDate(dateString);
         // Clearing first sends adjustEndDate into its empty-text branch, which copies the start
         // date into the end date.
         getEndDateView().setDate("");
