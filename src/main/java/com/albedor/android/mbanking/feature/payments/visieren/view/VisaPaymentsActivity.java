@@ -129,10 +129,10 @@ public class VisaPaymentsActivity extends CollapsibleToolbarActivity {
 
         swipeRefresh = findViewById(ViewIds.swipe_refresh_layout);
         swipeRefresh.setOnRefreshListener(() -> {
-            // Tab 0 refreshes payments, and any other tab refreshes standing orders. The index is
-            // kept so updateContent can return to this tab.
+            // Tab 0 refreshes payments when they are allowed, and otherwise standing orders are
+            // refreshed. The index is kept so updateContent can return to this tab.
             currentTab = viewPager.getCurrentItem();
-            if (currentTab == 0) {
+            if (currentTab == 0 && paymentsAllowed) {
                 reloadData(true, false);
             } else {
                 reloadData(false, true);
@@ -344,6 +344,7 @@ public class VisaPaymentsActivity extends CollapsibleToolbarActivity {
         boolean refreshPayments = data.getBooleanExtra("refresh_payments", false);
 
         if (refreshPayments) {
+            currentTab = viewPager.getCurrentItem();
             showProgress(true, ViewIds.progress_container);
             reloadData(true, true);
         }
@@ -393,7 +394,8 @@ public class VisaPaymentsActivity extends CollapsibleToolbarActivity {
     }
 
     public final void submitToAdapter(List<VisaWithPayment> listPaymentsVisa, List<VisaWithPayment> listStandingOrdersVisa) {
-        pagerAdapter.setData(listPaymentsVisa, listStandingOrdersVisa);
+        // Without payments, the standing orders tab is the pager's first page, so page 0 gets them.
+        pagerAdapter.setData(paymentsAllowed ? listPaymentsVisa : listStandingOrdersVisa, listStandingOrdersVisa);
     }
 
     /**
