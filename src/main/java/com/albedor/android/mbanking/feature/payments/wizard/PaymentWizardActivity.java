@@ -261,12 +261,14 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
                     decrementBadgeCounters();
                 }
 
-                // super.onError is not called here, unlike in sightVisaCallback. Only the loading
-                // indicators are reset, and no conclusion screen opens.
+                // As in sightVisaCallback, super.onFailure logs the error, and a banner tells the
+                // user. The loading indicators are reset, and no conclusion screen opens.
                 @Override
                 public void onFailure(Throwable t, String failureMessage) {
+                    super.onFailure(t, failureMessage);
                     showProgress(false, R.id.progress_container);
                     getToolbarController().setProgressVisible(false);
+                    NotificationBanners.show(notificationPage, getResources().getString(R.string.cancel_failed), 3, false, false);
                 }
             });
         } else {
@@ -293,8 +295,10 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
 
                         @Override
                         public void onFailure(Throwable t, String failureMessage) {
+                            super.onFailure(t, failureMessage);
                             showProgress(false, R.id.progress_container);
                             getToolbarController().setProgressVisible(false);
+                            NotificationBanners.show(notificationPage, getResources().getString(R.string.cancel_failed), 3, false, false);
                         }
                     });
         }
@@ -546,9 +550,9 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
             // 9753 is the charge option list started by showChargeOptions.
             case 9753:
                 if (resultCode == RESULT_OK && data != null && data.getExtras() != null) {
-                    int optionSelected = data.getExtras().getInt("radio_option_selected");
-                    // -1 is what getInt returns for a missing key, so an absent selection leaves
-                    // the charge options untouched.
+                    int optionSelected = data.getExtras().getInt("radio_option_selected", -1);
+                    // -1 is the default getInt is given for a missing key, so an absent selection
+                    // leaves the charge options untouched.
                     if (optionSelected != -1) {
                         paymentDataController.getChargeState().setSelectedIndex(optionSelected);
                         // update selection to the correct charge option
@@ -1907,7 +1911,7 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
     }
 
     private void scrollToBottom() {
-        scrollView.smoothScrollTo(0, scrollView.getMaxScrollAmount());
+        scrollView.smoothScrollTo(0, scrollView.getChildAt(0).getBottom());
     }
 
     private void scrollToTop() {
@@ -2006,7 +2010,8 @@ public class PaymentWizardActivity extends CollapsibleToolbarActivity implements
             // The account-level standing-order banner appears only when the primary action is
             // disabled, the debit account refuses standing orders and the standing order switch is
             // on.
-            if(!stateManager.isPrimaryButtonActive() && !paymentDataController.getDebitAccount().isAllowedStandingOrder()
+            if(!stateManager.isPrimaryButtonActive() && paymentDataController.getDebitAccount() != null
+                    && !paymentDataController.getDebitAccount().isAllowedStandingOrder()
                     && standingOrderSection.getStandingOrderSwitch().isSwitchChecked()){
                 NotificationBanners.show(notificationPage, getString(R.string.standing_order_not_allowed_for_account), 3, false, false);
             } else {
