@@ -326,7 +326,7 @@ public class Recipient implements Serializable {
 
     @Override
     public int hashCode() {
-        return Objects.hash(account, beneficiary, beneficiaryAccountNumber, beneficiaryAddress, referenceNumber, clearingNumber);
+        return account != null ? Objects.hashCode(account.getValueUi()) : 0;
     }
 
     public boolean isBeneficiaryTrusted() {
