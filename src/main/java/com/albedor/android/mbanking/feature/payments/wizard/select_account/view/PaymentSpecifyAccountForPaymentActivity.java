@@ -174,7 +174,7 @@ public class PaymentSpecifyAccountForPaymentActivity extends CollapsibleToolbarA
       if (session != null) {
          List<Recipient> rawRecipients = session.fetchLastRecipientsList();
          if (rawRecipients != null) {
-            allItems.addAll(rawRecipients);
+            allItems.addAll(filterRecipients(rawRecipients));
             displayedItems.addAll(filterRecipients(rawRecipients));
          }
       }
@@ -193,10 +193,10 @@ public class PaymentSpecifyAccountForPaymentActivity extends CollapsibleToolbarA
    }
 
    public final void applyRecipients() {
-      // This replaces displayedItems with all loaded recipients, including those left out by
-      // filterRecipients.
-      showRecipients(allItems);
-      updateEmptyView(allItems);
+      // Shows only the recipients kept by filterRecipients. A copy is passed because
+      // showRecipients clears displayedItems before refilling it.
+      showRecipients(new ArrayList<>(displayedItems));
+      updateEmptyView(displayedItems);
       if (isSearchPageOpen) {
          activateSearchMode();
       } else {
@@ -445,6 +445,14 @@ public class PaymentSpecifyAccountForPaymentActivity extends CollapsibleToolbarA
       }
    }
 
+   @Override
+   protected void onDestroy() {
+      if (handler != null) {
+         handler.removeCallbacks(searchRunnable);
+      }
+      super.onDestroy();
+   }
+
    public final void finishWithAccount(String crrntAccntId, int paymentType) {
       Intent intent = new Intent();
       intent.putExtra("crrnt_accnt", crrntAccntId);
@@ -493,11 +501,11 @@ public class PaymentSpecifyAccountForPaymentActivity extends CollapsibleToolbarA
          public void onResult(ApiResponse<IBIndexState> result) {
             String resultString = "getIndexState success: " + result.toString();
             IBIndexState indexState = result.getData();
-            // An inactive index still switches to remote search; the message is shown as well.
+            // An inactive index keeps local search, and the message is shown.
             if (!indexState.isActive()) {
                showSearchError();
             }
-            isRemoteSearch = true;
+            isRemoteSearch = indexState.isActive();
          }
       });
    }
