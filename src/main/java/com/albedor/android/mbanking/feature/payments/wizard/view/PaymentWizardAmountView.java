@@ -134,6 +134,9 @@ public class PaymentWizardAmountView extends RelativeLayout {
     }
 
     public String getSelectedCurrency() {
+        if (currencies.size() == 1) {
+            return currencies.get(0);
+        }
         final int currencyIndex = currencySpinner.getSelectedItemPosition();
         return currencies.get(currencyIndex);
     }
