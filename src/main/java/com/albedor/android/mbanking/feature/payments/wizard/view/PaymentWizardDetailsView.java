@@ -188,8 +188,10 @@ public class PaymentWizardDetailsView extends FrameLayout {
             creditAdviceText.setText((String) adviceNames.get(creditDefault));
             debitAdviceText.setText((String) adviceNames.get(debitDefault));
         } catch (Exception e) {
-            creditAdviceText.setText((String) adviceNames.get(0));
-            debitAdviceText.setText((String) adviceNames.get(0));
+            if (!adviceNames.isEmpty()) {
+                creditAdviceText.setText((String) adviceNames.get(0));
+                debitAdviceText.setText((String) adviceNames.get(0));
+            }
 
         }
     }
