@@ -121,7 +121,7 @@ class NotificationTopicsFragment : Fragment(), TopicSelectionListener {
 
         // Runs on every emission; hiding looks the banner up by the same message text used to show
         // it.
-        viewModel.infoMessageVisible().observe(requireActivity()) { shouldShowInfoMessage ->
+        viewModel.infoMessageVisible().observe(viewLifecycleOwner) { shouldShowInfoMessage ->
             if (shouldShowInfoMessage) {
                 NotificationBanners.show(
                     binding.bannerContainer,
