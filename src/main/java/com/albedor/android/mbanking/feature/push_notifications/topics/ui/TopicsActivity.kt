@@ -351,13 +351,16 @@ class TopicsActivity : CollapsibleToolbarActivity(), OnSelectedTopicItemClickedL
     }
 
     private fun attachLayoutListener(input: EditText) {
-        // The listener is never removed, so it requests focus and the keyboard on every later
-        // layout pass of this tree.
-        val listener = ViewTreeObserver.OnGlobalLayoutListener {
-            input.requestFocus()
-            val imgr: InputMethodManager? =
-                getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager?
-            imgr?.showSoftInput(input, 1)
+        // The listener removes itself on the next layout pass, so it requests focus and the
+        // keyboard only once.
+        val listener = object : ViewTreeObserver.OnGlobalLayoutListener {
+            override fun onGlobalLayout() {
+                input.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                input.requestFocus()
+                val imgr: InputMethodManager? =
+                    getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager?
+                imgr?.showSoftInput(input, 1)
+            }
         }
         input.viewTreeObserver.addOnGlobalLayoutListener(listener)
     }
