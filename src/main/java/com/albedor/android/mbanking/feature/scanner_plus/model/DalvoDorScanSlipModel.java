@@ -18,6 +18,7 @@ public class DalvoDorScanSlipModel implements IWizardModel {
     public void clearModel() {
         rawSlipData = null;
         shouldBeEncoded = false;
+        shouldBeStripped = false;
     }
 
     public String getRawSlipData() {
