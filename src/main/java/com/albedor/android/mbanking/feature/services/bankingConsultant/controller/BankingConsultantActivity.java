@@ -124,7 +124,9 @@ public class BankingConsultantActivity extends BaseActivity {
                         .addCallback(new ServiceCallback<MailDefaultsResponse>(BankingConsultantActivity.this) {
                             @Override
                             public void onSuccess(MailDefaultsResponse response) {
-                                ServiceLocator.getInstance().getSessionManager().getSessionData().setMailDefaults(response);
+                                if (ServiceLocator.getInstance().getSessionManager() != null) {
+                                    ServiceLocator.getInstance().getSessionManager().getSessionData().setMailDefaults(response);
+                                }
                                 consultantModel.setMailDefaults(response);
                                 populateList();
                             }
