@@ -59,6 +59,9 @@ public class ContactActivity extends BaseActivity {
       public void onFailure(Throwable t) {
         // A failed load clears the field, so nothing is rendered from one fresh and one stale
         // result. The list keeps its previous adapter.
+        Logger.logException(new OfflineResourcesException(false,
+            "Error while loading the contact information", ContactActivity.this,
+            new RuntimeException(t)));
         contactInformation = null;
         renderContacts();
       }
@@ -74,6 +77,8 @@ public class ContactActivity extends BaseActivity {
 
       @Override
       public void onFailure(Throwable t) {
+        Logger.logException(new OfflineResourcesException(false,
+            "Error while loading the locations", ContactActivity.this, new RuntimeException(t)));
         locationsResponse = null;
         renderContacts();
       }
