@@ -1,6 +1,5 @@
 package com.albedor.android.mbanking.feature.services.location.controller;
 
-import android.app.Activity;
 import android.location.Location;
 import android.os.Handler;
 import android.text.Editable;
@@ -131,7 +130,7 @@ public class LocationsActivity extends MapListActivity {
 	public final List<Item> getVisibleItems() {
 		// With a search query, bounds filtering narrows the keyword results instead of the full
 		// set.
-		return hasSearchQuery() ? getDisplayedItems() : getAllItems();
+		return hasSearchQuery() ? filter.filterByKeyword(getAllItems(), searchEditText.getText().toString().trim()) : getAllItems();
 	}
 
 	public ListView getListView() {
@@ -201,13 +200,24 @@ public class LocationsActivity extends MapListActivity {
 
 	/**
 	 * Moves each edge outward by half the span, doubling both spans around the same centre. For
-	 * example, lat 46–48 / lng 8–10 becomes lat 45–49 / lng 7–11.
+	 * example, lat 46–48 / lng 8–10 becomes lat 45–49 / lng 7–11. The longitude span stops at
+	 * the whole globe.
 	 */
 	public final LatLngBounds expandBounds(LatLngBounds bounds) {
 		LatLng ne = bounds.northeast;
 		LatLng sw = bounds.southwest;
 		double dlat = (ne.latitude - sw.latitude) / 2;
-		double dlng = (ne.longitude - sw.longitude) / 2;
+		double lngSpan = ne.longitude - sw.longitude;
+		if (lngSpan < 0) {
+			// the bounds cross the antimeridian
+			lngSpan += 360;
+		}
+		if (lngSpan * 2 >= 360) {
+			// doubling would wrap around the globe, so every longitude is taken
+			return new LatLngBounds(new LatLng(sw.latitude - dlat, -180),
+					new LatLng(ne.latitude + dlat, Math.nextAfter(180.0, 0)));
+		}
+		double dlng = lngSpan / 2;
 
 		LatLng southwest = new LatLng(sw.latitude - dlat, sw.longitude - dlng);
 		LatLng northeast = new LatLng(ne.latitude + dlat, ne.longitude + dlng);
@@ -239,7 +249,7 @@ public class LocationsActivity extends MapListActivity {
 			new Handler().postDelayed(this::showListView, 200L);
 		} else {
 			// Any other value switches neither view and only reports an error.
-			Logger.logException((Activity)ServiceLocator.getInstance().getApplicationContext(),
+			Logger.logException(this,
 					new RuntimeException(String.format("The default view for the locations can be %s or %s, but the configuration was set to %s.",
 							"MAP", "LIST", defaultView)), "");
 		}
