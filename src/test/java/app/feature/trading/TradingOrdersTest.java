@@ -73,8 +73,12 @@ public class TradingOrdersTest {
 
     @Test
     public void aPartiallyExecutedSellShowsWhatRemains() throws Exception {
-        Activity orders = open(click(show(tile(mainMenu(), "Trading"), "Active orders"), "Active orders"));
-        Activity details = show(open(click(show(orders, "NESN (Nestle SA)"), "NESN (Nestle SA)")), "Remaining quantity");
+        ActiveOrdersActivity orders = (ActiveOrdersActivity) open(click(show(tile(mainMenu(), "Trading"), "Active orders"), "Active orders"));
+        show(orders, "NESN (Nestle SA)");
+        // The header row opens nothing.
+        orders.listView.performItemClick(orders.listView.getChildAt(0), 0, 0);
+        assertNull(shadowOf(orders).getNextStartedActivity());
+        Activity details = show(open(click(orders, "NESN (Nestle SA)")), "Remaining quantity");
         List<String> texts = StartCommand.visibleTexts(details);
         assertEquals("15", texts.get(texts.indexOf("Remaining quantity") + 1));
         assertEquals("5", texts.get(texts.indexOf("Booked quantity") + 1));

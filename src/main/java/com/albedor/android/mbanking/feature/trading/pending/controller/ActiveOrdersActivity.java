@@ -51,6 +51,9 @@ public class ActiveOrdersActivity extends BaseOrdersActivity {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 	    // first position is a header!
+	    if (position < listView.getHeaderViewsCount()) {
+		return;
+	    }
 	    TradingOrder tradingOrder = ordersModel.getActiveOrders().get(position - 1);
 	    Intent i = new Intent(getApplicationContext(), ActiveOrderDetailsActivity.class);
 	    // This key must match the one the details screen uses to read the order.
