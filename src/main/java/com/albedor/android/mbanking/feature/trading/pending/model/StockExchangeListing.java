@@ -57,7 +57,7 @@ public class StockExchangeListing implements Serializable {
 	private String tradingCurrencyName;
 
 	/**
-	 * Equality compares only hash codes built from stockExchangeId and tradingCurrencyId. Every
+	 * Equality compares only stockExchangeId and tradingCurrencyId. Every
 	 * other field is ignored.
 	 */
 	@Override
@@ -69,9 +69,9 @@ public class StockExchangeListing implements Serializable {
 			return false;
 		}
 		StockExchangeListing stockExchangeListing = (StockExchangeListing) o;
-		// Because the two ids are concatenated, "AB" + "C" and "A" + "BC" give the same string and
-		// so compare equal.
-		return Objects.equals(hashCode(), stockExchangeListing.hashCode());
+		// Each id is compared on its own, so "AB" + "C" and "A" + "BC" do not compare equal.
+		return Objects.equals(stockExchangeId, stockExchangeListing.stockExchangeId)
+				&& Objects.equals(tradingCurrencyId, stockExchangeListing.tradingCurrencyId);
 	}
 
 	public AmountAndCurrency getLimitFromTol() {
