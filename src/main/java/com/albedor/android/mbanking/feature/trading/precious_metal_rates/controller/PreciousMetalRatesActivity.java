@@ -33,8 +33,8 @@ public class PreciousMetalRatesActivity extends ScreenContext<MetalRatesResponse
 
     @Override
     public void loadData() {
-        // Shown before the request starts. It is hidden again in updateViews on success or in
-        // onFailure.
+        // Shown before the request starts. It is hidden again in updateViews on success, in
+        // onFailure, or when an error is reported.
         showProgress(true, ViewIds.loadingIndicator);
         try {
             ServiceLocator
@@ -48,11 +48,12 @@ public class PreciousMetalRatesActivity extends ScreenContext<MetalRatesResponse
                                 @Override
                                 public void onSuccess(final MetalRatesResponse result) {
                                     // An exception while displaying the result is reported instead
-                                    // of escaping the callback. The loading indicator is not
-                                    // hidden on this path.
+                                    // of escaping the callback. The loading indicator is
+                                    // hidden on this path too.
                                     try {
                                         handleSuccess(result);
                                     } catch (final Exception e) {
+                                        showProgress(false, ViewIds.loadingIndicator);
                                         handleError(e, false);
                                     }
                                 }
@@ -68,6 +69,7 @@ public class PreciousMetalRatesActivity extends ScreenContext<MetalRatesResponse
                             }
                     );
         } catch (final RuntimeException e) {
+            showProgress(false, ViewIds.loadingIndicator);
             handleError(e, false);
         }
     }
