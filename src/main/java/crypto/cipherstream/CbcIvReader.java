@@ -1,6 +1,5 @@
 package crypto.cipherstream;
 
-import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.security.AlgorithmParameters;
@@ -49,7 +48,12 @@ public final class CbcIvReader implements IvSource {
 
 		if (ivPrefixed) {
 			// Getting fewer than one block means the stream is too short to hold an IV.
-			if (new BufferedInputStream(in, length).read(iv) < length) {
+			int total = 0;
+			int n;
+			while (total < length && (n = in.read(iv, total, length - total)) > 0) {
+				total += n;
+			}
+			if (total < length) {
 				throw new RuntimeException(String.format((Locale) null, "Unable to read at least %d bytes from input stream", length));
 			}
 		} else {
