@@ -38,26 +38,37 @@ public final class CipherStreamFactory implements StreamSource {
 		try {
 			cipher = Cipher.getInstance(config.transformation);
 		} catch (NoSuchAlgorithmException | NoSuchPaddingException e) {
+			closeQuietly(meta);
 			throw new RuntimeException(String.format("Cipher %s not found", config.transformation), e);
 		}
 
 		// Parameters are read before init because, when the IV is prefixed, it comes off the front
 		// of meta.
-		AlgorithmParameters params = config.ivSource.readParameters(cipher, path, meta);
+		AlgorithmParameters params;
+
+		try {
+			params = config.ivSource.readParameters(cipher, path, meta);
+		} catch (Throwable e) {
+			closeQuietly(meta);
+			throw e;
+		}
 
 		if (params == null) {
+			closeQuietly(meta);
 			throw new RuntimeException("AlgorithmParameters are null");
 		}
 
 		Key key = config.keyProvider.getKey(cipher, path);
 
 		if (key == null) {
+			closeQuietly(meta);
 			throw new RuntimeException("Key is null");
 		}
 
 		try {
 			cipher.init(Cipher.DECRYPT_MODE, key, params);
 		} catch (InvalidKeyException | InvalidAlgorithmParameterException e) {
+			closeQuietly(meta);
 			throw new RuntimeException("Unable to init cipher", e);
 		}
 
@@ -68,6 +79,13 @@ public final class CipherStreamFactory implements StreamSource {
 			return new CipherInputStream(new LookAheadInputStream(meta, lookAheadSize, 4096), cipher);
 		} else {
 			return new CipherInputStream(meta, cipher);
+		}
+	}
+
+	private static void closeQuietly(InputStream in) {
+		try {
+			in.close();
+		} catch (IOException ignored) {
 		}
 	}
 
