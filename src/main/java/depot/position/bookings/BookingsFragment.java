@@ -102,6 +102,8 @@ public class BookingsFragment extends Fragment {
                     // off again.
                     refreshLayout.setRefreshing(true);
                     dataRefreshListener.onComplete();
+                } else {
+                    refreshLayout.setRefreshing(false);
                 }
             }
         });
