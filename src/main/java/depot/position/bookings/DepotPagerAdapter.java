@@ -1,5 +1,7 @@
 package depot.position.bookings;
 
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -113,5 +115,21 @@ public class DepotPagerAdapter extends FragmentStatePagerAdapter {
             // Returns the single instance of the bookings fragment for the other tabs
             return getBookingsFragment();
         }
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        // A fragment restored from saved state replaces the cached bookings instance and takes
+        // over the bookings that were already set on it.
+        if (position != 0 && item instanceof BookingsFragment && item != bookingsFragment) {
+            BookingsFragment restoredFragment = (BookingsFragment) item;
+            if (bookingsFragment != null && bookingsFragment.bookingsList != null) {
+                restoredFragment.onBookingsLoaded(bookingsFragment.bookingsList);
+            }
+            bookingsFragment = restoredFragment;
+            bookingsFragment.setDataRefreshListener(refreshListener);
+        }
+        return item;
     }
 }
