@@ -49,7 +49,7 @@ public abstract class AbstractPermissionListPage<M extends IWizardModel> extends
             // Row 0 is the header added in setupAdapter, so list position p shows permission p -
             // 1.
             int index = position - 1;//Subtract firstSection
-            if (index < getPermissions().size()) {
+            if (index >= 0 && index < getPermissions().size()) {
                 AccountPermissions permission = getPermissions().get(index);
                 onPermissionSelected(permission);
             }
