@@ -20,4 +20,8 @@ public final class EntityUtils {
     public static byte[] toByteArray(final HttpEntity entity) throws IOException {
         return org.apache.http.util.EntityUtils.toByteArray(entity);
     }
+
+    public static void consumeQuietly(final HttpEntity entity) {
+        org.apache.http.util.EntityUtils.consumeQuietly(entity);
+    }
 }

@@ -88,6 +88,7 @@ public class BaseHttp implements HttpClient {
             HttpResponse httpResponse = httpClient.execute(method);
             int statusCode = httpResponse.getStatusLine().getStatusCode();
             if (statusCode >= 400) {
+                EntityUtils.consumeQuietly(httpResponse.getEntity());
                 throw new HttpErrorException(statusCode, httpResponse.getStatusLine().getReasonPhrase());
             }
             Response response = new Response();
