@@ -14,6 +14,7 @@ import com.albedor.android.mbanking.feature.cards.model.IBCard;
 import com.google.common.util.concurrent.FutureCallback;
 
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.banking.client.mobile.feature.cards.blocking.card.credit.CreditCardRepository;
@@ -35,9 +36,16 @@ public class CardsViewModel extends ViewModel {
     private final MutableLiveData<String> errorMessage = new MutableLiveData<>();
     private final MutableLiveData<List<Card>> cards = new MutableLiveData<>();
     private Card.CardState cardState = Card.CardState.ALL;
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     public CardsViewModel(CreditCardRepository repository) {
         this.repository = repository;
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        executor.shutdown();
     }
 
     public LiveData<Boolean> getLoading() {
@@ -87,7 +95,10 @@ public class CardsViewModel extends ViewModel {
             @Override
             public void onSuccess(CardsResponse result) {
                 // the settings of the cards service are read off the main thread
-                Executors.newSingleThreadExecutor().execute(() -> {
+                if (executor.isShutdown()) {
+                    return;
+                }
+                executor.execute(() -> {
                     attachIbCards(result.getCards());
                     loading.postValue(false);
                     response.postValue(result);
