@@ -21,13 +21,14 @@ public class DistanceComparator extends PriorityComparator {
 
 	@Override
 	public int compare(Item lhs, Item rhs) {
-		// The difference is truncated to whole meters, so items less than 1 m apart tie and fall
-		// back to priority order; e.g. 120.7 - 120.2 = 0.5 gives 0. The nearer item comes first.
-		int distance = (int) (LocationFilter.distanceTo(lhs, location) - LocationFilter.distanceTo(rhs, location));
-		if (distance == 0) {
+		// Each distance is truncated to whole meters, so items in the same whole meter tie and fall
+		// back to priority order; e.g. 120.7 and 120.2 both give 120. The nearer item comes first.
+		long lhsMeters = (long) LocationFilter.distanceTo(lhs, location);
+		long rhsMeters = (long) LocationFilter.distanceTo(rhs, location);
+		if (lhsMeters == rhsMeters) {
 			return super.compare(lhs, rhs);
 		} else {
-			return distance;
+			return lhsMeters < rhsMeters ? -1 : 1;
 		}
 	}
 
