@@ -23,6 +23,7 @@ object NotificationBanners {
      */
     @JvmStatic
     fun show(page: NotificationPageView, message: String?, severity: Int, allowAutoDismiss: Boolean, showDismiss: Boolean) {
+        page.setOnClickListener(null)
         page.setMessage(message)
         page.setBannerState(severity)
         page.setCloseVisible(showDismiss)
