@@ -66,6 +66,17 @@ public class PaymentsPagerAdapter extends FragmentStatePagerAdapter {
         return fragment;
     }
 
+    @NonNull
+    @Override
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        ListPageFragment fragment = (ListPageFragment) super.instantiateItem(container, position);
+        fragment.adapter = position == 0 ? paymentsAdapter : standingOrdersAdapter;
+        if (fragment.getView() != null) {
+            ((RecyclerView) fragment.getView()).setAdapter(fragment.adapter);
+        }
+        return fragment;
+    }
+
     @Override
     public int getCount() {
         return pageCount;
