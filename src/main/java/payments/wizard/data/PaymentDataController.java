@@ -258,8 +258,10 @@ public class PaymentDataController {
                 amountAndCurrencies.addCurencyToList(recipientCurrency);
             }
         }
-        // Only when a currency is already selected is the selection moved to entry 0.
-        if (amountAndCurrencies.getSelectedCurrency() != null){
+        // Entry 0 is selected only when no currency is selected yet or the selected one is no
+        // longer in the list.
+        if (amountAndCurrencies.getSelectedCurrency() == null
+                || !amountAndCurrencies.getCurrenciesList().contains(amountAndCurrencies.getSelectedCurrency())){
             amountAndCurrencies.setSelectedCurrency(amountAndCurrencies.getCurrenciesList().get(0));
         }
     }
