@@ -15,6 +15,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
@@ -69,6 +70,7 @@ public class Issue9PushTest {
         tap(settings, "Push notifications");
         ShadowActivity.IntentForResult terms = startedForResult(settings, NotificationsTermsActivity.class);
         Activity termsScreen = open(terms.intent);
+        assertEquals("Please accept the terms to turn on notifications.", ((TextView) termsScreen.findViewById(R.id.sub_header)).getText().toString());
         termsScreen.findViewById(R.id.positive_button).performClick();
         shadowOf(settings).receiveResult(terms.intent, shadowOf(termsScreen).getResultCode(), null);
         NotificationsViewModel viewModel = new ViewModelProvider((ViewModelStoreOwner) settings).get(NotificationsViewModel.class);

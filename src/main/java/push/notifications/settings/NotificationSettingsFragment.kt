@@ -150,7 +150,7 @@ class NotificationSettingsFragment : Fragment(), DeviceActionListener {
         if (isChecked && hasNotificationPermission()) {
             viewModel.setShowPushEnablePermissionSheet(true)
             viewModel.handlePushToggleWithPermission()
-        } else if (isChecked && isPushEnabled()) {
+        } else if (isChecked && !hasNotificationPermission()) {
             viewModel.showPermissionDialog(true)
         } else {
             viewModel.setPushEnabled(isChecked);
@@ -167,7 +167,7 @@ class NotificationSettingsFragment : Fragment(), DeviceActionListener {
     }
 
     fun startTermsActivityForResult(requestCode: Int) {
-        val model: NotificationsTermsModel = buildTermsModel(R.string.terms_screen_sub_header, R.string.terms_screen_title, true, true);
+        val model: NotificationsTermsModel = buildTermsModel(R.string.terms_screen_title, R.string.terms_screen_sub_header, true, true);
         startActivityForResult(NotificationsTermsActivity.createIntent(getContext(), model), requestCode);
     }
 
@@ -345,7 +345,7 @@ class NotificationSettingsFragment : Fragment(), DeviceActionListener {
         } else {
             if (viewModel.hasAllNotificationsDataLoaded().value!!) {
                 viewModel.onNotificationsDataLoaded()
-                if (isPushEnabled())
+                if (!isPushEnabled())
                     viewModel.showPermissionDialog(true);
             } else {
                 viewModel.onNotificationsDataNotLoaded()
