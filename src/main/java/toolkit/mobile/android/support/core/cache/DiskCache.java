@@ -12,6 +12,8 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Comparator;
 
 /**
  * Keeps cache entries as files in a folder of the app's cache directory, one file per key.
@@ -20,9 +22,48 @@ public class DiskCache extends AbstractCache<String, CacheEntry<byte[]>> {
 
     private final File directory;
 
+    private final long size;
+
     public DiskCache(final String directory, final long size) {
         this.directory = new File(ContextProvider.getContext().getCacheDir(), directory);
         this.directory.mkdirs();
+        this.size = size;
+    }
+
+    private void trimToSize() {
+        File[] files = directory.listFiles();
+        if (files == null) {
+            return;
+        }
+        long total = 0;
+        for (File file : files) {
+            total += file.length();
+        }
+        // A size of 0, the default when none is configured, sets no limit.
+        if (size <= 0 || total <= size) {
+            return;
+        }
+        final long[] modified = new long[files.length];
+        Integer[] order = new Integer[files.length];
+        for (int i = 0; i < files.length; i++) {
+            modified[i] = files[i].lastModified();
+            order[i] = i;
+        }
+        Arrays.sort(order, new Comparator<Integer>() {
+            @Override
+            public int compare(final Integer a, final Integer b) {
+                return Long.compare(modified[a], modified[b]);
+            }
+        });
+        for (Integer i : order) {
+            if (total <= size) {
+                break;
+            }
+            long length = files[i].length();
+            if (files[i].delete()) {
+                total -= length;
+            }
+        }
     }
 
     private File fileFor(final Object key) {
@@ -54,6 +95,7 @@ public class DiskCache extends AbstractCache<String, CacheEntry<byte[]>> {
         } catch (IOException e) {
             throw new IllegalStateException("Can not cache " + key, e);
         }
+        trimToSize();
     }
 
     @Override
