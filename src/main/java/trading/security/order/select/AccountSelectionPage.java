@@ -125,9 +125,8 @@ public class AccountSelectionPage extends WizardPage<WizardActivity, AccountMode
               .getDefaults().getDefaultDebitAccountId());
 
       // The default is looked up in the full response, not in the filtered list. If it is not a
-      // stock-order account, indexOf gives -1, the position becomes 0 and no row is checked, yet
-      // the model still receives the account.
-      if (defaultPermission != null) {
+      // stock-order account, it is not selected and Next stays disabled.
+      if (defaultPermission != null && accountPermissions.contains(defaultPermission)) {
 
         // react to user's selection
         selectRow(accountPermissions.indexOf(defaultPermission) + 1); // add offset for header item
