@@ -109,8 +109,7 @@ public class DepotSelectionPage extends WizardPage<SecurityBuyWizard, DepotModel
 
       String depotIdFromWizard = host.getDepotId();
       // A depot id from the host takes precedence over backend defaults. This branch returns
-      // early, so it skips the setNextEnabled call and the announceHeader call at the end of the
-      // method.
+      // early, so it enables the next button when a depot matched and announces the header itself.
       if (depotIdFromWizard != null) {
         // If no depot matches, this is null. indexOf then gives -1, the position becomes 0 and the
         // model receives null.
@@ -118,6 +117,8 @@ public class DepotSelectionPage extends WizardPage<SecurityBuyWizard, DepotModel
         setSelectedPosition(depotPermissions.indexOf(defaultPermission) + 1);
 
         model.selectDepot(defaultPermission);
+        host.setNextEnabled(defaultPermission != null);
+        announceHeader();
         return;
       } else {
 
