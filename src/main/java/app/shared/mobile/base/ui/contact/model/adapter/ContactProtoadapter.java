@@ -18,6 +18,7 @@ import java.util.List;
 
 import app.listitems.ListItem2;
 import app.mobile.banking.client.base.list.HeaderItem;
+import app.mobile.client.core.features.actions.helper.ActionHelper;
 import location.details.EmailDetail;
 import location.details.PhoneDetail;
 
@@ -111,9 +112,9 @@ public class ContactProtoadapter extends BaseAdapter {
 			return;
 		}
 		if (item instanceof PhoneDetail) {
-			host.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + ((PhoneDetail) item).getNumber())));
+			ActionHelper.launch(host, new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + ((PhoneDetail) item).getNumber())));
 		} else if (item instanceof EmailDetail) {
-			host.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + ((EmailDetail) item).getEmail())));
+			ActionHelper.launch(host, new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + ((EmailDetail) item).getEmail())));
 		}
 	}
 }
