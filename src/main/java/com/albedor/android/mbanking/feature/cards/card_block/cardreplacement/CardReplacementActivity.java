@@ -147,8 +147,11 @@ public class CardReplacementActivity extends CollapsibleToolbarActivity {
         binding.reasonsList.setLayoutManager(llm);
         binding.reasonsList.setAdapter(reasonAdapter) ;
         binding.reasonsList.addItemDecoration(new DividerItemDecoration(ContextCompat.getDrawable(this, DrawableIds.listDivider)));
-        // getBlockingState must hold a decimal integer; parseInt throws on anything else.
-        reasonAdapter.setSelectedPosition(Integer.parseInt(selectedCard.getBlockingState()));
+        // A card without a blocking state preselects no reason; otherwise it must hold a decimal
+        // integer, and parseInt throws on anything else.
+        if (!selectedCard.getBlockingState().isEmpty()) {
+            reasonAdapter.setSelectedPosition(Integer.parseInt(selectedCard.getBlockingState()));
+        }
     }
 
     /**
