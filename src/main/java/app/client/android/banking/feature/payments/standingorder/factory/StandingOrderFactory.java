@@ -39,14 +39,15 @@ public final class StandingOrderFactory {
         SimpleDateFormat format = new SimpleDateFormat(dateFormat, Locale.getDefault());
         for (StandingOrderWithPayment standingOrderWithPayment : standingOrders) {
             StandingOrderModel standingOrder = standingOrderWithPayment.getStandingOrder();
-            Payment payment = standingOrderWithPayment.getPaymentOrder().getPayment();
+            Payment payment = standingOrderWithPayment.getPaymentOrder() == null ? null
+                    : standingOrderWithPayment.getPaymentOrder().getPayment();
             String account = standingOrder.getDebitAccount();
             if (showAccountText && accountPattern != null && accountPattern.contains("%s")) {
                 account = String.format(accountPattern, account);
             }
-            String amount = payment.getAmount() == null ? ""
+            String amount = payment == null || payment.getAmount() == null ? ""
                     : payment.getAmount().getFormattedAmountAndCurrency(BackendResponseUtils.getBaseCurrency(), true);
-            Date date = payment.getExecutionDate() == null ? null : payment.getExecutionDate().getExecutionDateParsed();
+            Date date = payment == null || payment.getExecutionDate() == null ? null : payment.getExecutionDate().getExecutionDateParsed();
             AccountOrderItem item = new AccountOrderItem(standingOrder.getBeneficiary(), account, amount,
                     date == null ? "" : format.format(date), false);
             item.setDate(date);
