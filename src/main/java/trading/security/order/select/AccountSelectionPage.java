@@ -56,6 +56,9 @@ public class AccountSelectionPage extends WizardPage<WizardActivity, AccountMode
     public void onItemClick(AdapterView<?> a, View v, int position, long id) {
       // Adapter row 0 is the header, so row n maps to accountPermissions index n - 1. For example,
       // tapping row 2 selects the second listed account.
+      if (position == 0) {
+        return;
+      }
       selectRow(position);
       // selection is enabled
       host.setNextEnabled(true);
