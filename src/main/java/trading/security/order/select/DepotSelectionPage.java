@@ -53,6 +53,9 @@ public class DepotSelectionPage extends WizardPage<SecurityBuyWizard, DepotModel
     @Override
     public void onItemClick(AdapterView<?> a, View v, int position, long id) {
       // Row 0 is the header, so row n maps to depotPermissions index n - 1.
+      if (position == 0) {
+        return;
+      }
       setSelectedPosition(position);
 
       // selection is enabled
