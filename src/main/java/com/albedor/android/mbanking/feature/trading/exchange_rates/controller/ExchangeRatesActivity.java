@@ -63,6 +63,7 @@ public class ExchangeRatesActivity extends ScreenContext<AbstractExchangeRatesRe
                         }
                     });
         } catch (RuntimeException e) {
+            showProgress(false, ViewIds.progressView);
             handleError(e, false);
         }
 
