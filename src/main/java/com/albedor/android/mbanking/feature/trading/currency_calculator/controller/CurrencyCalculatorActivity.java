@@ -63,10 +63,11 @@ public class CurrencyCalculatorActivity extends ScreenContext<AbstractExchangeRa
 						@Override
 						public void onSuccess(AbstractExchangeRatesResponse result) {
 							try {
-								// Progress is not hidden here; updateViews hides it. An exception
-								// while applying the result is reported, not rethrown.
+								// updateViews hides the progress, or the catch below when applying
+								// the result throws. The exception is reported, not rethrown.
 								handleSuccess(result);
 							} catch (Exception e) {
+								showProgress(false, ViewIds.progressView);
 								handleError(e, false);
 							}
 
@@ -83,6 +84,7 @@ public class CurrencyCalculatorActivity extends ScreenContext<AbstractExchangeRa
 						}
 					});
 		} catch (RuntimeException e) {
+			showProgress(false, ViewIds.progressView);
 			handleError(e, false);
 		}
 
