@@ -37,7 +37,7 @@ import app.UserSteps;
 import app.shared.mobile.banking.feature.session.counter.SessionCounters;
 
 /**
- * Issue 10: the depot's header, switches, details and valor page, the news dates and unread
+ * The depot's header, switches, details and valor page, the news dates and unread
  * state, and the result messages of the mail screens, each reached from the main screen.
  */
 @RunWith(RobolectricTestRunner.class)

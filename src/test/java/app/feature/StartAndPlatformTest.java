@@ -42,7 +42,7 @@ import app.core.ServiceLocator;
 import bank.mobile.android.app.feature.terms.data.TermsOfUseManager;
 
 /**
- * Issue 8: the first-start dialog, badge counts, the login gate, a relaunch with a session, the
+ * The first-start dialog, badge counts, the login gate, a relaunch with a session, the
  * app link of the applications menu and the tutorial, from the launcher or the main screen.
  */
 @RunWith(RobolectricTestRunner.class)

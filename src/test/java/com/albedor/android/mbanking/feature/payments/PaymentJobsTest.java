@@ -32,7 +32,7 @@ import app.R;
 import app.UserSteps;
 
 /**
- * The payment jobs of issue 11, each from the main menu's Payments tile through the screens' taps.
+ * The payment jobs, each from the main menu's Payments tile through the screens' taps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentJobsTest {

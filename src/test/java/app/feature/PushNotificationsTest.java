@@ -40,11 +40,11 @@ import app.UserSteps;
 import app.mobile.banking.core.feature.push.overview.screen.NotificationsViewModel;
 
 /**
- * Issue 9: push notifications: the settings' push switch and its terms, the topics, and a message
+ * Push notifications: the settings' push switch and its terms, the topics, and a message
  * or a new token delivered to the app.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Issue9PushTest {
+public class PushNotificationsTest {
 
     private static Activity notificationSettings() throws Exception {
         return show(open(click(tile(mainMenu(), "Settings"), "Notifications")), "max.muster@example.com");

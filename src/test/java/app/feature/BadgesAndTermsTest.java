@@ -44,12 +44,12 @@ import app.R;
 import app.core.ServiceLocator;
 
 /**
- * Issue 15: badges that follow the counts when a menu comes back, the e-Documents count, and the
+ * Badges that follow the counts when a menu comes back, the e-Documents count, and the
  * terms of use shown once after the first login with fingerprint enrolment.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2000dp")
-public class Issue15BadgesTermsTest {
+public class BadgesAndTermsTest {
 
     private static final int TILE = R.id.main_menu_tile_badge;
     private static final int ROW = R.id.sub_feature_badge;

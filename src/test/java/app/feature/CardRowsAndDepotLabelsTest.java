@@ -20,13 +20,13 @@ import app.R;
 import app.config.DividerItemDecoration;
 
 /**
- * Issue 15: the card action rows' divider and the labels of a depot position's values, reached
+ * The card action rows' divider and the labels of a depot position's values, reached
  * from the main menu's tiles (the card unblocking and the geo-blocking message are in
- * Issue9CardsServicesTest, whose card paths they finish).
+ * CardActionsAndServicesTest, whose card paths they finish).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2000dp")
-public class Issue15CardsDepotTest {
+public class CardRowsAndDepotLabelsTest {
 
     @Test
     public void theCardActionRowsAreDividedByAThinLine() throws Exception {

@@ -38,10 +38,10 @@ import app.config.BackendResponseUtils;
 import app.core.ServiceLocator;
 
 /**
- * Issue 9: the card actions and the services entries, reached from the main menu's tiles.
+ * The card actions and the services entries, reached from the main menu's tiles.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Issue9CardsServicesTest {
+public class CardActionsAndServicesTest {
 
     /** The cards screen with the first (Maestro) or second (Visa) card shown. */
     private static Activity cards(int card) throws Exception {

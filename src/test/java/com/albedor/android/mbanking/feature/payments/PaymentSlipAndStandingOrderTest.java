@@ -22,10 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import app.R;
 
 /**
- * The payment jobs of issue 16 that no test of issue 11 walks already, from the Payments tile.
+ * The payment jobs that PaymentJobsTest does not walk already, from the Payments tile.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Issue16PaymentsTest {
+public class PaymentSlipAndStandingOrderTest {
 
     @Test
     public void continueStaysOffForASlipReferenceWithAWrongCheckDigit() throws Exception {
