@@ -70,7 +70,7 @@ public class PaymentSpecifyAccountForPaymentActivity extends CollapsibleToolbarA
 
    public NotificationPageView notificationView;
    public EditText searchField;
-   public RecyclerView rcrntLst;
+   public RecyclerView recentRecipientsList;
    public TextView emptyView;
    public ProgressBar progressBar;
    public PaymentsAccountsAdapter adapter;
@@ -244,7 +244,7 @@ public class PaymentSpecifyAccountForPaymentActivity extends CollapsibleToolbarA
       paymentCountries = BackendResponseUtils.getPaymentCountries();
       notificationView = findViewById(ViewIds.notification_view);
       searchField = findViewById(ViewIds.search_field);
-      rcrntLst = findViewById(ViewIds.recent_recipients_list);
+      recentRecipientsList = findViewById(ViewIds.recent_recipients_list);
       emptyView = findViewById(ViewIds.empty_view);
       progressBar = findViewById(ViewIds.progress_bar);
       // Bound to the main looper, so scheduled searches run on the UI thread and may touch views.
@@ -425,10 +425,10 @@ public class PaymentSpecifyAccountForPaymentActivity extends CollapsibleToolbarA
          case 1408: {
             if (resultCode == Activity.RESULT_OK) {
                closeSearchPage();
-               String crrntAccntId = data.getStringExtra("pmnt_xtr_lst_rcpnt_accnt_id");
+               String currentAccountId = data.getStringExtra("pmnt_xtr_lst_rcpnt_accnt_id");
                String paymentTypeString = data.getStringExtra("pmnt_xtr_lst_rcpnt_pymnt_knd");
                int paymentType = PaymentTypeMapper.toPaymentType(paymentTypeString);
-               finishWithAccount(crrntAccntId, paymentType);
+               finishWithAccount(currentAccountId, paymentType);
             }
             break;
          }
@@ -453,9 +453,9 @@ public class PaymentSpecifyAccountForPaymentActivity extends CollapsibleToolbarA
       super.onDestroy();
    }
 
-   public final void finishWithAccount(String crrntAccntId, int paymentType) {
+   public final void finishWithAccount(String currentAccountId, int paymentType) {
       Intent intent = new Intent();
-      intent.putExtra("crrnt_accnt", crrntAccntId);
+      intent.putExtra("crrnt_accnt", currentAccountId);
       setResult(Activity.RESULT_OK, intent);
       finishWithNavigation();
    }
@@ -601,7 +601,7 @@ public class PaymentSpecifyAccountForPaymentActivity extends CollapsibleToolbarA
       progressBar.setVisibility(searching ? View.VISIBLE : View.GONE);
       // While searching, only the progress bar is visible.
       emptyView.setVisibility(searching ? View.GONE : View.VISIBLE);
-      rcrntLst.setVisibility(searching ? View.GONE : View.VISIBLE);
+      recentRecipientsList.setVisibility(searching ? View.GONE : View.VISIBLE);
    }
 
    // Searches again if the text changed while the previous search was running.
@@ -617,8 +617,8 @@ public class PaymentSpecifyAccountForPaymentActivity extends CollapsibleToolbarA
       adapter = new PaymentsAccountsAdapter(new ArrayList<>(), true);
       adapter.setClickListener(this::onRecipientSelected);
       adapter.setFooterClickListener(this::openNewRecipientForm);
-      rcrntLst.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-      rcrntLst.setAdapter(adapter);
+      recentRecipientsList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+      recentRecipientsList.setAdapter(adapter);
    }
 
    private void onRecipientSelected(final int position) {
