@@ -1,6 +1,5 @@
 package app.config;
 
-import android.app.Activity;
 import android.util.DisplayMetrics;
 
 import com.albedor.android.mbanking.feature.push_notifications.overview.channel.model.RegisterPushNotificationsRequest;
@@ -301,14 +300,13 @@ public class ServiceUrls {
     }
 
     /**
-     * Reports the error through Logger, casting the application context to Activity, and then
-     * returns null.
+     * Reports the error through Logger with the application context, and then returns null.
      */
     public final String encode(final String toBeEncoded) {
         try {
             return URLEncoder.encode(toBeEncoded, "UTF-8");
         } catch (UnsupportedEncodingException e) {
-            Logger.logException((Activity) ServiceLocator.getInstance().getApplicationContext(), new RuntimeException(e), "");
+            Logger.logException(ServiceLocator.getInstance().getApplicationContext(), new RuntimeException(e), "");
         }
 
         return null;

@@ -82,7 +82,7 @@ public class PostRequestService extends RequestServiceBase {
                 }
             });
         } catch (ObjectStorageException e1) {
-            Logger.logException((Activity) ServiceLocator.getInstance().getApplicationContext(), new RuntimeException(e1), "");
+            Logger.logException(ServiceLocator.getInstance().getApplicationContext(), new RuntimeException(e1), "");
         }
     }
 
@@ -189,7 +189,7 @@ public class PostRequestService extends RequestServiceBase {
                 });
             } catch (ObjectStorageException e1) {
                 Log.e(LOG_TAG, "Unable to deactivate user", e1);
-                Logger.logException((Activity) ServiceLocator.getInstance().getApplicationContext(), new RuntimeException(e1), "");
+                Logger.logException(ServiceLocator.getInstance().getApplicationContext(), new RuntimeException(e1), "");
             }
         } else if (!NonCriticalResponse.class.isAssignableFrom(postRequestParams.getModelClass())) {
             // For models that implement NonCriticalResponse, other failures are not reported at
@@ -225,7 +225,7 @@ public class PostRequestService extends RequestServiceBase {
                 String templateName = String.format("requestTempates/%s", requestTemplate);
                 templateIs = ServiceLocator.getInstance().getAssets().open(templateName);
             } catch (IOException e) {
-                Logger.logException((Activity) ServiceLocator.getInstance().getApplicationContext(), new RuntimeException(e), "");
+                Logger.logException(ServiceLocator.getInstance().getApplicationContext(), new RuntimeException(e), "");
                 return null;
             }
             InputStreamReader reader = new InputStreamReader(templateIs, Charset.forName("UTF-8"));

@@ -271,7 +271,7 @@ public class AuthenticationFlowCoordinatorImpl implements AuthenticationFlow {
         final FingerprintKeyStore fingerprintKeyStore = ServiceLocator.getInstance().getFingerprintKeyStore();
 
         if (fingerprintStep == null) {//should not happen
-            Logger.logException((Activity) ServiceLocator.getInstance().getApplicationContext(),
+            Logger.logException(ServiceLocator.getInstance().getApplicationContext(),
                     new RuntimeException("fingerprintAuthenticationSetup, currStep not initialised."), "");
         }
 

@@ -1,6 +1,5 @@
 package com.albedor.android.mbanking.base.service.controller;
 
-import android.app.Activity;
 import android.text.TextUtils;
 
 import ch.boye.httpclientandroidlib.HttpResponse;
@@ -250,7 +249,7 @@ public class MockHttpClient extends AbstractMockHttpClient {
                 StreamUtils.closeQuietly(input);
             }
         } catch (IOException e) {
-            Logger.logException((Activity) ServiceLocator.getInstance().getApplicationContext(), new RuntimeException(e), "");
+            Logger.logException(ServiceLocator.getInstance().getApplicationContext(), new RuntimeException(e), "");
             return null;
         }
     }
@@ -264,7 +263,7 @@ public class MockHttpClient extends AbstractMockHttpClient {
             String pathMatchedMock = String.format("responseMocks/%s", mockFileName);
             return ServiceLocator.getInstance().getAssets().open(pathMatchedMock);
         } catch (IOException e) {
-            Logger.logException((Activity) ServiceLocator.getInstance().getApplicationContext(), new RuntimeException("Failed to get mock input stream.", e), "");
+            Logger.logException(ServiceLocator.getInstance().getApplicationContext(), new RuntimeException("Failed to get mock input stream.", e), "");
             throw new RuntimeException(e);
         }
     }

@@ -327,7 +327,7 @@ public abstract class LoginManager {
                                 try {
                                     deactivate(contractNumber, source);
                                 } catch (ObjectStorageException e) {
-                                    Logger.logException((Activity) ServiceLocator.getInstance().getApplicationContext(), new RuntimeException(e), "");
+                                    Logger.logException(ServiceLocator.getInstance().getApplicationContext(), new RuntimeException(e), "");
                                 }
                             }
 
