@@ -39,6 +39,7 @@ import bank.mobile.android.app.feature.maintenance.MessageHelper
 import bank.mobile.android.app.feature.maintenance.viewmodel.MaintenanceViewModel
 import mobile.banking.app.core.features.payments.pending.banner.NotificationBanners
 import app.feature.flags.FeatureFlags
+import app.feature.navigation.AppNavigator
 import org.apache.commons.lang3.StringUtils
 
 class ActivationWelcomeActivity : BaseActivity() {
@@ -317,10 +318,10 @@ class ActivationWelcomeActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
-            // With request 142, a logged-in user goes on to the main screen (or the terms) once
+            // With the login request, a logged-in user goes on to the main screen (or the terms) once
             // this screen resumes (resumeScreen), so only once. Otherwise result 201 restarts
             // activation, and any other result does nothing.
-            142 -> {
+            AppNavigator.LOGIN_REQUEST_CODE -> {
                 if (!ServiceLocator.getInstance().getSessionManager().isLoggedIn() && resultCode == 201) {
                     ServiceLocator.getInstance().getNavigator().restartActivation(this)
                 }

@@ -24,6 +24,7 @@ import app.shared.mobile.banking.base.util.QrPayloadParser;
 import app.shared.mobile.banking.feature.payments.scanner.callback.SlipScannerCallback;
 import scanner.callback.QrBillCallback;
 import ext.text.common.strings.StringSplitter;
+import app.feature.navigation.AppNavigator;
 
 public class ScanActivationCodeActivity extends ActivationActivity {
     public SlipScannerView scannerView;
@@ -151,7 +152,7 @@ public class ScanActivationCodeActivity extends ActivationActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 142) {
+        if (requestCode == AppNavigator.LOGIN_REQUEST_CODE) {
 
             // The login service is reset for this request code whatever the result. Only RESULT_OK
             // is passed on to the caller.
