@@ -53,10 +53,7 @@ public abstract class AbstractInstruction implements Serializable {
      * always taken relative to that directory.
      */
     private File getFile(final String filename) {
-        final Context context = ContextProvider.getContext();
-        final File p1 = context.getFilesDir();
-        final File f1 = new File(p1, filename);
-        return f1;
+        return new File(ContextProvider.getContext().getFilesDir(), filename);
     }
 
     /**

@@ -28,13 +28,11 @@ public class CopyFromAssetsInstruction extends AbstractProgressInstruction {
 
     @Override
     public boolean execute(final Context context) throws IOException {
-        System.currentTimeMillis();
         final Context appContext = ContextProvider.getContext();
 
-        final File p1 = appContext.getFilesDir();
-        final File f1 = new File(p1, destination);
+        final File destinationFile = new File(appContext.getFilesDir(), destination);
 
-        final File parent = f1.getParentFile();
+        final File parent = destinationFile.getParentFile();
         // Returns false without copying if the directory cannot be created. An existing
         // destination file is overwritten.
         if (!parent.exists() && !parent.mkdirs()) {
@@ -47,14 +45,13 @@ public class CopyFromAssetsInstruction extends AbstractProgressInstruction {
         final InputStream in = assets.open(source, AssetManager.ACCESS_BUFFER);
         final FileOutputStream out;
         try {
-            out = new FileOutputStream(f1);
+            out = new FileOutputStream(destinationFile);
         } catch (final IOException e) {
             in.close();
             throw e;
         }
         copyWithProgress(context, in, out, BUFFER, size);
 
-        System.currentTimeMillis();
         return true;
     }
 }

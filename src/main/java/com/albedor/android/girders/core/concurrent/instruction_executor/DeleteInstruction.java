@@ -39,17 +39,15 @@ public class DeleteInstruction extends AbstractInstruction {
 
     @Override
     public boolean execute(final Context context) {
-        final File p1 = ContextProvider.getContext().getFilesDir();
-        File f1;
+        File file;
         // Both branches resolve source against the files directory.
         if (fromFiles) {
-            f1 = new File(p1, source);
+            file = new File(ContextProvider.getContext().getFilesDir(), source);
         } else {
-            f1 = getSourceFile();
+            file = getSourceFile();
         }
-        final boolean exists = f1.exists();
-        if (exists) {
-            recursiveDelete(f1);
+        if (file.exists()) {
+            recursiveDelete(file);
         }
         // Returns true even when nothing existed or some entries could not be deleted.
         return true;

@@ -79,8 +79,6 @@ public class DownloadInstruction extends AbstractProgressInstruction {
 
     @Override
     public boolean execute(final Context context) throws IOException {
-        System.currentTimeMillis();
-
         final Object connection = getConnection();
         InputStream in = null;
         try {
@@ -99,7 +97,6 @@ public class DownloadInstruction extends AbstractProgressInstruction {
             }
         }
 
-        System.currentTimeMillis();
         return true;
     }
 

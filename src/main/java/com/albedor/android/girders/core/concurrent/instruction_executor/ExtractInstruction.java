@@ -58,8 +58,6 @@ public class ExtractInstruction extends AbstractProgressInstruction {
     @Override
     public boolean execute(final Context context) throws IOException {
 
-        System.currentTimeMillis();
-
         final File sourceFile = getSourceFile();
         final ZipFile zipfile = new ZipFile(sourceFile);
         try {
@@ -84,7 +82,6 @@ public class ExtractInstruction extends AbstractProgressInstruction {
                     unzipEntry(context, zipfile, entry, outputDir);
                 }
             }
-            System.currentTimeMillis();
             return true;
         } finally {
             zipfile.close();
