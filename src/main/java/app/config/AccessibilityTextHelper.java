@@ -98,7 +98,7 @@ public class AccessibilityTextHelper {
   }
 
   public static void setContentDescriptionSafe(View view, String text) {
-    // Text rejected by e_2.r yields an empty description.
+    // Text rejected by StringUtils.isNotBlank yields an empty description.
     String safeText = replaceDashes(text);
     safeText = replaceDashes(safeText);
     view.setContentDescription(safeText);

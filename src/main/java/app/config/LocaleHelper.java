@@ -65,7 +65,7 @@ public class LocaleHelper {
 
     /**
      * A user-selected language wins over current_language. The method throws when neither stored
-     * value passes e_2.r.
+     * value passes StringUtils.isNotBlank.
      */
     public static String getPersistedLanguage(Context context) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);

@@ -32,7 +32,7 @@ public class TextHelper {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < textsToAppend.size(); i++) {
             String currentLine = textsToAppend.get(i);
-            // Entries for which e_2.r is false add a "\\n" only when appendNewLineIfBlank is set;
+            // Entries for which StringUtils.isNotBlank is false add a "\\n" only when appendNewLineIfBlank is set;
             // otherwise they add nothing.
             if (StringUtils.isNotBlank(currentLine)) {
                 if (sb.length() != 0) {

@@ -93,7 +93,7 @@ public class ScanQrCodeStep extends WizardPage<DalvoDorWizard, ScanQrCodeWizardM
     String part2 = host.getString(StringIds.scanQrCodeInstruction2);
     String part3 = host.getString(StringIds.scanQrCodeInstruction3);
     StringBuilder descriptionText = new StringBuilder();
-    // Each instruction part is appended only if e_2.r accepts it. The first two parts end with a
+    // Each instruction part is appended only if StringUtils.isNotBlank accepts it. The first two parts end with a
     // newline and the last does not.
     if (StringUtils.isNotBlank(part1)) {
       descriptionText

@@ -87,7 +87,7 @@ public final class ListItemViews {
 				});
 			}
 
-			// The bottom-right view is made visible only when its text passes e_2.r. Otherwise it
+			// The bottom-right view is made visible only when its text passes StringUtils.isNotBlank. Otherwise it
 			// keeps the visibility set in the layout.
 			if (StringUtils.isNotBlank(item2.getBottomRightText())) {
 				bottomRightTV.setText(item2.getBottomRight().getText());

@@ -61,7 +61,7 @@ public class DomesticPaymentTemplate extends PaymentTemplate {
             replacements.put("referenceValueUi", new MustacheReplacementStringValue(recipient.getReferenceNumberValueUi()));
         }
 
-        // A notification rejected by e_2.r becomes an empty string, so the notification key is
+        // A notification rejected by StringUtils.isNotBlank becomes an empty string, so the notification key is
         // always present.
         String notification = HtmlUtils.escape(StringUtils.isNotBlank(additionalContentModel.getNotification()) ? additionalContentModel.getNotification() : "");
 
@@ -94,7 +94,7 @@ public class DomesticPaymentTemplate extends PaymentTemplate {
             replacements.put("bankNrSicOrBic", xmlElementValue);
         } else {
             // Without a bank number the kind defaults to SIC, and the clearing number is used as
-            // is, even when e_2.r would reject it.
+            // is, even when StringUtils.isNotBlank would reject it.
             replacements.put("bankNrKind", new MustacheReplacementStringValue("SIC"));
             MustacheReplacementXmlElementValue bankNumberBic = new MustacheReplacementXmlElementValue("<fmb:bankNrSic>%s</fmb:bankNrSic>", recipient.getClearingNumber());
             replacements.put("bankNrSicOrBic", bankNumberBic);

@@ -102,7 +102,7 @@ public class InternationalPaymentTemplate extends PaymentTemplate {
                 replacements.put("bankNrSicOrBic", xmlElementValue);
             } else {
                 // Without a bank number the kind defaults to SIC, with the clearing number used as
-                // is, even when e_2.r would reject it.
+                // is, even when StringUtils.isNotBlank would reject it.
                 replacements.put("bankNrKind", new MustacheReplacementStringValue("SIC"));
                 MustacheReplacementXmlElementValue bankNumberBic = new MustacheReplacementXmlElementValue("<fmb:bankNrSic>%s</fmb:bankNrSic>", recipient.getClearingNumber());
                 replacements.put("bankNrSicOrBic", bankNumberBic);
@@ -127,7 +127,7 @@ public class InternationalPaymentTemplate extends PaymentTemplate {
     }
 
     public final void putNotification(final AdditionalContentModel additionalContentModel) {
-        // A notification that is absent or rejected by e_2.r becomes an empty string, so the key
+        // A notification that is absent or rejected by StringUtils.isNotBlank becomes an empty string, so the key
         // is always present.
         String notification = HtmlUtils.escape(StringUtils.isNotBlank(additionalContentModel.getNotification()) ? additionalContentModel.getNotification() : "");
 

@@ -90,7 +90,7 @@ public class RedPaymentSlipTemplate extends PaymentTemplate {
         }
         replacements.put("beneficaryPostOrBankAccountString", xmlElementValue);
 
-        // A notification that is absent or rejected by e_2.r becomes an empty string.
+        // A notification that is absent or rejected by StringUtils.isNotBlank becomes an empty string.
         String notification = HtmlUtils.escape(StringUtils.isNotBlank(additionalContentModel.getNotification()) ? additionalContentModel.getNotification() : "");
         replacements.put("notification", new MustacheReplacementStringValue(notification));
 

@@ -319,7 +319,7 @@ public abstract class CollapsibleToolbarActivity extends BaseScreenActivity {
 
     public final void showFirstFeatureIfNeeded(String feature) {
         String message = "First feature:" + feature + ", current feature: " + this.getFeatureName();
-        // Redirects only when e_2.r accepts the start widget, it equals this screen's feature, and
+        // Redirects only when StringUtils.isNotBlank accepts the start widget, it equals this screen's feature, and
         // the payments redirect flag is on.
         if (StringUtils.isNotBlank(feature) && this.getFeatureName().equals(feature) && FeatureFlags.isPaymentsRedirectEnabled()) {
             navigateToPayments();

@@ -42,7 +42,7 @@ public class DetailedPermissionAdapter extends PermissionListAdapter {
     }
 
     /**
-     * A field is written only when text is non-null and its text passes the e_2.r check. Otherwise
+     * A field is written only when text is non-null and its text passes the StringUtils.isNotBlank check. Otherwise
      * it keeps what the inflated layout holds, content description included.
      */
     public final void bindAccessibilityText(TextView view, AccessibilityText text) {

@@ -35,7 +35,7 @@ public class EbillService {
     }
 
     /**
-     * Content is fetched only when acceptance is required and acceptedOn fails the e_2.r check.
+     * Content is fetched only when acceptance is required and acceptedOn fails the StringUtils.isNotBlank check.
      * The callback then gets onContentLoaded instead of onSuccess. Non-OK gives onFailure.
      */
     public void fetchTermAcceptance(final Activity callingActivity, final TermContentCallback callback) {
@@ -149,7 +149,7 @@ public class EbillService {
     }
 
     /**
-     * False without a session. Otherwise the stored ID must pass the e_2.r check.
+     * False without a session. Otherwise the stored ID must pass the StringUtils.isNotBlank check.
      */
     public final boolean hasEbillId() {
         Session session = ServiceLocator.getInstance().getSessionManager().getSessionData();

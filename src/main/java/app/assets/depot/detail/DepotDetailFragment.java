@@ -90,8 +90,8 @@ public class DepotDetailFragment extends Fragment {
      * Shows a field value in given SingleLineItem, if the value is not empty.
      */
     private void showField(final SingleLineItem view, final String value) {
-        // This only ever makes an item visible and never hides it. An item whose value fails the
-        // e_2.p check keeps the visibility its layout gives it.
+        // This only ever makes an item visible and never hides it. An item whose value is blank
+        // keeps the visibility its layout gives it.
         if (!StringUtils.isBlank(value)) {
             view.setDescription(value);
             view.setVisibility(View.VISIBLE);

@@ -110,7 +110,7 @@ public class DepotPositionAdapter extends RecyclerView.Adapter<RecyclerView.View
 	}
 
 	private String getPositionName(final DepotPosition position) {
-		// The name is used when it passes the e_2.r check. Otherwise the symbol is used when it
+		// The name is used when it passes the StringUtils.isNotBlank check. Otherwise the symbol is used when it
 		// passes, else "".
 		if (!StringUtils.isNotBlank(position.getValorName())) {
 			if (!StringUtils.isNotBlank(position.getValorSymbol())) {

@@ -154,7 +154,7 @@ public class AuthenticationFlowCoordinatorImpl implements AuthenticationFlow {
 
     @Override
     public void activateOrLogin(AppCompatActivity currActivity, String pContractNumber, String pPassword, String pActivationCode) {
-        // Only values that pass e_2.r replace the stored ones, so fields from earlier calls are
+        // Only values that pass StringUtils.isNotBlank replace the stored ones, so fields from earlier calls are
         // kept and combined with these.
         storeCredentials(pContractNumber, pPassword, pActivationCode);
 

@@ -63,7 +63,7 @@ public class PermissionAndDefaultResponse extends FnnResponse {
     }
 
     public AccountPermissions getAccountPermissionsForAccountId(String accountId) {
-        // Returns null when the list is missing, accountId fails e_2.s, or nothing matches. The
+        // Returns null when the list is missing, accountId fails StringUtils.isNotEmpty, or nothing matches. The
         // first matching entry wins.
         if (accountPermissions != null && StringUtils.isNotEmpty(accountId)) {
             for (AccountPermissions item : accountPermissions) {
@@ -364,7 +364,7 @@ public class PermissionAndDefaultResponse extends FnnResponse {
      * Convenience method to change the accounts EBill boolean flag for that account.
      */
     public void updateUseEbillFlagForAccountPermissions(String currentAccountId, boolean activate) {
-        // Every entry with a matching id is updated, not just the first. An id failing e_2.s
+        // Every entry with a matching id is updated, not just the first. An id failing StringUtils.isNotEmpty
         // changes nothing.
         if (accountPermissions != null && StringUtils.isNotEmpty(currentAccountId)) {
             for (AccountPermissions item : accountPermissions) {

@@ -19,7 +19,7 @@ public class AccessibilityText implements Serializable {
 	}
 
 	/**
-	 * Falls back to the visible text whenever e_2.r rejects contentDescription, so an instance
+	 * Falls back to the visible text whenever StringUtils.isNotBlank rejects contentDescription, so an instance
 	 * built from text alone still gives a description.
 	 */
 	public String getContentDescription() {

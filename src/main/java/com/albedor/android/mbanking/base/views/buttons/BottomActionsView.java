@@ -161,7 +161,7 @@ public class BottomActionsView extends FrameLayout {
     public void updatePrimaryButton(final boolean enabled, final boolean visible) {
         switch (layoutType) {
             case BottomActionsView.LAYOUT_TYPE_HORIZONTAL: {
-                // Returns without changing anything when e_2.r rejects the label currently on the
+                // Returns without changing anything when StringUtils.isNotBlank rejects the label currently on the
                 // button.
                 if (!StringUtils.isNotBlank(leftButton.getText().toString())) {
                     return;
@@ -383,7 +383,7 @@ public class BottomActionsView extends FrameLayout {
 
     /**
      * Always passes visible = true, so disabling through here also makes the primary button
-     * visible again when its label passes e_2.r.
+     * visible again when its label passes StringUtils.isNotBlank.
      */
     public void setPrimaryButtonEnabled(final boolean enabled) {
         this.updatePrimaryButton(enabled, true);

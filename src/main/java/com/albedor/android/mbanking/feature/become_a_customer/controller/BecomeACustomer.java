@@ -148,7 +148,7 @@ public class BecomeACustomer extends BaseActivity {
    * with phone filled, mobile and email are skipped.
    */
   public final boolean isFieldValid(Map<String, MustacheReplacementValue> formValues, boolean isValid, String replacementKey) {
-    // A value counts as filled when e_2.p returns false for it.
+    // A value counts as filled when StringUtils.isBlank returns false for it.
     return isValid || !StringUtils.isBlank(formValues.get(replacementKey).getReplacmentValue());
   }
 

@@ -115,7 +115,7 @@ public class PaymentOrder extends AbstractOrder {
     }
 
     /**
-     * Compares ignoring case. This and isNonEditable both need the e_2.r check to pass, so for the
+     * Compares ignoring case. This and isNonEditable both need the StringUtils.isNotBlank check to pass, so for the
      * same value both can be false, but never both true.
      */
     public boolean isEditable() {
@@ -123,7 +123,7 @@ public class PaymentOrder extends AbstractOrder {
     }
 
     /**
-     * Compares the raw attribute, without the e_2.g step the other checks apply first.
+     * Compares the raw attribute, without the StringUtils.defaultString step the other checks apply first.
      */
     public boolean isEditableDebitAccountAndExecutionDate() {
         return StringUtils.isNotBlank(isEditable) && isEditable.equalsIgnoreCase(EDITABLE_DELETABLE_ONLY_DEBITACCOUNT_EXECDATE);
@@ -134,7 +134,7 @@ public class PaymentOrder extends AbstractOrder {
     }
 
     /**
-     * Unlike isEditable, this is true whenever the e_2.p check passes, whatever the text is.
+     * Unlike isEditable, this is true whenever the StringUtils.isBlank check passes, whatever the text is.
      */
     public boolean isEditableOrEmpty() {
         return StringUtils.isBlank(isEditable) || !StringUtils.defaultString(isEditable).equalsIgnoreCase(NOT_EDITABLE);

@@ -93,7 +93,7 @@ public class RecipientDetailsActivity extends CollapsibleToolbarActivity {
     }
 
     /**
-     * Each section is shown only when its value passes e_2.r. Otherwise it is set to GONE so that
+     * Each section is shown only when its value passes StringUtils.isNotBlank. Otherwise it is set to GONE so that
      * it takes no space in the layout.
      */
     public final void showRecipientDetails() {

@@ -5,7 +5,7 @@ import com.albedor.android.mbanking.base.wizard.model.IWizardModel;
 import org.apache.commons.lang3.StringUtils;
 
 /**
- * Holds the raw slip data plus two flags for how it is handled. Validity depends only on e_2.r
+ * Holds the raw slip data plus two flags for how it is handled. Validity depends only on StringUtils.isNotBlank
  * applied to rawSlipData.
  */
 public class DalvoDorScanSlipModel implements IWizardModel {

@@ -20,7 +20,7 @@ public class Phone implements Serializable {
     private String remark;
 
     /**
-     * The stored number is passed through e_2.g before it is returned; setNumber stores the value
+     * The stored number is passed through StringUtils.defaultString before it is returned; setNumber stores the value
      * unchanged.
      */
     public String getNumber() {

@@ -91,7 +91,7 @@ public class EnterMBankingPasswordActivity extends ActivationActivity {
             @Override
             public void afterTextChanged(final Editable s) {
                 final String passwordText = passwordView.getText().toString();
-                // The login button's state is recomputed from e_2.r on every edit, so it follows
+                // The login button's state is recomputed from StringUtils.isNotBlank on every edit, so it follows
                 // the current text rather than the previous state.
                 final boolean enableLoginButton = StringUtils.isNotBlank(passwordText);
                 loginButton.setEnabled(enableLoginButton);

@@ -112,8 +112,8 @@ public class TopMostHeaderView extends FrameLayout {
     }
 
     /**
-     * Resource ids are cleared first; otherwise they would win over the strings passed here. An
-     * action that fails the e_2.p check hides the action container.
+     * Resource ids are cleared first; otherwise they would win over the strings passed here. A
+     * blank action hides the action container.
      */
     public void setHeader(final String title, final String details, final String action, final boolean showDetails) {
         titleRes = 0;

@@ -39,7 +39,7 @@ public class AccountTransfer extends Payment {
     }
 
     /**
-     * Falls back to an empty string when the e_2.r check on the stored value does not pass.
+     * Falls back to an empty string when the StringUtils.isNotBlank check on the stored value does not pass.
      */
     @Override
     public String getNotification() {

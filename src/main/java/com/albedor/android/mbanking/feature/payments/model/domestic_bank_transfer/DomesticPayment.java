@@ -122,7 +122,7 @@ public class DomesticPayment extends Payment {
     }
 
     /**
-     * Returns the stored notification only when e_2.r accepts it, otherwise an empty string, so
+     * Returns the stored notification only when StringUtils.isNotBlank accepts it, otherwise an empty string, so
      * this never returns null.
      */
     @Override

@@ -146,7 +146,7 @@ public class InternationalPayment extends Payment {
     }
 
     /**
-     * Same rule as the other payment types: returns an empty string instead of null when e_2.r
+     * Same rule as the other payment types: returns an empty string instead of null when StringUtils.isNotBlank
      * rejects the notification.
      */
     @Override public String getNotification() {

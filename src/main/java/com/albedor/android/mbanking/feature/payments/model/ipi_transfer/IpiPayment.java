@@ -113,7 +113,7 @@ public class IpiPayment extends Payment {
     }
 
     /**
-     * Returns an empty string instead of null when e_2.r rejects the notification.
+     * Returns an empty string instead of null when StringUtils.isNotBlank rejects the notification.
      */
     @Override public String getNotification() {
         if (StringUtils.isNotBlank(notification)) {

@@ -84,7 +84,7 @@ public class OrangePaymentSlip extends Payment {
     }
 
     /**
-     * Returns intermediaryBank only when e_2.s accepts it, otherwise null.
+     * Returns intermediaryBank only when StringUtils.isNotEmpty accepts it, otherwise null.
      */
     @Override public String getBankNameAddress() {
         return StringUtils.isNotEmpty(intermediaryBank) ?

@@ -200,8 +200,8 @@ public class StandingOrderModel implements Serializable {
     }
 
     /**
-     * The order counts as editable when e_2.p accepts the isEditable value, or when e_2.l does not
-     * match it against IS_NOT_EDITABLE. Only a match with e_2.p failing marks it not editable.
+     * The order counts as editable when StringUtils.isBlank accepts the isEditable value, or when StringUtils.equalsIgnoreCase does not
+     * match it against IS_NOT_EDITABLE. Only a match with StringUtils.isBlank failing marks it not editable.
      */
     public boolean isEditable() {
         return StringUtils.isBlank(isEditable) || !StringUtils.equalsIgnoreCase(isEditable, IS_NOT_EDITABLE);

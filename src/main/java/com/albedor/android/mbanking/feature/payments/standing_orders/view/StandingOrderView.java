@@ -54,7 +54,7 @@ public class StandingOrderView extends RelativeLayout {
     }
 
     /**
-     * When e_2.p holds for the stored start date, the current date in ISO form is shown instead.
+     * When StringUtils.isBlank holds for the stored start date, the current date in ISO form is shown instead.
      */
     private void setStandingOrderStartDate(StandingOrderUIModel standingOrderUIModel) {
         String startDate = standingOrderUIModel.getStandingOrderDate().getStartDate();
@@ -62,7 +62,7 @@ public class StandingOrderView extends RelativeLayout {
     }
 
     /**
-     * When e_2.p holds for the until date, it falls back to the start date currently shown. Run
+     * When StringUtils.isBlank holds for the until date, it falls back to the start date currently shown. Run
      * this only after the start date has been set.
      */
     private void setStandingOrderUntilDate(StandingOrderUIModel standingOrderUIModel) {
@@ -234,7 +234,7 @@ public class StandingOrderView extends RelativeLayout {
     }
 
     /**
-     * The suspend section is filled only when e_2.r holds for the start date. Otherwise it is left
+     * The suspend section is filled only when StringUtils.isNotBlank holds for the start date. Otherwise it is left
      * untouched, not hidden. The end date is set before adjustEndDate is called with the start
      * date.
      */

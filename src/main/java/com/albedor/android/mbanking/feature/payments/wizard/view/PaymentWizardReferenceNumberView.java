@@ -41,7 +41,7 @@ public class PaymentWizardReferenceNumberView extends RelativeLayout {
     }
 
     /**
-     * Visible only when e_2.r accepts the value. Otherwise the whole view is gone and the previous
+     * Visible only when StringUtils.isNotBlank accepts the value. Otherwise the whole view is gone and the previous
      * text stays in place.
      */
     public void setReferenceNumber(String referenceNumber) {

@@ -80,7 +80,7 @@ public class PaymentRecipientModel {
      * @return String - currency name
      */
     public String getCurrency() {
-        // Returns null unless a balance exists and its currency passes the e_2.p check negated.
+        // Returns null unless a balance exists and its currency passes the StringUtils.isBlank check negated.
         if (accountPermissions != null && accountPermissions.getBalance() != null &&
                 !StringUtils.isBlank(accountPermissions.getBalance().getCurrency())) {
             return accountPermissions.getBalance().getCurrency();

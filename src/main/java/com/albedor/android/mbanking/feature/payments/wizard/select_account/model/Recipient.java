@@ -186,7 +186,7 @@ public class Recipient implements Serializable {
 
     @Override
     public boolean equals(Object obj) {
-        // Equality depends only on the account UI value. That value must pass e_2.r on this object
+        // Equality depends only on the account UI value. That value must pass StringUtils.isNotBlank on this object
         // and equal the other's. All other fields are ignored.
         boolean result = false;
         if (obj instanceof Recipient){
@@ -240,7 +240,7 @@ public class Recipient implements Serializable {
     }
 
     /**
-     * The structured address is used only when its name passes e_2.r. Otherwise the unstructured
+     * The structured address is used only when its name passes StringUtils.isNotBlank. Otherwise the unstructured
      * beneficiary is used, and with neither set the result is "".
      */
     public String getBeneficiaryDataForUI() {
