@@ -287,7 +287,7 @@ public class LeonEBillsWizard extends WizardActivity implements EbillActionCallb
       public void onFailure() {
         setProgressVisible(false);
         setResult(10);
-        showMessageAndFinish(getString(StringIds.REGISTRATION_SUCCESS));
+        showMessageAndFinish(getString(StringIds.ERROR_GENERIC));
       }
     });
   }
