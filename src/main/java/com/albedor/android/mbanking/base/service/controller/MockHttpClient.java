@@ -64,7 +64,6 @@ public class MockHttpClient extends AbstractMockHttpClient {
      * Number of characters startPositionTag skips past the end mark.
      */
     private static final Integer OFFSET_DISTANCE_ONE_CHAR = 1;
-    private static final Integer OFFSET_DISTANCE_FIVE_CHAR = 5;
 
     /**
      * A body equal to this is treated like an empty one when parameter markers are matched.
