@@ -75,7 +75,7 @@ public abstract class AbstractProgressInstruction extends AbstractInstruction {
         if (actionInstructionProgress == null) {
             actionInstructionProgress = new Intent(TransferProgress.ACTION_PROGRESS);
             actionInstructionProgress.putExtra(TransferProgress.EXTRA_QUEUE, queueId);
-            actionInstructionProgress.putExtra(TransferProgress.EXTRA_QUEUE, queueName);
+            actionInstructionProgress.putExtra(TransferProgress.EXTRA_QUEUE_NAME, queueName);
         }
         // The cached intent is reused, so each call overwrites the percent and instruction number
         // extras on the same object.

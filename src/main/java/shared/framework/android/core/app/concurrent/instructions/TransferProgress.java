@@ -7,6 +7,7 @@ public final class TransferProgress {
 
     public static final String ACTION_PROGRESS = "instructions.transfer.progress";
     public static final String EXTRA_QUEUE = "instructions.transfer.queue";
+    public static final String EXTRA_QUEUE_NAME = "instructions.transfer.queue_name";
     public static final String EXTRA_PERCENT = "instructions.transfer.percent";
     public static final String EXTRA_INSTRUCTION_NUMBER = "instructions.transfer.instruction_number";
 
