@@ -488,7 +488,7 @@ public class OfflineResourceHttpService extends BaseHttpService {
 
                 headers_4_0 = httpResponse.getAllHeaders();
 
-                data = EntityUtils.toByteArray(httpResponse.getEntity());
+                data = httpResponse.getEntity() != null ? EntityUtils.toByteArray(httpResponse.getEntity()) : null;
             }
 
             // Wrapped response: headers are taken from the innermost wrapped response
