@@ -458,9 +458,9 @@ public class OfflineResourceHttpService extends BaseHttpService {
         String message = "Update check started for '" + uri + "'";
         byte[] data;
         try {
-            // A non-null headers map passed in is changed in place, so the caller's map gains the
-            // conditional headers.
-            headers = addConditionalHeaders(cachedResponse, headers);
+            // The conditional headers go into a copy, so the caller's map and the next resource's
+            // request do not get them.
+            headers = addConditionalHeaders(cachedResponse, headers == null ? null : new HashMap<>(headers));
             Request request = new Request(requestId, new URI(uri));
             request.setHeaders(headers);
             // super.get bypasses handleRequest, so the download reaches the server. Calling get
