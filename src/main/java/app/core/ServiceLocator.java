@@ -207,12 +207,12 @@ public class ServiceLocator extends Application {
     }
 
     /**
-     * The app's code takes its application context for the screen that is shown (it casts it to
-     * Activity to report errors on it), so while a screen is shown it is that screen.
+     * The application itself, also while a screen is shown: services and libraries keep it for
+     * later use, so it must not be a screen that closes.
      */
     @Override
     public Context getApplicationContext() {
-        return currentActivity != null ? currentActivity : super.getApplicationContext();
+        return super.getApplicationContext();
     }
 
     /**
