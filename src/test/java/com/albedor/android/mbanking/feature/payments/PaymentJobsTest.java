@@ -7,6 +7,7 @@ import static app.UserSteps.mainMenu;
 import static app.UserSteps.open;
 import static app.UserSteps.show;
 import static app.UserSteps.tile;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -17,15 +18,19 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.view.View;
 import android.widget.EditText;
 
+import com.albedor.android.mbanking.feature.payments.recipient_form.ui.PaymentRecipientFormActivity;
 import com.albedor.android.mbanking.feature.payments.wizard.PaymentWizardActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.R;
@@ -76,6 +81,19 @@ public class PaymentJobsTest {
         click(form, "Continue");
         show(form, form.getString(R.string.recipient_account_invalid));
         assertFalse(form.isFinishing());
+    }
+
+    @Test
+    public void turnedRecipientFormNoLongerFillsTheClosedForm() throws Exception {
+        Intent formIntent = click(recipients(), "CH93 0076 2011 6238 5295 7");
+        ActivityController<PaymentRecipientFormActivity> form = Robolectric.buildActivity(PaymentRecipientFormActivity.class, formIntent).setup();
+        EditText closedAccount = form.get().findViewById(R.id.account_input);
+        String shown = closedAccount.getText().toString();
+        Configuration turned = new Configuration(form.get().getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        form.configurationChange(turned);
+        ((EditText) form.get().findViewById(R.id.account_input)).setText("CH12 3456");
+        assertEquals(shown, closedAccount.getText().toString());
     }
 
     @Test
