@@ -155,9 +155,9 @@ public class DepotPositionAdapter extends RecyclerView.Adapter<RecyclerView.View
 
 	public void setPositions(final List<DepotPosition> positions, final boolean zeroPositions, final boolean buttonVisible, final String stockPiecesText) {
 		this.zeroPositions = zeroPositions;
-		// Null or empty input leaves depotPositions and items unchanged, so the rows shown before
-		// stay in place.
-		if (positions != null && !positions.isEmpty()) {
+		// Null input leaves depotPositions and items unchanged, so the rows shown before stay in
+		// place. Empty input clears them, so the empty-state row is shown.
+		if (positions != null) {
 			if (depotPositions == null) {
 				depotPositions = new ArrayList<>();
 			} else {
@@ -165,7 +165,7 @@ public class DepotPositionAdapter extends RecyclerView.Adapter<RecyclerView.View
 			}
 			depotPositions.addAll(positions);
 			// Only the first position decides whether the YTD toggle row is shown.
-			hasYtdHeader = StringUtils.isNotBlank(positions.get(0).getYtdPercentaged());
+			hasYtdHeader = !positions.isEmpty() && StringUtils.isNotBlank(positions.get(0).getYtdPercentaged());
 			rebuildItems();
 		}
 		this.stockPiecesText = stockPiecesText;

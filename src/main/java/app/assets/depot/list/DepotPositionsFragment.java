@@ -277,8 +277,7 @@ public class DepotPositionsFragment extends Fragment {
             }
         }
         else {
-            // With no data, the adapter still holds its previous rows; only this overlay signals
-            // the empty result.
+            // With no data, the adapter shows its empty-state row below this view.
             noDataView.setVisibility(View.VISIBLE);
         }
 
