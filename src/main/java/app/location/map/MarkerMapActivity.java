@@ -333,9 +333,10 @@ public abstract class MarkerMapActivity extends LocationMapActivity implements G
                 showNextInfoWindow(cursor.getKey());
             }
         }
-        // Returning false lets the map run its default click behavior: the camera moves to the
-        // marker and its info window opens.
-        return false;
+        // For a lone marker, returning false lets the map run its default click behavior: the
+        // camera moves to the marker and its info window opens. A marker hidden by cycling
+        // returns true, so the next marker's info window stays open.
+        return !marker.isVisible();
     }
 
     /**
