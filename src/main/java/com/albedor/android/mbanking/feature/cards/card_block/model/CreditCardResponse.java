@@ -10,9 +10,16 @@ public class CreditCardResponse extends FnnResponse {
   private String visecaState;
 
   /**
-   * Throws when visecaState is missing or is not exactly the name of a VisecaState constant.
+   * Null when visecaState is missing or is not exactly the name of a VisecaState constant.
    */
   public VisecaState getVisecaState() {
-    return VisecaState.valueOf(visecaState);
+    if (visecaState == null) {
+      return null;
+    }
+    try {
+      return VisecaState.valueOf(visecaState);
+    } catch (IllegalArgumentException e) {
+      return null;
+    }
   }
 }
