@@ -110,8 +110,8 @@ public class NotificationsTermsActivity extends CollapsibleToolbarActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(1122);
+        super.onBackPressed();
         finish();
 
         overridePendingTransition(android.R.anim.fade_in,
