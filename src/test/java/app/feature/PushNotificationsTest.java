@@ -7,6 +7,8 @@ import static app.UserSteps.show;
 import static app.UserSteps.tap;
 import static app.UserSteps.tile;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,8 +17,10 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
@@ -95,6 +99,13 @@ public class PushNotificationsTest {
         }
         Activity trading = show(open(intent), "Buy order executed");
         show(trading, "Sell order executed");
+        // The account's answer is the buy order's setting; the sell order's switch does not take it.
+        assertTrue(orderSwitch(trading, "Buy order executed").isChecked());
+        assertFalse(orderSwitch(trading, "Sell order executed").isChecked());
+    }
+
+    private static SwitchCompat orderSwitch(Activity topics, String title) {
+        return ((View) UserSteps.find(topics.getWindow().getDecorView(), title).getParent()).findViewById(R.id.item_switch);
     }
 
     @Test

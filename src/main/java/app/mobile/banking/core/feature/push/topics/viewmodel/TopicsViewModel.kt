@@ -115,7 +115,7 @@ class TopicsViewModel(private val repository: TopicsRepository) : ViewModel() {
 
     private fun loadTrade() {
         repository.getTopicSwitch(accountId, callback { result: TopicSwitchModel ->
-            show(listOf(switchItem(BUY_ORDER, result.enabled), switchItem(SELL_ORDER, result.enabled)))
+            show(listOf(switchItem(BUY_ORDER, result.enabled && result.type == BUY_ORDER), switchItem(SELL_ORDER, result.enabled && result.type == SELL_ORDER)))
         })
     }
 
