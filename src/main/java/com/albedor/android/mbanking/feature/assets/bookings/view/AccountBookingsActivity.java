@@ -304,9 +304,9 @@ public class AccountBookingsActivity extends CollapsibleToolbarActivity {
         futureBookingsRequest.addCallback(new ServiceCallback<FutureAccountBookingsResponse>(this) {
             @Override
             public void onFailure(Throwable t, String errorMessage) {
-                // A RuntimeException, or a failure after the activity started finishing, leaves
-                // futureBookingsLoaded false, so this request never updates the pager.
-                if (!(t instanceof RuntimeException) && !AccountBookingsActivity.this.isFinishing()) {
+                // A failure after the activity started finishing leaves futureBookingsLoaded
+                // false, so this request never updates the pager.
+                if (!AccountBookingsActivity.this.isFinishing()) {
                     hasMoreFutureBookings = false;
                     futureBookingsLoaded = true;
                     notifyPagerIfReadyNow();
@@ -369,9 +369,9 @@ public class AccountBookingsActivity extends CollapsibleToolbarActivity {
         accountBookings.addCallback(new ServiceCallback<AccountBookingsResponse>(this) {
             @Override
             public void onFailure(Throwable t, String errorMessage) {
-                // As with future bookings, a RuntimeException or a finishing activity skips all
-                // state updates and the listener, so a chained future load does not start.
-                if (!(t instanceof RuntimeException) && !AccountBookingsActivity.this.isFinishing()) {
+                // As with future bookings, a finishing activity skips all state updates and the
+                // listener, so a chained future load does not start.
+                if (!AccountBookingsActivity.this.isFinishing()) {
                     hasMoreBookings = false;
                     bookingsLoaded = true;
                     if (loadListener != null) {

@@ -236,9 +236,9 @@ public class VisaPaymentsActivity extends CollapsibleToolbarActivity {
 
                     @Override
                     public void onFailure(final Throwable t, final String errorMessage) {
-                        // In these cases the flag stays false and updateContent is not called from
-                        // here.
-                        if (t instanceof RuntimeException || VisaPaymentsActivity.this.isFinishing()) {
+                        // Once the screen is finishing the flag stays false and updateContent is not
+                        // called from here.
+                        if (VisaPaymentsActivity.this.isFinishing()) {
                             return;
                         }
                         // On failure the list stays null but counts as loaded, so the screen can
@@ -277,9 +277,9 @@ public class VisaPaymentsActivity extends CollapsibleToolbarActivity {
 
                     @Override
                     public void onFailure(Throwable t, String errorMessage) {
-                        // In these cases the flag stays false and neither the listener nor
-                        // updateContent is called.
-                        if (t instanceof RuntimeException || VisaPaymentsActivity.this.isFinishing()) {
+                        // Once the screen is finishing the flag stays false and neither the
+                        // listener nor updateContent is called.
+                        if (VisaPaymentsActivity.this.isFinishing()) {
                             return;
                         }
                         paymentsLoaded = true;
