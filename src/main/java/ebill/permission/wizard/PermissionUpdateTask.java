@@ -47,8 +47,8 @@ public class PermissionUpdateTask {
                 .addCallback(new ServiceCallback<AllowAccountEbillResponse>(callingActivity) {
             @Override
             public void onSuccess(AllowAccountEbillResponse response) {
-                // completedCount is only raised here. The callback fires once, when it reaches
-                // totalCount.
+                // completedCount is raised here and on failure. The callback fires once, when it
+                // reaches totalCount.
                 completedCount++;
 
                 if ("OK".equals(response.getState())) {
@@ -60,6 +60,16 @@ public class PermissionUpdateTask {
                 if (completedCount == totalCount) {
                     int result = computeResult();
                     callback.onStatus(result);
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable throwable, String message) {
+                // A failed request counts as completed without success.
+                super.onFailure(throwable, message);
+                completedCount++;
+                if (completedCount == totalCount) {
+                    callback.onStatus(computeResult());
                 }
             }
         });
