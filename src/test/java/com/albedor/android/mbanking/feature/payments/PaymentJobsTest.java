@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.R;
 import app.UserSteps;
+import app.config.BackendResponseUtils;
 
 /**
  * The payment jobs, each from the main menu's Payments tile through the screens' taps.
@@ -175,6 +176,15 @@ public class PaymentJobsTest {
         assertTrue(wizard.isFinishing());
     }
 
+    @Test
+    public void newPaymentOffersTheSalaryPaymentThatTheDebitAccountAllows() throws Exception {
+        Activity payments = tile(mainMenu(), "Payments");
+        BackendResponseUtils.getPermissionAndDefault().getDefaultDebitAccount().setAllowedWagePayment(true);
+        PaymentWizardActivity wizard = newPayment(payments, "CH93 0076 2011 6238 5295 7", null);
+        wizard.findViewById(R.id.additional_content_layout).performClick();
+        show(open(UserSteps.next(wizard)), "Salary payment");
+    }
+
     /** The recipients overview that the Payments tile's "Payment" opens in a new payment. */
     private static Activity recipients() throws Exception {
         PaymentWizardActivity wizard = (PaymentWizardActivity) open(click(tile(mainMenu(), "Payments"), "Payment"));
@@ -183,7 +193,12 @@ public class PaymentJobsTest {
 
     /** A new payment to a recent recipient whose form is given that account and reference. */
     static PaymentWizardActivity newPayment(String account, String reference) throws Exception {
-        PaymentWizardActivity wizard = (PaymentWizardActivity) open(click(tile(mainMenu(), "Payments"), "Payment"));
+        return newPayment(tile(mainMenu(), "Payments"), account, reference);
+    }
+
+    /** The same, started from the Payments tile's screen. */
+    static PaymentWizardActivity newPayment(Activity payments, String account, String reference) throws Exception {
+        PaymentWizardActivity wizard = (PaymentWizardActivity) open(click(payments, "Payment"));
         Intent pickIntent = UserSteps.next(wizard);
         Activity recipients = open(pickIntent);
         Intent formIntent = click(recipients, account);

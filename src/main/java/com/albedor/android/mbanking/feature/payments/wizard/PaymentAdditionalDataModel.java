@@ -1,5 +1,6 @@
 package com.albedor.android.mbanking.feature.payments.wizard;
 
+import com.albedor.android.mbanking.base.service.model.AccountPermissions;
 import com.albedor.android.mbanking.base.service.model.AdvicePermissions;
 import com.albedor.android.mbanking.base.service.model.PermissionAndDefaultResponse;
 import com.albedor.android.mbanking.feature.payments.model.Advice;
@@ -42,6 +43,10 @@ public class PaymentAdditionalDataModel implements Serializable {
         // Starts as "" rather than null, so getIndividualReference never returns null for a new
         // payment.
         this.individualReference = "";
+        // As for a loaded payment, account transfers and orange slips get no wage payment; other
+        // types follow the default debit account, as the wizard does when it loads the payment.
+        AccountPermissions debitAccount = permissionAndDefaultResponse.getDefaultDebitAccount();
+        wagePaymentAllowed = type != 1 && type != 2 && debitAccount != null && debitAccount.isAllowedWagePayment();
 
         // account transfer
         if(type == 1){
