@@ -16,10 +16,14 @@ import static app.UserSteps.show;
 import static app.UserSteps.tile;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.albedor.android.girders.core.network.http.model.Response;
 import com.albedor.android.mbanking.feature.trading.pending.controller.ActiveOrdersActivity;
+import com.albedor.android.mbanking.feature.trading.security.buy.model.DefaultStockOrderResponse;
+import com.mobile.android.framework.core.network.http.HttpClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,11 +31,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.lang.reflect.Proxy;
 import java.util.List;
 
 import app.R;
 import app.UserSteps;
 import app.StartCommand;
+import app.core.ServiceLocator;
+import app.network.request.BankRequestService;
 
 /**
  * Stock orders as a user places and cancels them: the buy wizard from a security's details, buy
@@ -58,6 +66,11 @@ public class TradingOrdersTest {
         closeDialog("Please confirm that you have read the key information document before you place the order.");
         place(wizard);
         show(wizard, "Your order has been placed.");
+    }
+
+    @Test
+    public void aSecuritysDetailsShowWhenTheBankFailsTheDocumentCheck() throws Exception {
+        showDetailsWhenDocumentCheck(true);
     }
 
     @Test
@@ -94,6 +107,33 @@ public class TradingOrdersTest {
         assertNull(shadowOf(details).getNextStartedActivity());
         dialog("OK").performClick();
         assertEquals(ActiveOrdersActivity.class.getName(), next(details).getComponent().getClassName());
+    }
+
+    /**
+     * Opens a security's details while the bank answers the default order that checks for its key
+     * information document as failed, or not at all.
+     */
+    private static void showDetailsWhenDocumentCheck(boolean answered) throws Exception {
+        Activity search = open(click(show(tile(mainMenu(), "Trading"), "Security search"), "Security search"));
+        EditText query = search.findViewById(R.id.search_field);
+        query.setText("Nestle");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        show(search, "Nestle SA");
+        BankRequestService service = ServiceLocator.getInstance().getRequests().getBankRequestService();
+        HttpClient http = service.http;
+        service.http = (HttpClient) Proxy.newProxyInstance(HttpClient.class.getClassLoader(), new Class<?>[] {HttpClient.class}, (proxy, method, args) -> {
+            Response response = (Response) method.invoke(http, args);
+            if (response.getResponseObject() instanceof DefaultStockOrderResponse) {
+                if (!answered) {
+                    throw new IOException("No answer");
+                }
+                ((DefaultStockOrderResponse) response.getResponseObject()).setState("FAILED");
+            }
+            return response;
+        });
+        Activity details = show(open(click(search, "Nestle SA")), "CH0038863350");
+        assertEquals(View.GONE, details.findViewById(R.id.details_progress).getVisibility());
+        show(details, "Buy");
     }
 
     /** Enters the quantity and goes through the wizard's pages to the checked order. */

@@ -151,11 +151,10 @@ public final class TradingUtils {
 
             @Override
             public void onSuccess(DefaultStockOrderResponse result) {
-                // The callback is called, and the progress hidden, only when the state is "OK".
-                if (result.getState().equals("OK")) {
-                    callback.onFidlegDocResult(result.getBibFidlegDocExistsBoolean());
-                    context.showProgress(false, pendingId);
-                }
+                // The callback is called, and the progress hidden, whatever the state. Only state
+                // "OK" can report an existing document.
+                callback.onFidlegDocResult(result.getState().equals("OK") && result.getBibFidlegDocExistsBoolean());
+                context.showProgress(false, pendingId);
             }
 
         });
