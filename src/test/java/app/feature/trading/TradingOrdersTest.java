@@ -74,6 +74,11 @@ public class TradingOrdersTest {
     }
 
     @Test
+    public void aSecuritysDetailsShowWhenTheBankDoesNotAnswerTheDocumentCheck() throws Exception {
+        showDetailsWhenDocumentCheck(false);
+    }
+
+    @Test
     public void aDepotPositionIsBoughtAndSold() throws Exception {
         Activity depot = open(click(show(tile(mainMenu(), "Assets"), "Securities depot"), "Securities depot"));
         Activity position = open(click(show(depot, "Novartis AG"), "Novartis AG"));

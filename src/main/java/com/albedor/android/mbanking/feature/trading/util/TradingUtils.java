@@ -148,6 +148,11 @@ public final class TradingUtils {
         context.showProgress(true, pendingId);
         ServiceLocator.getInstance().getRequests().getBankRequestService().getDefaultStockOrder(requestIsin, valorId, context, isBuy, showFidlegDoc, FidlegDocOption.WITHOUT_FIDLEG_DOC).addCallback(new ServiceCallback<DefaultStockOrderResponse>(context) {
 
+            @Override
+            public void onFailure(Throwable t, String message){
+                callback.onFidlegDocResult(false);
+                context.showProgress(false, pendingId);
+            }
 
             @Override
             public void onSuccess(DefaultStockOrderResponse result) {
