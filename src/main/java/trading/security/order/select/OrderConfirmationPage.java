@@ -165,7 +165,8 @@ public class OrderConfirmationPage extends WizardPage<BuyStockOrderWizardActivit
   }
 
   private void announceSection() {
-    HeaderItem headerItem = (HeaderItem) adapter.getItem(0);
+    // Until a checked order has been listed there is no adapter, and nothing is announced.
+    HeaderItem headerItem = adapter == null ? null : (HeaderItem) adapter.getItem(0);
     if (headerItem != null && headerItem.isSection()) {
 
       // announce header item
