@@ -13,13 +13,6 @@ public class CreditCardResponse extends FnnResponse {
    * Null when visecaState is missing or is not exactly the name of a VisecaState constant.
    */
   public VisecaState getVisecaState() {
-    if (visecaState == null) {
-      return null;
-    }
-    try {
-      return VisecaState.valueOf(visecaState);
-    } catch (IllegalArgumentException e) {
-      return null;
-    }
+    return VisecaState.byName(visecaState);
   }
 }

@@ -1,7 +1,7 @@
 package com.albedor.android.mbanking.feature.cards.card_block.model;
 
 /**
- * CreditCardResponse resolves these constant names through valueOf, so renaming one changes which
+ * The card responses resolve these constant names through byName, so renaming one changes which
  * server values parse.
  */
 public enum VisecaState {
@@ -17,4 +17,18 @@ public enum VisecaState {
   }
 
   private String visecaState;
+
+  /**
+   * The constant with exactly that name; null when the name is missing or names no constant.
+   */
+  public static VisecaState byName(String name) {
+    if (name == null) {
+      return null;
+    }
+    try {
+      return valueOf(name);
+    } catch (IllegalArgumentException e) {
+      return null;
+    }
+  }
 }

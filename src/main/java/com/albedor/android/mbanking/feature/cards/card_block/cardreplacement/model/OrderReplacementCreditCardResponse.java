@@ -17,13 +17,6 @@ public class OrderReplacementCreditCardResponse extends FnnResponse {
    * null.
    */
   public VisecaState getVisecaState() {
-    if (visecaState == null) {
-      return null;
-    }
-    try {
-      return VisecaState.valueOf(visecaState);
-    } catch (IllegalArgumentException e) {
-      return null;
-    }
+    return VisecaState.byName(visecaState);
   }
 }
