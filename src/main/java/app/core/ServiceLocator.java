@@ -1,9 +1,6 @@
 package app.core;
 
 import android.app.Application;
-import android.app.Activity;
-import android.content.Context;
-import android.os.Bundle;
 
 import com.albedor.android.mbanking.base.feature.model.FeaturesConfiguration;
 import com.albedor.android.mbanking.base.session.login.controller.SessionManager;
@@ -56,7 +53,6 @@ public class ServiceLocator extends Application {
     private SessionManager sessionManager;
     private final ResourceManager resourceManager = new ResourceManager();
     private String overviewId;
-    private Activity currentActivity;
 
     public static ServiceLocator getInstance() {
         return instance;
@@ -81,7 +77,6 @@ public class ServiceLocator extends Application {
         requests = new AppInfo();
         navigator = new AppNavigator();
         sessionManager = new SessionManager(new AuthenticationFlowCoordinatorImpl(navigator));
-        registerActivityLifecycleCallbacks(new CurrentActivityTracker());
         PushNotificationsHandler.init(this);
     }
 
@@ -204,52 +199,5 @@ public class ServiceLocator extends Application {
 
     public SessionManager getSessionManager() {
         return sessionManager;
-    }
-
-    /**
-     * The application itself, also while a screen is shown: services and libraries keep it for
-     * later use, so it must not be a screen that closes.
-     */
-    @Override
-    public Context getApplicationContext() {
-        return super.getApplicationContext();
-    }
-
-    /**
-     * Keeps the screen that was resumed last, until it is destroyed.
-     */
-    private final class CurrentActivityTracker implements ActivityLifecycleCallbacks {
-
-        @Override
-        public void onActivityResumed(Activity activity) {
-            currentActivity = activity;
-        }
-
-        @Override
-        public void onActivityDestroyed(Activity activity) {
-            if (currentActivity == activity) {
-                currentActivity = null;
-            }
-        }
-
-        @Override
-        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        }
-
-        @Override
-        public void onActivityStarted(Activity activity) {
-        }
-
-        @Override
-        public void onActivityPaused(Activity activity) {
-        }
-
-        @Override
-        public void onActivityStopped(Activity activity) {
-        }
-
-        @Override
-        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        }
     }
 }
